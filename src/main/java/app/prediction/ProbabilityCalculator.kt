@@ -36,19 +36,19 @@ class ProbabilityCalculator {
                 }
             }
             val stack = Stack<Double>()
-            for (str in expression) {
+            for (token in expression) {
                 var result: Double
                 // Only plain non-negative decimals count as numbers, such as "3", "3." or "3.5".
                 // Anything else is treated as an operator and needs two operands already on the
                 // stack.
-                if (str.matches("^([0-9]+[.][0-9]*)$".toRegex()) || str.matches("^([0-9]+)$".toRegex())) {
-                    stack.push(str.toDouble())
+                if (token.matches("^([0-9]+[.][0-9]*)$".toRegex()) || token.matches("^([0-9]+)$".toRegex())) {
+                    stack.push(token.toDouble())
                 } else {
                     // The first pop is the right operand, so "8 2 /" gives 8 / 2 = 4 and "8 2 -"
                     // gives 6.
                     val popOperand = stack.pop()
                     val num1 = stack.pop()
-                    result = when (str) {
+                    result = when (token) {
                         "*" -> num1 * popOperand
                         "+" -> num1 + popOperand
                         "-" -> num1 - popOperand
@@ -66,10 +66,10 @@ class ProbabilityCalculator {
         /**
          * 将输入表达式转换为字符串列表(将数字与运算符分次添加到列表中)
          */
-        private fun tokenize(str: String): List<String> {
+        private fun tokenize(expression: String): List<String> {
             if (SwordSwitches.switches1 != null) {
                 val requestEvaluate = SwordProxy.proxy1Arg(
-                    str,
+                    expression,
                     this,
                     46420007226383L
                 )
@@ -80,17 +80,17 @@ class ProbabilityCalculator {
             val tokens = ArrayList<String>()
             var index = 0
             while (true) {
-                val ch = str[index]
+                val ch = expression[index]
                 // Digits and dots are collected into one token, e.g. "12.5". Every other character
                 // becomes its own single-character token.
                 if (ch == '.' || (ch in '0'..'9')) {
                     var number = ""
-                    while (index < str.length) {
-                        val next = str[index]
-                        if (next !in '0'..'9' && str[index] != '.') {
+                    while (index < expression.length) {
+                        val next = expression[index]
+                        if (next !in '0'..'9' && expression[index] != '.') {
                             break
                         }
-                        number = number + str[index]
+                        number = number + expression[index]
                         index++
                     }
                     tokens.add(number)
@@ -98,7 +98,7 @@ class ProbabilityCalculator {
                     index++
                     tokens.add("" + ch)
                 }
-                if (index >= str.length) {
+                if (index >= expression.length) {
                     return tokens
                 }
             }
@@ -120,16 +120,16 @@ class ProbabilityCalculator {
             }
             val stack = Stack<String>()
             val output = ArrayList<String>()
-            for (str in tokens) {
-                if (isOperator(str)) {
+            for (token in tokens) {
+                if (isOperator(token)) {
                     if (!stack.isEmpty() && "(" != stack.peek()) {
-                        val currentPriority = priority(str)
+                        val currentPriority = priority(token)
                         // Operators of equal or higher priority are popped first, which makes
                         // evaluation left-associative. For example, "8-2-1" becomes "8 2 - 1 -",
                         // which is 5.
                         if (currentPriority <= priority(stack.peek())) {
                             while (!stack.isEmpty() && "(" != stack.peek()) {
-                                if (priority(str) <= priority(stack.peek())) {
+                                if (priority(token) <= priority(stack.peek())) {
                                     output.add(stack.pop())
                                 } else {
                                     break
@@ -137,12 +137,12 @@ class ProbabilityCalculator {
                             }
                         }
                     }
-                    stack.push(str)
-                } else if (isNumber(str)) {
-                    output.add(str)
-                } else if ("(" == str) {
-                    stack.push(str)
-                } else if (")" == str) {
+                    stack.push(token)
+                } else if (isNumber(token)) {
+                    output.add(token)
+                } else if ("(" == token) {
+                    stack.push(token)
+                } else if (")" == token) {
                     // Output is emptied back to the nearest "(" and that "(" is dropped. A ")"
                     // with no partner just empties the stack.
                     while (!stack.isEmpty()) {
@@ -152,8 +152,8 @@ class ProbabilityCalculator {
                         }
                         output.add(stack.pop())
                     }
-                } else if ("." == str) {
-                    output.add(str)
+                } else if ("." == token) {
+                    output.add(token)
                 } else {
                     throw RuntimeException("有非法字符！")
                 }
@@ -195,10 +195,10 @@ class ProbabilityCalculator {
             return num.matches("^([0-9]+[.][0-9]*)$".toRegex()) || num.matches("^([0-9]+)$".toRegex())
         }
 
-        private fun isOperator(str: String): Boolean {
+        private fun isOperator(token: String): Boolean {
             if (SwordSwitches.switches1 != null) {
                 val requestEvaluate = SwordProxy.proxy1Arg(
-                    str,
+                    token,
                     this,
                     46402827357195L
                 )
@@ -206,7 +206,7 @@ class ProbabilityCalculator {
                     return requestEvaluate.result as Boolean
                 }
             }
-            return "+" == str || "-" == str || "*" == str || "/" == str
+            return "+" == token || "-" == token || "*" == token || "/" == token
         }
 
         /**
@@ -279,7 +279,7 @@ class ProbabilityCalculator {
                     return requestEvaluate.result as Double
                 }
             }
-            // An empty or blank expression fails at str[0] in tokenize and lands here as 0.0.
+            // An empty or blank expression fails at expression[0] in tokenize and lands here as 0.0.
             return try {
                 // Spaces are stripped first, so "1 + 2" and "1+2" give the same tokens. Any
                 // failure in the three steps is reported with the expression text and turns into
