@@ -17,19 +17,19 @@ class FavMethodAdapter(
     /**处理收藏谱的call方法
      * 关于收藏Opern谱的检测
      */
-    override fun handleCall(context: ModuleActivityResolver, p1: String?, p2: ((Any?) -> Unit)?): Any? {
+    override fun handleCall(context: ModuleActivityResolver, data: String?, callback: ((Any?) -> Unit)?): Any? {
 
         if (SwordSwitches.switches1 != null) {
             // A supported proxy replaces the wrapped method entirely, and its result is returned
             // even when null.
-            val proxy3 = SwordProxy.proxy3Arg(context, p1, p2, this, 3225520486926L)
+            val proxy3 = SwordProxy.proxy3Arg(context, data, callback, this, 3225520486926L)
             if (proxy3.isSupported) {
                 return proxy3.result
             }
         }
         // Without a supported proxy, the call passes through unchanged to the function given at
         // construction.
-        return method.invoke(context, p1, p2)
+        return method.invoke(context, data, callback)
     }
 
     override fun onDestroy() {

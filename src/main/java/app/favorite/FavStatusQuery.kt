@@ -17,19 +17,19 @@ object FavStatusQuery {
      */
     @JvmStatic
     fun isMyFav(
-        context: KNativeContext, p1: String?, p2: Function1<Any, Unit>?
+        context: KNativeContext, data: String?, callback: Function1<Any, Unit>?
     ): String {
 
         // When the proxy reports support, its result is used as is and the JSON parsing and sync
         // lookup never run.
         if (SwordSwitches.switches1 != null) {
-            val proxy3 = SwordProxy.proxy3Arg(context, p1, p2, null, 3023657020943L)
+            val proxy3 = SwordProxy.proxy3Arg(context, data, callback, null, 3023657020943L)
             if (proxy3.isSupported) {
                 return proxy3.result as String
             }
         }
-        //p1是{'key_selnozo_id':'xxx'}
-        val json = runCatching { JSONObject(p1) }
+        //data是{'key_selnozo_id':'xxx'}
+        val json = runCatching { JSONObject(data) }
         // A missing key also yields an empty string via optString, so bad input and a missing id
         // both query the sync state with an empty file name.
         val fileName = if (json.isSuccess) {
