@@ -113,43 +113,37 @@ public class ElementItem implements ElementDecodeListener {
 
     private static String extractExtension(String path) {
         if (SwordSwitches.switches3 != null) {
-            Object obj;
             SwordProxyResult result = SwordProxy.proxy1Arg(path, null, 240037132743199L);
             if (result.isSupported) {
-                obj = result.result;
-                return (String) obj;
+                return (String) result.result;
             }
         }
         // For example, "a/b.png" gives "png", while "a/b." and "ab" are returned unchanged.
         String ext = path;
         if (ext != null && ext.length() > 0) {
-            int i = ext.lastIndexOf('.');
-            if (i > -1 && i < ext.length() - 1) {
-                ext = ext.substring(i + 1);
+            int dotIndex = ext.lastIndexOf('.');
+            if (dotIndex > -1 && dotIndex < ext.length() - 1) {
+                ext = ext.substring(dotIndex + 1);
             }
         }
         return ext;
     }
 
     private boolean isActive() {
-        Object obj;
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 240123032090651L);
             if (result.isSupported) {
-                obj = result.result;
-                return ((Boolean) obj).booleanValue();
+                return ((Boolean) result.result).booleanValue();
             }
         }
         return !this.released;
     }
 
     private boolean isReady() {
-        Object obj;
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 240127327057948L);
             if (result.isSupported) {
-                obj = result.result;
-                return ((Boolean) obj).booleanValue();
+                return ((Boolean) result.result).booleanValue();
             }
         }
         return isActive() && this.ready;
@@ -159,9 +153,9 @@ public class ElementItem implements ElementDecodeListener {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy0Arg(this, 240135916992542L).isSupported) {
             return;
         }
-        int i = this.textureId;
-        if (i >= 0) {
-            GLES20.glDeleteTextures(1, new int[]{i}, 0);
+        int oldTextureId = this.textureId;
+        if (oldTextureId >= 0) {
+            GLES20.glDeleteTextures(1, new int[]{oldTextureId}, 0);
             this.textureId = -1;
             this.bitmapWidth = 0;
             this.bitmapHeight = 0;
@@ -432,24 +426,20 @@ public class ElementItem implements ElementDecodeListener {
     }
 
     public String getSessionId() {
-        Object obj;
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 240041427711000L);
             if (result.isSupported) {
-                obj = result.result;
-                return (String) obj;
+                return (String) result.result;
             }
         }
         return this.sessionId;
     }
 
     public String getTag() {
-        Object obj;
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 240050017645594L);
             if (result.isSupported) {
-                obj = result.result;
-                return (String) obj;
+                return (String) result.result;
             }
         }
         return this.tag;
@@ -458,12 +448,10 @@ public class ElementItem implements ElementDecodeListener {
     // Returns null until the main track is prepared, after release, when either track reports
     // status 2 or 3, or when a needed frame is missing.
     public RenderFrame getVideoFrame() {
-        Object obj;
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 240071492482079L);
             if (result.isSupported) {
-                obj = result.result;
-                return (RenderFrame) obj;
+                return (RenderFrame) result.result;
             }
         }
         if (!isReady()) return null;
