@@ -127,29 +127,29 @@ public class ServiceManager2 implements IFAServiceManager {
                 }
             }
             Class<?> requireType = method.getReturnType();
-            Object obj = null;
+            Object zeroValue = null;
             // Object, void and any reference type not listed below all get null; only primitives
             // get a non-null zero.
             if (requireType == void.class || requireType == Void.class || requireType == Object.class) {
-                obj = null;
+                zeroValue = null;
             } else if (requireType == boolean.class) {
-                obj = false;
+                zeroValue = false;
             } else if (requireType == byte.class) {
-                obj = (byte) 0;
+                zeroValue = (byte) 0;
             } else if (requireType == char.class) {
-                obj = '\0';
+                zeroValue = '\0';
             } else if (requireType == int.class) {
-                obj = 0;
+                zeroValue = 0;
             } else if (requireType == long.class) {
-                obj = 0L;
+                zeroValue = 0L;
             } else if (requireType == short.class) {
-                obj = (short) 0;
+                zeroValue = (short) 0;
             } else if (requireType == float.class) {
-                obj = 0.0F;
+                zeroValue = 0.0F;
             } else if (requireType == double.class) {
-                obj = 0.0;
+                zeroValue = 0.0;
             }
-            return obj;
+            return zeroValue;
         }
     }
 
