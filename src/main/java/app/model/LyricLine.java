@@ -360,11 +360,11 @@ public class LyricLine {
         for (int i = 0; i < words.length; i++) {
             float[] wwim = new float[words[i].length];
             float currentWeights = 0;
-            for (int i2 = 0; i2 < words[i].length; i2++) {
-                if (!TextUtils.isEmpty(words[i][i2])) {
-                    float weight = paint.measureText(words[i][i2]);
+            for (int wordIndex = 0; wordIndex < words[i].length; wordIndex++) {
+                if (!TextUtils.isEmpty(words[i][wordIndex])) {
+                    float weight = paint.measureText(words[i][wordIndex]);
                     currentWeights += weight;
-                    wwim[i2] = weight;
+                    wwim[wordIndex] = weight;
                 }
             }
             tokenWeights[i] = currentWeights;
