@@ -32,20 +32,20 @@ class BeaconReporter {
                 String clsName = error.substring(0, error.lastIndexOf('.'));
                 String method = error.substring(error.lastIndexOf('.') + 1);
                 Class clazz = Class.forName(clsName);
-                Object obj = null;
+                Object receiver = null;
                 try {
                     Constructor con = clazz.getConstructor(Context.class);
                     con.setAccessible(true);
-                    obj = con.newInstance(context);
+                    receiver = con.newInstance(context);
                 } catch (Exception e2) {
                     // When there is no Context constructor, a static factory a(Context) supplies
                     // the receiver instead.
                     Method m = clazz.getDeclaredMethod("a", Context.class);
-                    obj = m.invoke(null, context);
+                    receiver = m.invoke(null, context);
 
                 }
                 Method m = clazz.getMethod(method);
-                version = (String) (m.invoke(obj));
+                version = (String) (m.invoke(receiver));
             } catch (Exception e1) {
                 e1.printStackTrace();
                 version = null;

@@ -306,9 +306,9 @@ public class CacheCleaner {
         for(File ff : fs){
             if(ff.isDirectory()){
                 try {
-                    File[] obj = ff.listFiles(filter);
-                    if(obj != null && obj.length > 0){  
-                        for(File o : obj){
+                    File[] childFiles = ff.listFiles(filter);
+                    if(childFiles != null && childFiles.length > 0){  
+                        for(File o : childFiles){
                             lfs.add(o);
                         }
                     }
