@@ -23,12 +23,12 @@ public class SensitiveLog {
             .compile("[0-9]*[a-z|A-Z]*[\u4e00-\u9fa5]*");
 
     // Replaces every second digit, letter or CJK character with '*'.
-    public static String maskString(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String maskString(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
 
-        int length = str.length();
+        int length = text.length();
         if (1 == length) {
             return String.valueOf('*');
         }
@@ -37,7 +37,7 @@ public class SensitiveLog {
         StringBuilder masked = new StringBuilder(length);
         int wordCount = 1;
         for (int i = 0; i < length; i++) {
-            ch = str.charAt(i);
+            ch = text.charAt(i);
             // A new Matcher and String are created per character, so masking costs one allocation
             // pair per input char.
             if (wordCharPattern.matcher(String.valueOf(ch)).matches()) {

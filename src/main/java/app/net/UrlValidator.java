@@ -14,17 +14,17 @@ public class UrlValidator {
      * Null and empty strings count as valid. Otherwise the string is valid only if java.net.URI
      * can parse it.
      */
-    public static boolean isValidUrl(String str) {
+    public static boolean isValidUrl(String url) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(str, null, 185349314884626L);
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(url, null, 185349314884626L);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(url)) {
             try {
                 // The parsed URI is thrown away; only whether parsing succeeds matters.
-                new URI(str);
+                new URI(url);
             } catch (Throwable e) {
                 // A parse failure is reported as an error before false is returned.
                 KGLog.reportError(e);

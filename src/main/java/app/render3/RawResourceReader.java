@@ -10,9 +10,9 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
 public class RawResourceReader {
-    public static String readRawResource(Context context, int i) {
+    public static String readRawResource(Context context, int resId) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult result = SwordProxy.proxy2Arg(context, i, null, 241424407200794L);
+            SwordProxyResult result = SwordProxy.proxy2Arg(context, resId, null, 241424407200794L);
             if (result.isSupported) {
                 return (String) result.result;
             }
@@ -22,7 +22,7 @@ public class RawResourceReader {
         }
         StringBuilder sb = new StringBuilder();
         try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(i)));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(resId)));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine != null) {

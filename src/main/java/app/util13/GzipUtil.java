@@ -14,14 +14,14 @@ public class GzipUtil
     /**
      * 压缩Gzip
      *
-     * @param str 压缩的字符串
+     * @param text 压缩的字符串
      * @return 压缩之后的数据，Base64编码
      */
-    public static String compress(String str)
+    public static String compress(String text)
     {
         String output = null;
         // Null or empty input returns null, not an empty string.
-        if (str == null || str.length() == 0)
+        if (text == null || text.length() == 0)
         {
             return output;
         }
@@ -30,7 +30,7 @@ public class GzipUtil
         // finish writes the gzip trailer before the bytes are read back below.
         try (GZIPOutputStream gzip = new GZIPOutputStream(out))
         {
-            gzip.write(str.getBytes(StandardCharsets.UTF_8));
+            gzip.write(text.getBytes(StandardCharsets.UTF_8));
             gzip.flush();
             gzip.finish();
         } catch (Exception error)
@@ -47,13 +47,13 @@ public class GzipUtil
     /**
      * 解压Gzip
      *
-     * @param str 需要解压的数据，Base64编码
+     * @param encoded 需要解压的数据，Base64编码
      * @return 解压之后的字符串，失败时为null
      */
-    public static String decompress(String str)
+    public static String decompress(String encoded)
     {
         String output = null;
-        if (str == null || str.length() == 0)
+        if (encoded == null || encoded.length() == 0)
         {
             return output;
         }
@@ -61,8 +61,8 @@ public class GzipUtil
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // Invalid Base64 or short input can throw before the try block, so those errors reach the
         // caller.
-        byte[] str_byte = Base64Codec.decode(str);
-        ByteArrayInputStream in = new ByteArrayInputStream(str_byte);
+        byte[] compressedBytes = Base64Codec.decode(encoded);
+        ByteArrayInputStream in = new ByteArrayInputStream(compressedBytes);
         try (GZIPInputStream gzip = new GZIPInputStream(in))
         {
             byte[] buffer = new byte[256];
