@@ -19,10 +19,10 @@ public class ReportEncoder {
         if (list == null) {
             return null;
         }
-        String buildHeaderLine = buildHeaderLine(list.size());
+        String headerLine = buildHeaderLine(list.size());
         byte[] headerBytes = null;
         try {
-            headerBytes = buildHeaderLine.getBytes("UTF-8");
+            headerBytes = headerLine.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -42,7 +42,7 @@ public class ReportEncoder {
     }
 
     // Tab-separated batch header ending in CRLF.
-    private static String buildHeaderLine(int i) {
+    private static String buildHeaderLine(int packetCount) {
         StringBuilder sb = new StringBuilder();
         String version = DataCollectConfig.getAppVersion();
         String collectUrl = DataCollectConfig.collectUrl;
@@ -50,13 +50,13 @@ public class ReportEncoder {
         int versionCode = NetworkUtils.getVersionCode(AppContextHolder.getContext());
         String rtUrl = DataCollectConfig.rtUrl;
         String osVersion = NetworkUtils.getOsVersion();
-        String str = Build.MODEL;
+        String model = Build.MODEL;
         String uuid = DataCollectConfig.getUuid();
         String deviceCode = DisplayUtils.getDeviceCode(AppContextHolder.getContext());
         String channelId = DataCollectConfig.getChannelId();
         sb.append(4);
         sb.append("\t");
-        sb.append(i);
+        sb.append(packetCount);
         sb.append("\t");
         sb.append(version);
         sb.append("\t");
@@ -70,7 +70,7 @@ public class ReportEncoder {
         sb.append("\t");
         sb.append(osVersion);
         sb.append("\t");
-        sb.append(str);
+        sb.append(model);
         sb.append("\t");
         sb.append(uuid);
         sb.append("\t");

@@ -66,10 +66,10 @@ public class ReportPacket {
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         }
-        String buildHeader = buildHeader(body.length);
+        String header = buildHeader(body.length);
         byte[] headerBytes = new byte[0];
         try {
-            headerBytes = buildHeader.getBytes("UTF-8");
+            headerBytes = header.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e3) {
             e3.printStackTrace();
         }
@@ -79,9 +79,9 @@ public class ReportPacket {
         return packet;
     }
 
-    private String buildHeader(int i) {
+    private String buildHeader(int bodyLength) {
         StringBuilder sb = new StringBuilder();
-        sb.append(i);
+        sb.append(bodyLength);
         sb.append("\t");
         sb.append(this.protocolVersion);
         sb.append("\t");
