@@ -24,20 +24,20 @@ public class DauStatisticsTask extends LoginTokenStatisticsTask {
         return CommonConfigKeys.statsUseUrl;
     }
 
-    private void reportFailure(String str) {
+    private void reportFailure(String message) {
         // Only type 4 reports failures, and "can't send" is skipped.
         if (getType() != 4) {
             return;
         }
-        if ("can't send".equals(str))
+        if ("can't send".equals(message))
             return;
 
-        ERM.getInstance().report(11619192, formatMessage(str));
+        ERM.getInstance().report(11619192, formatMessage(message));
     }
 
-    private void handleResponse(String str) {
+    private void handleResponse(String response) {
         // Success means a case-insensitive "ok" body.
-        boolean success = "ok".equalsIgnoreCase(str);
+        boolean success = "ok".equalsIgnoreCase(response);
         if (getType() != 4) {
             return;
         }
@@ -45,7 +45,7 @@ public class DauStatisticsTask extends LoginTokenStatisticsTask {
         if (success) {
             ErmReporter.getInstance().notifyForeground(1);
         } else {
-            ERM.getInstance().report(11877013, str);
+            ERM.getInstance().report(11877013, response);
         }
     }
 

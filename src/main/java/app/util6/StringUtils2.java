@@ -190,17 +190,17 @@ public class StringUtils2 {
         return false;
     }
 
-    public static double getDisplayWidth(String str) {
+    public static double getDisplayWidth(String text) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult result = SwordProxy.proxy1Arg(str, null, 90963113717258L);
+            SwordProxyResult result = SwordProxy.proxy1Arg(text, null, 90963113717258L);
             if (result.isSupported) {
                 return (Double) result.result;
             }
         }
 
         double visiblePos = 0;
-        for (int i = 0; i < str.length(); i++) {
-            String c = str.substring(i, i + 1);
+        for (int i = 0; i < text.length(); i++) {
+            String c = text.substring(i, i + 1);
             visiblePos += c.matches("[\u4e00-\u9fa5]") ? 2 : 1;
         }
         visiblePos = Math.ceil(visiblePos);

@@ -83,17 +83,17 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
         return false;
     }
 
-    private ArrayList<String> tokenize(String str) throws PatternSyntaxException {
+    private ArrayList<String> tokenize(String text) throws PatternSyntaxException {
 
-        if (TextUtils.isEmpty(str))
+        if (TextUtils.isEmpty(text))
             return null;
 
-        Matcher matcher = Pattern.compile("").matcher(str);
+        Matcher matcher = Pattern.compile("").matcher(text);
 
         String tempToken = matcher.replaceAll("").trim();
         if (isValidToken(tempToken)) {
 
-            matcher = Pattern.compile("").matcher(str);
+            matcher = Pattern.compile("").matcher(text);
 
         }
 
@@ -110,7 +110,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
 
             // 添加两个分隔符之间的token
             if (separatorIndex > ++tokenStartIndex) {
-                String token = str.substring(tokenStartIndex, separatorIndex);
+                String token = text.substring(tokenStartIndex, separatorIndex);
                 list.add(token.trim());
             }
 
@@ -120,9 +120,9 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
         }
 
         // 添加最后一个token
-        if (separatorIndex != (str.length() - 1)) {
+        if (separatorIndex != (text.length() - 1)) {
             separatorIndex++;
-            String token = str.substring(separatorIndex, str.length());
+            String token = text.substring(separatorIndex, text.length());
             list.add(token.trim());
         }
 
