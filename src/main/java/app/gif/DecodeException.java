@@ -6,7 +6,7 @@ package app.gif;
  */
 public class DecodeException extends RuntimeException {
 
-  public DecodeException(String str) {
-    super(str);
+  public DecodeException(String message) {
+    super(message);
   }
 }

@@ -59,8 +59,8 @@ public class DataHolder2 {
     /**
      * Out-of-range or missing weights read as 0 instead of throwing.
      */
-    public float getWeight(int i) {
-        return weights != null && weights.length > i ? weights[i] : 0f;
+    public float getWeight(int index) {
+        return weights != null && weights.length > index ? weights[index] : 0f;
     }
 
     public void setWeights(float weights[]) {

@@ -126,15 +126,15 @@ public class ImageViewAlphaDelegate extends AbsImageViewDelegate {
     }
 
     @Override
-    public Drawable onSetImageResource(int i) {
+    public Drawable onSetImageResource(int resId) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(Integer.valueOf(i), this, 270119084132891L);
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(Integer.valueOf(resId), this, 270119084132891L);
             if (proxyResult.isSupported) {
                 return (Drawable) proxyResult.result;
             }
         }
         scheduleAlphaUpdate();
-        return super.onSetImageResource(i);
+        return super.onSetImageResource(resId);
     }
 
     @Override

@@ -58,14 +58,14 @@ public class ByteArrayUtil {
     }
 
     /**
-     * If the encoding lookup fails, nothing is appended and a copy of data is returned. A null str
+     * If the encoding lookup fails, nothing is appended and a copy of data is returned. A null text
      * throws NullPointerException.
      */
-    public static byte[] appendString(byte[] data, String str) {
+    public static byte[] appendString(byte[] data, String text) {
         byte[] toAppend = new byte[0];
 
         try {
-            toAppend = str.getBytes("utf-8");
+            toAppend = text.getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

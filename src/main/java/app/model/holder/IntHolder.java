@@ -6,7 +6,7 @@ package app.model.holder;
 public class IntHolder {
 	public int   value;
 	
-	public IntHolder(int i) {
-		this.value = i;
+	public IntHolder(int value) {
+		this.value = value;
 	}
 }

@@ -19,16 +19,16 @@ import java.util.List;
 public class VideoListProvider implements IVideoListDataProvider {
     private final VideoItem2 item;
 
-    public VideoListProvider(VideoItem2 item2) {
-        item = item2;
+    public VideoListProvider(VideoItem2 item) {
+        this.item = item;
     }
 
     @Override
-    public VideoPage loadVideoList(Context context, int i, int i2) {
+    public VideoPage loadVideoList(Context context, int from, int to) {
         // When the proxy reports the call as handled, its result replaces the local one-page
         // answer.
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxy3Arg = SwordProxy.proxy3Arg(context, i, i2, this, 32216550167052L);
+            SwordProxyResult proxy3Arg = SwordProxy.proxy3Arg(context, from, to, this, 32216550167052L);
             if (proxy3Arg.isSupported) {
                 return (VideoPage) proxy3Arg.result;
             }
@@ -37,7 +37,7 @@ public class VideoListProvider implements IVideoListDataProvider {
         arrayList.add(item);
         // The page number passed in is echoed back, the count is 1 and the last argument marks
         // that no further page follows.
-        return new VideoPage(arrayList, i, 1, false);
+        return new VideoPage(arrayList, from, 1, false);
     }
 
     @Override
