@@ -53,7 +53,7 @@ public class LoginEventTracker implements IUserLoginEvent {
     }
 
     @Override
-    public void onLoginSuccess(long userId, String s, int i, DirectoryRegistry directoryRegistry, int loginMethod, boolean oneKey, boolean mediaActive, boolean playing, NetApmData netApmData) {
+    public void onLoginSuccess(long userId, String s, int partnerId, DirectoryRegistry directoryRegistry, int loginMethod, boolean oneKey, boolean mediaActive, boolean playing, NetApmData netApmData) {
         final LoginRecord loginRecord = new LoginRecord();
         loginRecord.setAccount(referrer);
         loginRecord.setExtraData(loginType);
@@ -78,11 +78,11 @@ public class LoginEventTracker implements IUserLoginEvent {
         if (loginMethod == 4) {
             token = oneKey ? "一键登录" : "验证码登录";
         } else if (loginMethod == 3) {
-            if (i == 97) {
+            if (partnerId == 97) {
                 token = "微信";
-            } else if (i == 98) {
+            } else if (partnerId == 98) {
                 token = "QQ";
-            } else if (i == 3) {
+            } else if (partnerId == 3) {
                 token = "微博";
             }
         } else if (loginMethod == 1) {
@@ -95,7 +95,7 @@ public class LoginEventTracker implements IUserLoginEvent {
         // A null loginType counts as a manual login here, so it also updates
         // last_manual_login_time below.
         final boolean isAutoLogin = loginType != null && loginType.equals("自动登录");
-        final int easyLoginType = StatsReporter.getInstance().getLoginType(isAutoLogin, loginMethod, i);
+        final int easyLoginType = StatsReporter.getInstance().getLoginType(isAutoLogin, loginMethod, partnerId);
         EasyTraceReporter.reportTask(new LoginTraceTask(context, loginRecord, easyLoginType, netApmData));
 
         if ("收藏".equals(loginType)) {
@@ -121,7 +121,7 @@ public class LoginEventTracker implements IUserLoginEvent {
     }
 
     @Override
-    public void onLoginFail(String s, String s1, int i, int i1, DirectoryRegistry directoryRegistry, NetApmData netApmData) {
+    public void onLoginFail(String userId, String userName, int partnerId, int errorCode, DirectoryRegistry directoryRegistry, NetApmData netApmData) {
         final LoginRecord loginRecord = new LoginRecord();
         loginRecord.setAccount(referrer);
         loginRecord.setExtraData(loginType);
@@ -138,12 +138,12 @@ public class LoginEventTracker implements IUserLoginEvent {
             default:
                 break;
         }
-        loginRecord.setParsedCode(i1);
+        loginRecord.setParsedCode(errorCode);
         TraceStatistics.report(new LoginEasyTraceTask(context, loginRecord, netApmData));
         EasyTraceReporter.reportTask(new LoginTraceTask(context, loginRecord, netApmData));
         // Code 20018 suppresses the token refresh even for automatic logins and token-refresh
         // logins.
-        if (i1 != 20018 && ("自动登录".equals(loginType) || "自动更新令牌".equals(loginType))) {
+        if (errorCode != 20018 && ("自动登录".equals(loginType) || "自动更新令牌".equals(loginType))) {
             TokenUpdateManager.getInstance().start();
         }
     }
