@@ -166,9 +166,9 @@ public class ThreadedHttpClient extends AbsHttpClient {
 
         // http返回内容
         @Override
-        public void onContentException(int i, String method, int statusCode, byte[] content) {
+        public void onContentException(int requestId, String method, int statusCode, byte[] content) {
             if (SwordSwitches.switches3 != null
-                    && SwordProxy.proxy4Arg(i, method, statusCode, content, this, 259944306457114L).isSupported) {
+                    && SwordProxy.proxy4Arg(requestId, method, statusCode, content, this, 259944306457114L).isSupported) {
                 return;
             }
             this.statusCode = statusCode;
@@ -185,9 +185,9 @@ public class ThreadedHttpClient extends AbsHttpClient {
 
         // http头部返回消息
         @Override
-        public void onResponseHeaders(int i, String method, int statusCode, Header[] response) {
+        public void onResponseHeaders(int requestId, String method, int statusCode, Header[] response) {
             if (SwordSwitches.switches3 != null
-                    && SwordProxy.proxy4Arg(i, method, statusCode, response, this, 259940011489817L).isSupported) {
+                    && SwordProxy.proxy4Arg(requestId, method, statusCode, response, this, 259940011489817L).isSupported) {
                 return;
             }
             this.statusCode = statusCode;

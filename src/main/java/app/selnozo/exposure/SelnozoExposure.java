@@ -124,11 +124,11 @@ public class SelnozoExposure {
      * page_sn={@code discover}、element_id={@code list_song_selnozo}、tab_id={@code tabId}、
      * content_list = [{instrument, selnozo_level, selnozo_id, selnozo_source}]。
      */
-    public static void reportSelnozoExposure(DelegateFragment delegateFragment, KGRecyclerView orderedRecyclerView, Set<String> mIds, String tabId, int i) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy5Arg(delegateFragment, orderedRecyclerView, mIds, tabId, i, null, 33268817170441L).isSupported) {
+    public static void reportSelnozoExposure(DelegateFragment delegateFragment, KGRecyclerView orderedRecyclerView, Set<String> mIds, String tabId, int offsetFromBottom) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy5Arg(delegateFragment, orderedRecyclerView, mIds, tabId, offsetFromBottom, null, 33268817170441L).isSupported) {
             return;
         }
-        List<ISelnozo> collectVisibleOperns = collectVisibleOperns(orderedRecyclerView, mIds, i);
+        List<ISelnozo> collectVisibleOperns = collectVisibleOperns(orderedRecyclerView, mIds, offsetFromBottom);
         if (collectVisibleOperns == null || collectVisibleOperns.isEmpty()) {
             return;
         }
@@ -159,9 +159,9 @@ public class SelnozoExposure {
      *
      * @return true 表示列表内容有变化
      */
-    public static boolean saveRecentSelnozoIds(DelegateFragment delegateFragment, KGRecyclerView orderedRecyclerView, List<String> recentExposedSelnozoList, String tabId, int i) {
+    public static boolean saveRecentSelnozoIds(DelegateFragment delegateFragment, KGRecyclerView orderedRecyclerView, List<String> recentExposedSelnozoList, String tabId, int offsetFromBottom) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy5Arg(delegateFragment, orderedRecyclerView, recentExposedSelnozoList, tabId, i, null, 33264522203144L);
+            SwordProxyResult proxyOneArg = SwordProxy.proxy5Arg(delegateFragment, orderedRecyclerView, recentExposedSelnozoList, tabId, offsetFromBottom, null, 33264522203144L);
             if (proxyOneArg.isSupported) {
                 return (Boolean) proxyOneArg.result;
             }
@@ -179,7 +179,7 @@ public class SelnozoExposure {
         int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
         Rect rect = new Rect();
-        int visibleBottom = (SystemUtils.getScreenHeight(orderedRecyclerView.getContext()) - SystemUtils.getStatusBarHeight()) - i;
+        int visibleBottom = (SystemUtils.getScreenHeight(orderedRecyclerView.getContext()) - SystemUtils.getStatusBarHeight()) - offsetFromBottom;
         boolean changed = false;
 
         while (findFirstVisibleItemPosition <= findLastVisibleItemPosition) {

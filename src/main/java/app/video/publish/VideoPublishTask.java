@@ -167,11 +167,11 @@ public class VideoPublishTask implements Runnable {
         }
         transcoder.setCallback(new IProcessCallback() {
             @Override
-            public void onProgress(int i) {
-                if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(i, this, 32946694618126L).isSupported) {
+            public void onProgress(int progress) {
+                if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(progress, this, 32946694618126L).isSupported) {
                     return;
                 }
-                updateState(1, i, "");
+                updateState(1, progress, "");
             }
 
             @Override
