@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.widget.Toast;
 
 import app.AppState;
 
@@ -109,7 +110,7 @@ public class AppMarketLauncher {
                 return;
             }
             // The toast says that no app market is installed and that a browser is opening.
-            ToastFactory.makeText(activity.getApplicationContext(), "您手机没有安装应用市场，正在为你跳转到浏览器下载", 0).show();
+            ToastFactory.makeText(activity.getApplicationContext(), "您手机没有安装应用市场，正在为你跳转到浏览器下载", Toast.LENGTH_SHORT).show();
             uri = Uri.parse(ConfigManager2.getInstance().getString(KGConfigKeys.pluginAppMarketUrl));
             activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException anfe) {
