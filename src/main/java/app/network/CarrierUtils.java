@@ -251,7 +251,7 @@ public class CarrierUtils {
             return;
         }
         try {
-            SharedPreferences.Editor edit = context.getSharedPreferences("UnicomV2", 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences("UnicomV2", Context.MODE_PRIVATE).edit();
             edit.putString(key, value);
             edit.commit();
         } catch (Exception e) {

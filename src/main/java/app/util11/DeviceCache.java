@@ -50,7 +50,7 @@ public class DeviceCache {
     }
 
     public void openPrefs(Context context) {
-        this.prefs = context.getSharedPreferences("bisdk", 4);
+        this.prefs = context.getSharedPreferences("bisdk", Context.MODE_MULTI_PROCESS);
     }
 
     public void putString(String key, String value) {

@@ -82,7 +82,7 @@ public class NetworkUtils {
     }
 
     public static long getCoverInstallDate(Context context) {
-        return context.getSharedPreferences("setting", 0).getLong("coverInstallDateTemp", 0);
+        return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getLong("coverInstallDateTemp", 0);
     }
 
     // Obtains the ActivityThread via reflection, falling back to the application's loaded APK.
