@@ -262,9 +262,9 @@ public class PlayingBarDelegate extends MediaActivityHolder {
      */
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
         DebugLog.logDebugWithPrefix("siganid", "keyCode2:" + keyCode);
-        if (keyCode == 3) {//HOME键
+        if (keyCode == KeyEvent.KEYCODE_HOME) {//HOME键
             DataCollector.getForeCollector().onViewEvent(AnalyticsEvent.EventType.HomePress);
-        } else if (keyCode == 4) {//返回键
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {//返回键
             DataCollector.getForeCollector().onViewEvent(AnalyticsEvent.EventType.BackPress);
         }
 
