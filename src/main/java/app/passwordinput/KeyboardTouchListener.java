@@ -24,8 +24,8 @@ public class KeyboardTouchListener implements android.view.View.OnTouchListener 
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 1 is ACTION_UP and 0 is ACTION_DOWN; the keyboard is shown on touch release.
-        if (event.getAction() == 1) {
+        // The keyboard is shown on touch release.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // Shows the keyboard when it is bound to another field or to none; if this field is
             // already current it only refocuses.
             if ((keyboard != null) && (keyboard.getCurrentEditText() != null) && (view != keyboard.getCurrentEditText())) {
@@ -40,7 +40,7 @@ public class KeyboardTouchListener implements android.view.View.OnTouchListener 
             if (delegate != null) {
                 delegate.onTouch(view, event);
             }
-        } else if (event.getAction() == 0) {
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Turns off the editor controllers on touch down, before the default handling runs.
             ViewUtils.disableEditorControllers((EditText) view);
         }
