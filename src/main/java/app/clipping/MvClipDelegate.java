@@ -320,8 +320,7 @@ public class MvClipDelegate implements ILifeCycleDelegate, IFunWindowVisibility,
 
     @Override
     public boolean isShowing() {
-        // A visibility of 0 is View.VISIBLE.
-        return rootView != null && rootView.getVisibility() == 0;
+        return rootView != null && rootView.getVisibility() == View.VISIBLE;
     }
 
 
