@@ -41,9 +41,8 @@ public class NotificationChannels {
                 return channel;
             }
             String name = "Acme消息提示";
-            // Importance 2 is NotificationManager.IMPORTANCE_LOW; the cases below may raise it to
-            // 3 (DEFAULT) or 4 (HIGH).
-            int importance = 2;
+            // Importance starts at LOW; the cases below may raise it to DEFAULT or HIGH.
+            int importance = NotificationManager.IMPORTANCE_LOW;
             switch (channelId) {
                 case "meizu_status_bar_lyric":
                     name="魅族状态栏歌词";
@@ -53,27 +52,27 @@ public class NotificationChannels {
                 case "lockscreen":
                     // Lock screen channels start at HIGH, but Huawei and Honor brands are lowered
                     // back to LOW.
-                    importance = 4;
+                    importance = NotificationManager.IMPORTANCE_HIGH;
                     name="锁屏歌词";
                     // BRAND is lower-cased so that a brand such as "HUAWEI" still matches.
                     if(android.os.Build.BRAND.toLowerCase().contains("huawei")) {
-                        importance = 2;
+                        importance = NotificationManager.IMPORTANCE_LOW;
                     }else if(android.os.Build.BRAND.toLowerCase().contains("honor")) {
-                        importance = 2;
+                        importance = NotificationManager.IMPORTANCE_LOW;
                     }
                     break;
                 case "pulu_play":
                     name="Nova播放控制条";
                     break;
                 // There is no break here, so control falls into default and this channel ends with
-                // importance 3, not 2.
+                // DEFAULT importance, not LOW.
                 case "pulu_push":
                     name="Acme推送消息";
                     // 推送频道继续使用默认重要性
                 default:
                     // Any unlisted id, including "pulu_push", gets DEFAULT importance and the
                     // generic name.
-                    importance = 3;
+                    importance = NotificationManager.IMPORTANCE_DEFAULT;
                     break;
                 }
             channel = new NotificationChannel(channelId, name, importance);
