@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
@@ -84,9 +85,8 @@ public class VideoCoverUtils {
         if (drawable == null) {
             return null;
         }
-        // getOpacity of -1 is PixelFormat.OPAQUE, which needs no alpha, so the smaller RGB_565
-        // format is used.
-        Bitmap bitmap = Bitmap.createBitmap(width, height, drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+        // An opaque drawable needs no alpha, so the smaller RGB_565 format is used.
+        Bitmap bitmap = Bitmap.createBitmap(width, height, drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
@@ -191,8 +191,8 @@ public class VideoCoverUtils {
                 bitmap = Bitmap.createScaledBitmap(bitmap, w2, h2, true);
             }
         } else if (kind == 3) {
-            // Flag 2 is ThumbnailUtils.OPTIONS_RECYCLE_INPUT, so the full frame is recycled.
-            bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, 2);
+            // OPTIONS_RECYCLE_INPUT recycles the full frame.
+            bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         }
         return bitmap;
     }
