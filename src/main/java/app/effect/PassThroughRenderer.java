@@ -41,28 +41,28 @@ public class PassThroughRenderer {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy7Arg(Integer.valueOf(textureId), Integer.valueOf(dstFramebuffer), Integer.valueOf(dstX), Integer.valueOf(dstY), Integer.valueOf(dstWidth), Integer.valueOf(dstHeight), textureVertices, this, 277029686615068L).isSupported) {
             return;
         }
-        // 36160 is GL_FRAMEBUFFER; passing 0 draws to the default framebuffer.
-        GLES20.glBindFramebuffer(36160, dstFramebuffer);
+        // Passing 0 draws to the default framebuffer.
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, dstFramebuffer);
         GLES20.glViewport(dstX, dstY, dstWidth, dstHeight);
         GLES20.glUseProgram(this.program);
-        // Vertices are two floats each (5126 is GL_FLOAT), packed with stride 0.
-        GLES20.glVertexAttribPointer(this.positionAttr, 2, 5126, false, 0, textureVertices);
+        // Vertices are two floats each, packed with stride 0.
+        GLES20.glVertexAttribPointer(this.positionAttr, 2, GLES20.GL_FLOAT, false, 0, textureVertices);
         GLES20.glEnableVertexAttribArray(this.positionAttr);
         // Texture coordinates come from OpenGlUtils.TEXTURECOORD_BUFFER, and the caller's vertices must
         // list the same four corners in matching order.
-        GLES20.glVertexAttribPointer(this.coordAttr, 2, 5126, false, 0, OpenGlUtils.TEXTURECOORD_BUFFER);
+        GLES20.glVertexAttribPointer(this.coordAttr, 2, GLES20.GL_FLOAT, false, 0, OpenGlUtils.TEXTURECOORD_BUFFER);
         GLES20.glEnableVertexAttribArray(this.coordAttr);
-        // 33984 is GL_TEXTURE0, matching the sampler value 0 set below.
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, textureId);
+        // Texture unit 0 matches the sampler value 0 set below.
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         GLES20.glUniform1i(this.textureUniform, 0);
-        // Mode 5 is GL_TRIANGLE_STRIP; four vertices cover one quad.
-        GLES20.glDrawArrays(5, 0, 4);
+        // Four vertices in a triangle strip cover one quad.
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(this.positionAttr);
         GLES20.glDisableVertexAttribArray(this.coordAttr);
         // Framebuffer and texture bindings are reset so later GL work starts from defaults.
-        GLES20.glBindFramebuffer(36160, 0);
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 
     // Returns true when the stage handler asks to skip the rest of the current step.
