@@ -19,9 +19,9 @@ public class MediaUriHelper {
     public static final long[] EMPTY_LONGS;
 
     static {
-        // -1 is UriMatcher.NO_MATCH, the code returned when no pattern matches. # matches one
-        // numeric path segment.
-        UriMatcher uriMatcher = new UriMatcher(-1);
+        // NO_MATCH is the code returned when no pattern matches. # matches one numeric path
+        // segment.
+        UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         URI_MATCHER = uriMatcher;
         uriMatcher.addURI("media", "external/audio/artists/#", 1);
         URI_MATCHER.addURI("media", "external/audio/albums/#", 2);
