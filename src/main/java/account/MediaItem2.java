@@ -19,7 +19,7 @@ public class MediaItem2 extends TrackInfo {
         this.data = data;
     }
 
-    /** The token of a sent code that registration hands back with it; the answer's parser in the tree sets none. */
+    /** The token of a sent code that registration hands back with it; the answer's parser sets none. */
     public String getCodeToken() {
         return codeToken;
     }

@@ -65,7 +65,7 @@ public class StatEvent extends StatusInfo {
         super(id, name, shortName);
     }
 
-    // Account pages' events (ids 30000 on: no id for them is in the tree)
+    // Account pages' events (ids from 30000 on)
     public static final StatEvent BACK = new StatEvent(30083, "BACK", "点击");
     public static final StatEvent BIND_MOBILE_ENTER = new StatEvent(30084, "BIND_MOBILE_ENTER", "曝光");
     public static final StatEvent BIND_MOBILE_SUCCESS = new StatEvent(30085, "BIND_MOBILE_SUCCESS", "统计");

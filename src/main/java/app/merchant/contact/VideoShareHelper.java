@@ -203,7 +203,7 @@ public class VideoShareHelper {
         // The cover URL is requested at 200 px, and the target below is 200 by 200, so the
         // thumbnail is at most that size.
         Glide.with(activity).load(ImageUrlUtils.getResizedUrl(coverUrl, 200))
-                .asBitmap().listener(new RequestListener<String, Bitmap>() { // a second option call has no name in the tree
+                .asBitmap().listener(new RequestListener<String, Bitmap>() {
                     @Override
                     public boolean onException(Exception exc, String model, Target<Bitmap> target, boolean isFirstResource) {
                         if (SwordSwitches.switches1 != null) {
@@ -277,7 +277,7 @@ public class VideoShareHelper {
         }
         fragment.showProgressDialog(false);
         Glide.with(activity).load(ImageUrlUtils.getResizedUrl(coverUrl, 200))
-                .asBitmap().listener(new RequestListener<String, Bitmap>() { // a second option call has no name in the tree
+                .asBitmap().listener(new RequestListener<String, Bitmap>() {
                     @Override
                     public boolean onException(Exception exc, String model, Target<Bitmap> target, boolean isFirstResource) {
                         if (SwordSwitches.switches1 != null) {
