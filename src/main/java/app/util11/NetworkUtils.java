@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -186,40 +187,40 @@ public class NetworkUtils {
             if (ni == null) {
                 return "nonetwork";
             }
-            // ConnectivityManager types 1 (Wi-Fi) and 9 (Ethernet) are both reported as "wifi".
-            if (ni.getType() == 1) {
+            // Wi-Fi and Ethernet are both reported as "wifi".
+            if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
                 return "wifi";
             }
-            if (ni.getType() == 9) {
+            if (ni.getType() == ConnectivityManager.TYPE_ETHERNET) {
                 return "wifi";
             }
-            // Only mobile type 0 is classified by subtype; other types fall through to "unknown".
-            if (ni.getType() == 0) {
+            // Only mobile networks are classified by subtype; other types fall through to
+            // "unknown".
+            if (ni.getType() == ConnectivityManager.TYPE_MOBILE) {
                 switch (ni.getSubtype()) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         return "2G";
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         return "3G";
-                    // Subtype 13 is LTE and 20 is NR.
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         return "4G";
-                    case 17:
+                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                         return "3G";
-                    case 20:
+                    case TelephonyManager.NETWORK_TYPE_NR:
                         return "5G";
-                    // Any unlisted subtype, including 0, is reported as "4G".
+                    // Any unlisted subtype, including NETWORK_TYPE_UNKNOWN, is reported as "4G".
                     default:
                         Log.e("NetworkUtils", "getNetworkType returns a unknown value:" + ni.getSubtype());
                         return "4G";
