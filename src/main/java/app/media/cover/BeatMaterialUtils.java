@@ -39,40 +39,40 @@ public class BeatMaterialUtils {
         item.isImageType = materialItem.isImage();
         // A zero clip duration falls back to a default of 2000 for images and 3000 for other
         // media.
-        long clipDuration2 = clipDuration == 0 ? item.isImageType ? 2000L : 3000L : clipDuration;
-        item.setClipValidDuration(clipDuration2);
+        long effectiveClipDuration = clipDuration == 0 ? item.isImageType ? 2000L : 3000L : clipDuration;
+        item.setClipValidDuration(effectiveClipDuration);
         // With no known play duration for a non-image, the length and size are probed from the
         // file. If the probe fails, the clip length stands in as the source length.
         if (materialItem.getPlayDuration() == 0 && !materialItem.isImage()) {
-            MediaInfo mediaInfo2 = FfprobeApi.getMediaInfo(item.getPath());
-            if (mediaInfo2 != null) {
-                item.setValidDuration((long) mediaInfo2.duration);
-                if (item.getWidth() == 0 || mediaInfo2.v_rotate != 0.0d) {
-                    double d = mediaInfo2.v_rotate;
+            MediaInfo mediaInfo = FfprobeApi.getMediaInfo(item.getPath());
+            if (mediaInfo != null) {
+                item.setValidDuration((long) mediaInfo.duration);
+                if (item.getWidth() == 0 || mediaInfo.v_rotate != 0.0d) {
+                    double rotation = mediaInfo.v_rotate;
                     // A 90 or 270 degree rotation swaps width and height so the item holds the
                     // displayed size, e.g. 1920x1080 stored becomes 1080x1920.
-                    if (d == 90.0d || d == 270.0d) {
-                        item.setWidth(mediaInfo2.height);
-                        item.setHeight(mediaInfo2.width);
+                    if (rotation == 90.0d || rotation == 270.0d) {
+                        item.setWidth(mediaInfo.height);
+                        item.setHeight(mediaInfo.width);
                     } else {
-                        item.setWidth(mediaInfo2.width);
-                        item.setHeight(mediaInfo2.height);
+                        item.setWidth(mediaInfo.width);
+                        item.setHeight(mediaInfo.height);
                     }
                 }
             } else {
-                item.setValidDuration(clipDuration2);
+                item.setValidDuration(effectiveClipDuration);
             }
         } else {
             item.setValidDuration(materialItem.getPlayDuration());
-            MediaInfo mediaInfo3 = FfprobeApi.getMediaInfo(item.getPath());
-            if (mediaInfo3 != null && (item.getWidth() == 0 || mediaInfo3.v_rotate != 0.0d)) {
-                double d2 = mediaInfo3.v_rotate;
-                if (d2 == 90.0d || d2 == 270.0d) {
-                    item.setWidth(mediaInfo3.height);
-                    item.setHeight(mediaInfo3.width);
+            MediaInfo mediaInfo = FfprobeApi.getMediaInfo(item.getPath());
+            if (mediaInfo != null && (item.getWidth() == 0 || mediaInfo.v_rotate != 0.0d)) {
+                double rotation = mediaInfo.v_rotate;
+                if (rotation == 90.0d || rotation == 270.0d) {
+                    item.setWidth(mediaInfo.height);
+                    item.setHeight(mediaInfo.width);
                 } else {
-                    item.setWidth(mediaInfo3.width);
-                    item.setHeight(mediaInfo3.height);
+                    item.setWidth(mediaInfo.width);
+                    item.setHeight(mediaInfo.height);
                 }
             }
         }
@@ -133,16 +133,16 @@ public class BeatMaterialUtils {
      */
     public static List<Float> getBeatsFrom(AudioEntity entity, int type, float selectStart, float selectDuration) {
         int index;
-        List<Float> allBeats2 = getTypeBeats(entity, type);
-        if (allBeats2 != null) {
+        List<Float> allBeats = getTypeBeats(entity, type);
+        if (allBeats != null) {
             float durationLater = 0.0f;
             int i = 0;
             while (true) {
-                if (i >= allBeats2.size()) {
+                if (i >= allBeats.size()) {
                     index = -1;
                     break;
                 }
-                Float curBeat = allBeats2.get(i);
+                Float curBeat = allBeats.get(i);
                 if (curBeat.floatValue() > selectStart) {
                     // This sum adds each later beat's distance from selectStart, not the gap from
                     // the previous beat.
@@ -155,12 +155,11 @@ public class BeatMaterialUtils {
                 i++;
             }
             if (index != -1) {
-                List<Float> sublist = allBeats2.subList(index, allBeats2.size());
-                return sublist;
+                return allBeats.subList(index, allBeats.size());
             }
             return null;
         }
-        return allBeats2;
+        return allBeats;
     }
 
     public static List<MaterialEditPlayerItem> buildItems(@NonNull List<MaterialItem> materialItems, AudioEntity selectSong, float start) {
@@ -184,20 +183,20 @@ public class BeatMaterialUtils {
     private static SparseArray<List<Float>> parseBeats(String allBeats) {
         SparseArray<List<Float>> sparseArray = new SparseArray<>();
         try {
-            String[] strings = allBeats.split("\n");
-            SparseArray<List<Float>> sparseArray2 = new SparseArray<>();
-            for (int i = 0; i < strings.length; i++) {
-                String[] s1 = strings[i].split("\t");
-                int type = Integer.valueOf(s1[1].trim()).intValue();
-                List<Float> typeBeats = sparseArray2.get(type);
+            String[] lines = allBeats.split("\n");
+            SparseArray<List<Float>> beatsByType = new SparseArray<>();
+            for (int i = 0; i < lines.length; i++) {
+                String[] fields = lines[i].split("\t");
+                int type = Integer.valueOf(fields[1].trim()).intValue();
+                List<Float> typeBeats = beatsByType.get(type);
                 if (typeBeats == null) {
                     typeBeats = new LinkedList<>();
-                    sparseArray2.put(type, typeBeats);
+                    beatsByType.put(type, typeBeats);
                 }
-                Float beat = Float.valueOf(s1[0].trim());
+                Float beat = Float.valueOf(fields[0].trim());
                 typeBeats.add(Float.valueOf(beat.floatValue()));
             }
-            return sparseArray2;
+            return beatsByType;
         } catch (Exception e) {
             // On any malformed line the whole table is dropped and an empty one is returned, so
             // callers get null for every type.
