@@ -256,30 +256,30 @@ public class DataCompleteBackModel {
 
             // Each of the six values goes out as its own task, labelled in svar1 with the value in
             // spt.
-            FunctionTask devId = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
-            devId.setSvar1("从数据库获取");
-            devId.setSpt(cache.getStartMillis() + "");
-            EasyTraceReporter.reportDefault(devId);
-            FunctionTask devId2 = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
-            devId2.setSvar1("预备发送总数");
-            devId2.setSpt(cache.getEndMillis() + "");
-            EasyTraceReporter.reportDefault(devId2);
-            FunctionTask devId3 = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
-            devId3.setSvar1("发送失败总数");
-            devId3.setSpt(cache.getTotalCost() + "");
-            EasyTraceReporter.reportDefault(devId3);
-            FunctionTask devId4 = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
-            devId4.setSvar1("发送成功总数");
-            devId4.setSpt(cache.getTotalCount() + "");
-            EasyTraceReporter.reportDefault(devId4);
-            FunctionTask devId5 = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
-            devId5.setSvar1("重复发送总数");
-            devId5.setSpt(cache.getMaxCost() + "");
-            EasyTraceReporter.reportDefault(devId5);
-            FunctionTask devId6 = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
-            devId6.setSvar1("非重复发送总数");
-            devId6.setSpt(cache.getMinCost() + "");
-            EasyTraceReporter.reportDefault(devId6);
+            FunctionTask fetchedTask = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
+            fetchedTask.setSvar1("从数据库获取");
+            fetchedTask.setSpt(cache.getStartMillis() + "");
+            EasyTraceReporter.reportDefault(fetchedTask);
+            FunctionTask toSendTask = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
+            toSendTask.setSvar1("预备发送总数");
+            toSendTask.setSpt(cache.getEndMillis() + "");
+            EasyTraceReporter.reportDefault(toSendTask);
+            FunctionTask failedTask = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
+            failedTask.setSvar1("发送失败总数");
+            failedTask.setSpt(cache.getTotalCost() + "");
+            EasyTraceReporter.reportDefault(failedTask);
+            FunctionTask succeededTask = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
+            succeededTask.setSvar1("发送成功总数");
+            succeededTask.setSpt(cache.getTotalCount() + "");
+            EasyTraceReporter.reportDefault(succeededTask);
+            FunctionTask resentTask = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
+            resentTask.setSvar1("重复发送总数");
+            resentTask.setSpt(cache.getMaxCost() + "");
+            EasyTraceReporter.reportDefault(resentTask);
+            FunctionTask firstSendTask = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
+            firstSendTask.setSvar1("非重复发送总数");
+            firstSendTask.setSpt(cache.getMinCost() + "");
+            EasyTraceReporter.reportDefault(firstSendTask);
             // Recorded only after all six tasks were handed off.
             this.lastSnapshotHash = snapshotHash(cache);
             DebugLog.logDebugWithPrefix("siganid", "CheckDataCompleteBackModel:发送成功");

@@ -56,10 +56,10 @@ public class DataCompleteForceModel {
         }
 
 
-        FunctionTask devId = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
-        devId.setSvar1("loading时长数");
-        devId.setIvar1(loadingDuration + "");
-        EasyTraceReporter.reportTask(devId);
+        FunctionTask loadingTask = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
+        loadingTask.setSvar1("loading时长数");
+        loadingTask.setIvar1(loadingDuration + "");
+        EasyTraceReporter.reportTask(loadingTask);
     }
 
 
@@ -178,14 +178,14 @@ public class DataCompleteForceModel {
                 return;
             }
 
-            FunctionTask devId = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
-            devId.setSvar1("数据产生总数");
-            devId.setSpt(cache.getFirst() + "");
-            EasyTraceReporter.reportDefault(devId);
-            FunctionTask devId2 = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
-            devId2.setSvar1("插入数据库总数");
-            devId2.setSpt(cache.getSecond() + "");
-            EasyTraceReporter.reportDefault(devId2);
+            FunctionTask producedTask = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
+            producedTask.setSvar1("数据产生总数");
+            producedTask.setSpt(cache.getFirst() + "");
+            EasyTraceReporter.reportDefault(producedTask);
+            FunctionTask insertedTask = new FunctionTask(AppState.getContext(), FunctionPart1.Tm);
+            insertedTask.setSvar1("插入数据库总数");
+            insertedTask.setSpt(cache.getSecond() + "");
+            EasyTraceReporter.reportDefault(insertedTask);
             this.lastSnapshotHash = Objects.hash(cache.getFirst(), cache.getSecond());
             DebugLog.logDebugWithPrefix("siganid", "CheckDataCompleteForceModel发送成功");
         }
