@@ -48,15 +48,15 @@ public class RateMeter {
 			// runs.
 			if (force || recentElaps >= 1000000000) {
 				this.lastNanos = currentTimeMilis;
-				long pendingBytes2 = this.pendingBytes;
-				this.totalBytes += pendingBytes2;
+				long flushedBytes = this.pendingBytes;
+				this.totalBytes += flushedBytes;
 				this.pendingBytes = 0;
 				// Within a second the pending byte count is used as-is as bytes per second. For
 				// example, 5000 bytes over 2.5 s gives 1e9*5000/2.5e9 = 2000.
 				if (recentElaps <= 1000000000) {
-					this.recentRate = pendingBytes2;
+					this.recentRate = flushedBytes;
 				} else {
-					this.recentRate = (1000000000 * pendingBytes2) / recentElaps;
+					this.recentRate = (1000000000 * flushedBytes) / recentElaps;
 				}
 				long totalElaps = currentTimeMilis - this.startNanos;
 				// The same rule applies to the average, which uses total bytes and time since

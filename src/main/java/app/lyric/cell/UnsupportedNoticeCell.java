@@ -18,7 +18,7 @@ public class UnsupportedNoticeCell extends BaseLyricCell {
     private String message = "抱歉，该歌词不支持双行模式";
     private float messageWidth = 0;
 
-    private Paint textPaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private Paint.FontMetrics fontMetrics;
 
@@ -30,12 +30,12 @@ public class UnsupportedNoticeCell extends BaseLyricCell {
             message = config.getFontName();
         }
 
-        textPaint2.setTextSize(LyricUtils.dpToPx(this.context, 16));
-        textPaint2.setColor(lyric.getNormalColor());
-        textPaint2.setTypeface(lyric.getTypeface());
+        textPaint.setTextSize(LyricUtils.dpToPx(this.context, 16));
+        textPaint.setColor(lyric.getNormalColor());
+        textPaint.setTypeface(lyric.getTypeface());
 
-        fontMetrics = textPaint2.getFontMetrics();
-        messageWidth = textPaint2.measureText(message);
+        fontMetrics = textPaint.getFontMetrics();
+        messageWidth = textPaint.measureText(message);
     }
 
     @Override
@@ -51,22 +51,22 @@ public class UnsupportedNoticeCell extends BaseLyricCell {
         // The shadow pass switches the shared paint to a bold stroke in the shadow color; the fill
         // settings below must be restored before the main draw.
         if (lyric.isDrawShadow()) {
-            textPaint2.setStyle(Paint.Style.STROKE);
-            textPaint2.setStrokeWidth(1);
-            textPaint2.setFakeBoldText(true);
-            textPaint2.setColor(lyric.getShadowColor());
+            textPaint.setStyle(Paint.Style.STROKE);
+            textPaint.setStrokeWidth(1);
+            textPaint.setFakeBoldText(true);
+            textPaint.setColor(lyric.getShadowColor());
 
-            canvas.drawText(message, startX - lyric.getShadowOffset(), baseline + lyric.getShadowOffset(), textPaint2);
+            canvas.drawText(message, startX - lyric.getShadowOffset(), baseline + lyric.getShadowOffset(), textPaint);
         }
 
         // Resets every attribute the shadow pass changed, so the main text draws as a normal fill
         // in every frame.
-        textPaint2.setStyle(Paint.Style.FILL);
-        textPaint2.setStrokeWidth(0);
-        textPaint2.setFakeBoldText(false);
-        textPaint2.setColor(lyric.getNormalColor());
+        textPaint.setStyle(Paint.Style.FILL);
+        textPaint.setStrokeWidth(0);
+        textPaint.setFakeBoldText(false);
+        textPaint.setColor(lyric.getNormalColor());
 
-        canvas.drawText(message, startX, baseline, textPaint2);
+        canvas.drawText(message, startX, baseline, textPaint);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class UnsupportedNoticeCell extends BaseLyricCell {
 
     @Override
     public void onMeasure(int widthSize, int heightSize) {
-        Paint.FontMetrics fontMetrics = textPaint2.getFontMetrics();
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
 
         // Reserves twice the line height plus padding, so the cell keeps a fixed two-line height.
         int height = (int) ((fontMetrics.bottom - fontMetrics.top + getConfig().getPadding()) * 2 + getPaddingTop() + getPaddingBottom());

@@ -60,13 +60,13 @@ public class CustomToast extends Toast {
         relativeLayout.setBackgroundResource(R.drawable.toast_bg);
         // Alpha 200 of 255 leaves the background slightly translucent.
         relativeLayout.getBackground().setAlpha(200);
-        ImageView imageView2 = (ImageView) layout.findViewById(R.id.back_icon);
+        ImageView backIcon = (ImageView) layout.findViewById(R.id.back_icon);
         // For the back icon, zero removes the view from the layout entirely rather than hiding it.
         if (iconbackid == 0) {
-            relativeLayout.removeView(imageView2);
+            relativeLayout.removeView(backIcon);
         } else {
-            imageView2.setImageResource(iconbackid);
-            imageView2.setAlpha(100);
+            backIcon.setImageResource(iconbackid);
+            backIcon.setAlpha(100);
         }
         toast.setView(layout);
         toast.setDuration(duration);
