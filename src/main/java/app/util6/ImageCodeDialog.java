@@ -189,9 +189,9 @@ public class ImageCodeDialog extends PopDialog implements View.OnClickListener {
         codeEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
-            public boolean onEditorAction(TextView arg0, int actionId, KeyEvent arg2) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 if (SwordSwitches.switches1 != null) {
-                    SwordProxyResult result = SwordProxy.proxy3Arg(arg0, actionId, arg2, this, 90443422666761L);
+                    SwordProxyResult result = SwordProxy.proxy3Arg(textView, actionId, event, this, 90443422666761L);
                     if (result.isSupported) {
                         return (Boolean) result.result;
                     }
