@@ -70,15 +70,15 @@ public class AccountSelectedListAdapter extends BaseAdapter {
         return null;
     }
 
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         DebugLog.logDebugWithPrefix("cleancode", "AccountSelectedListAdapter#getItemId");
         return 0;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult result = SwordProxy.proxy3Arg(position, convertView, arg2, this, 101893805648395L);
+            SwordProxyResult result = SwordProxy.proxy3Arg(position, convertView, parent, this, 101893805648395L);
             if (result.isSupported) {
                 return (View) result.result;
             }
