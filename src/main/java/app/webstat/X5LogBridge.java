@@ -16,53 +16,53 @@ class X5LogBridge extends TbsLogClient {
 	}
 
 	@Override
-    public void d(String arg0, String arg1) {
+    public void d(String tag, String msg) {
         // Each level is tagged with its own letter in the text, since all levels go through the
         // same debug-level sink.
         if(DebugLog.loggingActive) {
-        	DebugLog.logDebugWithPrefix("x5_log", "d: " + arg0 + " " + arg1);
+        	DebugLog.logDebugWithPrefix("x5_log", "d: " + tag + " " + msg);
         }
     }
 
     @Override
-    public void e(String arg0, String arg1) {
+    public void e(String tag, String msg) {
         if(DebugLog.loggingActive) {
-        	DebugLog.logDebugWithPrefix("x5_log", "e: " + arg0 + " " + arg1);
+        	DebugLog.logDebugWithPrefix("x5_log", "e: " + tag + " " + msg);
         }
     }
 
     @Override
-    public void i(String arg0, String arg1) {
+    public void i(String tag, String msg) {
         if(DebugLog.loggingActive) {
-        	DebugLog.logDebugWithPrefix("x5_log", "i: " + arg0 + " " + arg1);
+        	DebugLog.logDebugWithPrefix("x5_log", "i: " + tag + " " + msg);
         }
     }
 
     @Override
-    public void showLog(String arg0) {
+    public void showLog(String msg) {
         if(DebugLog.loggingActive) {
-        	DebugLog.logDebugWithPrefix("x5_log", "writeLog: " + arg0);
+        	DebugLog.logDebugWithPrefix("x5_log", "writeLog: " + msg);
         }
     }
 
     @Override
-    public void v(String arg0, String arg1) {
+    public void v(String tag, String msg) {
         if(DebugLog.loggingActive) {
-        	DebugLog.logDebugWithPrefix("x5_log", "v: " + arg0 + " " + arg1);
+        	DebugLog.logDebugWithPrefix("x5_log", "v: " + tag + " " + msg);
         }
     }
 
     @Override
-    public void w(String arg0, String arg1) {
+    public void w(String tag, String msg) {
         if(DebugLog.loggingActive) {
-        	DebugLog.logDebugWithPrefix("x5_log", "w: " + arg0 + " " + arg1);
+        	DebugLog.logDebugWithPrefix("x5_log", "w: " + tag + " " + msg);
         }
     }
 
     @Override
-    public void writeLog(String arg0) {
+    public void writeLog(String msg) {
         if(DebugLog.loggingActive) {
-        	DebugLog.logDebugWithPrefix("x5_log", "writeLog: " + arg0);
+        	DebugLog.logDebugWithPrefix("x5_log", "writeLog: " + msg);
         }
     }
 
