@@ -14,9 +14,9 @@ public class JsonUtils {
         try {
             String ret = "";
             if (json.has(key)) {
-                String tmp = json.getString(key);
-                if (tmp != null && !tmp.equals("null")) {
-                    ret = tmp;
+                String value = json.getString(key);
+                if (value != null && !value.equals("null")) {
+                    ret = value;
                 }
             }
             return ret;

@@ -462,12 +462,12 @@ public class AckCacheManager {
             JSONObject cache = getAllCache(networkName, args);
             // 数据升级
             {
-                JSONObject tmp = cache.optJSONObject("data");
-                if (tmp != null) {
+                JSONObject dataMap = cache.optJSONObject("data");
+                if (dataMap != null) {
                     List<LogUtils> aldata = new ArrayList<LogUtils>();
-                    Iterator<String> iterator = tmp.keys();
+                    Iterator<String> iterator = dataMap.keys();
                     while (iterator.hasNext()) {
-                        JSONObject jsonobject = tmp.optJSONObject(iterator.next());
+                        JSONObject jsonobject = dataMap.optJSONObject(iterator.next());
                         if (jsonobject != null) {
                             aldata.add(new LogUtils(jsonobject.toString()));
                         }
@@ -477,13 +477,13 @@ public class AckCacheManager {
             }
             // 域名升级
             {
-                JSONObject tmp = cache.optJSONObject("url_host_map");
-                if (tmp != null) {
+                JSONObject urlHostMap = cache.optJSONObject("url_host_map");
+                if (urlHostMap != null) {
                     List<AckHostConfigEntity> alHosts = new ArrayList<AckHostConfigEntity>();
-                    Iterator<String> iterator = tmp.keys();
+                    Iterator<String> iterator = urlHostMap.keys();
                     while (iterator.hasNext()) {
                         String hostAddr = iterator.next();
-                        JSONObject hostConfig = tmp.optJSONObject(hostAddr);
+                        JSONObject hostConfig = urlHostMap.optJSONObject(hostAddr);
                         // Entries with empty keys, non-object values, or values that fromJson
                         // rejects are skipped.
                         if (!TextUtils.isEmpty(hostAddr) && hostConfig != null) {

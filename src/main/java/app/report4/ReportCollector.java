@@ -314,9 +314,9 @@ public class ReportCollector {
             return;
         }
         // Parses once and reuses the same object for the duplicate check and the insert.
-        KGMediaAssetInfoDataListVo.MediaAssetInfoDataList tmp = KGMediaAssetInfoDataListVo.MediaAssetInfoDataList.parseFrom(content);
-        if (!mediaAssetRecords.contains(tmp)) {
-            mediaAssetRecords.add(tmp);
+        KGMediaAssetInfoDataListVo.MediaAssetInfoDataList record = KGMediaAssetInfoDataListVo.MediaAssetInfoDataList.parseFrom(content);
+        if (!mediaAssetRecords.contains(record)) {
+            mediaAssetRecords.add(record);
         }
     }
 
@@ -324,9 +324,9 @@ public class ReportCollector {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103345503079957L).isSupported) {
             return;
         }
-        BusinessDataVo.BusinessDataItem tmp = BusinessDataVo.BusinessDataItem.parseFrom(content);
-        if (!businessRecords.contains(tmp)) {
-            businessRecords.add(tmp);
+        BusinessDataVo.BusinessDataItem record = BusinessDataVo.BusinessDataItem.parseFrom(content);
+        if (!businessRecords.contains(record)) {
+            businessRecords.add(record);
         }
     }
 
@@ -351,9 +351,9 @@ public class ReportCollector {
             return;
         }
         // Parsing throws InvalidProtocolBufferNanoException on malformed bytes, and in that case nothing is added.
-        MobileActionVo.ActionPayload tmp = MobileActionVo.ActionPayload.parseFrom(content);
-        if (!actionRecords.contains(tmp)) {
-            actionRecords.add(tmp);
+        MobileActionVo.ActionPayload record = MobileActionVo.ActionPayload.parseFrom(content);
+        if (!actionRecords.contains(record)) {
+            actionRecords.add(record);
         }
     }
 
@@ -432,9 +432,9 @@ public class ReportCollector {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(content, this, 103354093014551L).isSupported) {
             return;
         }
-        MobileActionVo.ActionPayload tmp = MobileActionVo.ActionPayload.parseFrom(content);
-        if (!pandoraRecords.contains(tmp)) {
-            pandoraRecords.add(tmp);
+        MobileActionVo.ActionPayload record = MobileActionVo.ActionPayload.parseFrom(content);
+        if (!pandoraRecords.contains(record)) {
+            pandoraRecords.add(record);
         }
     }
 
