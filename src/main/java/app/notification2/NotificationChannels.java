@@ -25,7 +25,7 @@ public class NotificationChannels {
         // When the proxy switch table is present and the proxy handles the call, its result
         // replaces everything below.
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy3Arg(context, channelId, Boolean.valueOf(resetParams), (Object) null, 190833988203031L);
+            SwordProxyResult proxyResult = SwordProxy.proxy3Arg(context, channelId, Boolean.valueOf(resetParams), null, 190833988203031L);
             if (proxyResult.isSupported) {
                 return (NotificationChannel) proxyResult.result;
             }
@@ -94,7 +94,7 @@ public class NotificationChannels {
      * that does not exist.
      */
     public static void ensureNotificationChannel(Context context, Notification notification) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy2Arg(context, notification, (Object) null, 190829693235734L).isSupported) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy2Arg(context, notification, null, 190829693235734L).isSupported) {
             String channelId = notification.getChannelId();
             // An empty id is reported through failWithMessage, but lookup and creation are still
             // attempted with that id.

@@ -13,7 +13,7 @@ public class ProxyFactory {
     public static Proxy createProxy(ProxyConfig proxyConfig, HttpHost httpHost) {
         Proxy.Type type;
         if(SwordSwitches.switches2!=null){
-            SwordProxyResult switchesresult = SwordProxy.proxy2Arg(proxyConfig, httpHost, (Object) null, 203242148906512L);
+            SwordProxyResult switchesresult = SwordProxy.proxy2Arg(proxyConfig, httpHost, null, 203242148906512L);
             if(switchesresult.isSupported){
                 return (Proxy)switchesresult.result;
             }

@@ -44,7 +44,7 @@ public class ArtistDbVersion {
 
     public static int readLibVersion() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult result = SwordProxy.proxy0Arg((Object) null, 190932772452374L);
+            SwordProxyResult result = SwordProxy.proxy0Arg(null, 190932772452374L);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
