@@ -61,9 +61,7 @@ public class BannerPresenter {
                     ;
             SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(context, this, methodId);
             if (swordProxyResult.isSupported) {
-                Object object = swordProxyResult.result;
-                BannerProtocol.BannerData bannerData = (BannerProtocol.BannerData)object;
-                return bannerData;
+                return (BannerProtocol.BannerData)swordProxyResult.result;
             }
         }
         // Returns null when nothing is cached, so callers must handle a null BannerData.
@@ -80,9 +78,7 @@ public class BannerPresenter {
                     ;
             SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, methodId);
             if (swordProxyResult.isSupported) {
-                Object object = swordProxyResult.result;
-                String string = (String)object;
-                return string;
+                return (String)swordProxyResult.result;
             }
         }
         // The key includes the user id, so each account keeps its own cached banners.
@@ -95,9 +91,7 @@ public class BannerPresenter {
                     ;
             SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(bannerData, this, methodId);
             if (swordProxyResult.isSupported) {
-                Object object = swordProxyResult.result;
-                boolean proxied = (Boolean)object;
-                return proxied;
+                return (Boolean)swordProxyResult.result;
             }
         }
         // A null data object, a null list and an empty list all count as no banners.
@@ -281,9 +275,7 @@ public class BannerPresenter {
                             ;
                     SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(string, this, methodId);
                     if (swordProxyResult.isSupported) {
-                        Object object = swordProxyResult.result;
-                        Observable<BaseResult<BannerProtocol.BannerData>> observable = (Observable<BaseResult<BannerProtocol.BannerData>>)object;
-                        return observable;
+                        return (Observable<BaseResult<BannerProtocol.BannerData>>)swordProxyResult.result;
                     }
                 }
                 return BannerProtocol.getBanner2(instrument, string);
@@ -296,9 +288,7 @@ public class BannerPresenter {
                             ;
                     SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(baseResult, this, methodId);
                     if (swordProxyResult.isSupported) {
-                        Object object = swordProxyResult.result;
-                        BannerProtocol.BannerData proxiedData = (BannerProtocol.BannerData)object;
-                        return proxiedData;
+                        return (BannerProtocol.BannerData)swordProxyResult.result;
                     }
                 }
                 // Only status 1 with a non-null list is accepted; anything else goes to onError.

@@ -44,9 +44,7 @@ public class ExamHomePresenter {
                     ;
             SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, methodId);
             if (swordProxyResult.isSupported) {
-                Object object = swordProxyResult.result;
-                ListenableValue<ViewState> listenableValue = (ListenableValue<ViewState>)object;
-                return listenableValue;
+                return (ListenableValue<ViewState>)swordProxyResult.result;
             }
         }
         return this.examState;
@@ -88,9 +86,7 @@ public class ExamHomePresenter {
                             ;
                     SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(baseResult, this, methodId);
                     if (swordProxyResult.isSupported) {
-                        Object object = swordProxyResult.result;
-                        ExamHome examHome = (ExamHome)object;
-                        return examHome;
+                        return (ExamHome)swordProxyResult.result;
                     }
                 }
                 // Only status 1 with data counts as success; the exception is handled in onError.

@@ -44,9 +44,7 @@ public class ExamTextbookPresenter {
                     ;
             SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(this, methodId);
             if (swordProxyResult.isSupported) {
-                Object object = swordProxyResult.result;
-                ListenableValue<ViewState> listenableValue = (ListenableValue<ViewState>)object;
-                return listenableValue;
+                return (ListenableValue<ViewState>)swordProxyResult.result;
             }
         }
         return this.textbookState;
@@ -87,9 +85,7 @@ public class ExamTextbookPresenter {
                             ;
                     SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(baseResult, this, methodId);
                     if (swordProxyResult.isSupported) {
-                        Object object = swordProxyResult.result;
-                        ExamTextbookList examTextbookList = (ExamTextbookList)object;
-                        return examTextbookList;
+                        return (ExamTextbookList)swordProxyResult.result;
                     }
                 }
                 // Only status 1 with data counts as success; the exception is handled in onError.

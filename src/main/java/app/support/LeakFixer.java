@@ -101,8 +101,7 @@ public class LeakFixer {
         if(SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(null, 161529425906192L);
             if(result.isSupported) {
-                LeakFixer ret = (LeakFixer)result.result;
-                return ret;
+                return (LeakFixer)result.result;
             }
         }
 
@@ -113,8 +112,7 @@ public class LeakFixer {
         if(SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(null, 161533720873489L);
             if(result.isSupported) {
-                boolean ret = (Boolean)result.result;
-                return ret;
+                return (Boolean)result.result;
             }
         }
 

@@ -27,8 +27,7 @@ public class UrlResolver {
         if(SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(url, null, 161495066167312L);
             if(result.isSupported) {
-                String urlResult = (String)result.result;
-                return urlResult;
+                return (String)result.result;
             }
         }
 
@@ -44,8 +43,7 @@ public class UrlResolver {
         if(SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy1Arg(requestPackage, null, 161490771199511L);
             if(result.isSupported) {
-                String string = (String)result.result;
-                return string;
+                return (String)result.result;
             }
         }
 
