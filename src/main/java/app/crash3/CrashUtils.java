@@ -162,8 +162,7 @@ public class CrashUtils {
 
 
     public static String getChannel(Context context) {
-        String channelID = AppInfo2.getChannel(context);
-        return channelID;
+        return AppInfo2.getChannel(context);
     }
 
 
@@ -248,8 +247,7 @@ public class CrashUtils {
     }
 
     public static String getPatchId() {
-        String patchVersion = PatchUtil.getPatchVersion();
-        return patchVersion;
+        return PatchUtil.getPatchVersion();
     }
 
 
@@ -292,8 +290,7 @@ public class CrashUtils {
     public static int getVersionCode(Context context) {
         try {
             String pkName = context.getPackageName();
-            int versionCode = context.getPackageManager().getPackageInfo(pkName, 0).versionCode;
-            return versionCode;
+            return context.getPackageManager().getPackageInfo(pkName, 0).versionCode;
         } catch (Exception e) {
         }
         return 1;

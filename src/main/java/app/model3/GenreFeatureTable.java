@@ -65,8 +65,7 @@ public class GenreFeatureTable {
         for (int i = 0; i < N; i++) {
             fields[i] = new StructField(featureNames[i], featureTypes[i]);
         }
-        StructType schema = DataTypes.struct(fields);
-        return schema;
+        return DataTypes.struct(fields);
     }
 
     /**

@@ -39,7 +39,6 @@ public abstract class MsgSendTask extends BaseSendTask {
         }
         ChatSendProtocol proto = new ChatSendProtocol();
         // Uses getContent, so any uploaded url written by prepareMessage is sent.
-        MsgItem item = proto.sendTagMessage(sendKey, getContent());
-        return item;
+        return proto.sendTagMessage(sendKey, getContent());
     }
 }

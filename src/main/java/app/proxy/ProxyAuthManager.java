@@ -52,8 +52,7 @@ public class ProxyAuthManager {
             }
             String key = username + password;
             synchronized (lock){
-                Pair<String,String> pair = this.credentials.get(key);
-                return pair;
+                return this.credentials.get(key);
             }
         }
 

@@ -83,11 +83,9 @@ public class SmartDispatchingRetryStrategy extends BaseRetryStrategy {
 
         if (domainInfos != null && !domainInfos.isEmpty()) {
 
-            List<IHttpRetryMode> ret = buildRetryModes(url, domainInfos);
-            return ret;
+            return buildRetryModes(url, domainInfos);
         }
-        final List<IHttpRetryMode> infos = super.getRetryModes(urls, hasProxy, vars);
-        return infos;
+        return super.getRetryModes(urls, hasProxy, vars);
     }
 
     private List<IHttpRetryMode> buildRetryModes(String url, List<DomainIpNode> domainInfos) {

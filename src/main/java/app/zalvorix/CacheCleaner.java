@@ -274,8 +274,7 @@ public class CacheCleaner {
 
         FileFilter filter = new CacheFileFilter(currentlyPlayingPath, rootPaths);
         File cacheFile = new PathFile(cachePath);
-        File[] files = listFilesRecursive(cacheFile, filter);
-        return files;
+        return listFilesRecursive(cacheFile, filter);
     }
 
     /**

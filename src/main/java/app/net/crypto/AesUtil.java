@@ -51,8 +51,7 @@ public class AesUtil {
 
 
     public static String decryptWithDefaultIv(String aesKey, final byte[] value) {
-        String originalString = decryptAes(aesKey, value, AesUtil.defaultIv());
-        return originalString;
+        return decryptAes(aesKey, value, AesUtil.defaultIv());
     }
 
     public static byte[] encryptAes(String aesKey, byte[] value, final byte[] iv) {

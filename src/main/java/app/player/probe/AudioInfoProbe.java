@@ -60,11 +60,9 @@ public class AudioInfoProbe {
                 FileManagerProxy.deleteFileTask(streamRange.getStart());
                 return mediaProbe;
             }
-            MediaProbe mediaProbe = new MediaProbe(source, charset, appointMimeType);
-            return mediaProbe;
+            return new MediaProbe(source, charset, appointMimeType);
         }
-        MediaProbe mediaProbe = new MediaProbe(source, charset, appointMimeType);
-        return mediaProbe;
+        return new MediaProbe(source, charset, appointMimeType);
     }
 
     public static AudioInfoProbe getInstance() {

@@ -118,8 +118,7 @@ public class VerifyUserInfoApi {
                     return (String) swordResult.result;
                 }
             }
-            String url = ConfigManager2.getInstance().getString(CommonConfigKeys.verifyUserInfo);
-            return url;
+            return ConfigManager2.getInstance().getString(CommonConfigKeys.verifyUserInfo);
         }
         
         

@@ -48,8 +48,7 @@ public class NoMoreViewHolder extends CollectViewHolder {
             }
         }
         String url = ConfigManager2.getInstance().getString(importSonglistUrlKey);
-        String ans = TextUtils.isEmpty(url) ? "https://h5.songs.example/songlist/v-bc2b456f/index.html?isHideTitleBar=1" : url;
-        return ans;
+        return TextUtils.isEmpty(url) ? "https://h5.songs.example/songlist/v-bc2b456f/index.html?isHideTitleBar=1" : url;
     }
 
     /**
