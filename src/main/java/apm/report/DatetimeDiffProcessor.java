@@ -18,14 +18,14 @@ public class DatetimeDiffProcessor extends ReportTranslator {
             }
         }
         // Both keys must be present; a missing one unboxes null and throws NullPointerException.
-        long s = config.getLongMap().get("start");
-        long e = config.getLongMap().get("end");
+        long start = config.getLongMap().get("start");
+        long end = config.getLongMap().get("end");
         // String entries from the config overwrite caller params with the same key, and the map
         // passed in is changed and returned.
         params.putAll(config.getStringMap());
         // Stored as end minus start in the config's own units; example: start 1000, end 1450 gives
         // "450".
-        params.put("datetime", "" + (e - s));
+        params.put("datetime", "" + (end - start));
         return params;
     }
 }

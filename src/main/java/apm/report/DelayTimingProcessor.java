@@ -25,17 +25,17 @@ public class DelayTimingProcessor extends ReportTranslator {
         Map<String, Long> longMap = config.getLongMap();
         Map<String, String> scr = config.getStringMap();
         try {
-            long i = (longMap.get("delay_start") != null ?
+            long delayStart = (longMap.get("delay_start") != null ?
                     longMap.get("delay_start") : 0);
-            long k = (longMap.get("delay_end") != null ?
+            long delayEnd = (longMap.get("delay_end") != null ?
                     longMap.get("delay_end") : 0);
 
             // 任一时间点缺失时时长记为 0
-            if (i == 0 || k == 0) {
-                i = 0;
-                k = 0;
+            if (delayStart == 0 || delayEnd == 0) {
+                delayStart = 0;
+                delayEnd = 0;
             }
-            data.put("datetime", k - i + "");
+            data.put("datetime", delayEnd - delayStart + "");
         } catch (Exception ex) {
             data.put("datetime", "0");
             DebugLog.reportError(ex);

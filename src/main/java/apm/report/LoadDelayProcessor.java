@@ -33,13 +33,13 @@ public class LoadDelayProcessor extends ReportTranslator {
         // extension fields of the same name.
         data.putAll(config.getStringMap());
         data.put("datetime", (tEnd - tStart) + "");
-        long i = (config.getLongMap().get("loadtime_start")!=null ? config.getLongMap().get("loadtime_start") : 0);
+        long startTime = (config.getLongMap().get("loadtime_start")!=null ? config.getLongMap().get("loadtime_start") : 0);
         // Only a missing key becomes 0, so a lone end of 9000 reports loadtime 9000 rather than 0.
-        long k = (config.getLongMap().get("loadtime_end")!=null ? config.getLongMap().get("loadtime_end") : 0);
-        data.put("loadtime", (k - i) + "");
-        i = (config.getLongMap().get("delay_start")!=null ? config.getLongMap().get("delay_start") : 0);
-        k = (config.getLongMap().get("delay_end")!=null ? config.getLongMap().get("delay_end") : 0);
-        data.put("delay", (k - i) + "");
+        long endTime = (config.getLongMap().get("loadtime_end")!=null ? config.getLongMap().get("loadtime_end") : 0);
+        data.put("loadtime", (endTime - startTime) + "");
+        startTime = (config.getLongMap().get("delay_start")!=null ? config.getLongMap().get("delay_start") : 0);
+        endTime = (config.getLongMap().get("delay_end")!=null ? config.getLongMap().get("delay_end") : 0);
+        data.put("delay", (endTime - startTime) + "");
 
         return data;
 

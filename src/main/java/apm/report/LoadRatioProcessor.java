@@ -30,23 +30,23 @@ public class LoadRatioProcessor extends ReportTranslator {
         long loadTime = tEnd - tStart;
         data.putAll(config.getStringMap());
         data.put("loadtime", loadTime + "");
-        float f;
+        float ratio;
         // A non-positive total skips the division and reports 0.
         if (loadTime > 0) {
             String delay = config.getStringMap().get("delay");
             if (!TextUtils.isEmpty(delay)) {
                 // With delay "250" and loadTime 1000 this gives 0.25; a non-numeric delay throws
                 // NumberFormatException.
-                f = Long.parseLong(delay) * 1.0f / loadTime;
+                ratio = Long.parseLong(delay) * 1.0f / loadTime;
             } else {
-                f = 0L;
+                ratio = 0L;
             }
         } else {
-            f = 0L;
+            ratio = 0L;
         }
         // Here "datetime" holds the ratio as a float string, while the duration goes to
         // "loadtime".
-        data.put("datetime", String.valueOf(f));
+        data.put("datetime", String.valueOf(ratio));
 
         return data;
 
