@@ -15,11 +15,11 @@ public class BarDrawable {
      * color.
      */
     public void drawBar(Canvas canvas, float x, float y, int barWidth, Paint localPaint) {
-        int l = localPaint.getColor();
+        int previousColor = localPaint.getColor();
         localPaint.setColor(this.color);
         // The bar is barWidth wide and extends height downward from y.
         canvas.drawRect(x, y, x + barWidth, y + height, localPaint);
-        localPaint.setColor(l);
+        localPaint.setColor(previousColor);
     }
 
     public float getHeight() {

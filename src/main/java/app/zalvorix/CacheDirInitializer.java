@@ -45,8 +45,8 @@ public class CacheDirInitializer {
                 || !String.valueOf(context.getResources().getInteger(versionResId)).equals(readStoredVersion(name + ".ver"))) {
             FileUtil.resetDirectory(dirname, 0);
             int ver = context.getResources().getInteger(versionResId);
-            String l = String.valueOf(ver);
-            byte[] bytes = l.getBytes();
+            String version = String.valueOf(ver);
+            byte[] bytes = version.getBytes();
             name = dirname + ".ver";
             FileUtil.createFile(name, 1);
             FileUtil.writeFile(name, bytes);
@@ -66,8 +66,8 @@ public class CacheDirInitializer {
                 || !String.valueOf(context.getResources().getInteger(versionResId)).equals(readStoredVersion(dirname + ".ver"))) {
             FileUtil.resetDirectory(dirname, 0);
             int ver = context.getResources().getInteger(versionResId);
-            String l = String.valueOf(ver);
-            byte[] bytes = l.getBytes();
+            String version = String.valueOf(ver);
+            byte[] bytes = version.getBytes();
             String name = dirname + ".ver";
             FileUtil.createFile(name, 1);
             FileUtil.writeFile(name, bytes);

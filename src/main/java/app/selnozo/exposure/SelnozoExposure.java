@@ -190,9 +190,9 @@ public class SelnozoExposure {
                 if (findViewHolderForAdapterPosition instanceof SelnozoCardHolder) {
                     View view = findViewHolderForAdapterPosition.itemView;
                     if (view.getGlobalVisibleRect(rect) && visibleBottom - rect.top >= rect.height() >> 1 && iSelnozoCard.getSelnozoNum() != 0) {
-                        String str = "" + iSelnozoCard.getTimestamp();
-                        if (!recentExposedSelnozoList.contains(str)) {
-                            recentExposedSelnozoList.add(str);
+                        String timestampKey = "" + iSelnozoCard.getTimestamp();
+                        if (!recentExposedSelnozoList.contains(timestampKey)) {
+                            recentExposedSelnozoList.add(timestampKey);
                             changed = true;
                         }
                     }

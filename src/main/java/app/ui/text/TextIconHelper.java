@@ -23,10 +23,10 @@ public class TextIconHelper {
         String spaceStr = new String(new char[spaceLen / 2 + 1]);
         spaceStr = spaceStr.replace("\0", " ");
         // U+FFFC is the object replacement char that the ImageSpan below draws over.
-        String str = textContent + spaceStr + "\uFFFC";
-        SpannableString spannableString = new SpannableString(str);
+        String text = textContent + spaceStr + "\uFFFC";
+        SpannableString spannableString = new SpannableString(text);
         ImageSpan imageSpan = new ImageSpan(iconDrawable, ImageSpan.ALIGN_CENTER);
-        spannableString.setSpan(imageSpan, str.length() - 1, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(imageSpan, text.length() - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
     }
 }

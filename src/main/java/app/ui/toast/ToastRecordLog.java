@@ -23,15 +23,15 @@ public class ToastRecordLog {
         }
         // Size and timestamp are always reported; matching entries are added only for a non-zero
         // hash on the main thread, since the queue is not synchronised.
-        String str = "\ntimestamp:" + System.currentTimeMillis() + " record size:" + records.size();
+        String log = "\ntimestamp:" + System.currentTimeMillis() + " record size:" + records.size();
         // 只在主线程中列出匹配的记录
         if (hash != 0 && Looper.myLooper() == Looper.getMainLooper()) {
             for (ToastRecord record : records) {
                 if (record.hash == hash)
-                    str = str + "\n" + record;
+                    log = log + "\n" + record;
             }
         }
-        return str;
+        return log;
     }
 
 
