@@ -82,9 +82,9 @@ public class DisplayUtils {
      * Reports only on tablets or foldables; the event holds window, screen, density, orientation
      * and model values as strings.
      */
-    public static void reportDisplayEvent(@IntRange(from = 0) int i) {
+    public static void reportDisplayEvent(@IntRange(from = 0) int mode) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult result = SwordProxy.proxy1Arg(Integer.valueOf(i), null, 75389562070024L);
+            SwordProxyResult result = SwordProxy.proxy1Arg(Integer.valueOf(mode), null, 75389562070024L);
             if (result.isSupported) {
                 return;
             }
@@ -99,7 +99,7 @@ public class DisplayUtils {
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         FunctionTask functionTask = new FunctionTask(EasyTraceEvents.LargeScreenDeviceStat);
-        functionTask.setSvar1(String.valueOf(i));
+        functionTask.setSvar1(String.valueOf(mode));
         functionTask.setIvar1(SystemUtils.isFoldDevice() ? "2" : "1");
         int[] windowSize = SystemUtils.getScreenSize(context);
         functionTask.setIvar2(windowSize[0] + "," + windowSize[1]);
@@ -207,15 +207,15 @@ public class DisplayUtils {
                 }
             }
         }
-        float f = 0.44f;
-        float f2 = 1.0f;
+        float minRatio = 0.44f;
+        float maxRatio = 1.0f;
         // The pair is used only when min < max and min >= 0.44; otherwise both fall back together,
         // for example "0.3:0.9" gives 0.44..1.0.
         if (!(parsedMin >= parsedMax) && !(parsedMin < 0.44f)) {
-            f = parsedMin;
-            f2 = parsedMax;
+            minRatio = parsedMin;
+            maxRatio = parsedMax;
         }
-        ScreenMetrics.configure(ScreenMetrics.baseValue, ScreenMetrics.ratioBase, f, f2, padSetting);
+        ScreenMetrics.configure(ScreenMetrics.baseValue, ScreenMetrics.ratioBase, minRatio, maxRatio, padSetting);
     }
 
     private static void loadSizeConfig() {
