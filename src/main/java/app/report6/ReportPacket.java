@@ -48,10 +48,10 @@ public class ReportPacket {
             for (Map.Entry<String, Object> entry : map.entrySet()) {
                 if (entry.getKey() instanceof String) {
                     String key = entry.getKey();
-                    Object obj = null;
-                    if (!TextUtils.isEmpty(key) && (obj = entry.getValue()) != null) {
+                    Object value = null;
+                    if (!TextUtils.isEmpty(key) && (value = entry.getValue()) != null) {
                         try {
-                            json.put(entry.getKey(), obj);
+                            json.put(entry.getKey(), value);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

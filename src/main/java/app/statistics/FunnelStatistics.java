@@ -65,13 +65,13 @@ public class FunnelStatistics {
             return;
         }
         // The label pairs exposure or click with success or failure, giving one of four values.
-        String b = statistics.isError() ?
+        String label = statistics.isError() ?
                 (statistics.isShowType() ? "曝光失败" : "点击失败") :
                 (statistics.isShowType() ? "曝光" : "点击");
 
         // A source id of -1 falls back to 2006.
         int source_id = statistics.getSourceId() == -1 ? 2006 : statistics.getSourceId();
-        params.put("b", b);
+        params.put("b", label);
         params.put("source_id", source_id);
         // Exposure events send an empty button id; only clicks carry the real one.
         if(statistics.isShowType()){

@@ -26,11 +26,11 @@ public class AccountWebLauncher {
         return accountFlag;
     }
 
-    public static void setAccountFlag(boolean b) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(b, null, 90756955283978L).isSupported) {
+    public static void setAccountFlag(boolean flag) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(flag, null, 90756955283978L).isSupported) {
             return;
         }
-        accountFlag = b;
+        accountFlag = flag;
     }
 
     public static void startAccountWebActivity(Context c, String id, String anthor, boolean canScroll) {
