@@ -16,16 +16,16 @@ public class ToastShowCrashAdapter implements JCrashedProcessAdapter {
      */
     private void appendLayoutInfo(StringBuilder stack, StringBuilder log) {
         try {
-            int linearLayout = stack.indexOf("android.widget.LinearLayout{");
+            int layoutIndex = stack.indexOf("android.widget.LinearLayout{");
             int intPtr = 0;
             // 28 is the length of "android.widget.LinearLayout{". A match at index 0 is ignored,
             // and intPtr stays 0 when nothing is found.
-            if (linearLayout > 0) {
+            if (layoutIndex > 0) {
                 // hex id right after the view's class name
-                int s = linearLayout + 28;
-                int e = stack.indexOf(" ", s);
-                if (e > 0) {
-                    String intPtrHex = stack.substring(s, e);
+                int idStart = layoutIndex + 28;
+                int idEnd = stack.indexOf(" ", idStart);
+                if (idEnd > 0) {
+                    String intPtrHex = stack.substring(idStart, idEnd);
                     // Ids above 7fffffff overflow int and throw here, so the catch skips the dump.
                     intPtr = Integer.parseInt(intPtrHex, 16);
                 }
