@@ -15,9 +15,9 @@ public class DelayTimingProcessor extends ReportTranslator {
     public Map<String, String> translate(MappingConfig config, Map<String, String> data) {
 
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult result2 = SwordProxy.proxy2Arg(config, data, this, 186075164368403L);
-            if (result2.isSupported) {
-                return (Map<String, String>) result2.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(config, data, this, 186075164368403L);
+            if (proxyResult.isSupported) {
+                return (Map<String, String>) proxyResult.result;
             }
         }
 

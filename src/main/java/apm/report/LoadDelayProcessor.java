@@ -20,9 +20,9 @@ public class LoadDelayProcessor extends ReportTranslator {
     public Map<String, String> translate(MappingConfig config, Map<String, String> data) {
 
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult result2 = SwordProxy.proxy2Arg(config, data, this, 186100934172689L);
-            if (result2.isSupported) {
-                return (Map<String, String>) result2.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(config, data, this, 186100934172689L);
+            if (proxyResult.isSupported) {
+                return (Map<String, String>) proxyResult.result;
             }
         }
 

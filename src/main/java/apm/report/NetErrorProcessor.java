@@ -24,9 +24,9 @@ public class NetErrorProcessor extends ReportTranslator {
         if (SwordSwitches.switches2 != null) {
             // When the switch table exists and the proxy reports the call as supported, its result
             // replaces this whole method and data is left untouched here.
-            SwordProxyResult result2 = SwordProxy.proxy2Arg(config, data, this, 185984970053654L);
-            if (result2.isSupported) {
-                return (Map<String, String>) result2.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(config, data, this, 185984970053654L);
+            if (proxyResult.isSupported) {
+                return (Map<String, String>) proxyResult.result;
             }
         }
 

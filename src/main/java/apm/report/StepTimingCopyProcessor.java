@@ -20,9 +20,9 @@ public class StepTimingCopyProcessor extends ReportTranslator {
     public Map<String, String> translate(MappingConfig config, Map<String, String> data) {
 
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult result2 = SwordProxy.proxy2Arg(config, data, this, 186165358683152L);
-            if (result2.isSupported) {
-                return (Map<String, String>) result2.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(config, data, this, 186165358683152L);
+            if (proxyResult.isSupported) {
+                return (Map<String, String>) proxyResult.result;
             }
         }
 

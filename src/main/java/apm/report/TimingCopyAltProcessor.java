@@ -17,9 +17,9 @@ public class TimingCopyAltProcessor extends ReportTranslator {
     public Map<String, String> translate(MappingConfig config, Map<String, String> data) {
 
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult result2 = SwordProxy.proxy2Arg(config, data, this, 186113819074580L);
-            if (result2.isSupported) {
-                return (Map<String, String>) result2.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(config, data, this, 186113819074580L);
+            if (proxyResult.isSupported) {
+                return (Map<String, String>) proxyResult.result;
             }
         }
 

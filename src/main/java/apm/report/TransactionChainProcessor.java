@@ -23,9 +23,9 @@ public class TransactionChainProcessor extends ReportTranslator {
     public Map<String, String> translate(MappingConfig config, Map<String, String> data) {
 
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult result2 = SwordProxy.proxy2Arg(config, data, this, 186208308356626L);
-            if (result2.isSupported) {
-                return (Map<String, String>) result2.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(config, data, this, 186208308356626L);
+            if (proxyResult.isSupported) {
+                return (Map<String, String>) proxyResult.result;
             }
         }
 
@@ -46,9 +46,9 @@ public class TransactionChainProcessor extends ReportTranslator {
             public int compare(Map.Entry<String, Long> o1, Map.Entry<String, Long> o2) {
 
                 if (SwordSwitches.switches2 != null) {
-                    SwordProxyResult result2 = SwordProxy.proxy2Arg(o1, o2, this, 186169653650449L);
-                    if (result2.isSupported) {
-                        return (int) result2.result;
+                    SwordProxyResult proxyResult = SwordProxy.proxy2Arg(o1, o2, this, 186169653650449L);
+                    if (proxyResult.isSupported) {
+                        return (int) proxyResult.result;
                     }
                 }
 
