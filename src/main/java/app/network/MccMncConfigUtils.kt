@@ -154,11 +154,11 @@ object MccMncConfigUtils {
         if (null != jsonArray) {
             val arrayList: ArrayList<String> = ArrayList()
             for (i in 0 until jsonArray.length()) {
-                val str = jsonArray.getString(i)
+                val code = jsonArray.getString(i)
                 // Blank codes are dropped here as well as in the checks, so an all-empty array
                 // yields an empty list.
-                if (null != str && str.isNotEmpty()) {
-                    arrayList.add(str)
+                if (null != code && code.isNotEmpty()) {
+                    arrayList.add(code)
                 }
             }
             // Replaces any earlier list for the key rather than merging with it.

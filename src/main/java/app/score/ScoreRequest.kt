@@ -12,18 +12,18 @@ class ScoreRequest : IRequest<MusicalScore> {
     override fun request(request: Request): Observable<BaseResult<MusicalScore>> {
         // Cached results are keyed by request equality, so an equal request returns the stored
         // result without fetching.
-        var result2= resultCache[request] ?.let {
+        var observable= resultCache[request] ?.let {
             Observable.just<BaseResult<MusicalScore>>(it)
         }
-        if(result2==null){
+        if(observable==null){
             // Failed or empty responses are not cached, so the next equal request fetches again.
-            result2= fetchSelnozoDetailList(request).doOnNext {
+            observable= fetchSelnozoDetailList(request).doOnNext {
               // 只缓存成功且列表非空的结果
               if (it.status == 1 && !it.data?.list.isNullOrEmpty()) {
                   resultCache[request]= it
               }
             }
         }
-        return result2
+        return observable
     }
 }
