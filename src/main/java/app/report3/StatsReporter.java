@@ -272,14 +272,14 @@ public class StatsReporter {
 		int mode = loginSuccess ? 1 : 2;
 		int type = getLoginType(loginSuccess, action, errorCode);
 		String accountid = "0";
-		int result2 = 1;
+		int result = 1;
 		// Only a user whose login status is 1 reports a real account id and result 0. Otherwise
 		// the account id is "0" and the result is 1.
 		if (userData != null && userData.getLoginStatus() == 1) {
 			accountid = userData.getUserid() + "";
-			result2 = 0;
+			result = 0;
 		}
-		reportLoginEvent(mode, type, accountid, openId, result2);
+		reportLoginEvent(mode, type, accountid, openId, result);
 	}
 
 	/**
