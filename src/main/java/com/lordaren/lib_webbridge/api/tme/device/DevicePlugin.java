@@ -102,17 +102,17 @@ public class DevicePlugin extends WebBridgePlugin {
      */
     @Override
     public boolean onEvent(@NotNull String event, @NotNull String data, BridgeCallback callback) {
-        // Cases 1 to 9 share one switch scope, so their req_N and action_N names must stay
+        // Cases 1 to 9 share one switch scope, so their request and action names must stay
         // distinct. Cases 10 to 20 are wrapped in braces and do not have that constraint.
         switch (event) {
             case DEVICE_ACTION_1:
-                // If data is an empty string, Gson returns null and req_1 is null. The later reads
-                // of req_1.callback inside the callbacks would then throw. That happens inside
+                // If data is an empty string, Gson returns null and getDeviceBaseInfoReq is null. The later reads
+                // of getDeviceBaseInfoReq.callback inside the callbacks would then throw. That happens inside
                 // callback() or callbackErr(), not here, so the failure only shows up when the
                 // proxy replies.
-                DefaultRequest req_1 = getGson().fromJson(data, DefaultRequest.class);
-                BridgeAction<DefaultRequest, GetDeviceBaseInfoRsp> action_1 =
-                        new BridgeAction<>(getBridgeContext(), event, req_1, new ProxyCallback<GetDeviceBaseInfoRsp>() {
+                DefaultRequest getDeviceBaseInfoReq = getGson().fromJson(data, DefaultRequest.class);
+                BridgeAction<DefaultRequest, GetDeviceBaseInfoRsp> getDeviceBaseInfoAction =
+                        new BridgeAction<>(getBridgeContext(), event, getDeviceBaseInfoReq, new ProxyCallback<GetDeviceBaseInfoRsp>() {
                             @Override
                             public void callback(GetDeviceBaseInfoRsp response) {
                                 try {
@@ -129,7 +129,7 @@ public class DevicePlugin extends WebBridgePlugin {
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
 
-                                    callback.callback(req_1.callback, rsp.toString());
+                                    callback.callback(getDeviceBaseInfoReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
@@ -138,7 +138,7 @@ public class DevicePlugin extends WebBridgePlugin {
                                     // errors.
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_1.callback, error.toString());
+                                    callback.callback(getDeviceBaseInfoReq.callback, error.toString());
                                 }
                             }
 
@@ -147,20 +147,20 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_1.callback, error.toString());
+                                callback.callback(getDeviceBaseInfoReq.callback, error.toString());
                             }
                         });
 
                 // This returns the proxy's answer to whether the action was accepted. The JSON
-                // reply to the page comes later through action_1's callback, if the proxy invokes
+                // reply to the page comes later through getDeviceBaseInfoAction's callback, if the proxy invokes
                 // it.
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionGetDeviceBaseInfo(action_1);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionGetDeviceBaseInfo(getDeviceBaseInfoAction);
             case DEVICE_ACTION_2:
                 // This is one of the actions whose request carries extra fields, so it parses into
                 // its own request type rather than DefaultRequest.
-                ShowKeyboardReq req_2 = getGson().fromJson(data, ShowKeyboardReq.class);
-                BridgeAction<ShowKeyboardReq, ShowKeyboardRsp> action_2 =
-                        new BridgeAction<>(getBridgeContext(), event, req_2, new ProxyCallback<ShowKeyboardRsp>() {
+                ShowKeyboardReq showKeyboardReq = getGson().fromJson(data, ShowKeyboardReq.class);
+                BridgeAction<ShowKeyboardReq, ShowKeyboardRsp> showKeyboardAction =
+                        new BridgeAction<>(getBridgeContext(), event, showKeyboardReq, new ProxyCallback<ShowKeyboardRsp>() {
                             @Override
                             public void callback(ShowKeyboardRsp response) {
                                 try {
@@ -169,13 +169,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_2.callback, rsp.toString());
+                                    callback.callback(showKeyboardReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_2.callback, error.toString());
+                                    callback.callback(showKeyboardReq.callback, error.toString());
                                 }
                             }
 
@@ -184,16 +184,16 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_2.callback, error.toString());
+                                callback.callback(showKeyboardReq.callback, error.toString());
                             }
                         });
                 // Each action name is bound to exactly one doAction method on the device proxy.
                 // Renaming either side must keep the two in step.
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionShowKeyboard(action_2);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionShowKeyboard(showKeyboardAction);
             case DEVICE_ACTION_3:
-                DefaultRequest req_3 = getGson().fromJson(data, DefaultRequest.class);
-                BridgeAction<DefaultRequest, GetNetworkTypeRsp> action_3 =
-                        new BridgeAction<>(getBridgeContext(), event, req_3, new ProxyCallback<GetNetworkTypeRsp>() {
+                DefaultRequest getNetworkTypeReq = getGson().fromJson(data, DefaultRequest.class);
+                BridgeAction<DefaultRequest, GetNetworkTypeRsp> getNetworkTypeAction =
+                        new BridgeAction<>(getBridgeContext(), event, getNetworkTypeReq, new ProxyCallback<GetNetworkTypeRsp>() {
 
                             @Override
                             public void callback(GetNetworkTypeRsp response) {
@@ -203,13 +203,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_3.callback, rsp.toString());
+                                    callback.callback(getNetworkTypeReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_3.callback, error.toString());
+                                    callback.callback(getNetworkTypeReq.callback, error.toString());
                                 }
                             }
 
@@ -218,14 +218,14 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_3.callback, error.toString());
+                                callback.callback(getNetworkTypeReq.callback, error.toString());
                             }
                         });
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionGetNetworkType(action_3);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionGetNetworkType(getNetworkTypeAction);
             case DEVICE_ACTION_4:
-                UploadImageReq req_4 = getGson().fromJson(data, UploadImageReq.class);
-                BridgeAction<UploadImageReq, UploadImageRsp> action_4 =
-                        new BridgeAction<>(getBridgeContext(), event, req_4, new ProxyCallback<UploadImageRsp>() {
+                UploadImageReq uploadImageReq = getGson().fromJson(data, UploadImageReq.class);
+                BridgeAction<UploadImageReq, UploadImageRsp> uploadImageAction =
+                        new BridgeAction<>(getBridgeContext(), event, uploadImageReq, new ProxyCallback<UploadImageRsp>() {
 
                             @Override
                             public void callback(UploadImageRsp response) {
@@ -235,13 +235,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_4.callback, rsp.toString());
+                                    callback.callback(uploadImageReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_4.callback, error.toString());
+                                    callback.callback(uploadImageReq.callback, error.toString());
                                 }
                             }
 
@@ -250,14 +250,14 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_4.callback, error.toString());
+                                callback.callback(uploadImageReq.callback, error.toString());
                             }
                         });
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionUploadImage(action_4);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionUploadImage(uploadImageAction);
             case DEVICE_ACTION_5:
-                DefaultRequest req_5 = getGson().fromJson(data, DefaultRequest.class);
-                BridgeAction<DefaultRequest, UploadAvatarRsp> action_5 =
-                        new BridgeAction<>(getBridgeContext(), event, req_5, new ProxyCallback<UploadAvatarRsp>() {
+                DefaultRequest uploadAvatarReq = getGson().fromJson(data, DefaultRequest.class);
+                BridgeAction<DefaultRequest, UploadAvatarRsp> uploadAvatarAction =
+                        new BridgeAction<>(getBridgeContext(), event, uploadAvatarReq, new ProxyCallback<UploadAvatarRsp>() {
 
                             @Override
                             public void callback(UploadAvatarRsp response) {
@@ -267,13 +267,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_5.callback, rsp.toString());
+                                    callback.callback(uploadAvatarReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_5.callback, error.toString());
+                                    callback.callback(uploadAvatarReq.callback, error.toString());
                                 }
                             }
 
@@ -282,14 +282,14 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_5.callback, error.toString());
+                                callback.callback(uploadAvatarReq.callback, error.toString());
                             }
                         });
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionUploadAvatar(action_5);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionUploadAvatar(uploadAvatarAction);
             case DEVICE_ACTION_6:
-                DefaultRequest req_6 = getGson().fromJson(data, DefaultRequest.class);
-                BridgeAction<DefaultRequest, PhotographRsp> action_6 =
-                        new BridgeAction<>(getBridgeContext(), event, req_6, new ProxyCallback<PhotographRsp>() {
+                DefaultRequest photographReq = getGson().fromJson(data, DefaultRequest.class);
+                BridgeAction<DefaultRequest, PhotographRsp> photographAction =
+                        new BridgeAction<>(getBridgeContext(), event, photographReq, new ProxyCallback<PhotographRsp>() {
 
                             @Override
                             public void callback(PhotographRsp response) {
@@ -299,13 +299,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_6.callback, rsp.toString());
+                                    callback.callback(photographReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_6.callback, error.toString());
+                                    callback.callback(photographReq.callback, error.toString());
                                 }
                             }
 
@@ -315,16 +315,16 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_6.callback, error.toString());
+                                callback.callback(photographReq.callback, error.toString());
                             }
                         });
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionPhotograph(action_6);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionPhotograph(photographAction);
             // Actions whose reply carries no payload use DefaultResponse. The page still receives
             // the full envelope, with "data" holding the serialised DefaultResponse.
             case DEVICE_ACTION_7:
-                DefaultRequest req_7 = getGson().fromJson(data, DefaultRequest.class);
-                BridgeAction<DefaultRequest, DefaultResponse> action_7 =
-                        new BridgeAction<>(getBridgeContext(), event, req_7, new ProxyCallback<DefaultResponse>() {
+                DefaultRequest uploadLogReq = getGson().fromJson(data, DefaultRequest.class);
+                BridgeAction<DefaultRequest, DefaultResponse> uploadLogAction =
+                        new BridgeAction<>(getBridgeContext(), event, uploadLogReq, new ProxyCallback<DefaultResponse>() {
 
                             @Override
                             public void callback(DefaultResponse response) {
@@ -334,13 +334,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_7.callback, rsp.toString());
+                                    callback.callback(uploadLogReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_7.callback, error.toString());
+                                    callback.callback(uploadLogReq.callback, error.toString());
                                 }
                             }
 
@@ -351,15 +351,15 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_7.callback, error.toString());
+                                callback.callback(uploadLogReq.callback, error.toString());
                             }
                         });
 
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionUploadLog(action_7);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionUploadLog(uploadLogAction);
             case DEVICE_ACTION_8:
-                DefaultRequest req_8 = getGson().fromJson(data, DefaultRequest.class);
-                BridgeAction<DefaultRequest, CheckAppShouldUpdateRsp> action_8 =
-                        new BridgeAction<>(getBridgeContext(), event, req_8, new ProxyCallback<CheckAppShouldUpdateRsp>() {
+                DefaultRequest checkAppShouldUpdateReq = getGson().fromJson(data, DefaultRequest.class);
+                BridgeAction<DefaultRequest, CheckAppShouldUpdateRsp> checkAppShouldUpdateAction =
+                        new BridgeAction<>(getBridgeContext(), event, checkAppShouldUpdateReq, new ProxyCallback<CheckAppShouldUpdateRsp>() {
 
                             @Override
                             public void callback(CheckAppShouldUpdateRsp response) {
@@ -369,13 +369,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_8.callback, rsp.toString());
+                                    callback.callback(checkAppShouldUpdateReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_8.callback, error.toString());
+                                    callback.callback(checkAppShouldUpdateReq.callback, error.toString());
                                 }
                             }
 
@@ -386,18 +386,18 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_8.callback, error.toString());
+                                callback.callback(checkAppShouldUpdateReq.callback, error.toString());
                             }
                         });
 
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionCheckAppShouldUpdate(action_8);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionCheckAppShouldUpdate(checkAppShouldUpdateAction);
             case DEVICE_ACTION_9:
                 // The write, read, delete and clear data actions (9 to 12) each parse their own
                 // request type. What keys or scope they act on is decided by the proxy, not by
                 // this plugin.
-                WriteDataReq req_9 = getGson().fromJson(data, WriteDataReq.class);
-                BridgeAction<WriteDataReq, DefaultResponse> action_9 =
-                        new BridgeAction<>(getBridgeContext(), event, req_9, new ProxyCallback<DefaultResponse>() {
+                WriteDataReq writeDataReq = getGson().fromJson(data, WriteDataReq.class);
+                BridgeAction<WriteDataReq, DefaultResponse> writeDataAction =
+                        new BridgeAction<>(getBridgeContext(), event, writeDataReq, new ProxyCallback<DefaultResponse>() {
 
 
                             @Override
@@ -408,13 +408,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_9.callback, rsp.toString());
+                                    callback.callback(writeDataReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_9.callback, error.toString());
+                                    callback.callback(writeDataReq.callback, error.toString());
                                 }
                             }
 
@@ -424,17 +424,17 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_9.callback, error.toString());
+                                callback.callback(writeDataReq.callback, error.toString());
                             }
                         });
 
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionWriteData(action_9);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionWriteData(writeDataAction);
             // From here on each case has its own block, so its local names cannot clash with the
             // earlier cases.
             case DEVICE_ACTION_10: {
-                ReadDataReq req_10 = getGson().fromJson(data, ReadDataReq.class);
-                BridgeAction<ReadDataReq, ReadDataRsp> action_10 =
-                        new BridgeAction<>(getBridgeContext(), event, req_10, new ProxyCallback<ReadDataRsp>() {
+                ReadDataReq readDataReq = getGson().fromJson(data, ReadDataReq.class);
+                BridgeAction<ReadDataReq, ReadDataRsp> readDataAction =
+                        new BridgeAction<>(getBridgeContext(), event, readDataReq, new ProxyCallback<ReadDataRsp>() {
 
                             @Override
                             public void callback(ReadDataRsp response) {
@@ -444,13 +444,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_10.callback, rsp.toString());
+                                    callback.callback(readDataReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_10.callback, error.toString());
+                                    callback.callback(readDataReq.callback, error.toString());
                                 }
                             }
 
@@ -460,16 +460,16 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_10.callback, error.toString());
+                                callback.callback(readDataReq.callback, error.toString());
                             }
                         });
 
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionReadData(action_10);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionReadData(readDataAction);
             }
             case DEVICE_ACTION_11: {
-                DeleteDataReq req_11 = getGson().fromJson(data, DeleteDataReq.class);
-                BridgeAction<DeleteDataReq, DefaultResponse> action_11 =
-                        new BridgeAction<>(getBridgeContext(), event, req_11, new ProxyCallback<DefaultResponse>() {
+                DeleteDataReq deleteDataReq = getGson().fromJson(data, DeleteDataReq.class);
+                BridgeAction<DeleteDataReq, DefaultResponse> deleteDataAction =
+                        new BridgeAction<>(getBridgeContext(), event, deleteDataReq, new ProxyCallback<DefaultResponse>() {
 
                             @Override
                             public void callback(DefaultResponse response) {
@@ -479,13 +479,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_11.callback, rsp.toString());
+                                    callback.callback(deleteDataReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_11.callback, error.toString());
+                                    callback.callback(deleteDataReq.callback, error.toString());
                                 }
                             }
 
@@ -496,17 +496,17 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_11.callback, error.toString());
+                                callback.callback(deleteDataReq.callback, error.toString());
                             }
                         });
 
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionDeleteData(action_11);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionDeleteData(deleteDataAction);
             }
 
             case DEVICE_ACTION_12: {
-                ClearDataReq req_12 = getGson().fromJson(data, ClearDataReq.class);
-                BridgeAction<ClearDataReq, DefaultResponse> action_12 =
-                        new BridgeAction<>(getBridgeContext(), event, req_12, new ProxyCallback<DefaultResponse>() {
+                ClearDataReq clearDataReq = getGson().fromJson(data, ClearDataReq.class);
+                BridgeAction<ClearDataReq, DefaultResponse> clearDataAction =
+                        new BridgeAction<>(getBridgeContext(), event, clearDataReq, new ProxyCallback<DefaultResponse>() {
 
 
                             @Override
@@ -517,13 +517,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_12.callback, rsp.toString());
+                                    callback.callback(clearDataReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_12.callback, error.toString());
+                                    callback.callback(clearDataReq.callback, error.toString());
                                 }
                             }
 
@@ -534,19 +534,19 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_12.callback, error.toString());
+                                callback.callback(clearDataReq.callback, error.toString());
                             }
                         });
 
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionClearData(action_12);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionClearData(clearDataAction);
             }
             case DEVICE_ACTION_13: {
                 // The action name "writelog" is lower-case, unlike the other camel-case names. The
                 // page must send it exactly like this, because the switch compares strings
                 // exactly.
-                WriteLogReq req_13 = getGson().fromJson(data, WriteLogReq.class);
-                BridgeAction<WriteLogReq, DefaultResponse> action_13 =
-                        new BridgeAction<>(getBridgeContext(), event, req_13, new ProxyCallback<DefaultResponse>() {
+                WriteLogReq writelogReq = getGson().fromJson(data, WriteLogReq.class);
+                BridgeAction<WriteLogReq, DefaultResponse> writelogAction =
+                        new BridgeAction<>(getBridgeContext(), event, writelogReq, new ProxyCallback<DefaultResponse>() {
 
                             @Override
                             public void callback(DefaultResponse response) {
@@ -556,13 +556,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_13.callback, rsp.toString());
+                                    callback.callback(writelogReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_13.callback, error.toString());
+                                    callback.callback(writelogReq.callback, error.toString());
                                 }
                             }
 
@@ -572,16 +572,16 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_13.callback, error.toString());
+                                callback.callback(writelogReq.callback, error.toString());
                             }
                         });
 
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionWritelog(action_13);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionWritelog(writelogAction);
             }
             case DEVICE_ACTION_14: {
-                VibrateReq req_14 = getGson().fromJson(data, VibrateReq.class);
-                BridgeAction<VibrateReq, DefaultResponse> action_14 =
-                        new BridgeAction<>(getBridgeContext(), event, req_14, new ProxyCallback<DefaultResponse>() {
+                VibrateReq vibrateReq = getGson().fromJson(data, VibrateReq.class);
+                BridgeAction<VibrateReq, DefaultResponse> vibrateAction =
+                        new BridgeAction<>(getBridgeContext(), event, vibrateReq, new ProxyCallback<DefaultResponse>() {
 
                             @Override
                             public void callback(DefaultResponse response) {
@@ -591,13 +591,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_14.callback, rsp.toString());
+                                    callback.callback(vibrateReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_14.callback, error.toString());
+                                    callback.callback(vibrateReq.callback, error.toString());
                                 }
                             }
 
@@ -608,16 +608,16 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_14.callback, error.toString());
+                                callback.callback(vibrateReq.callback, error.toString());
                             }
                         });
 
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionVibrate(action_14);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionVibrate(vibrateAction);
             }
             case DEVICE_ACTION_15: {
-                DefaultRequest req_15 = getGson().fromJson(data, DefaultRequest.class);
-                BridgeAction<DefaultRequest, GetPerformanceInfoRsp> action_15 =
-                        new BridgeAction<>(getBridgeContext(), event, req_15, new ProxyCallback<GetPerformanceInfoRsp>() {
+                DefaultRequest getPerformanceInfoReq = getGson().fromJson(data, DefaultRequest.class);
+                BridgeAction<DefaultRequest, GetPerformanceInfoRsp> getPerformanceInfoAction =
+                        new BridgeAction<>(getBridgeContext(), event, getPerformanceInfoReq, new ProxyCallback<GetPerformanceInfoRsp>() {
                             @Override
                             public void callback(GetPerformanceInfoRsp response) {
                                 try {
@@ -627,13 +627,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_15.callback, rsp.toString());
+                                    callback.callback(getPerformanceInfoReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_15.callback, error.toString());
+                                    callback.callback(getPerformanceInfoReq.callback, error.toString());
                                 }
                             }
 
@@ -642,17 +642,17 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_15.callback, error.toString());
+                                callback.callback(getPerformanceInfoReq.callback, error.toString());
                             }
                         });
 
 
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionGetPerformanceInfo(action_15);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionGetPerformanceInfo(getPerformanceInfoAction);
             }
             case DEVICE_ACTION_16: {
-                DefaultRequest req_16 = getGson().fromJson(data, DefaultRequest.class);
-                BridgeAction<DefaultRequest, GetCacheInfoRsp> action_16 =
-                        new BridgeAction<>(getBridgeContext(), event, req_16, new ProxyCallback<GetCacheInfoRsp>() {
+                DefaultRequest getCacheInfoReq = getGson().fromJson(data, DefaultRequest.class);
+                BridgeAction<DefaultRequest, GetCacheInfoRsp> getCacheInfoAction =
+                        new BridgeAction<>(getBridgeContext(), event, getCacheInfoReq, new ProxyCallback<GetCacheInfoRsp>() {
 
                             @Override
                             public void callback(GetCacheInfoRsp response) {
@@ -662,13 +662,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_16.callback, rsp.toString());
+                                    callback.callback(getCacheInfoReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_16.callback, error.toString());
+                                    callback.callback(getCacheInfoReq.callback, error.toString());
                                 }
                             }
 
@@ -679,16 +679,16 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_16.callback, error.toString());
+                                callback.callback(getCacheInfoReq.callback, error.toString());
                             }
                         });
 
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionGetCacheInfo(action_16);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionGetCacheInfo(getCacheInfoAction);
             }
             case DEVICE_ACTION_17: {
-                ClearCacheReq req_17 = getGson().fromJson(data, ClearCacheReq.class);
-                BridgeAction<ClearCacheReq, DefaultResponse> action_17 =
-                        new BridgeAction<>(getBridgeContext(), event, req_17, new ProxyCallback<DefaultResponse>() {
+                ClearCacheReq clearCacheReq = getGson().fromJson(data, ClearCacheReq.class);
+                BridgeAction<ClearCacheReq, DefaultResponse> clearCacheAction =
+                        new BridgeAction<>(getBridgeContext(), event, clearCacheReq, new ProxyCallback<DefaultResponse>() {
 
                             @Override
                             public void callback(DefaultResponse response) {
@@ -698,13 +698,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_17.callback, rsp.toString());
+                                    callback.callback(clearCacheReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_17.callback, error.toString());
+                                    callback.callback(clearCacheReq.callback, error.toString());
                                 }
                             }
 
@@ -715,16 +715,16 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_17.callback, error.toString());
+                                callback.callback(clearCacheReq.callback, error.toString());
                             }
                         });
 
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionClearCache(action_17);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionClearCache(clearCacheAction);
             }
             case DEVICE_ACTION_18: {
-                DefaultRequest req_18 = getGson().fromJson(data, DefaultRequest.class);
-                BridgeAction<DefaultRequest, DefaultResponse> action_18 =
-                        new BridgeAction<>(getBridgeContext(), event, req_18, new ProxyCallback<DefaultResponse>() {
+                DefaultRequest clearWebviewCacheReq = getGson().fromJson(data, DefaultRequest.class);
+                BridgeAction<DefaultRequest, DefaultResponse> clearWebviewCacheAction =
+                        new BridgeAction<>(getBridgeContext(), event, clearWebviewCacheReq, new ProxyCallback<DefaultResponse>() {
 
                             @Override
                             public void callback(DefaultResponse response) {
@@ -734,13 +734,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_18.callback, rsp.toString());
+                                    callback.callback(clearWebviewCacheReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_18.callback, error.toString());
+                                    callback.callback(clearWebviewCacheReq.callback, error.toString());
                                 }
                             }
 
@@ -751,15 +751,15 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_18.callback, error.toString());
+                                callback.callback(clearWebviewCacheReq.callback, error.toString());
                             }
                         });
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionClearWebviewCache(action_18);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionClearWebviewCache(clearWebviewCacheAction);
             }
             case DEVICE_ACTION_19: {
-                DefaultRequest req_19 = getGson().fromJson(data, DefaultRequest.class);
-                BridgeAction<DefaultRequest, DefaultResponse> action_19 =
-                        new BridgeAction<>(getBridgeContext(), event, req_19, new ProxyCallback<DefaultResponse>() {
+                DefaultRequest forbidBigFontReq = getGson().fromJson(data, DefaultRequest.class);
+                BridgeAction<DefaultRequest, DefaultResponse> forbidBigFontAction =
+                        new BridgeAction<>(getBridgeContext(), event, forbidBigFontReq, new ProxyCallback<DefaultResponse>() {
 
                             @Override
                             public void callback(DefaultResponse response) {
@@ -769,13 +769,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_19.callback, rsp.toString());
+                                    callback.callback(forbidBigFontReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_19.callback, error.toString());
+                                    callback.callback(forbidBigFontReq.callback, error.toString());
                                 }
                             }
 
@@ -786,15 +786,15 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_19.callback, error.toString());
+                                callback.callback(forbidBigFontReq.callback, error.toString());
                             }
                         });
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionForbidBigFont(action_19);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionForbidBigFont(forbidBigFontAction);
             }
             case DEVICE_ACTION_20: {
-                DefaultRequest req_20 = getGson().fromJson(data, DefaultRequest.class);
-                BridgeAction<DefaultRequest, GetGeoLocationRsp> action_20 =
-                        new BridgeAction<>(getBridgeContext(), event, req_20, new ProxyCallback<GetGeoLocationRsp>() {
+                DefaultRequest getGeoLocationReq = getGson().fromJson(data, DefaultRequest.class);
+                BridgeAction<DefaultRequest, GetGeoLocationRsp> getGeoLocationAction =
+                        new BridgeAction<>(getBridgeContext(), event, getGeoLocationReq, new ProxyCallback<GetGeoLocationRsp>() {
 
                             @Override
                             public void callback(GetGeoLocationRsp response) {
@@ -804,13 +804,13 @@ public class DevicePlugin extends WebBridgePlugin {
                                     JsonObject rsp = new JsonObject();
                                     rsp.addProperty("code", 0L);
                                     rsp.add("data", dataElement);
-                                    callback.callback(req_20.callback, rsp.toString());
+                                    callback.callback(getGeoLocationReq.callback, rsp.toString());
                                 } catch (Exception e) {
                                     WebLog.e(TAG, "onEvent: err", e);
                                     JsonObject error = new JsonObject();
                                     error.addProperty("code", -60L);
                                     error.addProperty("msg", "webbridge json transform err");
-                                    callback.callback(req_20.callback, error.toString());
+                                    callback.callback(getGeoLocationReq.callback, error.toString());
                                 }
                             }
 
@@ -820,11 +820,11 @@ public class DevicePlugin extends WebBridgePlugin {
                                 JsonObject error = new JsonObject();
                                 error.addProperty("code", -1L);
                                 error.addProperty("msg", msg);
-                                callback.callback(req_20.callback, error.toString());
+                                callback.callback(getGeoLocationReq.callback, error.toString());
                             }
                         });
 
-                return getProxy().getTmeProxyManager().getSProxyDevice().doActionGetGeoLocation(action_20);
+                return getProxy().getTmeProxyManager().getSProxyDevice().doActionGetGeoLocation(getGeoLocationAction);
             }
             // Event names not handled above fall through to the base plugin, so it can answer or
             // reject them.
