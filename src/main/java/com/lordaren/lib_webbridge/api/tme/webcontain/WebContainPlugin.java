@@ -188,16 +188,14 @@ public class WebContainPlugin extends WebBridgePlugin {
                         // reply is {"code":0,"data":null}. If the response does not serialize to a
                         // JSON object, fromJson throws and the catch below handles it.
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        // Despite its name, str holds a JsonObject; it becomes text only through
-                        // toString when it is handed to bridgeCallback.
-                        JsonObject str = new JsonObject();
+                        JsonObject successObj = new JsonObject();
                         // Success envelope: {"code":0,"data":{...}}, where data holds the response
                         // fields as Gson serialized them.
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
                         // bridgeCallback gets the request's callback id and the finished JSON
                         // text; this class does not route replies any other way.
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         // The full exception is logged here, because the reply sent to the caller
                         // carries only the fixed message.
@@ -238,10 +236,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -271,10 +269,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -305,10 +303,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(SetWebWindowRsp rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -338,10 +336,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -372,10 +370,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -405,10 +403,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -438,10 +436,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -471,10 +469,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -504,10 +502,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -537,10 +535,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -570,10 +568,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -603,10 +601,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -636,10 +634,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -669,10 +667,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -702,10 +700,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -735,10 +733,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -768,10 +766,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -801,10 +799,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -834,10 +832,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(IsAppFrontRsp rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -867,10 +865,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -900,10 +898,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -933,10 +931,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(UnRegisterEventAllRsp rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -966,10 +964,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -999,10 +997,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1032,10 +1030,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1065,10 +1063,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(IsWebViewFrontRsp rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1098,10 +1096,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1131,10 +1129,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(CallShareUnionRsp rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1164,10 +1162,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1197,10 +1195,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(GetContainerInfoRsp rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1231,10 +1229,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(AddDesktopShortcutRsp rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1264,10 +1262,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1297,10 +1295,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(GetWebContainShowStatusRsp rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1330,10 +1328,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1363,10 +1361,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1396,10 +1394,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1429,10 +1427,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1462,10 +1460,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1494,10 +1492,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1527,10 +1525,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1560,10 +1558,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1593,10 +1591,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1626,10 +1624,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1659,10 +1657,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1692,10 +1690,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1725,10 +1723,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
@@ -1758,10 +1756,10 @@ public class WebContainPlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         JsonObject rspObject = getGson().fromJson(getGson().toJson(rsp), JsonObject.class);
-                        JsonObject str = new JsonObject();
-                        str.addProperty("code", 0);
-                        str.add("data", rspObject);
-                        bridgeCallback.callback(paramsObject.callback, str.toString());
+                        JsonObject successObj = new JsonObject();
+                        successObj.addProperty("code", 0);
+                        successObj.add("data", rspObject);
+                        bridgeCallback.callback(paramsObject.callback, successObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject errObj = new JsonObject();
