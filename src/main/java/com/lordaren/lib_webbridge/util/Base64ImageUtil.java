@@ -196,12 +196,12 @@ public class Base64ImageUtil {
         builder.append(IMG_HEADER_FORMAT);
       }
       byte[] data = new byte[30 * 1024];
-      byte length = (byte) b1;
-      byte length1 = (byte) b2;
-      byte length2 = (byte) b3;
+      byte byte1 = (byte) b1;
+      byte byte2 = (byte) b2;
+      byte byte3 = (byte) b3;
       // The three header bytes are encoded on their own. Three bytes give exactly four Base64
       // characters with no padding, so the next chunks can be joined on.
-      builder.append(Base64.encodeToString(new byte[]{length, length1, length2}, Base64.NO_WRAP));
+      builder.append(Base64.encodeToString(new byte[]{byte1, byte2, byte3}, Base64.NO_WRAP));
       int len;
       while ((len = input.read(data)) != -1) {
         if (Thread.currentThread().isInterrupted()) {
