@@ -182,9 +182,9 @@ public class AutoLoginPresenter implements ILoginPresenter {
                             DebugLog.logDebug("LoginPresenterCompl: call 收到token过期消息处理 收到错误码20018");
                         }
                         PickUpBiTracer.reportPickup(new FunctionTask(AppState.getContext(), EasyTraceEvents2.EVENT_128275).setSvar1("auto_login"));
-                        Intent intent1 = new KGIntent("login_token_err");
-                        intent1.putExtra("fromSource", "auto_login");
-                        AppContext.sendBroadcast(intent1);
+                        Intent tokenErrorIntent = new KGIntent("login_token_err");
+                        tokenErrorIntent.putExtra("fromSource", "auto_login");
+                        AppContext.sendBroadcast(tokenErrorIntent);
                     } else if (loginErrorCode.equals("34351")) {
                         // Dialogs are shown only when context is an Activity. With an application
                         // context, these errors get no UI.
@@ -356,11 +356,11 @@ public class AutoLoginPresenter implements ILoginPresenter {
                 return ((Boolean) swordProxy.result).booleanValue();
             }
         }
-        boolean z = ConfigManager2.getInstance().getBoolean(autoLoginEarlyKey);
+        boolean autoLoginEarly = ConfigManager2.getInstance().getBoolean(autoLoginEarlyKey);
         if (DebugLog.isDebugEnabled()) {
-            DebugLog.logDebug("LoginPresenterCompl: isAutoLoginEarly, result = " + z);
+            DebugLog.logDebug("LoginPresenterCompl: isAutoLoginEarly, result = " + autoLoginEarly);
         }
-        return z;
+        return autoLoginEarly;
     }
 
     //在线登录，自动登录
