@@ -46,7 +46,7 @@ final class AppContext {
   }
 
   static void registerReceiver(final BroadcastReceiver receiver, final IntentFilter filter) {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     } else {
       context.registerReceiver(receiver, filter);

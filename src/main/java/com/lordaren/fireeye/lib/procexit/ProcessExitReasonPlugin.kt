@@ -60,7 +60,7 @@ class ProcessExitReasonPlugin : Plugin(), CrashObserver, IReporter.ReportCallbac
     override fun updateConfig(config: JSONObject?) {
         // ApplicationExitInfo and Application.getProcessName need API 30; below that, no config is
         // read and enable keeps its previous value.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return
         }
         // 读取上次是否开启
@@ -127,7 +127,7 @@ class ProcessExitReasonPlugin : Plugin(), CrashObserver, IReporter.ReportCallbac
     }
 
     private fun collectAndReportIfNeed(context: Context, processName: String?) {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return
         }
 

@@ -126,7 +126,7 @@ class MemoryConfig {
     /**
      * Evaluated once per instance from the running device: true on SDK 34 and below.
      */
-    var dumpSdkVersionMatch = Build.VERSION.SDK_INT <= 34
+    var dumpSdkVersionMatch = Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
 
     var enablePssAnalysis = false
 
