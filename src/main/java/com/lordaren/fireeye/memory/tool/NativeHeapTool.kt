@@ -54,34 +54,34 @@ class NativeHeapTool {
 
         private fun readFile(name: String): ArrayList<BackTrace> {
             val list = arrayListOf<BackTrace>()
-            var numa = 0
-            var numb = 0
-            var z = 0
+            var otherLineCount = 0
+            var allocationLineCount = 0
+            var zygote = 0
             var size = 0
-            var f = ""
+            var frames = ""
             FileUtil.readFile(name) {
                 // Only allocation lines matter; the fixed column offsets below assume this exact
                 // prefix and spacing, and any other line is only counted.
                 if (it.startsWith("z 1  sz") || it.startsWith("z 0  sz")) {
-                    ++numb
-                    z = it.substring(2, 3).toInt()
+                    ++allocationLineCount
+                    zygote = it.substring(2, 3).toInt()
                     // Total bytes for the line are the size column times the count column, e.g. sz
                     // 32 with num 4 gives 128.
                     size = it.substring(7, 16).trim().toInt() * it.substring(21, 26).trim().toInt()
-                    f = it.substring(31)
+                    frames = it.substring(31)
                     // Lines with the same zygote flag and backtrace are summed, so each key
                     // appears once in the result; the lookup is linear, making the read quadratic.
-                    val info = list.firstOrNull { target -> target.frames == f && target.zygote == z }
+                    val info = list.firstOrNull { target -> target.frames == frames && target.zygote == zygote }
                     if (info != null) {
                         info.size += size
                     } else {
-                        list.add(BackTrace(z, size, f))
+                        list.add(BackTrace(zygote, size, frames))
                     }
-                } else ++numa
+                } else ++otherLineCount
                 // Returning false keeps the reader going through every line.
                 false
             }
-            Log.i(TAG, "read $numa $numb ${File(name).length()}")
+            Log.i(TAG, "read $otherLineCount $allocationLineCount ${File(name).length()}")
             return list
         }
 

@@ -124,29 +124,29 @@ class VmMapTool {
          * unchanged, and all-zero rows are dropped.
          */
         fun compareFile(from: String, to: String): ArrayList<Line> {
-            val list0 = parseFile(from)
-            val list1 = parseFile(to)
+            val fromLines = parseFile(from)
+            val toLines = parseFile(to)
 
             //去重去0存在的部分
-            val map0 = hashMapOf<String, Line>()
-            list0.forEach {
-                map0[it.mapping] = it
+            val fromByMapping = hashMapOf<String, Line>()
+            fromLines.forEach {
+                fromByMapping[it.mapping] = it
             }
-            list1.forEach {
-                // Removing matched rows leaves map0 holding only mappings that vanished in the
+            toLines.forEach {
+                // Removing matched rows leaves fromByMapping holding only mappings that vanished in the
                 // second file.
-                val line0 = map0.remove(it.mapping)
-                if (line0 != null) {
+                val fromLine = fromByMapping.remove(it.mapping)
+                if (fromLine != null) {
                     for (i in 0 until DATA_SIZE) {
-                        it.data[i] -= line0.data[i]
+                        it.data[i] -= fromLine.data[i]
                     }
                 }
             }
 
             //输出结果
             val list = arrayListOf<Line>()
-            //将list1中消失的行放到结果中
-            map0.forEach {
+            //将toLines中消失的行放到结果中
+            fromByMapping.forEach {
                 val line = it.value
                 for (i in 0 until DATA_SIZE) {
                     line.data[i] = -line.data[i]
@@ -155,7 +155,7 @@ class VmMapTool {
                     list.add(line)
                 }
             }
-            list1.forEach {
+            toLines.forEach {
                 if (isLineNotZero(it)) {
                     list.add(it)
                 }
