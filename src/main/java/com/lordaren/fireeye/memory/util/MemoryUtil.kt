@@ -320,14 +320,14 @@ class MemoryUtil {
                     bw = BufferedWriter(FileWriter(file))
                     fr = FileReader(smapFile)
                     bf = BufferedReader(fr)
-                    var str: String? = bf.readLine()
-                    while (str != null) {
-                        bw.write(str)
+                    var line: String? = bf.readLine()
+                    while (line != null) {
+                        bw.write(line)
                         bw.newLine()
                         // Flushing per line keeps what has been copied on disk if reading fails
                         // midway.
                         bw.flush()
-                        str = bf.readLine()
+                        line = bf.readLine()
                     }
                 } catch (e: Throwable) {
                     MLog.i(TAG, "dumpSmaps error, ${e.message}")

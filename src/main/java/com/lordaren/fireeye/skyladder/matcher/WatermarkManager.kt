@@ -238,7 +238,7 @@ class WatermarkManager : ISLWatermarkMatcher {
                 JSONObject(cfgString).optJSONObject("data")?.let {
                     val newTimestamp = it.optLong("TimeStamp")
                     var url: String? = it.optString("Cos")
-                    url = url?.let {it2 ->  if (it2.isNotEmpty() && newTimestamp > 0) it2 else null }
+                    url = url?.let {cosUrl ->  if (cosUrl.isNotEmpty() && newTimestamp > 0) cosUrl else null }
                     url?.let {requestConfigFromCos(it, newTimestamp)}
                 }
             } catch (e: Exception) {

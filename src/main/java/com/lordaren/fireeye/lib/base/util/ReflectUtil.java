@@ -48,9 +48,9 @@ public class ReflectUtil {
                                 f.setAccessible(true);
                                 // get(null) reads only static fields; instance fields throw and
                                 // are logged by the catch below.
-                                Object obj = f.get(null);
-                                if (obj != null) {
-                                    value = String.valueOf(obj);
+                                Object fieldValue = f.get(null);
+                                if (fieldValue != null) {
+                                    value = String.valueOf(fieldValue);
                                     FireEyeLog.e(TAG, "printClass Field = " + f.toString() + ",value = " + value);
                                 }
                             } catch (Throwable e) {

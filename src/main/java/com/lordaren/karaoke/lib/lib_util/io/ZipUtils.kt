@@ -131,8 +131,8 @@ object ZipUtils {
                     //使用字节流读取zip文件
                     val inputStream = zipFile.getInputStream(zipEntry)
                     //拼接路径字符串
-                    val str = destDirPath + File.separator + zipEntry.name
-                    val outFile = File(str)
+                    val outPath = destDirPath + File.separator + zipEntry.name
+                    val outFile = File(outPath)
                     //实例化文件  这样可以直接得到文件名
                     FileUtils.createOrExistsFile(outFile)
                     val fileOutputStream: OutputStream = FileOutputStream(outFile)
