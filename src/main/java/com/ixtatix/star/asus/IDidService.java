@@ -42,7 +42,7 @@ public interface IDidService extends IInterface {
             public String getDid() {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String str = "";
+                String did = "";
                 try {
                     // The interface token must match the descriptor used in queryLocalInterface,
                     // or the remote side rejects the call.
@@ -51,14 +51,14 @@ public interface IDidService extends IInterface {
                     // changing one breaks that call.
                     remote.transact(3, data, reply, 0);
                     reply.readException();
-                    str = reply.readString();
+                    did = reply.readString();
                 } catch (Throwable ignored) {
-                    str = "";
+                    did = "";
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return str;
+                return did;
             }
 
             @Override
@@ -72,40 +72,40 @@ public interface IDidService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 // Defaults to true, so a failed transaction reports supported; only an explicit 0
                 // from the service yields false.
-                boolean z = true;
+                boolean supported = true;
                 try {
                     data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
                     remote.transact(1, data, reply, 0);
                     reply.readException();
                     // Any nonzero int counts as true, matching how AIDL writes booleans.
                     if (reply.readInt() == 0) {
-                        z = false;
+                        supported = false;
                     }
                 } catch (Exception ignored) {
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return z;
+                return supported;
             }
 
             @Override
             public String getVaid() {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                String str = "";
+                String vaid = "";
                 try {
                     data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
                     remote.transact(5, data, reply, 0);
                     reply.readException();
-                    str = reply.readString();
+                    vaid = reply.readString();
                 } catch (Throwable ignored) {
-                    str = "";
+                    vaid = "";
                 } finally {
                     reply.recycle();
                     data.recycle();
                 }
-                return str;
+                return vaid;
             }
         }
     }

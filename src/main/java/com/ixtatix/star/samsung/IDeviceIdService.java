@@ -28,22 +28,22 @@ public interface IDeviceIdService extends IInterface {
 
             @Override
             public String getAAID(String pkgName) {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
-                String str = null;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                String aaid = null;
                 try {
-                    parcel.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-                    parcel.writeString(pkgName);
-                    this.remote.transact(3, parcel, parcel2, 0);
-                    parcel2.readException();
-                    str = parcel2.readString();
+                    data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
+                    data.writeString(pkgName);
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
+                    aaid = reply.readString();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return str;
+                return aaid;
             }
 
             @Override
@@ -53,21 +53,21 @@ public interface IDeviceIdService extends IInterface {
 
             @Override
             public String getOAID() {
-                String str = null;
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                String oaid = null;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-                    this.remote.transact(1, parcel, parcel2, 0);
-                    parcel2.readException();
-                    str = parcel2.readString();
+                    data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                    oaid = reply.readString();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
-                return str;
+                return oaid;
             }
         }
     }

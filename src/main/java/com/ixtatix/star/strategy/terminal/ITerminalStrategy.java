@@ -7,25 +7,25 @@ public interface ITerminalStrategy {
 
 
 
-    public abstract ITerminalStrategy setAndroidId(String str);
+    public abstract ITerminalStrategy setAndroidId(String androidId);
 
     @Deprecated
-    public abstract ITerminalStrategy setMAC(String str);
+    public abstract ITerminalStrategy setMAC(String mac);
 
     @Deprecated
-    public abstract ITerminalStrategy setIMEI(String str);
+    public abstract ITerminalStrategy setIMEI(String imei);
 
     @Deprecated
-    public abstract ITerminalStrategy setIMSI(String str);
+    public abstract ITerminalStrategy setIMSI(String imsi);
 
     @Deprecated
-    public abstract ITerminalStrategy setCid(String str);
+    public abstract ITerminalStrategy setCid(String cid);
 
     public abstract ITerminalStrategy setUserAgreePrivacy(boolean agree);
 
     public abstract ITerminalStrategy enableAudit(boolean value);
 
-    public abstract ITerminalStrategy setOAID(String str);
+    public abstract ITerminalStrategy setOAID(String oaid);
 
-    public abstract ITerminalStrategy setBuildModel(String str);
+    public abstract ITerminalStrategy setBuildModel(String model);
 }
