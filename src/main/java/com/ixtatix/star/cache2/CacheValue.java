@@ -13,7 +13,7 @@ public class CacheValue {
         SdkLoadIndicator_532.trigger();
     }
 
-    public CacheValue(String str) {
-        this.key = str;
+    public CacheValue(String key) {
+        this.key = key;
     }
 }

@@ -12,10 +12,9 @@ public class ValueData {
         SdkLoadIndicator_532.trigger();
     }
 
-    public ValueData(String str, int i) {
-        // The string argument becomes the initial value.
-        this.value = str;
-        this.code = i;
+    public ValueData(String value, int code) {
+        this.value = value;
+        this.code = code;
         // 86,400,000 ms is 24 hours from construction.
         this.expired = System.currentTimeMillis() + 86400000;
     }

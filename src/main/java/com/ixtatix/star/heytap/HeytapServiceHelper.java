@@ -88,13 +88,12 @@ public class HeytapServiceHelper {
         }
         if (TextUtils.isEmpty(this.signatureHash)) {
             Signature[] signatures;
-            String suffix = this.packageName;
-            String valueOf = null;
+            String hash = null;
             try {
                 signatures = context.getPackageManager()
-                        .getPackageInfo(suffix, PackageManager.GET_SIGNATURES).signatures;
-            } catch (PackageManager.NameNotFoundException e2) {
-                e2.printStackTrace();
+                        .getPackageInfo(this.packageName, PackageManager.GET_SIGNATURES).signatures;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
                 signatures = null;
             }
             // With no signatures the hash stays null and is written as a null string.
@@ -102,23 +101,23 @@ public class HeytapServiceHelper {
                 byte[] byteArray = signatures[0].toByteArray();
                 try {
                     // SHA1 of the first signing certificate as lowercase hex
-                    MessageDigest instance = MessageDigest.getInstance("SHA1");
-                    if (instance != null) {
-                        byte[] digest = instance.digest(byteArray);
+                    MessageDigest sha1 = MessageDigest.getInstance("SHA1");
+                    if (sha1 != null) {
+                        byte[] digest = sha1.digest(byteArray);
                         StringBuilder sb = new StringBuilder();
-                        for (int i2 = 0; i2 < digest.length; i2++) {
+                        for (int i = 0; i < digest.length; i++) {
                             // OR-ing with 256 forces three hex digits, so the substring keeps two
                             // with a leading zero: byte 0x0A gives 266, then "10a", then "0a".
-                            sb.append(Integer.toHexString(digest[i2] & 255 | 256)
+                            sb.append(Integer.toHexString(digest[i] & 255 | 256)
                                     .substring(1, 3));
                         }
-                        valueOf = String.valueOf(sb);
+                        hash = String.valueOf(sb);
                     }
-                } catch (NoSuchAlgorithmException e3) {
-                    e3.printStackTrace();
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
                 }
             }
-            this.signatureHash = valueOf;
+            this.signatureHash = hash;
         }
 
         IOpenId.Stub.Proxy2 proxy = (IOpenId.Stub.Proxy2) this.service;
