@@ -46,17 +46,17 @@ public class MagicMotionFilter {
      * uses the rotate filter with normalized progress, e.g. start 1000, duration 500, progress
      * 1250 gives 0.5. Otherwise the main filter gets raw milliseconds.
      */
-    public void render(float progressInMs, int i2, int i3, int i4) {
+    public void render(float progressInMs, int textureId, int width, int height) {
         int renderType = 0;
         for(int i = 0; i < startTimes.length; i++){
             if(progressInMs > startTimes[i] && progressInMs < startTimes[i] + durations[i]
                     && animationTypes[i] == 3){
                 renderType = 1;
-                nRender(renderType, rotateFilterHandle, (progressInMs - startTimes[i])/ durations[i], i2, i3, i4);
+                nRender(renderType, rotateFilterHandle, (progressInMs - startTimes[i])/ durations[i], textureId, width, height);
                 return;
             }
         }
-        nRender(renderType, filterHandle, progressInMs, i2, i3, i4);
+        nRender(renderType, filterHandle, progressInMs, textureId, width, height);
     }
 
     /**
@@ -66,8 +66,8 @@ public class MagicMotionFilter {
         nSetFbo(rotateFilterHandle, fbo);
     }
 
-    public void setOutputSize(int i, int i2) {
-        nSetOutputSize(filterHandle, rotateFilterHandle, i, i2);
+    public void setOutputSize(int width, int height) {
+        nSetOutputSize(filterHandle, rotateFilterHandle, width, height);
     }
 
     private native void nConfigureAnimation(long handle, long rotateHandel, int[] animationTypes, float[] startTimes, float[] durations);
@@ -77,9 +77,9 @@ public class MagicMotionFilter {
 
     private native long nInitRotateFilter(long handle);
 
-    private native void nRender(int filterType, long i, float f, int i2, int i3, int i4);
+    private native void nRender(int filterType, long handle, float progress, int textureId, int width, int height);
 
-    private native void nSetFbo(long j, int i);
+    private native void nSetFbo(long handle, int fbo);
 
-    private native void nSetOutputSize(long j, long rotateFilterHandle, int i, int i2);
+    private native void nSetOutputSize(long handle, long rotateFilterHandle, int width, int height);
 }

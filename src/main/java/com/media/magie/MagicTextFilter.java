@@ -25,67 +25,67 @@ public class MagicTextFilter {
     /**
      * Must run before any other call, which all use the handle it stores.
      */
-    public void init(long j) {
-        handle = nInitFilter(j);
+    public void init(long magicHandle) {
+        handle = nInitFilter(magicHandle);
     }
 
-    public void render(int i, int i2, float f, float[] fArr) {
-        nRender(handle, i, i2, f, fArr);
+    public void render(int type, int stage, float progress, float[] progressArray) {
+        nRender(handle, type, stage, progress, progressArray);
     }
 
-    public void setAlignment(int i, float f) {
-        nSetAlignment(handle, i, f);
+    public void setAlignment(int alignment, float anchorX) {
+        nSetAlignment(handle, alignment, anchorX);
     }
 
-    public void setAnchorMode(int i) {
-        nSetAnchorMode(handle, i);
+    public void setAnchorMode(int anchorMode) {
+        nSetAnchorMode(handle, anchorMode);
     }
 
-    public void setAnchorY(float f) {
-        nSetAnchorY(handle, f);
+    public void setAnchorY(float anchorY) {
+        nSetAnchorY(handle, anchorY);
     }
 
     public void setKtvRgb(float r, float g, float b) {
         nSetKtvRgb(handle, r, g, b);
     }
 
-    public void setKtvScale(boolean z) {
-        nSetKtvScale(handle, z);
+    public void setKtvScale(boolean ktvScale) {
+        nSetKtvScale(handle, ktvScale);
     }
 
-    public void setOutputSize(int i, int i2) {
-        nSetOutputSize(handle, i, i2);
+    public void setOutputSize(int width, int height) {
+        nSetOutputSize(handle, width, height);
     }
 
-    public void setTextHeight(float f) {
-        nSetTextHeight(handle, f);
+    public void setTextHeight(float textHeight) {
+        nSetTextHeight(handle, textHeight);
     }
 
-    public void updateText(int i, int i2, int i3, float[] fArr) {
-        nUpdateText(handle, i, i2, i3, fArr);
+    public void updateText(int textureId, int textureWidth, int textureHeight, float[] lengths) {
+        nUpdateText(handle, textureId, textureWidth, textureHeight, lengths);
     }
-    private native void nDestroyFilter(long j);
+    private native void nDestroyFilter(long handle);
 
     /**
      * Static, so it needs no instance state beyond the passed handle.
      */
-    private static native long nInitFilter(long j);
+    private static native long nInitFilter(long magicHandle);
 
-    private native void nRender(long j, int i, int i2, float f, float[] fArr);
+    private native void nRender(long handle, int type, int stage, float progress, float[] progressArray);
 
-    private native void nSetAlignment(long j, int i, float f);
+    private native void nSetAlignment(long handle, int alignment, float anchorX);
 
-    private native void nSetAnchorMode(long j, int i);
+    private native void nSetAnchorMode(long handle, int anchorMode);
 
-    private native void nSetAnchorY(long j, float f);
+    private native void nSetAnchorY(long handle, float anchorY);
 
-    private native void nSetKtvRgb(long j, float f, float f2, float f3);
+    private native void nSetKtvRgb(long handle, float r, float g, float b);
 
-    private native void nSetKtvScale(long j, boolean z);
+    private native void nSetKtvScale(long handle, boolean ktvScale);
 
-    private native void nSetOutputSize(long j, int i, int i2);
+    private native void nSetOutputSize(long handle, int width, int height);
 
-    private native void nSetTextHeight(long j, float f);
+    private native void nSetTextHeight(long handle, float textHeight);
 
-    private native void nUpdateText(long j, int i, int i2, int i3, float[] fArr);
+    private native void nUpdateText(long handle, int textureId, int textureWidth, int textureHeight, float[] lengths);
 }
