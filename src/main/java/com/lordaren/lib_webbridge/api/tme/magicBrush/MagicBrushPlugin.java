@@ -73,10 +73,10 @@ public class MagicBrushPlugin extends WebBridgePlugin {
                 }
 
                 @Override
-                public void callbackErr(int i, String s) {
+                public void callbackErr(int code, String msg) {
                     JsonObject rspObj = new JsonObject();
                     rspObj.addProperty("code", -1L);
-                    rspObj.addProperty("msg", s);
+                    rspObj.addProperty("msg", msg);
                     bridgeCallback.callback(magicBrushReq.callback, rspObj.toString());
                 }
             });
@@ -108,10 +108,10 @@ public class MagicBrushPlugin extends WebBridgePlugin {
                 }
 
                 @Override
-                public void callbackErr(int i, String s) {
+                public void callbackErr(int code, String msg) {
                     JsonObject rspObj = new JsonObject();
                     rspObj.addProperty("code", -1L);
-                    rspObj.addProperty("msg", s);
+                    rspObj.addProperty("msg", msg);
                     bridgeCallback.callback(magicBrushReq.callback, rspObj.toString());
                 }
             });
@@ -141,10 +141,10 @@ public class MagicBrushPlugin extends WebBridgePlugin {
                 }
 
                 @Override
-                public void callbackErr(int i, String s) {
+                public void callbackErr(int code, String msg) {
                     JsonObject rspObj = new JsonObject();
                     rspObj.addProperty("code", -1L);
-                    rspObj.addProperty("msg", s);
+                    rspObj.addProperty("msg", msg);
                     bridgeCallback.callback(req.callback, rspObj.toString());
                 }
             });
@@ -172,10 +172,10 @@ public class MagicBrushPlugin extends WebBridgePlugin {
                 }
 
                 @Override
-                public void callbackErr(int i, String s) {
+                public void callbackErr(int code, String msg) {
                     JsonObject rspObj = new JsonObject();
                     rspObj.addProperty("code", -1L);
-                    rspObj.addProperty("msg", s);
+                    rspObj.addProperty("msg", msg);
                     bridgeCallback.callback(req.callback, rspObj.toString());
                 }
             });
@@ -204,10 +204,10 @@ public class MagicBrushPlugin extends WebBridgePlugin {
                 }
 
                 @Override
-                public void callbackErr(int i, String s) {
+                public void callbackErr(int code, String msg) {
                     JsonObject rspObj = new JsonObject();
                     rspObj.addProperty("code", -1L);
-                    rspObj.addProperty("msg", s);
+                    rspObj.addProperty("msg", msg);
                     bridgeCallback.callback(req.callback, rspObj.toString());
                 }
             });
