@@ -54,7 +54,7 @@ public class DataZipUtil {
     /**
      * The second argument is ignored; the stream is always opened with level -1.
      */
-    public static byte[] zip(byte[] data, int i) {
+    public static byte[] zip(byte[] data, int level) {
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             ZOutputStream zOutputStream = new ZOutputStream(byteArrayOutputStream, -1);
