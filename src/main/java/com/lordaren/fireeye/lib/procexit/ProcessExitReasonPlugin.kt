@@ -267,8 +267,8 @@ class ProcessExitReasonPlugin : Plugin(), CrashObserver, IReporter.ReportCallbac
     private fun recordIsForegroundStatus(real: Boolean? = null) {
         this.processName?.let { processN ->
             var isForeground = -1
-            val f = real ?: ProcessUILifecycleOwner.isProcessForeground()
-            if (f) {
+            val foreground = real ?: ProcessUILifecycleOwner.isProcessForeground()
+            if (foreground) {
                 isForeground = 1
             }
             // isForeground starts at 0, so the first call always writes either 1 or -1.

@@ -58,10 +58,10 @@ internal class XmlUploadInterceptor : CosInterceptor {
             override fun onProgress(complete: Long, target: Long) {
                 // Ratio of bytes done to total truncated to Int, so it stays 0 until completion
                 // and then becomes 1; a zero target gives NaN, which converts to 0.
-                val p = (complete.toFloat() / target).toInt()
+                val currentProgress = (complete.toFloat() / target).toInt()
                 // Logs only when the value rises, suppressing repeated identical entries.
-                if (p > progress) {
-                    progress = p
+                if (currentProgress > progress) {
+                    progress = currentProgress
                     FireEyeLog.i(TAG, "[onProgress] file=$srcPath, progress=$progress")
                 }
             }

@@ -245,9 +245,9 @@ class JalderelRouterInfo {
      */
     fun updatePassThrough(map: Map<String, String?>?) {
         if (map == null) return
-        val h = passThrough ?: HashMap<String, String?>()
-        h.putAll(map)
-        passThrough = h
+        val merged = passThrough ?: HashMap<String, String?>()
+        merged.putAll(map)
+        passThrough = merged
 
         // Keeps the raw JSON in step with the merged map, so anything reparsing original sees the
         // same pass_through. If original is not valid JSON, the exception is swallowed and
@@ -255,7 +255,7 @@ class JalderelRouterInfo {
         original?.let {
             try {
                 val obj = JSONObject(it)
-                obj.put(KEY_PASS_THROUGH, h.toJsonObject())
+                obj.put(KEY_PASS_THROUGH, merged.toJsonObject())
                 original = obj.toString()
             } catch (e: Exception) {
             }
