@@ -263,13 +263,13 @@ object NumberUtils {
         return java.math.BigDecimal(f.toString()).toDouble()
     }
 
-    fun getFormatDistanceString(i: Int): String {
+    fun getFormatDistanceString(meters: Int): String {
         // Under 1000 the distance is shown whole in meters. From 1000 it is shown in kilometers,
         // truncated to one decimal, so 1550 gives "1.5".
-        return if (i < NUM_K) {
-            i.toString() + Global.getContext().resources.getString(R.string.meter)
+        return if (meters < NUM_K) {
+            meters.toString() + Global.getContext().resources.getString(R.string.meter)
         } else {
-            getFormatN(NUM_K.toLong(), i.toLong()) + Global.getContext().resources.getString(R.string.kilometer)
+            getFormatN(NUM_K.toLong(), meters.toLong()) + Global.getContext().resources.getString(R.string.kilometer)
         }
     }
 
@@ -277,14 +277,14 @@ object NumberUtils {
      * num/unit，截断保留1位小数，小数为0时只显示整数
      */
     fun getFormatN(unit: Long, num: Long): String {
-        // Truncates, never rounds: unit 10000, num 15990 gives f = 5990 / 1000 = 5 and i = 1, so
-        // "1.5"; 19999 gives "1.9". unit must be at least 10, or unit / 10 is zero and this throws
-        // ArithmeticException.
-        val f = num % unit / (unit / 10)
-        val i = num / unit
+        // Truncates, never rounds: unit 10000, num 15990 gives decimal = 5990 / 1000 = 5 and
+        // whole = 1, so "1.5"; 19999 gives "1.9". unit must be at least 10, or unit / 10 is zero
+        // and this throws ArithmeticException.
+        val decimal = num % unit / (unit / 10)
+        val whole = num / unit
         // A zero first decimal is dropped, so 10000 with unit 10000 gives "1", not "1.0". A
-        // negative num gives a negative f, so -15000 gives "-1.-5".
-        return if (f == 0L) "" + i else "" + i + "." + f
+        // negative num gives a negative decimal, so -15000 gives "-1.-5".
+        return if (decimal == 0L) "" + whole else "" + whole + "." + decimal
     }
 
     /**
