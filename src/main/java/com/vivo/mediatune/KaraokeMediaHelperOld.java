@@ -40,9 +40,8 @@ public class KaraokeMediaHelperOld {
 
     public KaraokeMediaHelperOld(Context context) {
         this.mContext = context;
-        // "audio" is the value of Context.AUDIO_SERVICE. All reads and writes go through this one
-        // AudioManager.
-        this.mAudioManager = (AudioManager) this.mContext.getSystemService("audio");
+        // All reads and writes go through this one AudioManager.
+        this.mAudioManager = (AudioManager) this.mContext.getSystemService(Context.AUDIO_SERVICE);
     }
 
     /**
@@ -61,8 +60,8 @@ public class KaraokeMediaHelperOld {
      * Reads one KTV parameter as an int. On any parse mismatch it returns 0 rather than an error
      * value.
      */
-    private int getKTVParam(String str) {
-        String parameters = this.mAudioManager.getParameters(str);
+    private int getKTVParam(String key) {
+        String parameters = this.mAudioManager.getParameters(key);
         Log.v(TAG, "getKTVParam: " + parameters);
         // AudioManager.getParameters replies as "key=value"; splitting on "=" must give exactly
         // two tokens. An empty reply, or one that has several pairs joined by ";", fails this
@@ -72,7 +71,7 @@ public class KaraokeMediaHelperOld {
             // The log text says isKTVMode, but this branch is reached from every getter that calls
             // getKTVParam.
             Log.e(TAG, "isKTVMode: malformated string " + parameters);
-        } else if (str.equals(stringTokenizer.nextToken())) {
+        } else if (key.equals(stringTokenizer.nextToken())) {
             // A value token that is not an integer throws NumberFormatException, because nothing
             // here catches it.
             return Integer.parseInt(stringTokenizer.nextToken());
@@ -96,7 +95,7 @@ public class KaraokeMediaHelperOld {
     }
 
     public int getExtSpeakerParam() {
-        return getKTVParam("vivo_ktv_ext_speaker");
+        return getKTVParam(KEY_EXT_SPKR);
     }
 
     public int getFbDlyParam() {
@@ -112,7 +111,7 @@ public class KaraokeMediaHelperOld {
     }
 
     public int getKeyCtrlParam() {
-        return getKTVParam("vivo_ktv_key_control");
+        return getKTVParam(KEY_KEY_CTRL);
     }
 
     public int getMicEQBind1Param() {
@@ -136,7 +135,7 @@ public class KaraokeMediaHelperOld {
     }
 
     public int getMicTypeParam() {
-        return getKTVParam("vivo_ktv_mic_type");
+        return getKTVParam(KEY_MIC_TYPE);
     }
 
     public int getMicVolParam() {
@@ -144,15 +143,15 @@ public class KaraokeMediaHelperOld {
     }
 
     public int getMusicVolParam() {
-        return getKTVParam("vivo_ktv_volume_music");
+        return getKTVParam(KEY_VOL_MUSIC);
     }
 
     public int getPlayFeedbackParam() {
-        return getKTVParam("vivo_ktv_play_source");
+        return getKTVParam(KEY_PLAY_SRC);
     }
 
     public int getPreModeParam() {
-        return getKTVParam("vivo_ktv_preset_effect");
+        return getKTVParam(KEY_PRESET);
     }
 
     public int getRoomTypeParam() {
@@ -176,12 +175,12 @@ public class KaraokeMediaHelperOld {
      * that KTV is on.
      */
     public boolean isDeviceSupportKaraoke() {
-        String parameters = this.mAudioManager.getParameters("vivo_ktv_mode");
+        String parameters = this.mAudioManager.getParameters(KEY_KTV_MODE);
         StringTokenizer stringTokenizer = new StringTokenizer(parameters, "=");
         if (stringTokenizer.countTokens() != 2) {
             return false;
         }
-        if (stringTokenizer.nextToken().equals("vivo_ktv_mode")) {
+        if (stringTokenizer.nextToken().equals(KEY_KTV_MODE)) {
             int parseInt = Integer.parseInt(stringTokenizer.nextToken());
             // Support is inferred from the mode key answering with 0 or 1. Any other integer, a
             // wrong key or a malformed reply means unsupported. A non-integer value still throws.
@@ -196,12 +195,12 @@ public class KaraokeMediaHelperOld {
      * Every setter depends on this read, so each set costs one extra getParameters round trip.
      */
     public boolean isKTVMode() {
-        String parameters = this.mAudioManager.getParameters("vivo_ktv_mode");
+        String parameters = this.mAudioManager.getParameters(KEY_KTV_MODE);
         Log.v(TAG, "isKTVMode: result = " + parameters);
         StringTokenizer stringTokenizer = new StringTokenizer(parameters, "=");
         if (stringTokenizer.countTokens() != 2) {
             Log.e(TAG, "isKTVMode: malformated string " + parameters);
-        } else if (stringTokenizer.nextToken().equals("vivo_ktv_mode") && Integer.parseInt(stringTokenizer.nextToken()) == 1) {
+        } else if (stringTokenizer.nextToken().equals(KEY_KTV_MODE) && Integer.parseInt(stringTokenizer.nextToken()) == 1) {
             return true;
         }
         return false;
@@ -233,7 +232,7 @@ public class KaraokeMediaHelperOld {
         this.mAudioManager.setParameters("vivo_ktv_mode=1");
     }
 
-    public void setEchoVolParam(int i) {
+    public void setEchoVolParam(int value) {
         // The mode check runs outside mParamLock. Another thread could close KTV mode between the
         // check and the write.
         if (enforceKTVMode()) {
@@ -246,201 +245,201 @@ public class KaraokeMediaHelperOld {
                 if (this.mAudioManager != null) {
                     // The int is sent unvalidated as "key=value". Any range limits are left to the
                     // audio HAL.
-                    this.mAudioManager.setParameters("vivo_ktv_volume_echo=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_volume_echo=" + value);
                 }
             }
         }
     }
 
-    public void setExtSpeakerParam(int i) {
+    public void setExtSpeakerParam(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
-                    this.mAudioManager.setParameters("vivo_ktv_ext_speaker=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_ext_speaker=" + value);
                 }
             }
         }
     }
 
-    public void setFbDlyParam(int i) {
+    public void setFbDlyParam(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
-                    this.mAudioManager.setParameters("vivo_ktv_fb_dly=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_fb_dly=" + value);
                 }
             }
         }
     }
 
-    public void setFbGainParam(int i) {
+    public void setFbGainParam(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
-                    this.mAudioManager.setParameters("vivo_ktv_fb_gain=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_fb_gain=" + value);
                 }
             }
         }
     }
 
-    public void setKTVNSMode(int i) {
+    public void setKTVNSMode(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
-                    this.mAudioManager.setParameters("vivo_ktv_ns_mode=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_ns_mode=" + value);
                 }
             }
         }
     }
 
-    public void setKTVWFDModeParam(int i) {
+    public void setKTVWFDModeParam(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
-                    this.mAudioManager.setParameters("vivo_ktv_wfd_mode=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_wfd_mode=" + value);
                 }
             }
         }
     }
 
-    public void setKeyCtrlParam(int i) {
+    public void setKeyCtrlParam(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
-                    this.mAudioManager.setParameters("vivo_ktv_key_control=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_key_control=" + value);
                 }
             }
         }
     }
 
-    public void setMicEQBind1Param(int i) {
+    public void setMicEQBind1Param(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
-                    this.mAudioManager.setParameters("vivo_ktv_miceq_band1=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_miceq_band1=" + value);
                 }
             }
         }
     }
 
-    public void setMicEQBind2Param(int i) {
+    public void setMicEQBind2Param(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
-                    this.mAudioManager.setParameters("vivo_ktv_miceq_band2=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_miceq_band2=" + value);
                 }
             }
         }
     }
 
-    public void setMicEQBind3Param(int i) {
+    public void setMicEQBind3Param(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
-                    this.mAudioManager.setParameters("vivo_ktv_miceq_band3=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_miceq_band3=" + value);
                 }
             }
         }
     }
 
-    public void setMicEQBind4Param(int i) {
+    public void setMicEQBind4Param(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
-                    this.mAudioManager.setParameters("vivo_ktv_miceq_band4=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_miceq_band4=" + value);
                 }
             }
         }
     }
 
-    public void setMicEQBind5Param(int i) {
+    public void setMicEQBind5Param(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
-                    this.mAudioManager.setParameters("vivo_ktv_miceq_band5=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_miceq_band5=" + value);
                 }
             }
         }
     }
 
-    public void setMicTypeParam(int i) {
+    public void setMicTypeParam(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
-                    this.mAudioManager.setParameters("vivo_ktv_mic_type=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_mic_type=" + value);
                 }
             }
         }
     }
 
-    public void setMicVolParam(int i) {
+    public void setMicVolParam(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
-                    this.mAudioManager.setParameters("vivo_ktv_volume_mic=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_volume_mic=" + value);
                 }
             }
         }
     }
 
-    public void setMusicVolParam(int i) {
+    public void setMusicVolParam(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
-                    this.mAudioManager.setParameters("vivo_ktv_volume_music=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_volume_music=" + value);
                 }
             }
         }
     }
 
-    public void setPlayFeedbackParam(int i) {
+    public void setPlayFeedbackParam(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
                     // Play feedback maps to vivo_ktv_play_source.
-                    this.mAudioManager.setParameters("vivo_ktv_play_source=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_play_source=" + value);
                 }
             }
         }
     }
 
-    public void setPreModeParam(int i) {
+    public void setPreModeParam(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
                     // Pre mode maps to vivo_ktv_preset_effect.
-                    this.mAudioManager.setParameters("vivo_ktv_preset_effect=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_preset_effect=" + value);
                 }
             }
         }
     }
 
-    public void setRoomTypeParam(int i) {
+    public void setRoomTypeParam(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
-                    this.mAudioManager.setParameters("vivo_ktv_room_type=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_room_type=" + value);
                 }
             }
         }
     }
 
-    public void setVoiceCancelParam(int i) {
+    public void setVoiceCancelParam(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
-                    this.mAudioManager.setParameters("vivo_ktv_vocal_cancel=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_vocal_cancel=" + value);
                 }
             }
         }
     }
 
-    public void setVoiceOutParam(int i) {
+    public void setVoiceOutParam(int value) {
         if (enforceKTVMode()) {
             synchronized (this.mParamLock) {
                 if (this.mAudioManager != null) {
                     // The setter and getter names differ from the key. Voice out maps to
                     // vivo_ktv_rec_source.
-                    this.mAudioManager.setParameters("vivo_ktv_rec_source=" + i);
+                    this.mAudioManager.setParameters("vivo_ktv_rec_source=" + value);
                 }
             }
         }
