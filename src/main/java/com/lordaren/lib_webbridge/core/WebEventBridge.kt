@@ -131,20 +131,20 @@ open class WebEventBridge(
         // The Bundle path checks mOldActionMap before mActionMap, the reverse of the String path,
         // and it does not fall back when the first plugin returns false: whichever map matches
         // first decides the result.
-        val plugin = mOldActionMap[action]
-        if (plugin != null) {
-            WebLog.d(TAG, "onWebBridge: plugin=${plugin.javaClass.name}")
-            val finalRet = plugin.onEvent(eventId, action, bundle, finalCallback)
+        val oldPlugin = mOldActionMap[action]
+        if (oldPlugin != null) {
+            WebLog.d(TAG, "onWebBridge: plugin=${oldPlugin.javaClass.name}")
+            val finalRet = oldPlugin.onEvent(eventId, action, bundle, finalCallback)
 
             BridgeReport.reportActionHandle(action, "bundle", if (finalRet) "done" else "proxyUnSupport", getUrl())
 
             return finalRet
         }
 
-        val plugin2 = mActionMap[action]
-        if (plugin2 != null) {
-            WebLog.d(TAG, "onWebBridge: plugin=${plugin2.javaClass.name}")
-            val finalRet = plugin2.onEvent(eventId, action, bundle, finalCallback)
+        val plugin = mActionMap[action]
+        if (plugin != null) {
+            WebLog.d(TAG, "onWebBridge: plugin=${plugin.javaClass.name}")
+            val finalRet = plugin.onEvent(eventId, action, bundle, finalCallback)
 
             BridgeReport.reportActionHandle(action, "bundle", if (finalRet) "done" else "proxyUnSupport", getUrl())
 
