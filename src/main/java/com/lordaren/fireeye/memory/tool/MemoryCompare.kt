@@ -160,8 +160,8 @@ class MemoryCompare {
                 MLog.e(TAG, "compareMaps ignore: file not valid")
                 return
             }
-            val maps1 = VmMapTool.compareFile(startPath, comparePath)
-            val saveString = VmMapTool.formatListOutput(maps1)
+            val mapsDiff = VmMapTool.compareFile(startPath, comparePath)
+            val saveString = VmMapTool.formatListOutput(mapsDiff)
             val savePath = baseDir + "/compare_" + formatTime() + "_maps"
             FileUtil.save(saveString, savePath)
         }
@@ -171,31 +171,31 @@ class MemoryCompare {
                 MLog.e(TAG, "compareMemInfo ignore: file not valid")
                 return
             }
-            val builder1 = StringBuilder()
+            val startText = StringBuilder()
             FileUtil.readFile(startPath) {
-                builder1.append(it + "\n")
+                startText.append(it + "\n")
                 false
             }
-            val builder2 = StringBuilder()
+            val compareText = StringBuilder()
             FileUtil.readFile(comparePath) {
-                builder2.append(it + "\n")
+                compareText.append(it + "\n")
                 false
             }
             val p = Pattern.compile("[0-9]+")
-            val m1 = p.matcher(builder1)
-            val m2 = p.matcher(builder2)
+            val startNumbers = p.matcher(startText)
+            val compareNumbers = p.matcher(compareText)
             // Numbers are paired by position: the n-th number of the start report is matched with
             // the n-th of the later one. Both reports must have the same layout, and extra numbers
             // in either file are left unchanged.
-            while (m1.find() && m2.find()) {
-                val model = String.format("%8d", m2.group().toInt() - m1.group().toInt())
+            while (startNumbers.find() && compareNumbers.find()) {
+                val model = String.format("%8d", compareNumbers.group().toInt() - startNumbers.group().toInt())
                 // The last 8 characters ending at each number become the right-aligned difference,
                 // e.g. "    1200" then "    1500" gives "     300". The buffer length stays the
-                // same, so m1's offsets stay valid. A number shorter than 8 characters also
+                // same, so startNumbers' offsets stay valid. A number shorter than 8 characters also
                 // overwrites the text before it.
-                builder1.replace(m1.end() - 8, m1.end(), model)
+                startText.replace(startNumbers.end() - 8, startNumbers.end(), model)
             }
-            val saveString = builder1.toString()
+            val saveString = startText.toString()
 
             val savePath = baseDir + "/compare_" + formatTime() + "_info"
             FileUtil.save(saveString, savePath)

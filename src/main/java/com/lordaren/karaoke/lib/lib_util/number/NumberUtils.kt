@@ -89,12 +89,12 @@ object NumberUtils {
         return if (num < cutPoint) {
             num.toString()
         } else {
-            val string1 = if(isEngUnit) {
+            val unit = if(isEngUnit) {
                 Global.getContext().resources.getString(R.string.num_wan_en)
             } else {
                 Global.getContext().resources.getString(R.string.num_wan)
             }
-            getFormatN(NUM_W.toLong(), num) + string1
+            getFormatN(NUM_W.toLong(), num) + unit
         }
     }
 
