@@ -74,8 +74,7 @@ public class Base64ImageUtil {
     // Base64.decode throws IllegalArgumentException on bad input, and this method does not catch
     // it.
     byte[] buffer = Base64.decode(imgData, Base64.DEFAULT);
-    Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
-    return bitmap;
+    return BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
   }
 
   /**

@@ -634,8 +634,7 @@ public class NumberUtils {
         // Rounds to one decimal of MiB: 1572864 -> 1.5. String.format uses the default locale's
         // decimal separator.
         double result = Math.round(floatCount * 10.0 / (1024.0d * 1024.0d)) / 10.0;
-        String fStr = String.format("%.1f", result);
-        return fStr;
+        return String.format("%.1f", result);
     }
 
     public static List<Integer> splitInt2List(int num) {

@@ -107,8 +107,7 @@ abstract class Plugin : IPlugin, IAppForeground {
             // The millisecond suffix keeps repeated reports of the same path from reusing one
             // placeholder, for example "trace.log-1700000000000".
             val fileName = File(cosFile.filePath).name+"-$timeStamp"
-            val placeHolderFile = File(placeHolderDir, fileName)
-            return placeHolderFile
+            return File(placeHolderDir, fileName)
         }
         return null
     }

@@ -53,8 +53,7 @@ public class AppInfo {
         try {
             String packName = getPackageName(context);
             PackageManager pm = context.getPackageManager();
-            PackageInfo info = pm.getPackageInfo(packName, 0);
-            return info;
+            return pm.getPackageInfo(packName, 0);
         } catch (Throwable t) {
             FireEyeLog.e(TAG, "[getPackageInfo] err=", t);
         }

@@ -518,8 +518,7 @@ object FileUtils {
         try {
             // The bytes are decoded as UTF-8. Malformed sequences become replacement characters
             // rather than raising an error.
-            var result: String? = String(buf, Charsets.UTF_8)
-            return result
+            return String(buf, Charsets.UTF_8)
         } catch (e: OutOfMemoryError) {
             LogUtil.e(TAG, "readString:OutOfMemoryError", e)
         }

@@ -42,8 +42,7 @@ class KKLocalFileModule : KuiklyRenderBaseModule() {
 
     private fun getAssetsPath(data: String?, callback: ((Any?) -> Unit)?): String {
         val path = data?.let { JSONObject(it).optString("path") } ?: return ""
-        val assetPath = jalderelPathPrefix + path
-        return assetPath
+        return jalderelPathPrefix + path
     }
 
     private fun queryJalderelDirectory(data: String?, callback: ((Any?) -> Unit)?): String {
