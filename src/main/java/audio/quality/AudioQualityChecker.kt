@@ -2,7 +2,6 @@ package audio.quality
 
 import app.util10.AudioQuality
 import com.tencent.qqmusic.sword.SwordProxy
-import com.tencent.qqmusic.sword.SwordProxyResult
 import com.tencent.qqmusic.sword.SwordSwitches
 
 /**
@@ -17,7 +16,7 @@ object AudioQualityChecker {
         // reported off.
         if (SwordSwitches.switches1 != null) {
             val proxyOneArg =
-                SwordProxy.proxy1Arg(constFeatureSwitch, null, 58171037923343L) as SwordProxyResult
+                SwordProxy.proxy1Arg(constFeatureSwitch, null, 58171037923343L)
             // An unsupported proxy result also falls back to false.
             if (proxyOneArg.isSupported) {
                 return proxyOneArg.result as Boolean
@@ -37,7 +36,7 @@ object AudioQualityChecker {
         // A supported proxy result overrides the local quality list below.
         if (SwordSwitches.switches1 != null) {
             val proxyOneArg =
-                SwordProxy.proxy1Arg(qualityInner, null, 58179627858441L) as SwordProxyResult
+                SwordProxy.proxy1Arg(qualityInner, null, 58179627858441L)
             if (proxyOneArg.isSupported) {
                 return proxyOneArg.result as Boolean
             }
