@@ -5,6 +5,7 @@ import com.lordaren.fireeye.lib.base.protocol.ProtocolHelper
 import com.lordaren.fireeye.lib.base.protocol.fireeye.PerfResponsePkg
 import com.lordaren.fireeye.lib.base.report.IReporter
 import com.lordaren.fireeye.lib.base.report.ReportData
+import java.net.HttpURLConnection
 
 /**
  * Uploads a perf report and maps the server reply to success or failure on the callback, tagged
@@ -88,7 +89,7 @@ internal class PerfReportUpload : ReporterUpload {
             return
         }
 
-        if (respCode == null || respCode != 200) {
+        if (respCode == null || respCode != HttpURLConnection.HTTP_OK) {
             callback?.onFailure(respCode, null, reportData.dbId, err)
             return
         }

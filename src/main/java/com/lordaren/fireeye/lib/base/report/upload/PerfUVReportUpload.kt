@@ -5,6 +5,7 @@ import com.lordaren.fireeye.lib.base.protocol.ProtocolHelper
 import com.lordaren.fireeye.lib.base.protocol.fireeye.ResponsePkg
 import com.lordaren.fireeye.lib.base.protocol.fireeye.RqdStrategy
 import com.lordaren.fireeye.lib.base.report.uv.IUVReportCallback
+import java.net.HttpURLConnection
 
 /**
  * Uploads a UV report; on success passes a decoded RqdStrategy when the reply carries one,
@@ -37,7 +38,7 @@ internal class PerfUVReportUpload : ReporterUpload {
         }
 
         // A non-200 code reports failure with no message and no throwable.
-        if (respCode == null || respCode != 200) {
+        if (respCode == null || respCode != HttpURLConnection.HTTP_OK) {
             callback?.onFailure(respCode, null, null)
             return
         }
