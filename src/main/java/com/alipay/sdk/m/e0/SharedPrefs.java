@@ -30,7 +30,7 @@ public class SharedPrefs
             return;
         }
         // Mode 0 is the private mode; commit writes synchronously on the calling thread.
-        SharedPreferences.Editor editor = ctx.getSharedPreferences(name, 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         if (editor != null)
         {
             editor.putString(key, val);
@@ -48,7 +48,7 @@ public class SharedPrefs
             return;
         }
         // 通过context构造SharedPreferences对象,然后获取他的Editor对象
-        SharedPreferences.Editor editor = ctx.getSharedPreferences(name, 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         if (editor != null)
         {
             Set<String> keys = maps.keySet();
@@ -65,7 +65,7 @@ public class SharedPrefs
      */
     public static String getString2(Context ctx, String name, String key, String defaultVal)
     {
-        SharedPreferences sp = ctx.getSharedPreferences(name, 0);// 通过context构造SharedPreferences对象
+        SharedPreferences sp = ctx.getSharedPreferences(name, Context.MODE_PRIVATE);// 通过context构造SharedPreferences对象
         String val = sp.getString(key, defaultVal);
         return val;
     }

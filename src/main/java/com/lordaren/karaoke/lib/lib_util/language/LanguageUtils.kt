@@ -89,7 +89,7 @@ object LanguageUtils {
     fun getUserLocaleIndex(context: Context): String? {
         // Unlike getLocalIndex, this never returns empty: with no saved language it falls back to
         // the code derived from the system locale.
-        var language = context.getSharedPreferences(USER_CONFIG_LANGUAGE_SP, 0).getString(USER_CONFIG_LANGUAGE_KEY, "")
+        var language = context.getSharedPreferences(USER_CONFIG_LANGUAGE_SP, Context.MODE_PRIVATE).getString(USER_CONFIG_LANGUAGE_KEY, "")
         if (TextUtils.isEmpty(language)) {
             language = localeToIndex(getCurrentDefaultLocale())
         }
@@ -180,7 +180,7 @@ object LanguageUtils {
         }
         // An empty saved string counts as "not set" and returns null, which makes updateResources
         // use the system locale.
-        val language = context.getSharedPreferences(USER_CONFIG_LANGUAGE_SP, 0).getString(USER_CONFIG_LANGUAGE_KEY, "")
+        val language = context.getSharedPreferences(USER_CONFIG_LANGUAGE_SP, Context.MODE_PRIVATE).getString(USER_CONFIG_LANGUAGE_KEY, "")
 
         return if (TextUtils.isEmpty(language)) {
             null
@@ -189,7 +189,7 @@ object LanguageUtils {
 
     fun saveLanguageToSp(context: Context, current_language: String) {
         LogUtil.i(TAG, "saveLanguageToSp: current_lan=$current_language")
-        context.getSharedPreferences(USER_CONFIG_LANGUAGE_SP, 0)
+        context.getSharedPreferences(USER_CONFIG_LANGUAGE_SP, Context.MODE_PRIVATE)
             .edit()
             .putString(USER_CONFIG_LANGUAGE_KEY, current_language)
             .commit()
