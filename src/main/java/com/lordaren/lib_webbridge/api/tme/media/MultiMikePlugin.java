@@ -164,22 +164,22 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(SendMikeIdRsp rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
+                        String rspJson = getGson().toJson(rsp);
                         // Round-tripping through a JSON string turns the typed response into a
                         // Gson tree, so it can be nested under "data" as an object rather than as
                         // an escaped string. A response whose fields serialise to {"a":1} reaches
                         // the page as {"code":0,"data":{"a":1}}; adding the string with
                         // addProperty would give "data":"{\"a\":1}" instead.
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
                         // Code 0 marks success. The other codes this class sends are -1 for a
                         // proxy error and -60 for a failure to build the reply.
-                        object2.addProperty("code", 0L);
+                        replyObj.addProperty("code", 0L);
                         // If rsp is null, toJson yields the text null, fromJson turns that back
                         // into null, and add stores a JSON null. The page then receives
                         // {"code":0,"data":null}, a success with no payload, not an error.
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         // Any exception while building the success payload is logged and answered
                         // on the same req.callback with code -60. For example, a response that
@@ -214,12 +214,12 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(OpenBeautyFilterRsp rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        String rspJson = getGson().toJson(rsp);
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -244,12 +244,12 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(MediaAccreditRsp rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        String rspJson = getGson().toJson(rsp);
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -274,12 +274,12 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        String rspJson = getGson().toJson(rsp);
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -304,12 +304,12 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        String rspJson = getGson().toJson(rsp);
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -334,12 +334,12 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        String rspJson = getGson().toJson(rsp);
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -364,12 +364,12 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        String rspJson = getGson().toJson(rsp);
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -394,12 +394,12 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        String rspJson = getGson().toJson(rsp);
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -424,12 +424,12 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        String rspJson = getGson().toJson(rsp);
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -454,12 +454,12 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        String rspJson = getGson().toJson(rsp);
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -484,12 +484,12 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        String rspJson = getGson().toJson(rsp);
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -514,12 +514,12 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        String rspJson = getGson().toJson(rsp);
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -544,12 +544,12 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(SendRandomMatchInfoRsp rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        String rspJson = getGson().toJson(rsp);
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -574,12 +574,12 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(InviteOldAnchorPkRsp rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        String rspJson = getGson().toJson(rsp);
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -604,12 +604,12 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(AnswerMikeOldAnchorPkRsp rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        String rspJson = getGson().toJson(rsp);
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -634,12 +634,12 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(DefaultResponse rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        String rspJson = getGson().toJson(rsp);
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -664,12 +664,12 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 @Override
                 public void callback(GetAudienceManageInfoRsp rsp) {
                     try {
-                        String json2 = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json2, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        String rspJson = getGson().toJson(rsp);
+                        JsonObject dataObj = getGson().fromJson(rspJson, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -695,11 +695,11 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         String json = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        JsonObject dataObj = getGson().fromJson(json, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -725,11 +725,11 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         String json = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        JsonObject dataObj = getGson().fromJson(json, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -755,11 +755,11 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         String json = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        JsonObject dataObj = getGson().fromJson(json, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -785,11 +785,11 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         String json = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        JsonObject dataObj = getGson().fromJson(json, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -815,11 +815,11 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         String json = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        JsonObject dataObj = getGson().fromJson(json, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -845,11 +845,11 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         String json = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        JsonObject dataObj = getGson().fromJson(json, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -875,11 +875,11 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         String json = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        JsonObject dataObj = getGson().fromJson(json, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -905,11 +905,11 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         String json = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        JsonObject dataObj = getGson().fromJson(json, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -935,11 +935,11 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         String json = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        JsonObject dataObj = getGson().fromJson(json, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -965,11 +965,11 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         String json = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        JsonObject dataObj = getGson().fromJson(json, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -995,11 +995,11 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         String json = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        JsonObject dataObj = getGson().fromJson(json, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -1025,11 +1025,11 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         String json = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        JsonObject dataObj = getGson().fromJson(json, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -1055,11 +1055,11 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         String json = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        JsonObject dataObj = getGson().fromJson(json, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -1085,11 +1085,11 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         String json = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        JsonObject dataObj = getGson().fromJson(json, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -1115,11 +1115,11 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         String json = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        JsonObject dataObj = getGson().fromJson(json, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();
@@ -1145,11 +1145,11 @@ public class MultiMikePlugin extends WebBridgePlugin {
                 public void callback(DefaultResponse rsp) {
                     try {
                         String json = getGson().toJson(rsp);
-                        JsonObject object1 = getGson().fromJson(json, JsonObject.class);
-                        JsonObject object2 = new JsonObject();
-                        object2.addProperty("code", 0L);
-                        object2.add("data", object1);
-                        bridgeCallback.callback(req.callback, object2.toString());
+                        JsonObject dataObj = getGson().fromJson(json, JsonObject.class);
+                        JsonObject replyObj = new JsonObject();
+                        replyObj.addProperty("code", 0L);
+                        replyObj.add("data", dataObj);
+                        bridgeCallback.callback(req.callback, replyObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
                         JsonObject object = new JsonObject();

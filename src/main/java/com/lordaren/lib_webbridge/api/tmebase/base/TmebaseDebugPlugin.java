@@ -55,12 +55,12 @@ public class TmebaseDebugPlugin extends WebBridgePlugin {
                         callback.callback(req.callback, retObj.toString());
                     } catch (Exception e) {
                         WebLog.e(TAG, "onEvent: err", e);
-                        JsonObject retObj2 = new JsonObject();
+                        JsonObject errObj = new JsonObject();
                         // This path is reached only if serializing or reparsing the response
                         // throws, and the reply is still delivered to the same callback.
-                        retObj2.addProperty("code", -60L);
-                        retObj2.addProperty("msg", "webbridge json transform err");
-                        callback.callback(req.callback, retObj2.toString());
+                        errObj.addProperty("code", -60L);
+                        errObj.addProperty("msg", "webbridge json transform err");
+                        callback.callback(req.callback, errObj.toString());
                     }
                 }
 
