@@ -17,8 +17,8 @@ public interface IOpenId extends IInterface {
         @SdkMark(code = 532)
         public static class Proxy2 implements IOpenId {
             public IBinder remote;
-            public Proxy2(IBinder remote2) {
-                this.remote = remote2;
+            public Proxy2(IBinder remote) {
+                this.remote = remote;
             }
             @Override
             public IBinder asBinder() {

@@ -236,13 +236,13 @@ object LanguageUtils {
      * context 为空时使用全局 context
      */
     fun isSimpleChineseOrTraditionalChinese(context: Context?): Boolean {
-        var context1 = context
+        var localeContext = context
         // Fall back to the global context when none is passed.
-        if (context1 == null) {
-            context1 = Global.getContext()
+        if (localeContext == null) {
+            localeContext = Global.getContext()
         }
-        return getUserLocale(context1).equals(Locale.SIMPLIFIED_CHINESE) ||
-                getUserLocale(context1).equals(Locale.TRADITIONAL_CHINESE)
+        return getUserLocale(localeContext).equals(Locale.SIMPLIFIED_CHINESE) ||
+                getUserLocale(localeContext).equals(Locale.TRADITIONAL_CHINESE)
     }
 
     /**
