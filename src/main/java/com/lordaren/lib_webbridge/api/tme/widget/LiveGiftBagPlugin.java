@@ -98,8 +98,8 @@ public class LiveGiftBagPlugin extends WebBridgePlugin {
                             // The result is written to JSON and parsed back into a JsonObject so
                             // it can be nested under "data" as an object rather than as an escaped
                             // string.
-                            String w1 = getGson().toJson(outData);
-                            JsonObject dataVal = getGson().fromJson(w1, JsonObject.class);
+                            String dataJson = getGson().toJson(outData);
+                            JsonObject dataVal = getGson().fromJson(dataJson, JsonObject.class);
                             JsonObject w = new JsonObject();
                             // Code 0 marks success. The page can tell it apart from -60 (encoding
                             // failure) and -1 (proxy failure) sent by the other paths.
@@ -141,8 +141,8 @@ public class LiveGiftBagPlugin extends WebBridgePlugin {
                     @Override
                     public void callback(DefaultResponse outData) {
                         try{
-                            String w1 = getGson().toJson(outData);
-                            JsonObject dataVal = getGson().fromJson(w1, JsonObject.class);
+                            String dataJson = getGson().toJson(outData);
+                            JsonObject dataVal = getGson().fromJson(dataJson, JsonObject.class);
                             JsonObject w = new JsonObject();
                             w.addProperty("code", 0L);
                             w.add("data", dataVal);
@@ -177,8 +177,8 @@ public class LiveGiftBagPlugin extends WebBridgePlugin {
                     @Override
                     public void callback(ChangeWidgetWebviewSizeRsp outData) {
                         try{
-                            String w1 = getGson().toJson(outData);
-                            JsonObject dataVal = getGson().fromJson(w1, JsonObject.class);
+                            String dataJson = getGson().toJson(outData);
+                            JsonObject dataVal = getGson().fromJson(dataJson, JsonObject.class);
                             JsonObject w = new JsonObject();
                             w.addProperty("code", 0L);
                             w.add("data", dataVal);
@@ -211,8 +211,8 @@ public class LiveGiftBagPlugin extends WebBridgePlugin {
                     @Override
                     public void callback(SetWidgetWebviewDisplayRsp outData) {
                         try{
-                            String w1 = getGson().toJson(outData);
-                            JsonObject dataVal = getGson().fromJson(w1, JsonObject.class);
+                            String dataJson = getGson().toJson(outData);
+                            JsonObject dataVal = getGson().fromJson(dataJson, JsonObject.class);
                             JsonObject w = new JsonObject();
                             w.addProperty("code", 0L);
                             w.add("data", dataVal);
@@ -248,8 +248,8 @@ public class LiveGiftBagPlugin extends WebBridgePlugin {
                     @Override
                     public void callback(DefaultResponse outData) {
                         try{
-                            String w1 = getGson().toJson(outData);
-                            JsonObject dataVal = getGson().fromJson(w1, JsonObject.class);
+                            String dataJson = getGson().toJson(outData);
+                            JsonObject dataVal = getGson().fromJson(dataJson, JsonObject.class);
                             JsonObject w = new JsonObject();
                             w.addProperty("code", 0L);
                             w.add("data", dataVal);
@@ -284,8 +284,8 @@ public class LiveGiftBagPlugin extends WebBridgePlugin {
                     @Override
                     public void callback(DefaultResponse outData) {
                         try{
-                            String w1 = getGson().toJson(outData);
-                            JsonObject dataVal = getGson().fromJson(w1, JsonObject.class);
+                            String dataJson = getGson().toJson(outData);
+                            JsonObject dataVal = getGson().fromJson(dataJson, JsonObject.class);
                             JsonObject w = new JsonObject();
                             w.addProperty("code", 0L);
                             w.add("data", dataVal);
@@ -320,8 +320,8 @@ public class LiveGiftBagPlugin extends WebBridgePlugin {
                     @Override
                     public void callback(DefaultResponse outData) {
                         try{
-                            String w1 = getGson().toJson(outData);
-                            JsonObject dataVal = getGson().fromJson(w1, JsonObject.class);
+                            String dataJson = getGson().toJson(outData);
+                            JsonObject dataVal = getGson().fromJson(dataJson, JsonObject.class);
                             JsonObject w = new JsonObject();
                             w.addProperty("code", 0L);
                             w.add("data", dataVal);
@@ -354,8 +354,8 @@ public class LiveGiftBagPlugin extends WebBridgePlugin {
                     @Override
                     public void callback(DefaultResponse outData) {
                         try{
-                            String w1 = getGson().toJson(outData);
-                            JsonObject dataVal = getGson().fromJson(w1, JsonObject.class);
+                            String dataJson = getGson().toJson(outData);
+                            JsonObject dataVal = getGson().fromJson(dataJson, JsonObject.class);
                             JsonObject w = new JsonObject();
                             w.addProperty("code", 0L);
                             w.add("data", dataVal);
@@ -390,8 +390,8 @@ public class LiveGiftBagPlugin extends WebBridgePlugin {
                     @Override
                     public void callback(DefaultResponse outData) {
                         try{
-                            String w1 = getGson().toJson(outData);
-                            JsonObject dataVal = getGson().fromJson(w1, JsonObject.class);
+                            String dataJson = getGson().toJson(outData);
+                            JsonObject dataVal = getGson().fromJson(dataJson, JsonObject.class);
                             JsonObject w = new JsonObject();
                             w.addProperty("code", 0L);
                             w.add("data", dataVal);
@@ -424,8 +424,8 @@ public class LiveGiftBagPlugin extends WebBridgePlugin {
                     @Override
                     public void callback(DefaultResponse outData) {
                         try{
-                            String w1 = getGson().toJson(outData);
-                            JsonObject dataVal = getGson().fromJson(w1, JsonObject.class);
+                            String dataJson = getGson().toJson(outData);
+                            JsonObject dataVal = getGson().fromJson(dataJson, JsonObject.class);
                             JsonObject w = new JsonObject();
                             w.addProperty("code", 0L);
                             w.add("data", dataVal);
