@@ -40,7 +40,7 @@ public class IWebViewDefault implements IWebView {
     }
 
     @Override
-    public void setWindow(String key, String key1, String value) {
+    public void setWindow(String action, String key, String value) {
         WebLog.w(TAG, "setWindow use default,maybe webview is finished");
         BridgeReport.reportWebView("setWindow");
     }
