@@ -60,7 +60,7 @@ class ProcessExitReasonPlugin : Plugin(), CrashObserver, IReporter.ReportCallbac
     override fun updateConfig(config: JSONObject?) {
         // ApplicationExitInfo and Application.getProcessName need API 30; below that, no config is
         // read and enable keeps its previous value.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return
         }
         // 读取上次是否开启
@@ -127,7 +127,7 @@ class ProcessExitReasonPlugin : Plugin(), CrashObserver, IReporter.ReportCallbac
     }
 
     private fun collectAndReportIfNeed(context: Context, processName: String?) {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return
         }
 
@@ -267,8 +267,8 @@ class ProcessExitReasonPlugin : Plugin(), CrashObserver, IReporter.ReportCallbac
     private fun recordIsForegroundStatus(real: Boolean? = null) {
         this.processName?.let { processN ->
             var isForeground = -1
-            val f = real ?: ProcessUILifecycleOwner.isProcessForeground()
-            if (f) {
+            val foreground = real ?: ProcessUILifecycleOwner.isProcessForeground()
+            if (foreground) {
                 isForeground = 1
             }
             // isForeground starts at 0, so the first call always writes either 1 or -1.
