@@ -1292,18 +1292,18 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         webBridgeContext.webEvent = this.webEvent;
         webBridgeContext.callLogic = new WebBridgeManager.ICallWebLogic() {
             @Override
-            public String invokeWebLogic(int i, String str) {
+            public String invokeWebLogic(int type, String message) {
                 if (SwordSwitches.switches1 != null) {
-                    SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(i, str, this, 14366665819144L);
+                    SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(type, message, this, 14366665819144L);
                     if (proxy2Arg.isSupported) {
                         return (String) proxy2Arg.result;
                     }
                 }
                 // A bridge handler hands its command on to this page's own table: the bridge, which
                 // sent it here, is not asked again (it would hand the command back to the handler).
-                forwardedCmd = i;
+                forwardedCmd = type;
                 try {
-                    return KugouTingWebLogicOld.this.superCall(i, str);
+                    return KugouTingWebLogicOld.this.superCall(type, message);
                 } finally {
                     forwardedCmd = 0;
                 }
@@ -1352,20 +1352,20 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         return jSONObject.toString();
     }
 
-    private String faceResultJson(int i, int i2, String str, String str2, String str3) {
+    private String faceResultJson(int status, int errCode, String errMsg, String megliveData, String bizToken) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxy5Arg = SwordProxy.proxy5Arg(i, i2, str, str2, str3, this, 18360985463818L);
+            SwordProxyResult proxy5Arg = SwordProxy.proxy5Arg(status, errCode, errMsg, megliveData, bizToken, this, 18360985463818L);
             if (proxy5Arg.isSupported) {
                 return (String) proxy5Arg.result;
             }
         }
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("status", i);
-            jSONObject.put("err_code", String.valueOf(i2));
-            jSONObject.put("err_msg", str);
-            jSONObject.put("meglive_data", str2);
-            jSONObject.put("biz_token", str3);
+            jSONObject.put("status", status);
+            jSONObject.put("err_code", String.valueOf(errCode));
+            jSONObject.put("err_msg", errMsg);
+            jSONObject.put("meglive_data", megliveData);
+            jSONObject.put("biz_token", bizToken);
         } catch (JSONException e) {
             DebugLog.reportError(e);
         }
@@ -1393,12 +1393,12 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 }
 
                 @Override
-                public void onOperatorFailed(int i) {
-                    if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(i, this, 13576391824904L).isSupported) {
-                        if (!KugouTingWebLogicOld.this.isAuthorized && i != 0) {
-                            EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.eventCode15765).setSvar1(String.valueOf(i)).setSvar2("预授权失败"));
+                public void onOperatorFailed(int operatorType) {
+                    if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(operatorType, this, 13576391824904L).isSupported) {
+                        if (!KugouTingWebLogicOld.this.isAuthorized && operatorType != 0) {
+                            EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.eventCode15765).setSvar1(String.valueOf(operatorType)).setSvar2("预授权失败"));
                         }
-                        notifyPhoneNumber("", MobileOneClickBasePresenter.convertOperatorType(i));
+                        notifyPhoneNumber("", MobileOneClickBasePresenter.convertOperatorType(operatorType));
                     }
                 }
             });
@@ -1413,9 +1413,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
     }
 
-    private String getPagePathWithIndex(int i) {
+    private String getPagePathWithIndex(int index) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(i, this, 18219251541001L);
+            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(index, this, 18219251541001L);
             if (proxy1Arg.isSupported) {
                 return (String) proxy1Arg.result;
             }
@@ -1425,10 +1425,10 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             return "82";
         }
         String pagePath = delegateFragment.getPageKey().getPagePath();
-        if (i < 0) {
+        if (index < 0) {
             return pagePath;
         }
-        return pagePath + "," + i;
+        return pagePath + "," + index;
     }
 
     private void attachQuickClickView() {
@@ -1440,12 +1440,12 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
     }
 
-    private void notifyPhoneNumber(String str, int i) {
-        if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(str, i, this, 17819819576332L).isSupported) {
+    private void notifyPhoneNumber(String phone, int operatorType) {
+        if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(phone, operatorType, this, 17819819576332L).isSupported) {
             JSONObject jSONObject = new JSONObject();
             try {
-                jSONObject.put("phone", str);
-                jSONObject.put("comm_oper", i);
+                jSONObject.put("phone", phone);
+                jSONObject.put("comm_oper", operatorType);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1453,19 +1453,19 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
     }
 
-    private void notifyRecordResult(int i, String str) {
-        if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(i, str, this, 18395345202698L).isSupported) {
+    private void notifyRecordResult(int status, String url) {
+        if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(status, url, this, 18395345202698L).isSupported) {
             JSONObject jSONObject = new JSONObject();
             try {
-                jSONObject.put("status", i);
-                if (!ImageUrlUtils.isEmpty(str)) {
-                    jSONObject.put("url", str);
+                jSONObject.put("status", status);
+                if (!ImageUrlUtils.isEmpty(url)) {
+                    jSONObject.put("url", url);
                 }
             } catch (JSONException e) {
                 DebugLog.reportError(e);
             }
             this.callback.loadUrl("javascript:KgWebMobileCall.kgREC(" + jSONObject.toString() + ")");
-            if (i != 0) {
+            if (status != 0) {
                 return;
             }
             // A finished recording leaves no temporary video behind
@@ -1476,16 +1476,16 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
     }
 
-    private void handleWebCallbackType(String str) {
-        if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(str, this, 17901423955983L).isSupported) {
+    private void handleWebCallbackType(String json) {
+        if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(json, this, 17901423955983L).isSupported) {
             try {
-                final int optInt = new JSONObject(str).optInt("type");
+                final int type = new JSONObject(json).optInt("type");
                 if (this.callback instanceof IKugouTingWebCallback) {
                     final IKugouTingWebCallback iKugouTingWebCallback = (IKugouTingWebCallback) this.callback;
                     this.fragment.runOnUITread(new Runnable() {
                         @Override
                         public void run() {
-                            iKugouTingWebCallback.setPlaying(optInt == 1);
+                            iKugouTingWebCallback.setPlaying(type == 1);
                         }
                     });
                 }
@@ -1529,10 +1529,10 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
     // Only the codes -2, -1 and 0 trigger an action
     private void handleStateCode() {
         if (SwordSwitches.switches1 == null || !SwordProxy.proxy0Arg(this, 18313740822543L).isSupported) {
-            int i = this.errorCode;
-            if (i != -2) {
-                if (i != -1) {
-                    if (i == 0) {
+            int errorCode = this.errorCode;
+            if (errorCode != -2) {
+                if (errorCode != -1) {
+                    if (errorCode == 0) {
                         touchSwordSwitch();
                         emptyReleaseHook();
                         return;
@@ -1548,12 +1548,12 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
     }
 
-    private void handleLoginAction(String str) {
-        if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(str, this, 17871359184904L).isSupported) {
+    private void handleLoginAction(String json) {
+        if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(json, this, 17871359184904L).isSupported) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                int optInt = jSONObject.optInt("type");
-                int optInt2 = jSONObject.optInt("isClose");
+                JSONObject jSONObject = new JSONObject(json);
+                int type = jSONObject.optInt("type");
+                int isClose = jSONObject.optInt("isClose");
                 this.bridgeTask = new AccountBindHelper(this.activity, this.callback, new KGFlexWebListener() {
                     @Override
                     public void onWebFinished() {
@@ -1561,10 +1561,10 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                             closeWindow(null);
                         }
                     }
-                }, optInt2);
-                if (optInt != 1) {
-                    if (optInt != 2) {
-                        if (optInt == 3) {
+                }, isClose);
+                if (type != 1) {
+                    if (type != 2) {
+                        if (type == 3) {
                             this.bridgeTask.startSecondBind();
                         }
                     } else {
@@ -1593,17 +1593,17 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
     }
 
-    private void notifySingerQaCount(final String str) {
-        if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(str, this, 17978733368841L).isSupported) {
+    private void notifySingerQaCount(final String json) {
+        if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(json, this, 17978733368841L).isSupported) {
             ThreadPoolManager.getInstance().executeTask(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        String string = new JSONObject(str).getString("callback");
+                        String callbackName = new JSONObject(json).getString("callback");
                         int unreadCount = MsgCenterHelper.getUnreadCount("singer_qa");
                         JSONObject jSONObject = new JSONObject();
                         jSONObject.put("count", unreadCount);
-                        KugouTingWebLogicOld.this.callback.loadUrl("javascript:" + string + "(" + jSONObject.toString() + ")");
+                        KugouTingWebLogicOld.this.callback.loadUrl("javascript:" + callbackName + "(" + jSONObject.toString() + ")");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1612,12 +1612,12 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
     }
 
-    private String recordReload(String str) {
+    private String recordReload(String json) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(str, this, 17940078662664L);
+            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(json, this, 17940078662664L);
             if (!proxy1Arg.isSupported) {
                 try {
-                    FlexoWebRecorder.getInstance().refreshFragment(new JSONObject(str).optInt("reloadIndex", 0));
+                    FlexoWebRecorder.getInstance().refreshFragment(new JSONObject(json).optInt("reloadIndex", 0));
                 } catch (JSONException e) {
                     DebugLog.reportError(e);
                 }
@@ -1626,20 +1626,20 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             return (String) proxy1Arg.result;
         }
         try {
-            FlexoWebRecorder.getInstance().refreshFragment(new JSONObject(str).optInt("reloadIndex", 0));
+            FlexoWebRecorder.getInstance().refreshFragment(new JSONObject(json).optInt("reloadIndex", 0));
         } catch (JSONException e2) {
             DebugLog.reportError(e2);
         }
         return "";
     }
 
-    private String buildStatusJson(boolean z) {
+    private String buildStatusJson(boolean status) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(z, this, 17867064217103L);
+            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(status, this, 17867064217103L);
             if (!proxy1Arg.isSupported) {
                 JSONObject jSONObject = new JSONObject();
                 try {
-                    jSONObject.put("status", z ? 1 : 0);
+                    jSONObject.put("status", status ? 1 : 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1649,54 +1649,54 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
         JSONObject jSONObject2 = new JSONObject();
         try {
-            jSONObject2.put("status", z ? 1 : 0);
+            jSONObject2.put("status", status ? 1 : 0);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
         return jSONObject2.toString();
     }
 
-    private String buildStatusPlatJson(String str, String str2) {
+    private String buildStatusPlatJson(String status, String plat) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(str, str2, this, 18275086116366L);
+            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(status, plat, this, 18275086116366L);
             if (!proxy2Arg.isSupported) {
                 JSONObject jSONObject = new JSONObject();
-                String str3 = "";
+                String json = "";
                 try {
-                    jSONObject.put("status", str);
-                    jSONObject.put("plat", str2);
-                    str3 = jSONObject.toString();
+                    jSONObject.put("status", status);
+                    jSONObject.put("plat", plat);
+                    json = jSONObject.toString();
                 } catch (JSONException e) {
                     DebugLog.reportError(e);
                 }
-                return str3;
+                return json;
             }
             return (String) proxy2Arg.result;
         }
         JSONObject jSONObject2 = new JSONObject();
-        String str4 = "";
+        String json = "";
         try {
-            jSONObject2.put("status", str);
-            jSONObject2.put("plat", str2);
-            str4 = jSONObject2.toString();
+            jSONObject2.put("status", status);
+            jSONObject2.put("plat", plat);
+            json = jSONObject2.toString();
         } catch (JSONException e2) {
             DebugLog.reportError(e2);
         }
-        return str4;
+        return json;
     }
 
-    private String restoreRecordPage(DelegateFragment delegateFragment, String str) {
-        boolean z = false;
+    private String restoreRecordPage(DelegateFragment delegateFragment, String json) {
+        boolean anim = false;
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(delegateFragment, str, this, 17935783694863L);
+            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(delegateFragment, json, this, 17935783694863L);
             if (!proxy2Arg.isSupported) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    int optInt = jSONObject.optInt("resumeIndex", 0);
+                    JSONObject jSONObject = new JSONObject(json);
+                    int resumeIndex = jSONObject.optInt("resumeIndex", 0);
                     if (jSONObject.optInt("anim", 0) == 1) {
-                        z = true;
+                        anim = true;
                     }
-                    FlexoWebRecorder.getInstance().notifyDelegateFragment(delegateFragment, optInt, z);
+                    FlexoWebRecorder.getInstance().notifyDelegateFragment(delegateFragment, resumeIndex, anim);
                 } catch (JSONException e) {
                     DebugLog.reportError(e);
                 }
@@ -1705,27 +1705,27 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             return (String) proxy2Arg.result;
         }
         try {
-            JSONObject jSONObject2 = new JSONObject(str);
-            int optInt2 = jSONObject2.optInt("resumeIndex", 0);
+            JSONObject jSONObject2 = new JSONObject(json);
+            int resumeIndex = jSONObject2.optInt("resumeIndex", 0);
             if (jSONObject2.optInt("anim", 0) == 1) {
-                z = true;
+                anim = true;
             }
-            FlexoWebRecorder.getInstance().notifyDelegateFragment(delegateFragment, optInt2, z);
+            FlexoWebRecorder.getInstance().notifyDelegateFragment(delegateFragment, resumeIndex, anim);
         } catch (JSONException e2) {
             DebugLog.reportError(e2);
         }
         return "";
     }
 
-    private void notifyFocusFriendStatus(int i, long j, int i2, int i3, String str) {
-        if (SwordSwitches.switches1 == null || !SwordProxy.proxy5Arg(i, j, i2, i3, str, this, 17763985000463L).isSupported) {
+    private void notifyFocusFriendStatus(int type, long focusUid, int status, int errorCode, String error) {
+        if (SwordSwitches.switches1 == null || !SwordProxy.proxy5Arg(type, focusUid, status, errorCode, error, this, 17763985000463L).isSupported) {
             JSONObject jSONObject = new JSONObject();
             try {
-                jSONObject.put("status", i2);
-                jSONObject.put("type", i);
-                jSONObject.put("focusuid", String.valueOf(j));
-                jSONObject.put("error_code", i3);
-                jSONObject.put("error", str == null ? "" : str);
+                jSONObject.put("status", status);
+                jSONObject.put("type", type);
+                jSONObject.put("focusuid", String.valueOf(focusUid));
+                jSONObject.put("error_code", errorCode);
+                jSONObject.put("error", error == null ? "" : error);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1752,10 +1752,10 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 18116172324361L);
             if (!proxy0Arg.isSupported) {
                 JSONObject jSONObject = new JSONObject();
-                String z = SkinStateChecker.getCurrentSkinPath();
-                String i = SkinStateChecker.getSkinType(z);
+                String skinPath = SkinStateChecker.getCurrentSkinPath();
+                String skinType = SkinStateChecker.getSkinType(skinPath);
                 try {
-                    String skinName = "0".equals(i) ? SkinStateChecker.getSkinName(z) : CommonSettingPrefs.getInstance().getUsedSkinName();
+                    String skinName = "0".equals(skinType) ? SkinStateChecker.getSkinName(skinPath) : CommonSettingPrefs.getInstance().getUsedSkinName();
                     jSONObject.put("isOffic", !SkinStateChecker.isCustomSkin());
                     jSONObject.put("skinName", skinName);
                 } catch (JSONException e) {
@@ -1766,10 +1766,10 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             return (String) proxy0Arg.result;
         }
         JSONObject jSONObject2 = new JSONObject();
-        String z2 = SkinStateChecker.getCurrentSkinPath();
-        String i2 = SkinStateChecker.getSkinType(z2);
+        String skinPath = SkinStateChecker.getCurrentSkinPath();
+        String skinType = SkinStateChecker.getSkinType(skinPath);
         try {
-            String skinName2 = "0".equals(i2) ? SkinStateChecker.getSkinName(z2) : CommonSettingPrefs.getInstance().getUsedSkinName();
+            String skinName2 = "0".equals(skinType) ? SkinStateChecker.getSkinName(skinPath) : CommonSettingPrefs.getInstance().getUsedSkinName();
             jSONObject2.put("isOffic", !SkinStateChecker.isCustomSkin());
             jSONObject2.put("skinName", skinName2);
         } catch (JSONException e2) {
@@ -1785,10 +1785,10 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
     }
 
-    private void callJs(String str, String str2) {
-        if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(str, str2, this, 17768279968264L).isSupported) {
-            if (this.callback != null && !TextUtils.isEmpty(str)) {
-                this.callback.loadUrl("javascript:" + str + "(" + str2 + ")");
+    private void callJs(String function, String params) {
+        if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(function, params, this, 17768279968264L).isSupported) {
+            if (this.callback != null && !TextUtils.isEmpty(function)) {
+                this.callback.loadUrl("javascript:" + function + "(" + params + ")");
             }
         }
     }
@@ -1797,39 +1797,39 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 18172006899726L);
             if (!proxy0Arg.isSupported) {
-                String str = "";
+                String json = "";
                 try {
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("status", 1);
-                    int g1 = SystemUtils.getStatusBarHeight(AppState.getContext());
+                    int statusBarHeight = SystemUtils.getStatusBarHeight(AppState.getContext());
                     int dimensionPixelOffset = this.context.getResources().getDimensionPixelOffset(R.dimen.common_title_bar_height);
-                    jSONObject.put("statusBarHeight", g1);
+                    jSONObject.put("statusBarHeight", statusBarHeight);
                     jSONObject.put("titleBarHeight", dimensionPixelOffset);
-                    jSONObject.put("dpStatusBarHeight", SystemUtils.px2dip(AppState.getContext(), g1));
+                    jSONObject.put("dpStatusBarHeight", SystemUtils.px2dip(AppState.getContext(), statusBarHeight));
                     jSONObject.put("dpTitleBarHeight", SystemUtils.px2dip(AppState.getContext(), dimensionPixelOffset));
                     jSONObject.put("dp", AppState.getContext().getResources().getDisplayMetrics().density);
-                    str = jSONObject.toString();
+                    json = jSONObject.toString();
                 } catch (Exception unused) {
                 }
-                return str;
+                return json;
             }
             return (String) proxy0Arg.result;
         }
-        String str2 = "";
+        String json = "";
         try {
             JSONObject jSONObject2 = new JSONObject();
             jSONObject2.put("status", 1);
-            int g12 = SystemUtils.getStatusBarHeight(AppState.getContext());
+            int statusBarHeight = SystemUtils.getStatusBarHeight(AppState.getContext());
             int dimensionPixelOffset2 = this.context.getResources().getDimensionPixelOffset(R.dimen.common_title_bar_height);
-            jSONObject2.put("statusBarHeight", g12);
+            jSONObject2.put("statusBarHeight", statusBarHeight);
             jSONObject2.put("titleBarHeight", dimensionPixelOffset2);
-            jSONObject2.put("dpStatusBarHeight", SystemUtils.px2dip(AppState.getContext(), g12));
+            jSONObject2.put("dpStatusBarHeight", SystemUtils.px2dip(AppState.getContext(), statusBarHeight));
             jSONObject2.put("dpTitleBarHeight", SystemUtils.px2dip(AppState.getContext(), dimensionPixelOffset2));
             jSONObject2.put("dp", AppState.getContext().getResources().getDisplayMetrics().density);
-            str2 = jSONObject2.toString();
+            json = jSONObject2.toString();
         } catch (Exception unused2) {
         }
-        return str2;
+        return json;
     }
 
     private String buildLoginStateJson() {
@@ -2834,9 +2834,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
     */
    private List<KGMusic> parseSongList(String info, boolean sendPK) {
       if (SwordSwitches.switches1 != null)  {
-         SwordProxyResult result_1 = SwordProxy.proxy2Arg(info, sendPK, this, 18245021344783L);
-         if (result_1.isSupported) {
-            return (List<KGMusic>) result_1.result;
+         SwordProxyResult proxyResult = SwordProxy.proxy2Arg(info, sendPK, this, 18245021344783L);
+         if (proxyResult.isSupported) {
+            return (List<KGMusic>) proxyResult.result;
          }
       }
 
@@ -3050,9 +3050,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
    private String buildStatusJson(int status) {
       if (SwordSwitches.switches1 != null)  {
-         SwordProxyResult result_1 = SwordProxy.proxy1Arg(status, this, 18133352193549L);
-         if (result_1.isSupported) {
-            return (String) result_1.result;
+         SwordProxyResult proxyResult = SwordProxy.proxy1Arg(status, this, 18133352193549L);
+         if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
          }
       }
       try {
@@ -3066,9 +3066,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
    private Initiator createInitiator(String path) {
       if (SwordSwitches.switches1 != null)  {
-         SwordProxyResult result_1 = SwordProxy.proxy1Arg(path, this, 18455474745864L);
-         if (result_1.isSupported) {
-            return (Initiator) result_1.result;
+         SwordProxyResult proxyResult = SwordProxy.proxy1Arg(path, this, 18455474745864L);
+         if (proxyResult.isSupported) {
+            return (Initiator) proxyResult.result;
          }
       }
       // fragment must be non-null here.
@@ -3110,8 +3110,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
    private void postBannerState(String message) {
       if (SwordSwitches.switches1 != null)  {
-         SwordProxyResult result_1 = SwordProxy.proxy1Arg(message, this, 18034567944206L);
-         if (result_1.isSupported) {
+         SwordProxyResult proxyResult = SwordProxy.proxy1Arg(message, this, 18034567944206L);
+         if (proxyResult.isSupported) {
             return;
          }
       }
@@ -3173,9 +3173,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
    private String encryptData(String message) {
       if (SwordSwitches.switches1 != null)  {
-         SwordProxyResult result_1 = SwordProxy.proxy1Arg(message, this, 17897128988686L);
-         if (result_1.isSupported) {
-            return (String) result_1.result;
+         SwordProxyResult proxyResult = SwordProxy.proxy1Arg(message, this, 17897128988686L);
+         if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
          }
       }
       String data;
@@ -3209,9 +3209,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
    private String handleNotClose(String message) {
       if (SwordSwitches.switches1 != null)  {
-         SwordProxyResult result_1 = SwordProxy.proxy1Arg(message, this, 17961553499149L);
-         if (result_1.isSupported) {
-            return (String) result_1.result;
+         SwordProxyResult proxyResult = SwordProxy.proxy1Arg(message, this, 17961553499149L);
+         if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
          }
       }
       // Returns {"status":"1"} for any input, including malformed JSON.
@@ -3263,8 +3263,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
    private void finishTopFragment() {
       if (SwordSwitches.switches1 != null)  {
-         SwordProxyResult result_1 = SwordProxy.proxy0Arg(this, 18111877357064L);
-         if (result_1.isSupported) {
+         SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 18111877357064L);
+         if (proxyResult.isSupported) {
             return;
          }
       }
@@ -3278,8 +3278,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
    private void startLoader() {
       if (SwordSwitches.switches1 != null)  {
-         SwordProxyResult result_1 = SwordProxy.proxy0Arg(this, 17914308858378L);
-         if (result_1.isSupported) {
+         SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 17914308858378L);
+         if (proxyResult.isSupported) {
             return;
          }
       }
@@ -3291,8 +3291,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
    private void finishCurrentPage() {
       if (SwordSwitches.switches1 != null)  {
-         SwordProxyResult result_1 = SwordProxy.proxy0Arg(this, 18184891802121L);
-         if (result_1.isSupported) {
+         SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 18184891802121L);
+         if (proxyResult.isSupported) {
             return;
          }
       }
@@ -3339,8 +3339,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
    private void handleLoadingState(String jsonStr) {
       if (SwordSwitches.switches1 != null)  {
-         SwordProxyResult result_1 = SwordProxy.proxy1Arg(jsonStr, this, 18442589843469L);
-         if (result_1.isSupported) {
+         SwordProxyResult proxyResult = SwordProxy.proxy1Arg(jsonStr, this, 18442589843469L);
+         if (proxyResult.isSupported) {
             return;
          }
       }
@@ -3369,8 +3369,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
     */
    private void finishIfAlive() {
       if (SwordSwitches.switches1 != null)  {
-         SwordProxyResult result_1 = SwordProxy.proxy0Arg(this, 18180596834824L);
-         if (result_1.isSupported) {
+         SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 18180596834824L);
+         if (proxyResult.isSupported) {
             return;
          }
       }
@@ -3381,8 +3381,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
    private void handleTicketClose(String message) {
       if (SwordSwitches.switches1 != null)  {
-         SwordProxyResult result_1 = SwordProxy.proxy1Arg(message, this, 17910013891081L);
-         if (result_1.isSupported) {
+         SwordProxyResult proxyResult = SwordProxy.proxy1Arg(message, this, 17910013891081L);
+         if (proxyResult.isSupported) {
             return;
          }
       }
@@ -3409,8 +3409,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
    private void uploadAppLog(String message) {
       if (SwordSwitches.switches1 != null)  {
-         SwordProxyResult result_1 = SwordProxy.proxy1Arg(message, this, 18412525071886L);
-         if (result_1.isSupported) {
+         SwordProxyResult proxyResult = SwordProxy.proxy1Arg(message, this, 18412525071886L);
+         if (proxyResult.isSupported) {
             return;
          }
       }
@@ -3450,8 +3450,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
       int back = 0;
       boolean isStack = false;
       if (SwordSwitches.switches1 != null)  {
-         SwordProxyResult result_1 = SwordProxy.proxy1Arg(message, this, 18189186769418L);
-         if (result_1.isSupported) {
+         SwordProxyResult proxyResult = SwordProxy.proxy1Arg(message, this, 18189186769418L);
+         if (proxyResult.isSupported) {
             return;
          }
       }
@@ -3484,8 +3484,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
    private void uploadFeedbackLog(String message) {
       if (SwordSwitches.switches1 != null)  {
-         SwordProxyResult result_1 = SwordProxy.proxy1Arg(message, this, 18408230104589L);
-         if (result_1.isSupported) {
+         SwordProxyResult proxyResult = SwordProxy.proxy1Arg(message, this, 18408230104589L);
+         if (proxyResult.isSupported) {
             return;
          }
       }
@@ -3530,8 +3530,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
     */
    private void probeSwordSupport() {
       if (SwordSwitches.switches1 != null)  {
-         SwordProxyResult result_1 = SwordProxy.proxy0Arg(this, 18339510626829L);
-         if (result_1.isSupported) {
+         SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 18339510626829L);
+         if (proxyResult.isSupported) {
             return;
          }
       }
