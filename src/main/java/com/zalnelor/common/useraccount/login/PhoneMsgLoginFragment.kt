@@ -6,9 +6,11 @@ import account.SearchQuery
 import account.SelectableTrack
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
+import android.text.InputType
 import android.text.SpannableString
 import android.text.TextUtils
 import android.view.KeyEvent
@@ -16,6 +18,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.ScrollView
 import android.widget.TextView
@@ -196,8 +199,8 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             }
         }
 
-        fun logLoginResult(fragment: PhoneMsgLoginFragment, s: String, z: Boolean) {
-            fragment.reportLoginEvent(s, z)
+        fun logLoginResult(fragment: PhoneMsgLoginFragment, reason: String, success: Boolean) {
+            fragment.reportLoginEvent(reason, success)
         }
 
         fun isAutoLogin(fragment: PhoneMsgLoginFragment): Boolean {
@@ -230,16 +233,16 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
 
         fun loginFromDialog(
             fragment: PhoneMsgLoginFragment,
-            s: String?,
-            s1: String?,
-            z: Boolean,
-            z1: Boolean
+            phone: String?,
+            code: String?,
+            isAutoLogin: Boolean,
+            isOverseas: Boolean
         ) {
-            fragment.doLogin(s, s1, z, z1)
+            fragment.doLogin(phone, code, isAutoLogin, isOverseas)
         }
 
-        fun setCountdownSeconds(fragment: PhoneMsgLoginFragment, i: Int) {
-            fragment.countdownSeconds = i
+        fun setCountdownSeconds(fragment: PhoneMsgLoginFragment, seconds: Int) {
+            fragment.countdownSeconds = seconds
         }
 
         fun showLoginResultError(fragment: PhoneMsgLoginFragment, data: UserData) {
@@ -247,7 +250,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         }
 
         /**
-         * Dismisses the keyboard on ACTION_DOWN (0) anywhere in the scroll view. Returns false so
+         * Dismisses the keyboard on ACTION_DOWN anywhere in the scroll view. Returns false so
          * the scroll view still handles the touch.
          */
         private fun onScrollTouched(fragment: PhoneMsgLoginFragment, view: View, event: MotionEvent?): Boolean {
@@ -258,7 +261,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     return result.result as Boolean
                 }
             }
-            if (event != null && event.getAction() == 0) {
+            if (event != null && event.getAction() == MotionEvent.ACTION_DOWN) {
                 fragment.hideSoftInput()
             }
             return false
@@ -277,11 +280,11 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             fragment.finish()
         }
 
-        private fun onPhoneFocusChanged(fragment: PhoneMsgLoginFragment, view: View, z: Boolean) {
+        private fun onPhoneFocusChanged(fragment: PhoneMsgLoginFragment, view: View, hasFocus: Boolean) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(
                     fragment,
                     view,
-                    z,
+                    hasFocus,
                     null,
                     43112882359309L
                 ).isSupported
@@ -293,7 +296,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             if (fragment.isHidden()) {
                 return
             }
-            if (z) {
+            if (hasFocus) {
                 val text = fragment.phoneInput
                 if (text != null && true == text.isShowTipIcon) {
                     fragment.showErrorTip(
@@ -350,14 +353,14 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         private fun onPhoneEditorAction(
             fragment: PhoneMsgLoginFragment,
             view: TextView,
-            i: Int,
+            actionId: Int,
             event: KeyEvent?
         ): Boolean {
             if (SwordSwitches.switches1 != null) {
                 val result = SwordProxy.proxy4Arg(
                     fragment,
                     view,
-                    i,
+                    actionId,
                     event,
                     null,
                     43121472293903L
@@ -366,9 +369,8 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     return result.result as Boolean
                 }
             }
-            // 5 and 6 are EditorInfo.IME_ACTION_NEXT and IME_ACTION_DONE. Other actions fall
-            // through to default handling.
-            if (i != 5 && i != 6) {
+            // Actions other than Next and Done fall through to default handling.
+            if (actionId != EditorInfo.IME_ACTION_NEXT && actionId != EditorInfo.IME_ACTION_DONE) {
                 return false
             }
             val text = fragment.msgCodeInput
@@ -397,7 +399,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                 return
             }
             val o = text.isShowTipIcon
-            var z = false
+            var canLogin = false
             if (o) {
                 text.setShowTipIcon(false)
                 fragment.dismissPopup()
@@ -413,23 +415,23 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     sequence = text3.getText()
                 }
                 if (sequence != null && sequence.length != 0) {
-                    z = true
+                    canLogin = true
                 }
             }
-            fragment.setLoginButtonEnabled(z)
+            fragment.setLoginButtonEnabled(canLogin)
         }
 
         private fun onMsgCodeEditorAction(
             fragment: PhoneMsgLoginFragment,
             view: TextView,
-            i: Int,
+            actionId: Int,
             event: KeyEvent?
         ): Boolean {
             if (SwordSwitches.switches1 != null) {
                 val result = SwordProxy.proxy4Arg(
                     fragment,
                     view,
-                    i,
+                    actionId,
                     event,
                     null,
                     43130062229001L
@@ -438,7 +440,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     return result.result as Boolean
                 }
             }
-            if (i != 5 && i != 6) {
+            if (actionId != EditorInfo.IME_ACTION_NEXT && actionId != EditorInfo.IME_ACTION_DONE) {
                 return false
             }
             // Done or Next on the code field submits the same way as tapping the login button.
@@ -466,13 +468,13 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
     }
 
     /**
-     * Reports the outcome of a mobile login. z is the success flag, and s is the failure reason,
+     * Reports the outcome of a mobile login. success is the success flag, and reason is the failure reason,
      * empty on success. The APM phase was opened by markStart in doLogin.
      */
-    private fun reportLoginEvent(s: String, z: Boolean) {
+    private fun reportLoginEvent(reason: String, success: Boolean) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(
-                s,
-                z,
+                reason,
+                success,
                 this,
                 43005508175372L
             ).isSupported
@@ -483,14 +485,14 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             StarlinkEvent.create("login")
                 .setField("type", "mobile")
                 .setField("is_auto_login", "0")
-                .setField("fs", if (z) "1" else "0")
-                .setField("reason", s)
+                .setField("fs", if (success) "1" else "0")
+                .setField("reason", reason)
         )
         val delegate = ApmMgrDelegate.getInstance()
         val ade = ApmDataEnum.PULU_APM_LOGIN_SUCS
-        delegate.recordKeyValue(ade, "fs", s)
+        delegate.recordKeyValue(ade, "fs", reason)
         ApmMgrDelegate.getInstance().recordKeyValue(ade, "para1", "1")
-        ApmMgrDelegate.getInstance().setFlag(ade, z)
+        ApmMgrDelegate.getInstance().setFlag(ade, success)
         ApmMgrDelegate.getInstance().startPhase(ade, -2L)
     }
 
@@ -646,9 +648,9 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         }, 0L, 1000L)
     }
 
-    private fun setLoginButtonEnabled(z: Boolean) {
+    private fun setLoginButtonEnabled(enabled: Boolean) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(
-                z,
+                enabled,
                 this,
                 43022688045064L
             ).isSupported
@@ -657,13 +659,13 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         }
         val view = loginButton
         if (view != null) {
-            view.setEnabled(z)
+            view.setEnabled(enabled)
         }
-        if (z) {
+        if (enabled) {
             val view1 = loginButton
             if (view1 != null) {
                 // Opaque black background when enabled. The disabled colour comes from resources.
-                view1.setBackgroundColor(-16777216)
+                view1.setBackgroundColor(Color.BLACK)
             }
         } else {
             val view1 = loginButton
@@ -933,16 +935,16 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
     }
 
     private fun doLogin(
-        s: String?,
-        s1: String?,
-        z: Boolean,
-        z1: Boolean
+        phone: String?,
+        code: String?,
+        isAutoLogin: Boolean,
+        isOverseas: Boolean
     ) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy4Arg(
-                s,
-                s1,
-                z,
-                z1,
+                phone,
+                code,
+                isAutoLogin,
+                isOverseas,
                 this,
                 43026983012361L
             ).isSupported
@@ -950,14 +952,14 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             return
         }
         // A null number or code aborts before any UI state changes.
-        if (s == null) {
+        if (phone == null) {
             return
         }
-        if (s1 == null) {
+        if (code == null) {
             return
         }
         // Remembered so the relogin dialog can repeat the login with the same flag.
-        autoLogin = z
+        autoLogin = isAutoLogin
         accountActivity?.showProgressDialog(false, "\u6b63\u5728\u767b\u5f55")
         disableInputsAsync()
         hideSoftInput()
@@ -965,14 +967,14 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         ApmMgrDelegate.getInstance().markStart(ApmDataEnum.PULU_APM_LOGIN_SUCS, -2L)
         val loginPresenter = presenter
         if (loginPresenter != null) {
-            loginPresenter.loginWithPhone(s, s1, z, z1, protocolCallback)
+            loginPresenter.loginWithPhone(phone, code, isAutoLogin, isOverseas, protocolCallback)
         }
     }
 
     // A valid number has 11 digits and starts with "1"; an empty one only fails when required.
-    fun validatePhone(z: Boolean): Boolean {
+    fun validatePhone(required: Boolean): Boolean {
         if (SwordSwitches.switches1 != null) {
-            val result = SwordProxy.proxy1Arg(z, this, 43061342751241L)
+            val result = SwordProxy.proxy1Arg(required, this, 43061342751241L)
             if (result.isSupported) {
                 return result.result as Boolean
             }
@@ -1009,7 +1011,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             return false
         }
         // z true means an empty number counts as invalid, as on send or login.
-        if (z) {
+        if (required) {
             val text1 = phoneInput
             if (text1 != null) {
                 text1.setShowTipIcon(true)
@@ -1194,26 +1196,26 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             return
         }
         val text = view.findViewById<KGInputEditText>(R.id.edit_phone_number)
-        // 3 is InputType.TYPE_CLASS_PHONE, used for both fields.
-        text.getEditText().setInputType(3)
+        // A phone keypad for both fields.
+        text.getEditText().setInputType(InputType.TYPE_CLASS_PHONE)
                 val fragment = this
-        text.setOnFocusChangedListener { view2, z -> onPhoneFocusChanged(fragment, view2, z) }
+        text.setOnFocusChangedListener { view2, hasFocus -> onPhoneFocusChanged(fragment, view2, hasFocus) }
         text.setOnTextChanged { s -> onPhoneTextChanged(fragment, text, s) }
-        text.getEditText().setOnEditorActionListener { view2, i, event ->
+        text.getEditText().setOnEditorActionListener { view2, actionId, event ->
 
-                onPhoneEditorAction(fragment, view2, i, event)
+                onPhoneEditorAction(fragment, view2, actionId, event)
         }
         val arguments = getArguments()
         text.setText(arguments?.getString("current_mobilephone", ""))
-        // 2 is IMPORTANT_FOR_AUTOFILL_NO, which keeps autofill off the number field.
-        text.getEditText().setImportantForAutofill(2)
+        // Keeps autofill off the number field.
+        text.getEditText().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO)
         phoneInput = text
         val text1 = view.findViewById<KGInputEditText>(R.id.edit_msg_code)
-        text1.getEditText().setInputType(3)
+        text1.getEditText().setInputType(InputType.TYPE_CLASS_PHONE)
         text1.setOnTextChanged { s -> onMsgCodeTextChanged(text1, fragment, s) }
-        text1.getEditText().setOnEditorActionListener { view2, i, event ->
+        text1.getEditText().setOnEditorActionListener { view2, actionId, event ->
 
-                onMsgCodeEditorAction(fragment, view2, i, event)
+                onMsgCodeEditorAction(fragment, view2, actionId, event)
         }
         msgCodeInput = text1
         val view1 = view.findViewById<TextView>(R.id.btn_login)
