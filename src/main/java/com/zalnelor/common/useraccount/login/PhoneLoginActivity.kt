@@ -30,8 +30,8 @@ class PhoneLoginActivity : CommonBaseAccountActivity() {
     override fun createFragment(): AbsFrameworkFragment {
          // When the proxy switches are set and the proxy reports the call as supported, its result
          // replaces the fragment built below.
-         if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy0Arg(this, 43349105564172L)
-if (tmp.isSupported) {return tmp.result as com.zaltatro.common.base.AbsFrameworkFragment} }
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy0Arg(this, 43349105564172L)
+if (proxyResult.isSupported) {return proxyResult.result as com.zaltatro.common.base.AbsFrameworkFragment} }
         val phoneLoginFragment = PhoneMsgLoginFragment()
         // The whole extras bundle, including "extra_auto_check" set by the login chooser, becomes
         // the fragment's arguments.

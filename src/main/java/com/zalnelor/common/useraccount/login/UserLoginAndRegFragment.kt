@@ -80,13 +80,13 @@ class UserLoginAndRegFragment :
     private fun initLoginResultHandler() {
         // When the proxy reports the call as supported, the handler is not created and
         // loginResultHandler stays null.
-        if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy0Arg(this, 42859479285258L)
-if (tmp.isSupported) {return} }
+        if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy0Arg(this, 42859479285258L)
+if (proxyResult.isSupported) {return} }
         loginResultHandler =
             object : LoginProtocolHandler() {
                 public override fun finishCallback(loadInfo: LoadInfo?) {
-                     if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy1Arg(loadInfo, this, 43344810596875L)
-if (tmp.isSupported) {return} }
+                     if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy1Arg(loadInfo, this, 43344810596875L)
+if (proxyResult.isSupported) {return} }
                     super.finishCallback(loadInfo)
                     dismissProgressDialog()
                 }
@@ -95,8 +95,8 @@ if (tmp.isSupported) {return} }
                     userData: UserData?,
                     loadInfo: LoadInfo?,
                 ) {
-                     if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy2Arg(userData, loadInfo, this, 43340515629578L)
-if (tmp.isSupported) {return} }
+                     if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy2Arg(userData, loadInfo, this, 43340515629578L)
+if (proxyResult.isSupported) {return} }
                     super.notifyLoginResult(userData, loadInfo)
                     dismissProgressDialog()
                 }
@@ -105,8 +105,8 @@ if (tmp.isSupported) {return} }
                     userData: UserData?,
                     ssoType: Int,
                 ) {
-                     if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy2Arg(userData, ssoType, this, 43336220662281L)
-if (tmp.isSupported) {return} }
+                     if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy2Arg(userData, ssoType, this, 43336220662281L)
+if (proxyResult.isSupported) {return} }
                     super.handleSsoResult(userData, ssoType)
                     // A user id of 0, an empty token or an empty user name counts as a failed
                     // login, the same as null data.
@@ -146,16 +146,16 @@ if (tmp.isSupported) {return} }
     }
 
     private fun isWechatLoginEnabled(): Boolean {
-         if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy0Arg(this, 42816529611784L)
-if (tmp.isSupported) {return tmp.result as Boolean} }
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy0Arg(this, 42816529611784L)
+if (proxyResult.isSupported) {return proxyResult.result as Boolean} }
         // A missing config key defaults to 1, so WeChat login is on unless the value is set to
         // something else.
         return ConfigManager2.getInstance().getInt(wxLoginSwitchKey, 1) == 1
     }
 
     private fun onWechatLoginClicked() {
-         if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy0Arg(this, 42868069219852L)
-if (tmp.isSupported) {return} }
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy0Arg(this, 42868069219852L)
+if (proxyResult.isSupported) {return} }
 
         StarlinkTrace.trace(
             StarlinkEvent.create("element_click")
@@ -169,15 +169,15 @@ if (tmp.isSupported) {return} }
     }
 
     public override fun setPrivacyChecked(isChecked: Boolean) {
-         if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy1Arg(isChecked, this, 42902428958732L)
-if (tmp.isSupported) {return} }
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy1Arg(isChecked, this, 42902428958732L)
+if (proxyResult.isSupported) {return} }
         super.setPrivacyChecked(isChecked)
         trackPolicyCheck(isChecked)
     }
 
     private fun trackPolicyCheck(isChecked: Boolean) {
-         if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy1Arg(isChecked, this, 42906723926029L)
-if (tmp.isSupported) {return} }
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy1Arg(isChecked, this, 42906723926029L)
+if (proxyResult.isSupported) {return} }
         EasyTraceReporter.reportDefault(
             ZtcMarkTask(EasyTraceEvents2.EVENT_128363)
                 .setFt(if (isChecked) "\u653f\u7b56\u52fe\u9009" else "\u53d6\u6d88\u653f\u7b56\u52fe\u9009")
@@ -185,8 +185,8 @@ if (tmp.isSupported) {return} }
     }
 
     private fun loginWechatInBackground() {
-         if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy0Arg(this, 42872364187149L)
-if (tmp.isSupported) {return} }
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy0Arg(this, 42872364187149L)
+if (proxyResult.isSupported) {return} }
         // requestWechatLogin runs on the io scheduler. Its Boolean result is discarded through
         // mapToUnit, and any throwable is only logged.
         Observable.fromCallable { requestWechatLogin(this) }
@@ -198,8 +198,8 @@ if (tmp.isSupported) {return} }
     }
 
     private fun openPhoneLogin() {
-         if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy0Arg(this, 42876659154446L)
-if (tmp.isSupported) {return} }
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy0Arg(this, 42876659154446L)
+if (proxyResult.isSupported) {return} }
         var args = arguments
         StarlinkTrace.trace(
             StarlinkEvent
@@ -222,8 +222,8 @@ if (tmp.isSupported) {return} }
     }
 
     public override fun getLoginResultHandler(): UserLogin.LoginResultHandler? {
-        if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy0Arg(this, 42889544056841L)
-if (tmp.isSupported) {return tmp.result as UserLogin.LoginResultHandler} }
+        if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy0Arg(this, 42889544056841L)
+if (proxyResult.isSupported) {return proxyResult.result as UserLogin.LoginResultHandler} }
         return loginResultHandler
     }
 
@@ -233,8 +233,8 @@ if (tmp.isSupported) {return tmp.result as UserLogin.LoginResultHandler} }
     fun hasHistoryUser(): Boolean = LoginHistoryUserManager.getAllHistoryUserCache().isNotEmpty()
 
     fun getLoginSourceType(): String {
-        if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy0Arg(this, 42880954121743L)
-if (tmp.isSupported) {return tmp.result as String} }
+        if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy0Arg(this, 42880954121743L)
+if (proxyResult.isSupported) {return proxyResult.result as String} }
         // An empty string is returned when no source type was supplied.
         return loginSourceType ?: ""
     }
@@ -245,8 +245,8 @@ if (tmp.isSupported) {return tmp.result as String} }
                 context: Context,
                 intent: Intent,
             ) {
-                 if(SwordSwitches.switches1!=null){ val enable = SwordProxy.proxy2Arg(context, intent, this, 43366285433864L)
-if (enable.isSupported) { return }}
+                 if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy2Arg(context, intent, this, 43366285433864L)
+if (proxyResult.isSupported) { return }}
                 val action = intent.action
                 // A third-party login success is re-broadcast as finish_login with result_login
                 // true before this screen closes. A plain login success only closes it.
@@ -262,8 +262,8 @@ if (enable.isSupported) { return }}
         }
 
     fun bindViews(view: View) {
-         if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy1Arg(view, this, 42820824579081L)
-if (tmp.isSupported) {return} }
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy1Arg(view, this, 42820824579081L)
+if (proxyResult.isSupported) {return} }
         val skipTv = view.findViewById<TextView>(R.id.tv_skip_tv)
         // The skip label is replaced on every entry except the "Guide" source type, including when
         // there are no arguments.
@@ -280,27 +280,27 @@ if (tmp.isSupported) {return} }
     }
 
     public override fun getAttachActivity(): Activity {
-        if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy0Arg(this, 42885249089544L)
-if (tmp.isSupported) {return tmp.result as Activity} }
+        if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy0Arg(this, 42885249089544L)
+if (proxyResult.isSupported) {return proxyResult.result as Activity} }
         return getActivity()!!
     }
 
     public override fun hasMenu(): Boolean {
-        if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy0Arg(this, 42846594382863L)
-if (tmp.isSupported) {return tmp.result as Boolean} }
+        if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy0Arg(this, 42846594382863L)
+if (proxyResult.isSupported) {return proxyResult.result as Boolean} }
         return false
     }
 
 
     public override fun hasPlayingBar(): Boolean {
-        if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy0Arg(this, 42842299415566L)
-if (tmp.isSupported) {return tmp.result as Boolean} }
+        if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy0Arg(this, 42842299415566L)
+if (proxyResult.isSupported) {return proxyResult.result as Boolean} }
         return false
     }
 
     public override fun needRefreshPadViewAfterViewCreated(): Boolean {
-        if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy0Arg(this, 42829414513675L)
-if (tmp.isSupported) {return tmp.result as Boolean} }
+        if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy0Arg(this, 42829414513675L)
+if (proxyResult.isSupported) {return proxyResult.result as Boolean} }
         return true
     }
 
@@ -310,8 +310,8 @@ if (tmp.isSupported) {return tmp.result as Boolean} }
     }
 
     public override fun onAttach(activity: Activity) {
-         if(SwordSwitches.switches1!=null){ val enable = SwordProxy.proxy1Arg(activity, this, 42795054774795L)
-if (enable.isSupported) { return }}
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy1Arg(activity, this, 42795054774795L)
+if (proxyResult.isSupported) { return }}
         super.onAttach(activity)
         // The EventBus registration here is undone in onDetach. The receiver registered below is
         // unregistered in onDestroy.
@@ -341,15 +341,15 @@ if (enable.isSupported) { return }}
     }
 
     public override fun onConfigurationChanged(configuration: Configuration) {
-         if(SwordSwitches.switches1!=null){ val enable = SwordProxy.proxy1Arg(configuration, this, 42825119546378L)
-if (enable.isSupported) { return }}
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy1Arg(configuration, this, 42825119546378L)
+if (proxyResult.isSupported) { return }}
         super.onConfigurationChanged(configuration)
         refreshPadView()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-         if(SwordSwitches.switches1!=null){ val enable = SwordProxy.proxy1Arg(savedInstanceState, this, 42850889350664L)
-if (enable.isSupported) { return }}
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy1Arg(savedInstanceState, this, 42850889350664L)
+if (proxyResult.isSupported) { return }}
         super.onCreate(savedInstanceState)
         // These are the same keys that onNewBundle reads, so a new bundle replaces them
         // consistently.
@@ -365,8 +365,8 @@ if (enable.isSupported) { return }}
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-         if(SwordSwitches.switches1!=null){ val enable = SwordProxy.proxy3Arg(inflater, container, savedInstanceState, this, 42807939676686L)
-if (enable.isSupported) { return enable.result as android.view.View }}
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy3Arg(inflater, container, savedInstanceState, this, 42807939676686L)
+if (proxyResult.isSupported) { return proxyResult.result as android.view.View }}
         if (DebugLog.loggingActive) {
             DebugLog.logDebugWithPrefix("UserLoginAndRegFragmentPRE", "refreshPadView:")
         }
@@ -380,8 +380,8 @@ if (enable.isSupported) { return enable.result as android.view.View }}
     }
 
     public override fun onDestroy() {
-         if(SwordSwitches.switches1!=null){ val enable = SwordProxy.proxy0Arg(this, 42838004448269L)
-if (enable.isSupported) { return }}
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy0Arg(this, 42838004448269L)
+if (proxyResult.isSupported) { return }}
         // The handler and presenter are released, and the one-click load is cancelled, before the
         // base teardown runs.
         AppContext.unregisterReceiver(loginReceiver)
@@ -396,8 +396,8 @@ if (enable.isSupported) { return }}
     }
 
     public override fun onDetach() {
-         if(SwordSwitches.switches1!=null){ val enable = SwordProxy.proxy0Arg(this, 42799349742092L)
-if (enable.isSupported) { return }}
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy0Arg(this, 42799349742092L)
+if (proxyResult.isSupported) { return }}
         EventBus.getDefault().unregister(this)
         super.onDetach()
     }
@@ -406,14 +406,14 @@ if (enable.isSupported) { return }}
      * Any CloseLoginEvent closes this screen.
      */
     fun onEvent(event: CloseLoginEvent) {
-         if(SwordSwitches.switches1!=null){ val enable = SwordProxy.proxy1Arg(event, this, 42803644709389L)
-if (enable.isSupported) { return }}
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy1Arg(event, this, 42803644709389L)
+if (proxyResult.isSupported) { return }}
         finish()
     }
 
     public override fun onNewBundle(args: Bundle?) {
-         if(SwordSwitches.switches1!=null){ val enable = SwordProxy.proxy1Arg(args, this, 42855184317961L)
-if (enable.isSupported) { return }}
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy1Arg(args, this, 42855184317961L)
+if (proxyResult.isSupported) { return }}
         super.onNewBundle(args)
         // A null bundle leaves the previous source values in place. Non-null bundles overwrite all
         // three fields, with defaults for missing keys.
@@ -461,8 +461,8 @@ if (enable.isSupported) { return }}
     }
 
     public override fun refreshPadView() {
-         if(SwordSwitches.switches1!=null){ val enable = SwordProxy.proxy0Arg(this, 42833709480972L)
-if (enable.isSupported) { return }}
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy0Arg(this, 42833709480972L)
+if (proxyResult.isSupported) { return }}
         val views =
             listOfNotNull(
                 rootView?.findViewById<View>(R.id.ll_wechat_login),
@@ -479,18 +479,18 @@ if (enable.isSupported) { return }}
         message: String?,
     ) {
          // This does nothing beyond the proxy check. Bind results are ignored on this screen.
-         if(SwordSwitches.switches1!=null){ val enable = SwordProxy.proxy4Arg(isTokenChecked, isNeedFeedBack, thirdFrom, message, this, 42893839024138L)
-if (enable.isSupported) { return }}
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy4Arg(isTokenChecked, isNeedFeedBack, thirdFrom, message, this, 42893839024138L)
+if (proxyResult.isSupported) { return }}
     }
 
     override fun onBindError(errorCode: Int, errorMessage: String?) {
-         if(SwordSwitches.switches1!=null){ val enable = SwordProxy.proxy2Arg(errorCode, errorMessage, this, 42898133991435L)
-if (enable.isSupported) { return }}
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy2Arg(errorCode, errorMessage, this, 42898133991435L)
+if (proxyResult.isSupported) { return }}
     }
 
     private fun initFlexoWeb() {
-         if(SwordSwitches.switches1!=null){ val enable = SwordProxy.proxy0Arg(this, 42863774252555L)
-if (enable.isSupported) { return }}
+         if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy0Arg(this, 42863774252555L)
+if (proxyResult.isSupported) { return }}
         flexoWebEvent = WebEventTracker(getActivity())
         // fromFlexoWeb stays false when there is no activity or no intent.
         if (getActivity() != null && getActivity()!!.intent != null) {
@@ -504,14 +504,14 @@ if (enable.isSupported) { return }}
         fun getAbTag(): String = LoginOneClickAb.getLoginStyle().toString()
 
         private fun runWechatLogin(fragment: UserLoginAndRegFragment) {
-             if(SwordSwitches.switches1!=null){ val enable = SwordProxy.proxy1Arg(fragment, null, 42911018893326L)
-if (enable.isSupported) { return }}
+             if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy1Arg(fragment, null, 42911018893326L)
+if (proxyResult.isSupported) { return }}
             fragment.loginWechatInBackground()
         }
 
         private fun requestWechatLogin(fragment: UserLoginAndRegFragment): Boolean {
-             if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy1Arg(fragment, null, 42915313860623L)
-if (tmp.isSupported) {return tmp.result as Boolean} }
+             if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy1Arg(fragment, null, 42915313860623L)
+if (proxyResult.isSupported) {return proxyResult.result as Boolean} }
             // The previous login type is recorded before the login starts, so it is stored even if
             // the start fails.
             DefaultPrefs.getInstance().setPreviousLoginType("PLATFORM_WECHAT")
@@ -527,14 +527,14 @@ if (tmp.isSupported) {return tmp.result as Boolean} }
         }
 
         private fun mapToUnit(loginStarted: Boolean?): Unit {
-             if(SwordSwitches.switches1!=null){ val tmp = SwordProxy.proxy1Arg(loginStarted, null, 42919608828424L)
-if (tmp.isSupported) {return tmp.result as kotlin.Unit} }
+             if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy1Arg(loginStarted, null, 42919608828424L)
+if (proxyResult.isSupported) {return proxyResult.result as kotlin.Unit} }
             return Unit
         }
 
         private fun logWechatError(e: Throwable) {
-             if(SwordSwitches.switches1!=null){ val enable = SwordProxy.proxy1Arg(e, null, 42928198763018L)
-if (enable.isSupported) { return }}
+             if(SwordSwitches.switches1!=null){ val proxyResult = SwordProxy.proxy1Arg(e, null, 42928198763018L)
+if (proxyResult.isSupported) { return }}
             AppLogger.errorWithThrowable("UserLoginAndRegFragmentPRE", e, "wechat login err")
         }
     }
