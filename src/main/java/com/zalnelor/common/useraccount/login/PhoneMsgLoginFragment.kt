@@ -122,10 +122,10 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                 if (view1 != null) {
                     view1.setTextColor(SkinManager.getInstance().getColor(SkinColorKey.PRIMARY_DISABLE_TEXT))
                 }
-                val string1 = SpannableString(getCountdownSeconds(this@PhoneMsgLoginFragment).toString() + "\u79d2")
+                val countdownText = SpannableString(getCountdownSeconds(this@PhoneMsgLoginFragment).toString() + "\u79d2")
                 val view2 = getSendCodeButton(this@PhoneMsgLoginFragment)
                 if (view2 != null) {
-                    view2.setText(string1)
+                    view2.setText(countdownText)
                 }
             } else if (getCountdownSeconds(this@PhoneMsgLoginFragment) == 1) {
                 // Restores the idle value, so a later startCountdown begins again at 30.
@@ -547,17 +547,17 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             return
         }
         // An empty message shows no dialog at all.
-        val s = extractErrorMessage(data)
-        if (TextUtils.isEmpty(s as CharSequence?)) {
+        val message = extractErrorMessage(data)
+        if (TextUtils.isEmpty(message as CharSequence?)) {
             return
         }
-        val d1 = PhoneMsgLoginDialog(activity)
-        d1.setTitle(s)
-        d1.getTitleView().setMaxLines(3)
-        d1.getMessageView().setVisibility(8)
+        val dialog = PhoneMsgLoginDialog(activity)
+        dialog.setTitle(message)
+        dialog.getTitleView().setMaxLines(3)
+        dialog.getMessageView().setVisibility(View.GONE)
         // The dialog's positive button retries the login, with the last argument set to true.
-        d1.setOnDialogClickListener(ReloginDialogListener(d1, this))
-        d1.show()
+        dialog.setOnDialogClickListener(ReloginDialogListener(dialog, this))
+        dialog.show()
     }
 
     // The server message may be a JSON object carrying a "msg" field.
@@ -569,15 +569,15 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             }
         }
         if (data != null) {
-            var s: String? = data.getErrorMessage()
-            if (s != null) {
+            var message: String? = data.getErrorMessage()
+            if (message != null) {
                 try {
-                    val s1 = JSONObject(s).optString("msg", s)
-                    checkNotNull(s1)
-                    s = s1
+                    val serverMsg = JSONObject(message).optString("msg", message)
+                    checkNotNull(serverMsg)
+                    message = serverMsg
                 } catch (e1: Exception) {
                 }
-                return s
+                return message
             }
         }
         return ""
@@ -1010,7 +1010,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             )
             return false
         }
-        // z true means an empty number counts as invalid, as on send or login.
+        // required true means an empty number counts as invalid, as on send or login.
         if (required) {
             val text1 = phoneInput
             if (text1 != null) {
@@ -1098,12 +1098,12 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                 if (text1 != null) {
                     text1.setShowTipIcon(true)
                 }
-                val string1 = getString(R.string.v8_kg_verdify_code_error_2)
+                val errorText = getString(R.string.v8_kg_verdify_code_error_2)
                 val text2 = msgCodeInput
-                val i = tipOffsetLarge
+                val tipOffset = tipOffsetLarge
                 val view = sendCodeButton
                 checkNotNull(view)
-                showErrorTip(text2, string1, i + view.getWidth())
+                showErrorTip(text2, errorText, tipOffset + view.getWidth())
             } else {
                 val text1 = msgCodeInput
                 // A non-numeric code gets a tip instead of a login request.
@@ -1112,12 +1112,12 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     if (text2 != null) {
                         text2.setShowTipIcon(true)
                     }
-                    val string1 = getString(R.string.v8_kg_verdify_code_error_1)
+                    val errorText = getString(R.string.v8_kg_verdify_code_error_1)
                     val text3 = msgCodeInput
-                    val i = tipOffsetLarge
+                    val tipOffset = tipOffsetLarge
                     val view = sendCodeButton
                     checkNotNull(view)
-                    showErrorTip(text3, string1, i + view.getWidth())
+                    showErrorTip(text3, errorText, tipOffset + view.getWidth())
                 } else {
                     val text2 = msgCodeInput
                     if (text2 != null) {
