@@ -163,17 +163,17 @@ class MediaActivity : KGFragmentActivity(),
         controller.onPause()
     }
 
-    override fun onWindowFocusChanged(z: Boolean) {
-        super.onWindowFocusChanged(z)
-        controller.onWindowFocusChanged(z)
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        controller.onWindowFocusChanged(hasFocus)
     }
 
     @Deprecated("deprecated")
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // The controller sees the result before the framework does. Here the order is the reverse
         // of the other callbacks.
-        controller.onActivityResult(i, i2, intent)
-        super.onActivityResult(i, i2, intent)
+        controller.onActivityResult(requestCode, resultCode, intent)
+        super.onActivityResult(requestCode, resultCode, intent)
     }
 
     override fun dispatchTouchEvent(motionEvent: MotionEvent): Boolean {
@@ -196,18 +196,18 @@ class MediaActivity : KGFragmentActivity(),
         )
     }
 
-    override fun onKeyUp(i: Int, keyEvent: KeyEvent): Boolean {
-        return if (controller.onKeyUp(i, keyEvent)) true else super.onKeyUp(i, keyEvent)
+    override fun onKeyUp(keyCode: Int, keyEvent: KeyEvent): Boolean {
+        return if (controller.onKeyUp(keyCode, keyEvent)) true else super.onKeyUp(keyCode, keyEvent)
     }
 
-    override fun onKeyLongPress(i: Int, keyEvent: KeyEvent): Boolean {
-        return if (controller.onKeyLongPress(i, keyEvent)) true else super.onKeyLongPress(i, keyEvent)
+    override fun onKeyLongPress(keyCode: Int, keyEvent: KeyEvent): Boolean {
+        return if (controller.onKeyLongPress(keyCode, keyEvent)) true else super.onKeyLongPress(keyCode, keyEvent)
     }
 
-    override fun onKeyMultiple(i: Int, i2: Int, keyEvent: KeyEvent): Boolean {
-        return if (controller.onKeyMultiple(i, i2, keyEvent)) true else super.onKeyMultiple(
-            i,
-            i2,
+    override fun onKeyMultiple(keyCode: Int, repeatCount: Int, keyEvent: KeyEvent): Boolean {
+        return if (controller.onKeyMultiple(keyCode, repeatCount, keyEvent)) true else super.onKeyMultiple(
+            keyCode,
+            repeatCount,
             keyEvent
         )
     }
@@ -281,15 +281,15 @@ class MediaActivity : KGFragmentActivity(),
          * passed in is changed in place and returned.
          */
         private fun prepareIntent(context: Context, intent: Intent, clearTop: Boolean): Intent {
-            val intent2 = intent
-            intent2.setClassName(context, "com.zaltatro.android.app.MediaActivity")
+            intent.setClassName(context, "com.zaltatro.android.app.MediaActivity")
             // This flag is added only when clearTop is true. The flag after it is always added, so
             // a non-Activity context can start the activity.
             if (clearTop) {
-                intent2.addFlags(67108864)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
-            intent2.addFlags(268435456)
-            return intent2
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            return intent
+
         }
 
         private fun register(mediaActivity: MediaActivity) {
