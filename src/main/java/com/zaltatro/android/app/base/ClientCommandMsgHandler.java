@@ -151,9 +151,9 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
                     ClientCommand clientCommand = gson.fromJson(message, ClientCommand.class);
                     if (clientCommand.cmd == 1 && clientCommand.msgType == 13 && clientCommand.data != null) {
                         try {
-                            String str = URLDecoder.decode(clientCommand.data, "UTF-8");
-                            DebugLog.logDebugWithPrefix(tag, "decode msg data:" + str);
-                            clientCommand.detail = gson.fromJson(str, UploadConfig.class);
+                            String decodedData = URLDecoder.decode(clientCommand.data, "UTF-8");
+                            DebugLog.logDebugWithPrefix(tag, "decode msg data:" + decodedData);
+                            clientCommand.detail = gson.fromJson(decodedData, UploadConfig.class);
                         } catch (Exception e) {
                             DebugLog.logErrorWithTag(tag, "decode error" + e.getMessage());
                         }
@@ -240,9 +240,9 @@ public class ClientCommandMsgHandler extends BroadcastReceiver {
                         }
                     } else if (checkRepeat && clientCommand.cmd == 2 && clientCommand.msgType == 13 && clientCommand.data != null) {
                         try {
-                            String str = URLDecoder.decode(clientCommand.data, "UTF-8");
-                            DebugLog.logDebugWithPrefix(tag, "cmd=2 decode msg data:" + str);
-                            clientCommand.detail = gson.fromJson(str, UploadConfig.class);
+                            String decodedData = URLDecoder.decode(clientCommand.data, "UTF-8");
+                            DebugLog.logDebugWithPrefix(tag, "cmd=2 decode msg data:" + decodedData);
+                            clientCommand.detail = gson.fromJson(decodedData, UploadConfig.class);
                         } catch (Exception e) {
                             DebugLog.logErrorWithTag(tag, "cmd=2 decode error" + e.getMessage());
                         }

@@ -750,25 +750,25 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         List<MediaType> selection = parseCookieList(acceptTypes);
         if (selection.isEmpty()) {
             /* 否则使用系统文件选择器（结果在回调中处理） */
-            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-            i.addCategory(Intent.CATEGORY_OPENABLE);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             String fileType = "*/*";
             // Only a single accept type is passed to the system chooser; zero or several types
             // widen the filter to any file.
             if (acceptTypes != null && acceptTypes.size() == 1) {
                 fileType = acceptTypes.get(0);
             }
-            i.setType(fileType);
+            intent.setType(fileType);
             try {
                 if (isAlbumPage) {
                     // An album page always picks a single file and never allows multiple
                     // selection.
-                    startActivityForResult(i, 101);
+                    startActivityForResult(intent, 101);
                 } else if (multiSelect) {
-                    i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-                    startActivityForResult(i, 102);
+                    intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                    startActivityForResult(intent, 102);
                 } else {
-                    startActivityForResult(i, 102);
+                    startActivityForResult(intent, 102);
                 }
             } catch (Exception e) {
                 DebugLog.reportError(e);
@@ -1636,14 +1636,14 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         if (webView instanceof BaseWebView) {
             ((BaseWebView) webView).setWebViewUrlActiveListener(new BaseWebView.OnWebViewLoadActiveListener() {
                 @Override
-                public void onLoadUrl(BaseWebView baseWebView, String str) {
+                public void onLoadUrl(BaseWebView baseWebView, String url) {
                 }
 
                 // Runs on a background thread from the thread pool, not on the UI thread, so it
                 // only marks the loading text and touches no views directly.
-                public void onSonicSessionStarted(final String str) {
+                public void onSonicSessionStarted(final String url) {
                     ThreadPoolManager.executeInBackground(() -> {
-                        KGLog.v("AbsBaseFlexWebFragment", "has sonic cache? " + false + ", url: " + str);
+                        KGLog.v("AbsBaseFlexWebFragment", "has sonic cache? " + false + ", url: " + url);
                         SkinCommonProgressBar bar = AbsBaseFlexoWebFragment.this.progressBar;
                         if (bar != null) {
                             bar.appendQueryParam("_sonic", "1");
@@ -1652,7 +1652,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                 }
 
                 @Override
-                public void onActive(BaseWebView baseWebView, String str) {
+                public void onActive(BaseWebView baseWebView, String url) {
                     try {
                         // A new active load drops any render-process-gone detail left from the
                         // previous renderer, so later crash handling only sees details from this
@@ -1664,10 +1664,10 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                             // than per URL.
                             AbsBaseFlexoWebFragment.this.traceId = String.valueOf(baseWebView.hashCode());
                             WebViewCrashApm.getInstance().addUrl(AbsBaseFlexoWebFragment.this.traceId,
-                                    TextUtils.isEmpty(str) ? AbsBaseFlexoWebFragment.this.webUrl : str);
+                                    TextUtils.isEmpty(url) ? AbsBaseFlexoWebFragment.this.webUrl : url);
                         }
-                        AbsBaseFlexoWebFragment.this.webLogger.setPageUrl(str);
-                        AbsBaseFlexoWebFragment.this.webLogger.logSampled("OnWebViewLoadActiveListener onActive", str);
+                        AbsBaseFlexoWebFragment.this.webLogger.setPageUrl(url);
+                        AbsBaseFlexoWebFragment.this.webLogger.logSampled("OnWebViewLoadActiveListener onActive", url);
                         AbsBaseFlexoWebFragment.this.reloadPage();
                         // A state of 0 becomes 2 only for the duration of this callback: the value
                         // is written to the timing stats and the progress bar below, then reset to
@@ -1700,7 +1700,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                                     AbsBaseFlexoWebFragment.getCrashRetryCount(AbsBaseFlexoWebFragment.this));
                             AbsBaseFlexoWebFragment.this.timingStats.setSourceName(AbsBaseFlexoWebFragment.this.getSourcePath());
                             AbsBaseFlexoWebFragment.this.timingStats
-                                    .setPageUrl(TextUtils.isEmpty(str) ? AbsBaseFlexoWebFragment.this.webUrl : str);
+                                    .setPageUrl(TextUtils.isEmpty(url) ? AbsBaseFlexoWebFragment.this.webUrl : url);
                         }
                         if (AbsBaseFlexoWebFragment.this.progressBar != null) {
                             AbsBaseFlexoWebFragment.this.progressBar.setIsCrashRetry(AbsBaseFlexoWebFragment.this.crashRetryState);
@@ -1734,9 +1734,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                                 // recording is on and the callback supplied one; an empty callback
                                 // URL falls back to the configured page URL.
                                 if (hasUrl || (TextUtils.isEmpty(AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).getUrl())
-                                        && !TextUtils.isEmpty(str))) {
+                                        && !TextUtils.isEmpty(url))) {
                                     AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this)
-                                            .updateUrl(TextUtils.isEmpty(str) ? AbsBaseFlexoWebFragment.this.webUrl : str);
+                                            .updateUrl(TextUtils.isEmpty(url) ? AbsBaseFlexoWebFragment.this.webUrl : url);
                                 }
                                 AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).setRendering(true);
                             }
@@ -1752,7 +1752,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                     // Message 101 carrying the active URL is sent even when the bookkeeping above
                     // failed, so the UI handler always learns that the page became active.
                     Message message = new Message();
-                    message.obj = str;
+                    message.obj = url;
                     message.what = 101;
                     AbsBaseFlexoWebFragment.getUiHandler(AbsBaseFlexoWebFragment.this).sendMessage(message);
                 }

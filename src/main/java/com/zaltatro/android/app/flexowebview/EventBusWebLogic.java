@@ -28,8 +28,8 @@ public class EventBusWebLogic extends KugouTingWebLogicOld{
         }
     }
 
-    public EventBusWebLogic(int i, String string, Activity activity, IKugouBaseWebCallback iWebFragmentHelperCallBack, DelegateFragment delegateFragment) {
-        super(i, string, activity, iWebFragmentHelperCallBack, delegateFragment);
+    public EventBusWebLogic(int type, String pageUrl, Activity activity, IKugouBaseWebCallback iWebFragmentHelperCallBack, DelegateFragment delegateFragment) {
+        super(type, pageUrl, activity, iWebFragmentHelperCallBack, delegateFragment);
         context = activity;
         // Registration happens in the constructor, so onDestroy must run or the bus keeps a
         // reference to this object and its activity.

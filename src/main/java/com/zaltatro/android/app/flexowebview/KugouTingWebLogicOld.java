@@ -857,15 +857,15 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                             return "";
                                         // Reads or writes a per-module setting named by "module".
                                         // A type of 0 returns {"value":n}. A type of 1 stores 1,
-                                        // because optInt is exactly 1 on that branch. Any other
+                                        // because type is exactly 1 on that branch. Any other
                                         // type, or an empty module, returns "".
                                         case 892:
                                             try {
                                                 JSONObject object = new JSONObject(tjson);
                                                 String module = object.optString("module");
-                                                int optInt = object.optInt("type");
+                                                int type = object.optInt("type");
                                                 if (!TextUtils.isEmpty(module)) {
-                                                    if (optInt == 0) {
+                                                    if (type == 0) {
                                                         int value = SettingPrefs.getInstance().getModuleValue(module);
                                                         // Double-brace initialisation creates an anonymous
                                                         // HashMap subclass. value is captured from the
@@ -877,8 +877,8 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                                                             }
                                                         });
                                                     }
-                                                    if (optInt == 1) {
-                                                        SettingPrefs.getInstance().setModuleValue(module, optInt);
+                                                    if (type == 1) {
+                                                        SettingPrefs.getInstance().setModuleValue(module, type);
                                                         return "";
                                                     }
                                                 }

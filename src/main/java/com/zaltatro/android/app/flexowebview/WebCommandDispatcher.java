@@ -67,18 +67,18 @@ public class WebCommandDispatcher {
 
     }
 
-    private static void openFeeInterceptFragment(AbsFrameworkFragment fragment, String str) {
+    private static void openFeeInterceptFragment(AbsFrameworkFragment fragment, String json) {
         if (SwordSwitches.switches1 != null
-                && SwordProxy.proxy2Arg(fragment, str, null, 11248519515658L).isSupported) {
+                && SwordProxy.proxy2Arg(fragment, json, null, 11248519515658L).isSupported) {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            int optInt = jSONObject.optInt("enter_source", 0);
-            String optString = jSONObject.optString("url");
+            JSONObject jSONObject = new JSONObject(json);
+            int enterSource = jSONObject.optInt("enter_source", 0);
+            String url = jSONObject.optString("url");
             // A positive enter_source with a non-empty url is the only case that returns quietly;
             // the trace id is read but not used, and nothing is opened here.
-            if (optInt > 0 && !TextUtils.isEmpty(optString)) {
+            if (enterSource > 0 && !TextUtils.isEmpty(url)) {
                 jSONObject.optString("funnelTraceId");
                 return;
             }
@@ -86,10 +86,10 @@ public class WebCommandDispatcher {
             // only a log line.
             KGLog.logInfoWithTag(
                     "WebCommandDispatcherLog",
-                    "openFeeInterceptWebFragment fail enterSource:" + optInt + ",url:" + optString
+                    "openFeeInterceptWebFragment fail enterSource:" + enterSource + ",url:" + url
             );
         } catch (Throwable th) {
-            // Throwable is caught, so malformed JSON or a null str only logs and never reaches the
+            // Throwable is caught, so malformed JSON or a null json only logs and never reaches the
             // caller.
             KGLog.logInfoWithTag("WebCommandDispatcherLog", "openFeeInterceptWebFragment e:" + Log.getStackTraceString(th));
         }

@@ -142,9 +142,9 @@ public class H5CmdController {
     /**
      * 判断是否是json
      */
-    private static boolean isJson(String str) {
+    private static boolean isJson(String text) {
         try {
-            new JSONObject(str);
+            new JSONObject(text);
             return true;
         } catch (Exception e) {
             return false;
@@ -154,9 +154,9 @@ public class H5CmdController {
     /**
      * 判断是否是url
      */
-    private static boolean isUrl(String str) {
+    private static boolean isUrl(String text) {
         try {
-            new URL(str);
+            new URL(text);
             return true;
         } catch (Exception e) {
             return false;

@@ -184,9 +184,9 @@ public class ColorBridgeHandler extends BaseJsBridgeHandler {
                     // Entries missing either "s" or "v" are skipped; -1 marks a missing key.
                     if (s != -1 && v != -1) {
                         // Percent to fraction: s=50, v=80 gives saturation 0.5 and value 0.8.
-                        float s2 = s / 100.0f;
-                        float v2 = v / 100.0f;
-                        int newColorInt = Color.HSVToColor(new float[]{hsv[0], s2, v2});
+                        float saturation = s / 100.0f;
+                        float hsvValue = v / 100.0f;
+                        int newColorInt = Color.HSVToColor(new float[]{hsv[0], saturation, hsvValue});
                         colorList.add(getColor(outputType, newColorInt));
                     }
                 }

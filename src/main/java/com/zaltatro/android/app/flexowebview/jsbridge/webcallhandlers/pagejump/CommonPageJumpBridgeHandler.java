@@ -54,12 +54,12 @@ public class CommonPageJumpBridgeHandler extends BaseJsBridgeHandler {
     private VerifyLoginView accVerifyLoginUtil;
 
     @WebCallCmd(cmdCode = 123)
-    public String openUrl(String number) {
+    public String openUrl(String params) {
         // When the switches are loaded and the proxy reports the call as supported, its result
         // replaces this whole method. That result is cast to String, so the proxy must return a
         // String for this key.
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult result = SwordProxy.proxy1Arg(number, this, 16647293487115L);
+            SwordProxyResult result = SwordProxy.proxy1Arg(params, this, 16647293487115L);
             if (result.isSupported) {
                 return (String) result.result;
             }
@@ -70,8 +70,8 @@ public class CommonPageJumpBridgeHandler extends BaseJsBridgeHandler {
             if (!NetworkUtils.checkNetworkAvailable(mDelegateFragment.getContext())) {
                 return "";
             }
-            JSONObject jSONObject = new JSONObject(number);
-            final int integer = jSONObject.optInt("browser", 0);
+            JSONObject jSONObject = new JSONObject(params);
+            final int browser = jSONObject.optInt("browser", 0);
             final int isClose = jSONObject.optInt("isClose", 0);
             jSONObject.optString("url");
             jSONObject.optString("cover");
@@ -83,36 +83,36 @@ public class CommonPageJumpBridgeHandler extends BaseJsBridgeHandler {
             // original text.
             if (!TextUtils.isEmpty(funnelTraceId)) {
                 jSONObject.put("funnelTraceId", funnelTraceId);
-                number = jSONObject.toString();
+                params = jSONObject.toString();
             }
-            final String json = number;
+            final String json = params;
             // A missing "browser" key gives 0, and 0 reaches the final else branch, so it is
             // handled by openUrlByInner just like 6.
-            if (integer == 1) {
+            if (browser == 1) {
                 mWebCallback.runScript(json);
             }
-            else if (integer == 2) {
+            else if (browser == 2) {
                 mWebCallback.callJs(json);
             }
-            else if (integer == 3) {
+            else if (browser == 3) {
                 mWebCallback.showDialog(json);
             }
-            else if (integer == 4) {
+            else if (browser == 4) {
                 mWebCallback.shareContent(json);
             }
-            else if (integer == 5) {
+            else if (browser == 5) {
                 mWebCallback.setCallbackUrl(json);
             }
-            else if (integer == 6) {
+            else if (browser == 6) {
                 openUrlByInner(json);
             }
             // type 12 is ignored
-            else if (integer != 12) {
-                if (integer != 13 && integer != 14 && integer != 17 && integer != 16) {
+            else if (browser != 12) {
+                if (browser != 13 && browser != 14 && browser != 17 && browser != 16) {
                     openUrlByInner(json);
                 }
                 else {
-                    WebCommandDispatcher.dispatchAction(mDelegateFragment, json, integer, isClose);
+                    WebCommandDispatcher.dispatchAction(mDelegateFragment, json, browser, isClose);
                 }
             }
         } catch (Exception e) {
@@ -124,19 +124,19 @@ public class CommonPageJumpBridgeHandler extends BaseJsBridgeHandler {
     }
 
     @WebCallCmd(cmdCode = 194)
-    public String openOnBrowser(String number) {
+    public String openOnBrowser(String params) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult result = SwordProxy.proxy1Arg(number, this, 16651588454412L);
+            SwordProxyResult result = SwordProxy.proxy1Arg(params, this, 16651588454412L);
             if (result.isSupported) {
                 return (String) result.result;
             }
         }
         JSONObject jSONObject;
-        String optString;
+        String linkUrl;
         try {
-            jSONObject = new JSONObject(number);
-            optString = jSONObject.optString("linkUrl");
-            SystemUtils.openBrowser(mContext, optString);
+            jSONObject = new JSONObject(params);
+            linkUrl = jSONObject.optString("linkUrl");
+            SystemUtils.openBrowser(mContext, linkUrl);
         } catch (JSONException e) {
             if (KGLog.DEBUG) {
                 KGLog.reportError(e);
@@ -146,15 +146,15 @@ public class CommonPageJumpBridgeHandler extends BaseJsBridgeHandler {
     }
 
     @WebCallCmd(cmdCode = 245)
-    public String openFullPage(String number) {
+    public String openFullPage(String params) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult result = SwordProxy.proxy1Arg(number, this, 16655883421709L);
+            SwordProxyResult result = SwordProxy.proxy1Arg(params, this, 16655883421709L);
             if (result.isSupported) {
                 return (String) result.result;
             }
         }
         try {
-            JSONObject jsonObject = new JSONObject(number);
+            JSONObject jsonObject = new JSONObject(params);
             String url = jsonObject.optString("url");
             // The "anim" key defaults to 1, so leaving it out allows swiping. Any value other than
             // 1 disables swiping.
@@ -174,9 +174,9 @@ public class CommonPageJumpBridgeHandler extends BaseJsBridgeHandler {
 
 
     @WebCallCmd(cmdCode = 281)
-    public String openScanPage(String str) {
+    public String openScanPage(String params) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult result = SwordProxy.proxy1Arg(str, this, 16668768324104L);
+            SwordProxyResult result = SwordProxy.proxy1Arg(params, this, 16668768324104L);
             if (result.isSupported) {
                 return (String) result.result;
             }
@@ -200,15 +200,15 @@ public class CommonPageJumpBridgeHandler extends BaseJsBridgeHandler {
 
 
     @WebCallCmd(cmdCode = 182)
-    public String callJumpToGuestUserCenter(String number) {
+    public String callJumpToGuestUserCenter(String params) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult result = SwordProxy.proxy1Arg(number, this, 16660178389006L);
+            SwordProxyResult result = SwordProxy.proxy1Arg(params, this, 16660178389006L);
             if (result.isSupported) {
                 return (String) result.result;
             }
         }
         try {
-            JSONObject json = new JSONObject(number);
+            JSONObject json = new JSONObject(params);
             if (KGLog.DEBUG) {
                 KGLog.d(TAG, "182 json = " + json.toString());
             }
@@ -330,18 +330,18 @@ public class CommonPageJumpBridgeHandler extends BaseJsBridgeHandler {
     }
 
 
-    public void goBack(String str) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(str, this, 16694538127886L).isSupported) {
+    public void goBack(String params) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(params, this, 16694538127886L).isSupported) {
             return;
         }
         // A null or empty string skips parsing entirely. Parsing only feeds the debug log, so
         // goBack has no other effect.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(params)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                int optInt = jSONObject.optInt("type", 0);
+                JSONObject jSONObject = new JSONObject(params);
+                int type = jSONObject.optInt("type", 0);
                 if (KGLog.DEBUG) {
-                    KGLog.i("jump-log", "json:" + str + "type:" + optInt);
+                    KGLog.i("jump-log", "json:" + params + "type:" + type);
                 }
             } catch (JSONException e) {
                 KGLog.reportError(e);
