@@ -223,40 +223,40 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         refreshing = true;
         // The queue is copied before iterating, so changes made on other threads during the
         // network call do not affect the loop.
-        List list = new ArrayList<>(queue);
-        Map map = new HashMap<>();
-        List list1 = new ArrayList<>();
-        List list2 = new ArrayList<>();
-        for (PuluAudioWrapper wrapper : (List<PuluAudioWrapper>) list) {
+        List queueCopy = new ArrayList<>(queue);
+        Map wrappersByMixid = new HashMap<>();
+        List batch = new ArrayList<>();
+        List songKeys = new ArrayList<>();
+        for (PuluAudioWrapper wrapper : (List<PuluAudioWrapper>) queueCopy) {
             if (!needsSongInfo(wrapper)) {
                 continue;
             }
-            list2.add(new SongInfoProtocol.SongKey("" + wrapper.getPuluAudio().getMixid(), ""));
-            list1.add(wrapper);
-            if (list1.size() > 20) {
-                list1.add(wrapper);
+            songKeys.add(new SongInfoProtocol.SongKey("" + wrapper.getPuluAudio().getMixid(), ""));
+            batch.add(wrapper);
+            if (batch.size() > 20) {
+                batch.add(wrapper);
             }
             // Wrappers are grouped by mixid because the same song can appear more than once. One
             // response bean then updates every copy.
-            List list3 = (List) map.get(wrapper.getPuluAudio().getMixid());
-            if (list3 == null) {
-                list3 = new ArrayList<>();
-                map.put(wrapper.getPuluAudio().getMixid(), list3);
+            List sameSongWrappers = (List) wrappersByMixid.get(wrapper.getPuluAudio().getMixid());
+            if (sameSongWrappers == null) {
+                sameSongWrappers = new ArrayList<>();
+                wrappersByMixid.put(wrapper.getPuluAudio().getMixid(), sameSongWrappers);
             }
-            list3.add(wrapper);
+            sameSongWrappers.add(wrapper);
             // The loop stops once more than 20 wrappers are collected, which caps the size of one
             // request batch.
-            if (list1.size() > 20) {
+            if (batch.size() > 20) {
                 break;
             }
         }
-        if (list2.isEmpty()) {
+        if (songKeys.isEmpty()) {
             refreshing = false;
             return;
         }
         // SongInfoProtocol.request runs synchronously, so this method must run off the main thread
         // (playNext calls it through ThreadUtils2).
-        List<SongInfoProtocol.SongInfoBean> data = (List) SongInfoProtocol.fetchSongInfo(list2).getData();
+        List<SongInfoProtocol.SongInfoBean> data = (List) SongInfoProtocol.fetchSongInfo(songKeys).getData();
         if (data == null) {
             refreshing = false;
             return;
@@ -270,9 +270,9 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
                 // Response items are matched back to wrappers by base.album_audio_id, which is
                 // assumed to equal the mixid used in the request. Beans without audio_info or base
                 // are skipped.
-                List list3 = (List) map.get(base.album_audio_id);
-                if (list3 != null && !list3.isEmpty()) {
-                    for (PuluAudioWrapper wrapper : (List<PuluAudioWrapper>) list3) {
+                List sameSongWrappers = (List) wrappersByMixid.get(base.album_audio_id);
+                if (sameSongWrappers != null && !sameSongWrappers.isEmpty()) {
+                    for (PuluAudioWrapper wrapper : (List<PuluAudioWrapper>) sameSongWrappers) {
                         PuluAudioMapper.fillAudio(bean, wrapper.getPuluAudio());
                     }
                 }
@@ -481,9 +481,9 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
         if (TextUtils.isEmpty(id)) {
             return -1;
         }
-        List list = new ArrayList<>(queue);
-        for (int i = 0; i < list.size(); i++) {
-            if (TextUtils.equals(id, ((PuluAudioWrapper) list.get(i)).getId())) {
+        List queueCopy = new ArrayList<>(queue);
+        for (int i = 0; i < queueCopy.size(); i++) {
+            if (TextUtils.equals(id, ((PuluAudioWrapper) queueCopy.get(i)).getId())) {
                 return i;
             }
         }
@@ -846,11 +846,11 @@ public class PuluPlaybackService extends IPuluPlaybackService.Stub {
             }
         }
         List<PuluAudioWrapper> list = new ArrayList<>();
-        List list1 = new ArrayList<>(queue);
+        List queueCopy = new ArrayList<>(queue);
         // The end index is exclusive and is clamped to the queue size. start >= end returns an
         // empty list.
-        for (; start < end && start < list1.size(); start++) {
-            list.add((PuluAudioWrapper) list1.get(start));
+        for (; start < end && start < queueCopy.size(); start++) {
+            list.add((PuluAudioWrapper) queueCopy.get(start));
         }
         return list;
     }

@@ -24,15 +24,15 @@ public class KGMsgNotifBuilder extends BaseNotificationBuilder {
 
     @Override
     public int getContentPedingRequstCode() {
-        String str = this.mTag;
-        if (str == null) {
+        String tag = this.mTag;
+        if (tag == null) {
             return this.mIdOfNotify;
         }
-        return (this.mIdOfNotify * 31) + str.hashCode();
+        return (this.mIdOfNotify * 31) + tag.hashCode();
     }
 
     @Override
-    public Intent onGenerateContentIntent(Intent intent, int i, String str, Object obj) {
+    public Intent onGenerateContentIntent(Intent intent, int id, String tag, Object obj) {
         if (obj instanceof MsgEntity) {
             // PuluNotifClickListener reads this extra back under the same key.
             intent.putExtra(INTENT_MSG_ENTITY, (MsgEntity) obj);

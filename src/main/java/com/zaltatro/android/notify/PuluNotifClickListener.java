@@ -14,7 +14,7 @@ import org.json.JSONException;
 
 public class PuluNotifClickListener implements OnNotifClickListener {
     @Override
-    public void onNotifClick(Context context, String str, int i, int i2, Intent intent) throws JSONException {
+    public void onNotifClick(Context context, String data, int id, int type, Intent intent) throws JSONException {
         HomeLauncher.launch(context);
         MsgEntity msg = null;
         if (intent != null) {
