@@ -4,7 +4,7 @@ package com.zaltatro.android.app.slide;
  * View side of the login flow, driven by a presenter.
  */
 public interface ILoginView {
-    void setLoading(boolean z);
+    void setLoading(boolean loading);
 
     void showError();
 }

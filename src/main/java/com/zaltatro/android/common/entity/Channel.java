@@ -162,48 +162,48 @@ public class Channel implements Parcelable, Serializable, Cloneable {
      * These static accessors let the Creator set private fields on a new instance without public
      * setters.
      */
-    static void setFmId(Channel channel, int i) {
-        channel.fmId = i;
+    static void setFmId(Channel channel, int value) {
+        channel.fmId = value;
     }
 
-    static void setFmName(Channel channel, String str) {
-        channel.fmName = str;
+    static void setFmName(Channel channel, String value) {
+        channel.fmName = value;
     }
 
-    static void setFmSongCount(Channel channel, int i) {
-        channel.fmSongCount = i;
+    static void setFmSongCount(Channel channel, int value) {
+        channel.fmSongCount = value;
     }
 
-    static void setFmPosition(Channel channel, int i) {
-        channel.fmPosition = i;
+    static void setFmPosition(Channel channel, int value) {
+        channel.fmPosition = value;
     }
 
-    static void setFmListenerCount(Channel channel, int i) {
-        channel.fmListenerCount = i;
+    static void setFmListenerCount(Channel channel, int value) {
+        channel.fmListenerCount = value;
     }
 
-    static void setLastUpdateTime(Channel channel, long j) {
-        channel.lastUpdateTime = j;
+    static void setLastUpdateTime(Channel channel, long value) {
+        channel.lastUpdateTime = value;
     }
 
-    static void setFmDesc(Channel channel, String str) {
-        channel.fmDesc = str;
+    static void setFmDesc(Channel channel, String value) {
+        channel.fmDesc = value;
     }
 
-    static void setFmTag(Channel channel, String str) {
-        channel.fmTag = str;
+    static void setFmTag(Channel channel, String value) {
+        channel.fmTag = value;
     }
 
-    static void setFavorite(Channel channel, boolean z) {
-        channel.isFavorite = z;
+    static void setFavorite(Channel channel, boolean value) {
+        channel.isFavorite = value;
     }
 
-    static void setFmRank(Channel channel, int i) {
-        channel.fmRank = i;
+    static void setFmRank(Channel channel, int value) {
+        channel.fmRank = value;
     }
 
-    static void setFmHost(Channel channel, String str) {
-        channel.fmHost = str;
+    static void setFmHost(Channel channel, String value) {
+        channel.fmHost = value;
     }
 
     /**
@@ -213,12 +213,12 @@ public class Channel implements Parcelable, Serializable, Cloneable {
         return channel.songs;
     }
 
-    static void setFmLevel(Channel channel, int i) {
-        channel.fmLevel = i;
+    static void setFmLevel(Channel channel, int value) {
+        channel.fmLevel = value;
     }
 
-    static void setSourceTag(Channel channel, String str) {
-        channel.sourceTag = str;
+    static void setSourceTag(Channel channel, String value) {
+        channel.sourceTag = value;
     }
 
     /**
@@ -228,56 +228,56 @@ public class Channel implements Parcelable, Serializable, Cloneable {
         return channel.initiator;
     }
 
-    static void setChannelId(Channel channel, int i) {
-        channel.channelId = i;
+    static void setChannelId(Channel channel, int value) {
+        channel.channelId = value;
     }
 
-    static void setFmOrder(Channel channel, int i) {
-        channel.fmOrder = i;
+    static void setFmOrder(Channel channel, int value) {
+        channel.fmOrder = value;
     }
 
-    static void setFmTheme(Channel channel, String str) {
-        channel.fmTheme = str;
+    static void setFmTheme(Channel channel, String value) {
+        channel.fmTheme = value;
     }
 
-    static void setFmLogo(Channel channel, String str) {
-        channel.fmLogo = str;
+    static void setFmLogo(Channel channel, String value) {
+        channel.fmLogo = value;
     }
 
-    static void setFmBanner(Channel channel, String str) {
-        channel.fmBanner = str;
+    static void setFmBanner(Channel channel, String value) {
+        channel.fmBanner = value;
     }
 
-    static void setFmCover(Channel channel, String str) {
-        channel.fmCover = str;
+    static void setFmCover(Channel channel, String value) {
+        channel.fmCover = value;
     }
 
-    static void setFmWeight(Channel channel, int i) {
-        channel.fmWeight = i;
+    static void setFmWeight(Channel channel, int value) {
+        channel.fmWeight = value;
     }
 
-    static void setFmCategory(Channel channel, String str) {
-        channel.fmCategory = str;
+    static void setFmCategory(Channel channel, String value) {
+        channel.fmCategory = value;
     }
 
-    static void setFmPlayUrl(Channel channel, String str) {
-        channel.fmPlayUrl = str;
+    static void setFmPlayUrl(Channel channel, String value) {
+        channel.fmPlayUrl = value;
     }
 
-    static void setFmType(Channel channel, int i) {
-        channel.fmType = i;
+    static void setFmType(Channel channel, int value) {
+        channel.fmType = value;
     }
 
-    static void setFmPicUrl(Channel channel, String str) {
-        channel.fmPicUrl = str;
+    static void setFmPicUrl(Channel channel, String value) {
+        channel.fmPicUrl = value;
     }
 
-    static void setFmFlag(Channel channel, int i) {
-        channel.fmFlag = i;
+    static void setFmFlag(Channel channel, int value) {
+        channel.fmFlag = value;
     }
 
-    static void setFmStatus(Channel channel, int i) {
-        channel.fmStatus = i;
+    static void setFmStatus(Channel channel, int value) {
+        channel.fmStatus = value;
     }
 
     /**

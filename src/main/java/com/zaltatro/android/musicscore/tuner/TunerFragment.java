@@ -411,12 +411,12 @@ public class TunerFragment extends DelegateFragment {
      * Strings without '#' are returned as they are. Otherwise the character at index 1, which
      * should be the '#', is drawn as a tinted sharp icon.
      */
-    public static CharSequence formatNoteLabel(Context ctx, String str, int iconWidth, int iconHeight, int spanOffset, int tint) {
+    public static CharSequence formatNoteLabel(Context ctx, String label, int iconWidth, int iconHeight, int spanOffset, int tint) {
         CharSequence charSequence;
-        if (!str.contains("#")) {
-            charSequence = str;
+        if (!label.contains("#")) {
+            charSequence = label;
         } else {
-            SpannableString spannableString = new SpannableString(str);
+            SpannableString spannableString = new SpannableString(label);
             Drawable drawable = ctx.getResources().getDrawable(R.drawable.pulu_icon_tone_up_half);
             // mutate keeps the tint from changing the shared drawable used elsewhere.
             drawable = drawable.mutate();//解决颜色的影响
@@ -736,8 +736,8 @@ public class TunerFragment extends DelegateFragment {
                         apmStarted = false;
                         ApmMgrDelegate.getInstance().recordKeyValue(ApmDataEnum.PULU_APM_TUNER_RECOGNIZE_SUCS, "position", "" + table.stringCount);
                         Note note = table.getNote(candidate.index);
-                        String s2 = note.getName() + note.getLabel();
-                        int index = ReferencePitch.NOTE_NAMES.indexOf(s2);
+                        String noteName = note.getName() + note.getLabel();
+                        int index = ReferencePitch.NOTE_NAMES.indexOf(noteName);
                         ApmMgrDelegate.getInstance().recordKeyValue(ApmDataEnum.PULU_APM_TUNER_RECOGNIZE_SUCS, "fs", "" + index);
                         ApmMgrDelegate.getInstance().setFlag(ApmDataEnum.PULU_APM_TUNER_RECOGNIZE_SUCS, true);
                         ApmMgrDelegate.getInstance().startPhase(ApmDataEnum.PULU_APM_TUNER_RECOGNIZE_SUCS, -2L);

@@ -111,9 +111,9 @@ public class BottomTabView extends FrameLayout implements
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(TabRefreshEvent obj) {
-		if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(obj, this, 23656680218635L).isSupported) {
-			if (obj == null) {
+	public void onEventMainThread(TabRefreshEvent event) {
+		if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(event, this, 23656680218635L).isSupported) {
+			if (event == null) {
 				return;
 			}
 			refreshTabs();
@@ -121,9 +121,9 @@ public class BottomTabView extends FrameLayout implements
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(TabListChangedEvent obj) {
-		if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(obj, this, 23660975185932L).isSupported) {
-			if (obj == null) {
+	public void onEventMainThread(TabListChangedEvent event) {
+		if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(event, this, 23660975185932L).isSupported) {
+			if (event == null) {
 				return;
 			}
 			refreshTabs();
@@ -131,9 +131,9 @@ public class BottomTabView extends FrameLayout implements
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(TabConfigChangedEvent obj) {
-		if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(obj, this, 23665270153229L).isSupported) {
-			if (obj == null) {
+	public void onEventMainThread(TabConfigChangedEvent event) {
+		if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(event, this, 23665270153229L).isSupported) {
+			if (event == null) {
 				return;
 			}
 			refreshTabs();
@@ -152,13 +152,13 @@ public class BottomTabView extends FrameLayout implements
 				return;
 			}
 			int index = options.getPriority();
-			String str2 = options.getLabel();
+			String tabType = options.getLabel();
 			// With no label, the tab type is looked up by the priority index. An empty result
 			// makes the whole event a no-op.
-			if (str2 == null) {
-				str2 = BottomTabConfig.getTypeByIndex(index);
+			if (tabType == null) {
+				tabType = BottomTabConfig.getTypeByIndex(index);
 			}
-			if (!TextUtils.isEmpty(str2)) {
+			if (!TextUtils.isEmpty(tabType)) {
 				if (options.isActive()) {
 					return;
 				}
@@ -166,14 +166,14 @@ public class BottomTabView extends FrameLayout implements
 				Iterator<BottomTabItemView> it = tabItems.iterator();
 				while (it.hasNext()) {
 					BottomTabItemView bottomTabItemView = it.next();
-					bottomTabItemView.updateSelectState(str2.equals(getViewType(bottomTabItemView)), isVisible, "video".equals(str2));
+					bottomTabItemView.updateSelectState(tabType.equals(getViewType(bottomTabItemView)), isVisible, "video".equals(tabType));
 				}
 				if (options.getSize() == 2) {
-					currentType = str2;
+					currentType = tabType;
 				} else if (options.getSize() == 1) {
-					currentType = str2;
+					currentType = tabType;
 				}
-				saveSelectedTab(str2, options.getSize());
+				saveSelectedTab(tabType, options.getSize());
 				mTabLayout.setBackgroundForType(currentType);
 				// The listener receives currentType, not the event label. For a size-3 event the
 				// two can differ.
@@ -236,23 +236,23 @@ public class BottomTabView extends FrameLayout implements
 	}
 
 	/**
-	 * Walks up the ancestors and sets clipChildren to isClip and clipToPadding to z4. Only
-	 * ViewGroup ancestors count toward the limit i, and i <= 0 means no limit. For example, i = 3
+	 * Walks up the ancestors and sets clipChildren to isClip and clipToPadding to clipToPadding. Only
+	 * ViewGroup ancestors count toward the limit maxDepth, and maxDepth <= 0 means no limit. For example, maxDepth = 3
 	 * changes the three nearest ViewGroups.
 	 */
-	public static void setParentClipping(View view, boolean isClip, boolean z4, int i) {
+	public static void setParentClipping(View view, boolean isClip, boolean clipToPadding, int maxDepth) {
 		if (SwordSwitches.switches1 == null || !SwordProxy
-				.proxy4Arg(view, Boolean.valueOf(isClip), Boolean.valueOf(z4), Integer.valueOf(i), null, 23673860087823L).isSupported) {
+				.proxy4Arg(view, Boolean.valueOf(isClip), Boolean.valueOf(clipToPadding), Integer.valueOf(maxDepth), null, 23673860087823L).isSupported) {
 			if (view == null) {
 				return;
 			}
 			ViewParent parent = view.getParent();
 			int depth = 0;
-			while (parent != null && (i <= 0 || depth < i)) {
+			while (parent != null && (maxDepth <= 0 || depth < maxDepth)) {
 				if (parent instanceof ViewGroup) {
 					ViewGroup parentGroup = (ViewGroup) parent;
 					parentGroup.setClipChildren(isClip);
-					parentGroup.setClipToPadding(z4);
+					parentGroup.setClipToPadding(clipToPadding);
 					depth++;
 				}
 				parent = parent.getParent();
@@ -471,10 +471,10 @@ public class BottomTabView extends FrameLayout implements
 	/**
 	 * Applies the gravity to the items present now. Items created later are not updated.
 	 */
-	private void setChildTabGravity(int i) {
-		if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(i, this, 23691039957515L).isSupported) {
+	private void setChildTabGravity(int gravity) {
+		if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(gravity, this, 23691039957515L).isSupported) {
 			for (BottomTabItemView tabItemView : tabItems) {
-				tabItemView.setTabGravity(i);
+				tabItemView.setTabGravity(gravity);
 			}
 		}
 	}
@@ -486,11 +486,11 @@ public class BottomTabView extends FrameLayout implements
 	}
 
 	/**
-	 * z is passed to addTab as the skin-update flag. The config is told the current initialized
+	 * updateSkin is passed to addTab as the skin-update flag. The config is told the current initialized
 	 * state. During initialize that state is still false, because the flag is set afterwards.
 	 */
-	private void rebuildTabs(boolean z) {
-		if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(z, this, 23686744990218L).isSupported) {
+	private void rebuildTabs(boolean updateSkin) {
+		if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(updateSkin, this, 23686744990218L).isSupported) {
 			if (mTabLayout == null) {
 				return;
 			}
@@ -506,7 +506,7 @@ public class BottomTabView extends FrameLayout implements
 			BottomTabConfig.setInitialized(initialized);
 			List<BottomTabEntity> list = BottomTabConfig.getTabs();
 			for (BottomTabEntity bottomTabEntity : list) {
-				addTab(bottomTabEntity, z);
+				addTab(bottomTabEntity, updateSkin);
 			}
 			// A current type missing from the new config falls back to "ting" with size 1, which
 			// also persists it. A type that is still present is re-announced with size 3, which

@@ -26,7 +26,7 @@ public abstract class IBootMagicBox {
      * When the argument is true, the cached drawable is dropped after being returned, so the next
      * call loads it again.
      */
-    public abstract Drawable getBootDrawable(boolean z);
+    public abstract Drawable getBootDrawable(boolean clear);
 
     /**
      * Returns -1 until boot completes and again after a reset.

@@ -164,19 +164,19 @@ class PredictDataDownloader {
             try {
                 // The config maps each unpacked file name to its expected MD5
                 val jSONObject = JSONObject(configContent)
-                val it = jSONObject.keys()
+                val keys = jSONObject.keys()
                 // Only the files listed in the config are checked; extra files in the folder are
                 // ignored. An empty JSON object "{}" passes with no files checked.
-                while (it.hasNext()) {
-                    val next = it.next()
-                    val string = jSONObject.getString(next)
-                    val fileMd5 = EncryptUtils.getFileMd5(File(fileDir, next))
+                while (keys.hasNext()) {
+                    val fileName = keys.next()
+                    val configMd5 = jSONObject.getString(fileName)
+                    val fileMd5 = EncryptUtils.getFileMd5(File(fileDir, fileName))
                     // A listed file that is missing or unreadable yields a null or empty MD5, and
                     // that fails the check.
-                    if (fileMd5 == null || fileMd5.isEmpty() || string != fileMd5) {
+                    if (fileMd5 == null || fileMd5.isEmpty() || configMd5 != fileMd5) {
                         DebugLog.logDebugWithPrefix(
                             "PredictDataDownload",
-                            "checkFileIntegrity fail---file:$next,configMd5:$string,fileMd5:$fileMd5"
+                            "checkFileIntegrity fail---file:$fileName,configMd5:$configMd5,fileMd5:$fileMd5"
                         )
                         return false
                     }
@@ -357,18 +357,18 @@ class PredictDataDownloader {
             try {
                 if (stringConfig != null && !TextUtils.isEmpty(stringConfig)) {
                     val jSONObject = JSONObject(stringConfig)
-                    val string = jSONObject.optString("url")
-                    val string2 = jSONObject.optString("zipMd5")
+                    val url = jSONObject.optString("url")
+                    val zipMd5 = jSONObject.optString("zipMd5")
                     if (DebugLog.loggingActive) {
                         DebugLog.logDebugWithPrefix(
                             "PredictDataDownload",
-                            "url = $string zipMd5 = $string2"
+                            "url = $url zipMd5 = $zipMd5"
                         )
                     }
                     // Both url and zipMd5 must be non-empty. optString returns an empty string for
                     // a missing key, so a missing key also produces a null config.
-                    if (!TextUtils.isEmpty(string) && !TextUtils.isEmpty(string2)) {
-                        return@lazy DownloadConfig(string, string2)
+                    if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(zipMd5)) {
+                        return@lazy DownloadConfig(url, zipMd5)
                     }
                     return@lazy null
                 }

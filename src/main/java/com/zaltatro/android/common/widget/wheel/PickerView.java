@@ -473,7 +473,7 @@ public class PickerView extends View {
         info.setContentDescription(description!=null?description.toString():"当前已选中："+selectedItem);
     }
 
-    private void announceSelected(String string) {
+    private void announceSelected(String announcement) {
 
         if(am!=null&&am.isEnabled()){
 
@@ -482,7 +482,7 @@ public class PickerView extends View {
             event.setPackageName(getContext().getPackageName());
             event.setClassName(this.getClass().getName());
             event.setSource(this);
-            event.getText().add(string);
+            event.getText().add(announcement);
             getParent().requestSendAccessibilityEvent(this, event);
         }
 

@@ -61,10 +61,10 @@ public class GetMggKeyProtocol{
     private interface MggService
     {
         @GET
-        Observable<ResponseDataSingle> getMggKey(@Url String url, @QueryMap final Map<String, String> p0);
+        Observable<ResponseDataSingle> getMggKey(@Url String url, @QueryMap final Map<String, String> params);
         
         @POST
-        Observable<ResponseData> getMggKeyList(@QueryMap final Map<String, String> p0, @Body final RequestBody p1);
+        Observable<ResponseData> getMggKeyList(@QueryMap final Map<String, String> params, @Body final RequestBody body);
     }
     
     public static class DataBean implements PtcBaseEntity
