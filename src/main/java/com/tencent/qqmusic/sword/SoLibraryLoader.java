@@ -29,7 +29,7 @@ public class SoLibraryLoader {
             SwordLog.getInstance().logE(TAG, "installNativeLibraryPath, folder is illegal: " + folder);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             installForPathElements(classLoader, folder);
         } else {
             installForDirectoryArray(classLoader, folder);
@@ -61,7 +61,7 @@ public class SoLibraryLoader {
         }
 
         Object[] elements;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Method makePathElements = findMethod(dexPathList, "makePathElements", List.class);
             elements = (Object[]) makePathElements.invoke(dexPathList, allDirs);
         } else {

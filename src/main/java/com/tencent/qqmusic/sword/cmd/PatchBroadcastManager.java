@@ -66,7 +66,7 @@ public class PatchBroadcastManager {
         this.mContext = appContext != null ? appContext : context;
         try {
             IntentFilter filter = new IntentFilter(getAction(this.mContext));
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.mContext.registerReceiver(this.mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 this.mContext.registerReceiver(this.mReceiver, filter);

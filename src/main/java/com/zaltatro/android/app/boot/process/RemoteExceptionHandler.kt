@@ -26,7 +26,7 @@ class RemoteExceptionHandler(private val context: Context) : Handler.Callback,
             }
 
             // Never reached, since 134 is matched by the first case regardless of SDK.
-            Build.VERSION.SDK_INT >= 32 && msg.what == 134 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2 && msg.what == 134 -> {
                 Log.e(tag, "Catch RemoteServiceException:  msg.what SCHEDULE_CRASH")
                 true
             }
