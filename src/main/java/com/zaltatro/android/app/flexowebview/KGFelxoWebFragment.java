@@ -19,12 +19,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -784,9 +786,9 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                         }
                         LinearLayout layout = webLayout;
                         if (layout != null && contentView2 != null) {
-                            // Gravity 0 with width -1 (MATCH_PARENT) gives the expanded,
+                            // No gravity with width -1 (MATCH_PARENT) gives the expanded,
                             // full-width state.
-                            layout.setGravity(0);
+                            layout.setGravity(Gravity.NO_GRAVITY);
                             webLayout.setBackgroundColor(backgroundColor);
                             ViewUtils.setWidth(contentView2, -1);
                         }
@@ -808,9 +810,9 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                         }
                         LinearLayout layout = webLayout;
                         if (layout != null && contentView2 != null) {
-                            // Gravity 5 is Gravity.RIGHT: the content shrinks to the given width
+                            // The content shrinks to the given width
                             // and is pinned to the right edge.
-                            layout.setGravity(5);
+                            layout.setGravity(Gravity.RIGHT);
                             webLayout.setBackgroundColor(backgroundColor);
                             ViewUtils.setWidth(contentView2, width);
                         }
@@ -1133,7 +1135,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         // Added at index 0 so it sits beneath the other overlays in the container, and sized
         // match_parent in both directions.
-        parent.addView(view, 0, new FrameLayout.LayoutParams(-1, -1));
+        parent.addView(view, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         EasyTraceReporter.reportDefault(new BaseTraceTask(new EasyTraceEvent(127091,
                 "WebView\u9884\u52a0\u8f7d", "\u7edf\u8ba1", "IdleHandler")).setSvar1("0").setSvar2(getCurrentWebUrl())
                 .setAbsSvar3(String.valueOf(DeviceLevelUtil.getDeviceScore())));
@@ -1266,7 +1268,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
                     }
                     // On API 30 and above, the navigation-bar inset is used only while that bar is
                     // visible. Older versions fall back to the system window bottom inset.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         if (insets.isVisible(WindowInsets.Type.navigationBars())) {
                             int bottom = insets.getInsets(WindowInsets.Type.navigationBars()).bottom;
                             if (bottom > 0) {
@@ -2376,9 +2378,10 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         if (getContext() != null && getContext().getWindow() != null
                 && getContext().getWindow().getAttributes() != null) {
-            // 8192 is WindowManager.LayoutParams.FLAG_SECURE. getContext() is used here as the
+            // getContext() is used here as the
             // activity with a window.
-            getContext().getWindow().addFlags(8192);
+            getContext().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+
         }
     }
 
@@ -2544,7 +2547,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             addWebViewToLayout(view);
             webLayout = new KGFelxoWebLayout(getContext());
             webLayout.setFragment(this);
-            webLayout.addView(view, new LinearLayout.LayoutParams(-1, -1));
+            webLayout.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return webLayout;
         }
         // Inflate the layout for this fragment
@@ -2573,8 +2576,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         DebugLog.e("test_ztc_task", "\u53d6\u6d88\u6ce8\u518c");
         AppContext.unregisterReceiver(progressReceiver);
         if (!barController.getHasPlayingBar()) {
-            // Soft input mode 18 is SOFT_INPUT_ADJUST_RESIZE with SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-            getActivity().getWindow().setSoftInputMode(18);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
         // When this page hid a playing bar that was shown on entry, the bar is restored on exit.
         if (initialPlayingBar != playingBarVisible && !playingBarVisible && barController.getHasPlayingBar()) {
@@ -2683,8 +2685,9 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         }
         super.onFragmentRestart();
         if (getActivity() != null) {
-            // 16 is SOFT_INPUT_ADJUST_RESIZE, so the page resizes above the keyboard.
-            getActivity().getWindow().setSoftInputMode(16);
+            // The page resizes above the keyboard.
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+
         }
     }
 
@@ -2710,7 +2713,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             DebugLog.e("exit-splash", "web view onFragmentResume");
         }
         if (getActivity() != null && getActivity().getWindow() != null) {
-            getActivity().getWindow().setSoftInputMode(16);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         KugouLogicWebLogicProxy proxy = webLogicProxy;
         if (proxy != null) {
@@ -2895,7 +2898,7 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (barController.getIgnoreWebview()) {
             addIgnoredView(webView);
         }
-        getActivity().getWindow().setSoftInputMode(16);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         initMenu();
         if (getDisplayMode() == -1) {
             // The display mode is picked only when not already set (-1): 0 when X5 can load or

@@ -6,7 +6,9 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
+
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
@@ -14,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -165,16 +168,16 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
             this.webView.setLayoutParams(flp);
         }
         if (this.barController.getHighSong()) {
-            setWebLayerType(this.webView, 2);
+            setWebLayerType(this.webView, View.LAYER_TYPE_HARDWARE);
         }
         this.webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         int cacheMode = this.barController.getCacheMode();
         // Only the four WebSettings cache modes accepted here are passed through, namely -1, 1, 2
         // and 3. Any other value from barController falls back to -1, the WebView default.
-        if (cacheMode == -1 || cacheMode == 1 || cacheMode == 2 || cacheMode == 3) {
+        if (cacheMode == WebSettings.LOAD_DEFAULT || cacheMode == WebSettings.LOAD_CACHE_ELSE_NETWORK || cacheMode == WebSettings.LOAD_NO_CACHE || cacheMode == WebSettings.LOAD_CACHE_ONLY) {
             this.webView.getSettings().setCacheMode(this.barController.getCacheMode());
         } else {
-            this.webView.getSettings().setCacheMode(-1);
+            this.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
         this.webView.getSettings().setTextZoom(100);
         // webContainer is assigned here, so initRefreshView, which adds the error layout to it,
@@ -186,9 +189,9 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
             getTitleDelegate().setTitleBarVisible(true);
         }
         if (this.barController.getHideStatusBar()) {
-            // 1028 combines the fullscreen and layout-fullscreen system UI flags, which hides the
+            // The fullscreen and layout-fullscreen system UI flags together hide the
             // status bar over the web container.
-            this.webContainer.setSystemUiVisibility(1028);
+            this.webContainer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
 
@@ -236,7 +239,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
                                     host.updateTitleLayout(true);
                                 }
                                 if (host.barController.getWebActivity()) {
-                                    host.setWebLayerType(host.webView, 1);
+                                    host.setWebLayerType(host.webView, View.LAYER_TYPE_SOFTWARE);
                                 }
                             }
                         }
@@ -295,16 +298,16 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         updateTitleLayout(false);
         initRefreshView();
         if (this.errorLayout != null) {
-            this.errorLayout.setVisibility(0);
+            this.errorLayout.setVisibility(View.VISIBLE);
         }
         if (this.headerLayout != null) {
-            this.headerLayout.setVisibility(4);
+            this.headerLayout.setVisibility(View.INVISIBLE);
         }
         if (this.webView != null) {
-            this.webView.setVisibility(4);
+            this.webView.setVisibility(View.INVISIBLE);
         }
         if (this.progressBar != null) {
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -323,14 +326,14 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void setWebLayerType(WebView web, int layerType) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(web, layerType, this, 16896401593869L).isSupported) {
             return;
         }
         // setLayerType only exists from Honeycomb onwards. On older versions, or with a null view,
         // the call is skipped.
-        if (web != null && SystemUtils.getSdkVersion() >= 11) {
+        if (web != null && SystemUtils.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB) {
             web.setLayerType(layerType, null);
         }
     }
@@ -352,7 +355,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         } else {
             // From API 19 the status bar is drawn translucent over the content, so its height is
             // added to the title bar height. On older versions only the title bar height is used.
-            if (SystemUtils.getSdkVersion() >= 19) {
+            if (SystemUtils.getSdkVersion() >= Build.VERSION_CODES.KITKAT) {
                 flp.topMargin = getResources().getDimensionPixelOffset(com.zaltatro.common.R.dimen.common_title_bar_height) + SystemUtils.getStatusBarHeight(getActivity());
             } else {
                 flp.topMargin = getResources().getDimensionPixelOffset(com.zaltatro.common.R.dimen.common_title_bar_height);
@@ -455,14 +458,14 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         }
         FrameLayout.LayoutParams flp;
         if (visible) {
-            flp = new FrameLayout.LayoutParams(-1, -1);
+            flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             flp.bottomMargin = (int) getResources().getDimension(com.zaltatro.common.R.dimen.playing_bar_height_without_shadow);
             if (this.webView != null) {
                 this.webView.setLayoutParams(flp);
                 this.webView.requestLayout();
             }
         } else {
-            flp = new FrameLayout.LayoutParams(-1, -1);
+            flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             flp.bottomMargin = 0;
             if (this.webView != null) {
                 this.webView.setLayoutParams(flp);
@@ -523,14 +526,14 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 16947941202441L).isSupported) {
             return;
         }
-        if (this.headerLayout != null && this.headerLayout.getVisibility() != 0 && this.barController.getImmersiveMode()) {
-            this.headerLayout.setVisibility(0);
+        if (this.headerLayout != null && this.headerLayout.getVisibility() != View.VISIBLE && this.barController.getImmersiveMode()) {
+            this.headerLayout.setVisibility(View.VISIBLE);
         }
         if (this.errorLayout != null) {
-            this.errorLayout.setVisibility(4);
+            this.errorLayout.setVisibility(View.INVISIBLE);
         }
         if (this.webView != null) {
-            this.webView.setVisibility(4);
+            this.webView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -560,13 +563,13 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
             return;
         }
         if (this.webView != null) {
-            this.webView.setVisibility(0);
+            this.webView.setVisibility(View.VISIBLE);
         }
         if (this.errorLayout != null) {
-            this.errorLayout.setVisibility(4);
+            this.errorLayout.setVisibility(View.INVISIBLE);
         }
         if (this.headerLayout != null) {
-            this.headerLayout.setVisibility(4);
+            this.headerLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -791,7 +794,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         }
         super.onDestroyView();
         removeIgnoredView(this.webView);
-        getActivity().getWindow().setSoftInputMode(32);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         PreferenceUtils.putInt(getActivity(), "kg_immersion_web_fragment_show_hide_fun", 7);
         PreferenceUtils.putString(getActivity(), "kg_felxo_web_fragment_show_hide_share", "");
     }
@@ -818,7 +821,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
             return;
         }
         super.onFragmentRestart();
-        getActivity().getWindow().setSoftInputMode(16);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     @Override
@@ -827,7 +830,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
             return;
         }
         super.onFragmentResume();
-        getActivity().getWindow().setSoftInputMode(16);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         if (this.webLogicProxy != null) {
             this.webLogicProxy.onFragmentResume();
         }
@@ -841,7 +844,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         }
         // Back walks through the shared URL stack that KugouTingWebLogicOld keeps. Only when that
         // stack is empty does back fall through to the default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Stack<String> mUrlQueue = KugouTingWebLogicOld.getHistory();
             if (mUrlQueue == null || mUrlQueue.size() <= 0) {
                 return super.onKeyDown(keyCode, event);
@@ -908,7 +911,7 @@ public class KGImmersionWebFragment extends AbsFlexoLogicFragment {
         }
         // 16 is adjustResize, applied while this page is shown. onDestroyView restores 32,
         // adjustPan.
-        getActivity().getWindow().setSoftInputMode(16);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         initMenu();
         getTitleDelegate().setMenuVisible(this.barController.getHasTitleMenu());
         getTitleDelegate().setMenuVisible(this.barController.getHasMenu());

@@ -144,7 +144,7 @@ public class KugouWebUtils {
             return true;
         } else if (url.startsWith("sms:")) {
             intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             fragment.startActivity(intent);
             return true;
         } else {
@@ -393,7 +393,7 @@ public class KugouWebUtils {
 
         intent.putExtras(bundle);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         context.startActivity(intent);
@@ -466,7 +466,7 @@ public class KugouWebUtils {
         bundle.putBoolean("is_proxy", isProxy);
         intent.putExtras(bundle);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         context.startActivity(intent);
