@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.SurfaceTexture;
+import android.opengl.EGL14;
 import android.opengl.GLES20;
 import android.os.Handler;
 import android.os.Message;
@@ -923,10 +924,11 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                 return;
             }
             switch (swapResult) {
-                case 12288: // EGL_SUCCESS
+                case EGL14.EGL_SUCCESS:
                     break;
-                case 12294: // EGL_BAD_CONTEXT
-                case 12302: // EGL_CONTEXT_LOST
+                case EGL14.EGL_BAD_CONTEXT:
+                case EGL14.EGL_CONTEXT_LOST:
+
                     GLTextureView.this.setGLErrorNum(606);
                     hasGlContext = false;
                     if (infoUploadCallback != null) {
@@ -943,7 +945,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                     }
                     break;
             }
-            if (swapResult != 12288) {
+            if (swapResult != EGL14.EGL_SUCCESS) {
                 Log.w("GLTextureView", "renderOneFrameInternal: swapResult=" + swapResult);
             }
             if (metricInfo != null) {

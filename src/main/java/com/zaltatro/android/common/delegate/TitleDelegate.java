@@ -920,7 +920,7 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
                     // Action 0 is ACTION_DOWN. Presses are counted only while a double-tap
                     // callback is set. The first press gets the 1000 ms what=2 timeout. Later
                     // presses get a 100 ms what=0 check carrying the new count.
-                    if (getTopDoubleClickCallback() != null && motionEvent.getAction() == 0) {
+                    if (getTopDoubleClickCallback() != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         clickCount++;
                         if (getClickCount() == 1) {
                             Message msg = handler.obtainMessage(2);

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -68,7 +69,8 @@ public class SlideSecondNameView extends RelativeLayout {
         addView(imgView, imgParams);
         nameView = new TextView(getContext());
         nameView.setId(com.zaltatro.android.R.id.kg_slide_second_name_tv);
-        LayoutParams nameParams = new LayoutParams(-2, -2);
+        LayoutParams nameParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+
         nameParams.addRule(CENTER_VERTICAL);
         nameView.setPadding(SystemUtils.dip2px(5.0F), 0, 0, 0);
         // Both children are right-anchored: the image sits at the parent's right edge and the text
@@ -77,8 +79,8 @@ public class SlideSecondNameView extends RelativeLayout {
         nameParams.alignWithParent = true;
         nameView.setAlpha(0.6f);
         nameView.setEllipsize(TextUtils.TruncateAt.END);
-        // 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL.
-        nameView.setGravity(21);
+        nameView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+
         nameView.setSingleLine();
         nameView.setText("");
         // -1 is opaque white; combined with alpha 0.6 it gives a dimmed white label.

@@ -208,8 +208,9 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
 
     private void initViews() {
         albumSelectLayout = getLayoutInflater().inflate(R.layout.album_square_album_select_layout, null);
-        // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height, centred in the title bar.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -1);
+        // Centred in the title bar.
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         getTitleDelegate().addTitleView(albumSelectLayout, lp);
         imagesGridView = (GridView) findViewById(R.id.images_gridView);

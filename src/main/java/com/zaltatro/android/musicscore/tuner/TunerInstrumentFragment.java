@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -269,9 +270,9 @@ public class TunerInstrumentFragment extends DelegateFragment {
         // smaller after it, e.g. a name C, empty label and number 4 give "C" then "4".
         pitch.setText(note.getName().name() + note.getLabel());
         pitch.setTextColor(textColor);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so note text is sized in dp and ignores the
+        // Note text is sized in dp and ignores the
         // user's font scale, unlike createTextView, which uses sp.
-        pitch.setTextSize(1, 10.0F);
+        pitch.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
         pitch.setIncludeFontPadding(false);
         pitch.setGravity(Gravity.BOTTOM);
         noteRow.addView(pitch);
@@ -279,7 +280,8 @@ public class TunerInstrumentFragment extends DelegateFragment {
         TextView number = new TextView(getContext());
         number.setText("" + note.getNumber());
         number.setTextColor(textColor);
-        number.setTextSize(1, 8.0F);
+        number.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8.0F);
+
         number.setIncludeFontPadding(false);
         number.setGravity(Gravity.BOTTOM);
         noteRow.addView(number);

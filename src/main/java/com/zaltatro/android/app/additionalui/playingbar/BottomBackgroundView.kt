@@ -3,7 +3,9 @@ package com.zaltatro.android.app.additionalui.playingbar
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.IntRange
 import app.util.DisplayUtils
@@ -32,8 +34,8 @@ class BottomBackgroundView @JvmOverloads constructor(
     private val scrimView: View = View(context)
 
     init {
-        addView(colorView, FrameLayout.LayoutParams(-1, -1))
-        addView(scrimView, FrameLayout.LayoutParams(-1, -1))
+        addView(colorView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        addView(scrimView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // Clickable so touches landing on the backdrop are consumed here instead of reaching views
         // underneath.
         scrimView.isClickable = true
@@ -59,9 +61,10 @@ class BottomBackgroundView @JvmOverloads constructor(
         // changes.
         val height = BarHeights.getBottomBarDebugHeight()
         if (getLayoutParams() == null) {
-            val lp = FrameLayout.LayoutParams(-1, height)
-            // 80 is Gravity.BOTTOM, pinning the backdrop to the parent's bottom edge.
-            lp.gravity = 80
+            val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
+            // Pins the backdrop to the parent's bottom edge.
+            lp.gravity = Gravity.BOTTOM
+
             layoutParams = lp
         } else {
             getLayoutParams().height = height

@@ -132,8 +132,8 @@ public class ThirdEntryDispacherActivity extends Activity {
                 return ((Boolean) result.result).booleanValue();
             }
         }
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
         // A push is always forwarded to MediaActivity, so it returns false.
         if (handlePushIntent(intent)) {
             return false;

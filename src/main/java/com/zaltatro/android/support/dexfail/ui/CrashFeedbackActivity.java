@@ -204,20 +204,21 @@ public class CrashFeedbackActivity extends DexFeedBackActivity {
         View overlay = contentView.getChildCount() > 1 ? contentView.getChildAt(1) : null;
         if (hidden) {
             if (overlay != null) {
-                overlay.setVisibility(8);
+                overlay.setVisibility(View.GONE);
             }
         } else {
             if (overlay == null) {
                 overlay = new View(this);
-                // -1 is MATCH_PARENT in both directions, so the overlay covers the whole content
+                // The overlay covers the whole content
                 // area.
-                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
                 overlay.setLayoutParams(lp);
                 int color = getResources().getColor(android.R.color.white);
                 overlay.setBackgroundColor(color);
                 contentView.addView(overlay);
             }
-            overlay.setVisibility(0);
+            overlay.setVisibility(View.VISIBLE);
         }
     }
 }
