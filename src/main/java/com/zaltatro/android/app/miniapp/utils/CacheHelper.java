@@ -163,7 +163,7 @@ public class CacheHelper {
             KGLog.e("kg_miniapp", "saving pid list: " + list.toString());
         }
         try {
-            getDiskCache().put(buildListKey(userId), this.gson.toJson((Object) list));
+            getDiskCache().put(buildListKey(userId), this.gson.toJson(list));
         } catch (Exception e) {
             KGLog.logException(e);
         }
@@ -243,7 +243,7 @@ public class CacheHelper {
             }
         }
         try {
-            getDiskCache().put(AppRouteCache.getAppIdSaveKey(entity.getPid()), this.gson.toJson((Object) entity));
+            getDiskCache().put(AppRouteCache.getAppIdSaveKey(entity.getPid()), this.gson.toJson(entity));
             String userId = String.valueOf(EnvManager.getUserId());
             List<AppUpdateEntity> entities = getAppUpdateList(userId);
             if (entities != null) {

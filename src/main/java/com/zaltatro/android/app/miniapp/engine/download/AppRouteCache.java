@@ -19,14 +19,14 @@ public class AppRouteCache {
     /**
      * Builds the storage key by prefixing the app id; a null id makes concat throw.
      */
-    public static String getAppIdSaveKey(String paramString) {
+    public static String getAppIdSaveKey(String appId) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localSwordProxyResult = SwordProxy.proxy1Arg(paramString, null, 21174189084681L);
-            if (localSwordProxyResult.isSupported) {
-                return (String) localSwordProxyResult.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(appId, null, 21174189084681L);
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
             }
         }
-        return "app_id_save_key".concat(paramString);
+        return "app_id_save_key".concat(appId);
     }
 
 
@@ -36,9 +36,9 @@ public class AppRouteCache {
     @Nullable
     public static AppRouteEntity getCachedRoute(String appId) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localSwordProxyResult = SwordProxy.proxy1Arg(appId, null, 21144124313098L);
-            if (localSwordProxyResult.isSupported) {
-                return (AppRouteEntity) localSwordProxyResult.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(appId, null, 21144124313098L);
+            if (proxyResult.isSupported) {
+                return (AppRouteEntity) proxyResult.result;
             }
         }
         // Reads from the shared CacheHelper under cacheLock so the lookup does not overlap other
@@ -55,9 +55,9 @@ public class AppRouteCache {
      */
     public static boolean isAppDirExists(AppRouteEntity entity) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localSwordProxyResult = SwordProxy.proxy1Arg(entity, null, 21157009214989L);
-            if (localSwordProxyResult.isSupported) {
-                return ((Boolean)localSwordProxyResult.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(entity, null, 21157009214989L);
+            if (proxyResult.isSupported) {
+                return ((Boolean)proxyResult.result).booleanValue();
             }
         }
         // An empty file name makes isRouteFileExists check the app directory itself.
@@ -73,9 +73,9 @@ public class AppRouteCache {
      */
     public static boolean isRouteFileExists(AppRouteEntity entity, String fileName) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localSwordProxyResult = SwordProxy.proxy2Arg(entity, fileName, null, 21161304182286L);
-            if (localSwordProxyResult.isSupported) {
-                return ((Boolean) localSwordProxyResult.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(entity, fileName, null, 21161304182286L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         // A null entity counts as absent rather than throwing.

@@ -30,9 +30,9 @@ public class PreLoadUtils {
     public static Map<String, QueryResultEntity.DataBean.SeparatePackageBean> toSeparatePackageMap(
             List<QueryResultEntity.DataBean.SeparatePackageBean> dataList) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localSwordProxyResult = SwordProxy.proxy1Arg(dataList, null, 20650203066383L);
-            if (localSwordProxyResult.isSupported) {
-                return (Map) localSwordProxyResult.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(dataList, null, 20650203066383L);
+            if (proxyResult.isSupported) {
+                return (Map) proxyResult.result;
             }
         }
         // Null or empty input gives null, not an empty map, so callers must check for null.
@@ -56,9 +56,9 @@ public class PreLoadUtils {
      */
     public static String getFirstPathSegment(String realPath) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localSwordProxyResult = SwordProxy.proxy1Arg(realPath, null, 20624433262601L);
-            if (localSwordProxyResult.isSupported) {
-                return (String) localSwordProxyResult.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(realPath, null, 20624433262601L);
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
             }
         }
         if (TextUtils.isEmpty(realPath)) {
@@ -101,9 +101,9 @@ public class PreLoadUtils {
      */
     public static PreLoadEntity findPreLoadEntity(String name, AppRouteEntity routeEntity) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localSwordProxyResult = SwordProxy.proxy2Arg(name, routeEntity, null, 20620138295304L);
-            if (localSwordProxyResult.isSupported) {
-                return (PreLoadEntity) localSwordProxyResult.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(name, routeEntity, null, 20620138295304L);
+            if (proxyResult.isSupported) {
+                return (PreLoadEntity) proxyResult.result;
             }
         }
         // Explicit preload rules with a url are searched first; the separate package list is only
@@ -146,9 +146,9 @@ public class PreLoadUtils {
      */
     public static boolean isNetworkAllowed(String network) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localSwordProxyResult = SwordProxy.proxy1Arg(network, null, 20628728229898L);
-            if (localSwordProxyResult.isSupported) {
-                return ((Boolean) localSwordProxyResult.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(network, null, 20628728229898L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         // Only "wifi" and "all" are known; any other value, null or empty, denies the request.

@@ -25,11 +25,11 @@ public class QueryResultEntity implements INoProguard {
         // The proxy is consulted only while SwordSwitches.switches1 is non-null; otherwise the
         // getter reads the field directly with no extra cost.
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20697447707658L);
-            if (localSwordProxyResult.isSupported) {
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20697447707658L);
+            if (proxyResult.isSupported) {
                 // The proxy result is unboxed, so a supported result must carry a non-null Long or
                 // this line throws.
-                return ((Long) localSwordProxyResult.result).longValue();
+                return ((Long) proxyResult.result).longValue();
             }
         }
         return timeReq;
@@ -37,10 +37,10 @@ public class QueryResultEntity implements INoProguard {
 
     public int getCode() {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20701742674955L);
-            if (localSwordProxyResult.isSupported) {
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20701742674955L);
+            if (proxyResult.isSupported) {
                 // A supported proxy result must be a non-null Integer here, or unboxing throws.
-                return ((Integer) localSwordProxyResult.result).intValue();
+                return ((Integer) proxyResult.result).intValue();
             }
         }
         return code;
@@ -75,9 +75,9 @@ public class QueryResultEntity implements INoProguard {
          */
         public Map<String, PreLoadRuleBean> getPreloadRule() {
             if (SwordSwitches.switches1 != null) {
-                SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20572893654029L);
-                if (localSwordProxyResult.isSupported) {
-                    return (Map) localSwordProxyResult.result;
+                SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20572893654029L);
+                if (proxyResult.isSupported) {
+                    return (Map) proxyResult.result;
                 }
             }
             return this.preloadRule;
@@ -89,9 +89,9 @@ public class QueryResultEntity implements INoProguard {
          */
         public List<SeparatePackageBean> getSeparatePackageList() {
             if (SwordSwitches.switches1 != null) {
-                SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20568598686732L);
-                if (localSwordProxyResult.isSupported) {
-                    return (List) localSwordProxyResult.result;
+                SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20568598686732L);
+                if (proxyResult.isSupported) {
+                    return (List) proxyResult.result;
                 }
             }
             return this.separatePackageList;
@@ -99,9 +99,9 @@ public class QueryResultEntity implements INoProguard {
 
         public boolean isEnforceUpdate() {
             if (SwordSwitches.switches1 != null) {
-                SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20581483588623L);
-                if (localSwordProxyResult.isSupported) {
-                    return ((Boolean) localSwordProxyResult.result).booleanValue();
+                SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20581483588623L);
+                if (proxyResult.isSupported) {
+                    return ((Boolean) proxyResult.result).booleanValue();
                 }
             }
             return this.enforceUpdate;
@@ -113,9 +113,9 @@ public class QueryResultEntity implements INoProguard {
          */
         public boolean isIsUpdate() {
             if (SwordSwitches.switches1 != null) {
-                SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20590073523721L);
-                if (localSwordProxyResult.isSupported) {
-                    return ((Boolean) localSwordProxyResult.result).booleanValue();
+                SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20590073523721L);
+                if (proxyResult.isSupported) {
+                    return ((Boolean) proxyResult.result).booleanValue();
                 }
             }
             return this.isUpdate;
@@ -123,9 +123,9 @@ public class QueryResultEntity implements INoProguard {
 
         public boolean isPushUpdate() {
             if (SwordSwitches.switches1 != null) {
-                SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20577188621326L);
-                if (localSwordProxyResult.isSupported) {
-                    return ((Boolean) localSwordProxyResult.result).booleanValue();
+                SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20577188621326L);
+                if (proxyResult.isSupported) {
+                    return ((Boolean) proxyResult.result).booleanValue();
                 }
             }
             return this.pushUpdate;
@@ -133,47 +133,47 @@ public class QueryResultEntity implements INoProguard {
 
         public InfoBean getInfo() {
             if (SwordSwitches.switches1 != null) {
-                SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20598663458315L);
-                if (localSwordProxyResult.isSupported) {
-                    return (InfoBean) localSwordProxyResult.result;
+                SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20598663458315L);
+                if (proxyResult.isSupported) {
+                    return (InfoBean) proxyResult.result;
                 }
             }
             return this.info;
         }
 
-        public void setIsUpdate(boolean paramBoolean) {
+        public void setIsUpdate(boolean isUpdate) {
             // The setter writes the field only when no proxy is active or the proxy declines the
             // call; a supported proxy result skips the write entirely.
-            if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramBoolean, this, 20594368491018L).isSupported)) {
-                this.isUpdate = paramBoolean;
+            if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(isUpdate, this, 20594368491018L).isSupported)) {
+                this.isUpdate = isUpdate;
             }
         }
 
         public MiniProgram getMiniProgram() {
             if (SwordSwitches.switches1 != null) {
-                SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20607253392909L);
-                if (localSwordProxyResult.isSupported) {
-                    return (MiniProgram) localSwordProxyResult.result;
+                SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20607253392909L);
+                if (proxyResult.isSupported) {
+                    return (MiniProgram) proxyResult.result;
                 }
             }
             return this.miniProgram;
         }
 
-        public void setPushUpdate(boolean paramBoolean) {
-            if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramBoolean, this, 20585778556424L).isSupported)) {
-                this.pushUpdate = paramBoolean;
+        public void setPushUpdate(boolean pushUpdate) {
+            if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(pushUpdate, this, 20585778556424L).isSupported)) {
+                this.pushUpdate = pushUpdate;
             }
         }
 
-        public void setInfo(InfoBean paramDataBean) {
-            if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramDataBean, this, 20602958425612L).isSupported)) {
-                this.info = paramDataBean;
+        public void setInfo(InfoBean info) {
+            if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(info, this, 20602958425612L).isSupported)) {
+                this.info = info;
             }
         }
 
-        public void setMiniProgram(MiniProgram paramMiniProgram) {
-            if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramMiniProgram, this, 20611548360206L).isSupported)) {
-                this.miniProgram = paramMiniProgram;
+        public void setMiniProgram(MiniProgram miniProgram) {
+            if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(miniProgram, this, 20611548360206L).isSupported)) {
+                this.miniProgram = miniProgram;
             }
         }
 
@@ -190,9 +190,9 @@ public class QueryResultEntity implements INoProguard {
 
             public String getNetwork() {
                 if (SwordSwitches.switches1 != null) {
-                    SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20504174176269L);
-                    if (localSwordProxyResult.isSupported) {
-                        return (String) localSwordProxyResult.result;
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20504174176269L);
+                    if (proxyResult.isSupported) {
+                        return (String) proxyResult.result;
                     }
                 }
                 return this.network;
@@ -200,9 +200,9 @@ public class QueryResultEntity implements INoProguard {
 
             public List<String> getPackages() {
                 if (SwordSwitches.switches1 != null) {
-                    SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20508469143566L);
-                    if (localSwordProxyResult.isSupported) {
-                        return (List) localSwordProxyResult.result;
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20508469143566L);
+                    if (proxyResult.isSupported) {
+                        return (List) proxyResult.result;
                     }
                 }
                 return this.packages;
@@ -223,9 +223,9 @@ public class QueryResultEntity implements INoProguard {
 
             public String getEncryptHash() {
                 if (SwordSwitches.switches1 != null) {
-                    SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20551418817544L);
-                    if (localSwordProxyResult.isSupported) {
-                        return (String) localSwordProxyResult.result;
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20551418817544L);
+                    if (proxyResult.isSupported) {
+                        return (String) proxyResult.result;
                     }
                 }
                 return this.encryptHash;
@@ -233,9 +233,9 @@ public class QueryResultEntity implements INoProguard {
 
             public String getHash() {
                 if (SwordSwitches.switches1 != null) {
-                    SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20542828882446L);
-                    if (localSwordProxyResult.isSupported) {
-                        return (String) localSwordProxyResult.result;
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20542828882446L);
+                    if (proxyResult.isSupported) {
+                        return (String) proxyResult.result;
                     }
                 }
                 return this.hash;
@@ -243,9 +243,9 @@ public class QueryResultEntity implements INoProguard {
 
             public String getRedirectUrl() {
                 if (SwordSwitches.switches1 != null) {
-                    SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20560008752138L);
-                    if (localSwordProxyResult.isSupported) {
-                        return (String) localSwordProxyResult.result;
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20560008752138L);
+                    if (proxyResult.isSupported) {
+                        return (String) proxyResult.result;
                     }
                 }
                 return this.redirectUrl;
@@ -253,9 +253,9 @@ public class QueryResultEntity implements INoProguard {
 
             public String getUrl() {
                 if (SwordSwitches.switches1 != null) {
-                    SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20525649013258L);
-                    if (localSwordProxyResult.isSupported) {
-                        return (String) localSwordProxyResult.result;
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20525649013258L);
+                    if (proxyResult.isSupported) {
+                        return (String) proxyResult.result;
                     }
                 }
                 return this.url;
@@ -263,9 +263,9 @@ public class QueryResultEntity implements INoProguard {
 
             public String getVersion() {
                 if (SwordSwitches.switches1 != null) {
-                    SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20517059078664L);
-                    if (localSwordProxyResult.isSupported) {
-                        return (String) localSwordProxyResult.result;
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20517059078664L);
+                    if (proxyResult.isSupported) {
+                        return (String) proxyResult.result;
                     }
                 }
                 return this.version;
@@ -276,47 +276,47 @@ public class QueryResultEntity implements INoProguard {
              */
             public boolean isIsFull() {
                 if (SwordSwitches.switches1 != null) {
-                    SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20534238947852L);
-                    if (localSwordProxyResult.isSupported) {
-                        return ((Boolean) localSwordProxyResult.result).booleanValue();
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20534238947852L);
+                    if (proxyResult.isSupported) {
+                        return ((Boolean) proxyResult.result).booleanValue();
                     }
                 }
                 return this.isFull;
             }
 
-            public void setEncryptHash(String paramString) {
-                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramString, this, 20555713784841L).isSupported)) {
-                    this.encryptHash = paramString;
+            public void setEncryptHash(String encryptHash) {
+                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(encryptHash, this, 20555713784841L).isSupported)) {
+                    this.encryptHash = encryptHash;
                 }
             }
 
-            public void setHash(String paramString) {
-                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramString, this, 20547123849743L).isSupported)) {
-                    this.hash = paramString;
+            public void setHash(String hash) {
+                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(hash, this, 20547123849743L).isSupported)) {
+                    this.hash = hash;
                 }
             }
 
-            public void setIsFull(boolean paramBoolean) {
-                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramBoolean, this, 20538533915149L).isSupported)) {
-                    this.isFull = paramBoolean;
+            public void setIsFull(boolean isFull) {
+                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(isFull, this, 20538533915149L).isSupported)) {
+                    this.isFull = isFull;
                 }
             }
 
-            public void setRedirectUrl(String paramString) {
-                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramString, this, 20564303719435L).isSupported)) {
-                    this.redirectUrl = paramString;
+            public void setRedirectUrl(String redirectUrl) {
+                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(redirectUrl, this, 20564303719435L).isSupported)) {
+                    this.redirectUrl = redirectUrl;
                 }
             }
 
-            public void setUrl(String paramString) {
-                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramString, this, 20529943980555L).isSupported)) {
-                    this.url = paramString;
+            public void setUrl(String url) {
+                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(url, this, 20529943980555L).isSupported)) {
+                    this.url = url;
                 }
             }
 
-            public void setVersion(String paramString) {
-                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramString, this, 20521354045961L).isSupported)) {
-                    this.version = paramString;
+            public void setVersion(String version) {
+                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(version, this, 20521354045961L).isSupported)) {
+                    this.version = version;
                 }
             }
         }
@@ -326,12 +326,12 @@ public class QueryResultEntity implements INoProguard {
          * share one model; it only forwards its constructors.
          */
         public static class SeparatePackageBean extends MiniAppResultEntity.DataBean.InfoBean.separate_package_list {
-            public SeparatePackageBean(String paramString) {
-                super(paramString);
+            public SeparatePackageBean(String id) {
+                super(id);
             }
 
-            public SeparatePackageBean(Parcel paramParcel) {
-                super(paramParcel);
+            public SeparatePackageBean(Parcel in) {
+                super(in);
             }
         }
 
@@ -349,9 +349,9 @@ public class QueryResultEntity implements INoProguard {
 
             public String getDesc() {
                 if (SwordSwitches.switches1 != null) {
-                    SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20783347054606L);
-                    if (localSwordProxyResult.isSupported) {
-                        return (String) localSwordProxyResult.result;
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20783347054606L);
+                    if (proxyResult.isSupported) {
+                        return (String) proxyResult.result;
                     }
                 }
                 return this.desc;
@@ -359,9 +359,9 @@ public class QueryResultEntity implements INoProguard {
 
             public String getIcon() {
                 if (SwordSwitches.switches1 != null) {
-                    SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20791936989704L);
-                    if (localSwordProxyResult.isSupported) {
-                        return (String) localSwordProxyResult.result;
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20791936989704L);
+                    if (proxyResult.isSupported) {
+                        return (String) proxyResult.result;
                     }
                 }
                 return this.icon;
@@ -369,9 +369,9 @@ public class QueryResultEntity implements INoProguard {
 
             public String getId() {
                 if (SwordSwitches.switches1 != null) {
-                    SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20766167185418L);
-                    if (localSwordProxyResult.isSupported) {
-                        return (String) localSwordProxyResult.result;
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20766167185418L);
+                    if (proxyResult.isSupported) {
+                        return (String) proxyResult.result;
                     }
                 }
                 return this.id;
@@ -379,9 +379,9 @@ public class QueryResultEntity implements INoProguard {
 
             public String getName() {
                 if (SwordSwitches.switches1 != null) {
-                    SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20774757120012L);
-                    if (localSwordProxyResult.isSupported) {
-                        return (String) localSwordProxyResult.result;
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20774757120012L);
+                    if (proxyResult.isSupported) {
+                        return (String) proxyResult.result;
                     }
                 }
                 return this.name;
@@ -389,9 +389,9 @@ public class QueryResultEntity implements INoProguard {
 
             public int getOfficial() {
                 if (SwordSwitches.switches1 != null) {
-                    SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20757577250824L);
-                    if (localSwordProxyResult.isSupported) {
-                        return ((Integer) localSwordProxyResult.result).intValue();
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20757577250824L);
+                    if (proxyResult.isSupported) {
+                        return ((Integer) proxyResult.result).intValue();
                     }
                 }
                 return this.official;
@@ -399,47 +399,47 @@ public class QueryResultEntity implements INoProguard {
 
             public int getType() {
                 if (SwordSwitches.switches1 != null) {
-                    SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20748987315726L);
-                    if (localSwordProxyResult.isSupported) {
-                        return ((Integer) localSwordProxyResult.result).intValue();
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20748987315726L);
+                    if (proxyResult.isSupported) {
+                        return ((Integer) proxyResult.result).intValue();
                     }
                 }
                 return this.type;
             }
 
-            public void setDesc(String paramString) {
-                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramString, this, 20787642021903L).isSupported)) {
-                    this.desc = paramString;
+            public void setDesc(String desc) {
+                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(desc, this, 20787642021903L).isSupported)) {
+                    this.desc = desc;
                 }
             }
 
-            public void setIcon(String paramString) {
-                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramString, this, 20796231957001L).isSupported)) {
-                    this.icon = paramString;
+            public void setIcon(String icon) {
+                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(icon, this, 20796231957001L).isSupported)) {
+                    this.icon = icon;
                 }
             }
 
-            public void setId(String paramString) {
-                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramString, this, 20770462152715L).isSupported)) {
-                    this.id = paramString;
+            public void setId(String id) {
+                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(id, this, 20770462152715L).isSupported)) {
+                    this.id = id;
                 }
             }
 
-            public void setName(String paramString) {
-                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramString, this, 20779052087309L).isSupported)) {
-                    this.name = paramString;
+            public void setName(String name) {
+                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(name, this, 20779052087309L).isSupported)) {
+                    this.name = name;
                 }
             }
 
-            public void setOfficial(int paramInt) {
-                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramInt, this, 20761872218121L).isSupported)) {
-                    this.official = paramInt;
+            public void setOfficial(int official) {
+                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(official, this, 20761872218121L).isSupported)) {
+                    this.official = official;
                 }
             }
 
-            public void setType(int paramInt) {
-                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramInt, this, 20753282283023L).isSupported)) {
-                    this.type = paramInt;
+            public void setType(int type) {
+                if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(type, this, 20753282283023L).isSupported)) {
+                    this.type = type;
                 }
             }
         }
@@ -448,15 +448,15 @@ public class QueryResultEntity implements INoProguard {
     /**
      * The annotation's lower bound is Long.MIN_VALUE, so every long value is accepted.
      */
-    public void setTimeReq(@IntRange(from = -9223372036854775808L) long paramLong) {
-        if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramLong, this, 20693152740361L).isSupported)) {
-            this.timeReq = paramLong;
+    public void setTimeReq(@IntRange(from = -9223372036854775808L) long timeReq) {
+        if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(timeReq, this, 20693152740361L).isSupported)) {
+            this.timeReq = timeReq;
         }
     }
 
-    public void setCode(int paramInt) {
-        if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramInt, this, 20706037642252L).isSupported)) {
-            this.code = paramInt;
+    public void setCode(int code) {
+        if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(code, this, 20706037642252L).isSupported)) {
+            this.code = code;
         }
     }
 
@@ -468,17 +468,17 @@ public class QueryResultEntity implements INoProguard {
 
     public DataBean getData() {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localSwordProxyResult = SwordProxy.proxy0Arg(this, 20710332609549L);
-            if (localSwordProxyResult.isSupported) {
-                return (DataBean) localSwordProxyResult.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 20710332609549L);
+            if (proxyResult.isSupported) {
+                return (DataBean) proxyResult.result;
             }
         }
         return this.data;
     }
 
-    public void setData(DataBean paramDataBean) {
-        if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(paramDataBean, this, 20714627576846L).isSupported)) {
-            this.data = paramDataBean;
+    public void setData(DataBean data) {
+        if ((SwordSwitches.switches1 == null) || (!SwordProxy.proxy1Arg(data, this, 20714627576846L).isSupported)) {
+            this.data = data;
         }
     }
 }
