@@ -1809,31 +1809,31 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         }
     }
 
-    public boolean isNativeUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean isNativeUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
         // Anything that starts with "http", contains ".html" or equals the sample app name counts
         // as a web URL; every other non-empty string is treated as a native route. Empty or null
         // input returns false.
-        return (str.startsWith("http") || str.contains(".html") || str.equals("示例应用")) ? false
+        return (url.startsWith("http") || url.contains(".html") || url.equals("示例应用")) ? false
                 : true;
     }
 
     public abstract void prepareLoad();
 
     @Override
-    public String getPageParam(int i) {
+    public String getPageParam(int type) {
         // Returns an empty string while there is no presenter or no attached view, so callers
         // never get null from here.
         if (this.flexPresenter == null || this.flexPresenter.getCallback() == null) {
             return "";
         }
-        return this.flexPresenter.getCallback().getPageParam(i);
+        return this.flexPresenter.getCallback().getPageParam(type);
     }
 
-    public String resolveUrl(String str) {
-        return str;
+    public String resolveUrl(String url) {
+        return url;
     }
 
     public boolean shouldUseHardwareFallback() {
@@ -2021,15 +2021,15 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 
     public abstract void onPageReady();
 
-    public int adjustProgressVisibility(int i) {
+    public int adjustProgressVisibility(int visibility) {
         // Whenever the progress bar is forced hidden, any requested visibility becomes GONE. The
         // log line below reads the progress bar without a null check, so this method needs it to
         // be set.
         if (hideProgressBar) {
-            i = View.GONE;
+            visibility = View.GONE;
         }
-        KGLog.e("SkinCommonProgressBar", "改变进度条可见性: from " + progressBar.getVisibility() + " to " + i);
-        return i;
+        KGLog.e("SkinCommonProgressBar", "改变进度条可见性: from " + progressBar.getVisibility() + " to " + visibility);
+        return visibility;
     }
 
     public boolean isErrorState() {
@@ -2226,20 +2226,20 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         return new FlexWebViewClient();
     }
 
-    public String buildStatusJson(int i) {
+    public String buildStatusJson(int status) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("status", i);
+            jSONObject.put("status", status);
         } catch (JSONException e) {
             KGLog.reportError((Throwable) e);
         }
         return jSONObject.toString();
     }
 
-    public void notifyPageCommitted(String str) {
+    public void notifyPageCommitted(String url) {
         IWebViewCallBack iWebViewCallBack = this.webViewCallBack;
         if (iWebViewCallBack != null) {
-            iWebViewCallBack.onPageCommitted(str);
+            iWebViewCallBack.onPageCommitted(url);
         }
     }
 
@@ -2251,7 +2251,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         return "";
     }
 
-    public void onPageFinished2(String str) {
+    public void onPageFinished2(String url) {
         if (this.webView != null) {
             if (!this.webView.getSettings().getLoadsImagesAutomatically()) {
                 this.webView.getSettings().setLoadsImagesAutomatically(true);
@@ -2259,14 +2259,14 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         }
         IWebViewCallBack iWebViewCallBack = this.webViewCallBack;
         if (iWebViewCallBack != null) {
-            iWebViewCallBack.onPageFinished(str);
+            iWebViewCallBack.onPageFinished(url);
         }
     }
 
-    public void notifyPageStarted(String str) {
+    public void notifyPageStarted(String url) {
         IWebViewCallBack iWebViewCallBack = this.webViewCallBack;
         if (iWebViewCallBack != null) {
-            iWebViewCallBack.onPageStarted(str);
+            iWebViewCallBack.onPageStarted(url);
         }
     }
 
@@ -2592,8 +2592,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -2824,7 +2824,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         }
     }
 
-    public void onUrlChanged(String str) {
+    public void onUrlChanged(String url) {
     }
 
    public void reportRenderProcessGone() {
@@ -2927,9 +2927,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
    @Override
    public String getCurrentUrl() {
       if (SwordSwitches.switches1 != null) {
-         SwordProxyResult localPatchRedirect = SwordProxy.proxy0Arg(this, 14177687255052L);
-         if (localPatchRedirect.isSupported) {
-            return (String)localPatchRedirect.result;
+         SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 14177687255052L);
+         if (proxyResult.isSupported) {
+            return (String)proxyResult.result;
          }
       }
       DataCollectWebViewClient client = this.webViewClient;
@@ -3078,9 +3078,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 
    public boolean isJsBridgeMethod(String command) {
       if (SwordSwitches.switches1 != null) {
-         SwordProxyResult localPatchRedirect = SwordProxy.proxy1Arg(command, this, 14001593593355L);
-         if (localPatchRedirect.isSupported) {
-            return (Boolean)localPatchRedirect.result;
+         SwordProxyResult proxyResult = SwordProxy.proxy1Arg(command, this, 14001593593355L);
+         if (proxyResult.isSupported) {
+            return (Boolean)proxyResult.result;
          }
       }
       JSBridge bridge = jsBridge;
@@ -3134,9 +3134,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       @JavascriptInterface
       public String superCall(int paramCode, String params) throws JSONException {
          if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localPatchRedirect = SwordProxy.proxy2Arg(paramCode, params, this, 19383187695624L);
-            if (localPatchRedirect.isSupported) {
-               return (String)localPatchRedirect.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(paramCode, params, this, 19383187695624L);
+            if (proxyResult.isSupported) {
+               return (String)proxyResult.result;
             }
          }
          super.superCall(paramCode, params);
@@ -3153,9 +3153,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       @JavascriptInterface
       public String superCall(int paramCode) {
          if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localPatchRedirect = SwordProxy.proxy1Arg(paramCode, this, 19387482662921L);
-            if (localPatchRedirect.isSupported) {
-               return (String)localPatchRedirect.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(paramCode, this, 19387482662921L);
+            if (proxyResult.isSupported) {
+               return (String)proxyResult.result;
             }
          }
          if (DebugLog.loggingActive) {
@@ -3286,9 +3286,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       @Override
       public boolean handleInstruction(Instruction ins) {
          if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localPatchRedirect = SwordProxy.proxy1Arg(ins, this, 18524194223624L);
-            if (localPatchRedirect.isSupported) {
-               return (Boolean)localPatchRedirect.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(ins, this, 18524194223624L);
+            if (proxyResult.isSupported) {
+               return (Boolean)proxyResult.result;
             }
          }
          // The weak reference keeps pending worker instructions from holding the fragment alive;
@@ -3535,16 +3535,16 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 		}
 
 		@Override
-		public boolean onJsAlert(final WebView webView, final String s, final String s1, final JsResult result) {
+		public boolean onJsAlert(final WebView webView, final String url, final String message, final JsResult result) {
 			if (SwordSwitches.switches1 != null) {
-				SwordProxyResult proxyResult = SwordProxy.proxy4Arg(webView, s, s1, result, this, 13451837771275L);
+				SwordProxyResult proxyResult = SwordProxy.proxy4Arg(webView, url, message, result, this, 13451837771275L);
 				if (proxyResult.isSupported) {
 					return (Boolean) proxyResult.result;
 				}
 			}
 			// The alert text is routed to the risk dialog and the JS result is cancelled, so the
 			// page never sees a confirmed alert.
-			WebViewUtils.showRiskDialog(AbsBaseFlexoWebFragment.this.getActivity(), s1);
+			WebViewUtils.showRiskDialog(AbsBaseFlexoWebFragment.this.getActivity(), message);
 			result.cancel();
 			return true;
 		}

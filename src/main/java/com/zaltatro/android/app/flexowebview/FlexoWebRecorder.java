@@ -57,12 +57,12 @@ public class FlexoWebRecorder {
     }
 
     /**
-     * Closes the i most recent fragments, or all of them when i exceeds the count. A persistable,
-     * inactive top fragment is skipped. Example: with 5 entries and i=2, indices 3 and 4 are
+     * Closes the count most recent fragments, or all of them when count exceeds their number. A persistable,
+     * inactive top fragment is skipped. Example: with 5 entries and count=2, indices 3 and 4 are
      * closed.
      */
-    public void finishRecentFragments(int i) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(i, this, 11458972916235L).isSupported) {
+    public void finishRecentFragments(int count) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(count, this, 11458972916235L).isSupported) {
             return;
         }
         if (this.fragments.size() == 0) {
@@ -84,12 +84,12 @@ public class FlexoWebRecorder {
             return;
         }
         List<WeakReference<AbsBaseFlexoWebFragment>> toFinish = new ArrayList<>();
-        if (i > size) {
+        if (count > size) {
             for (WeakReference<AbsBaseFlexoWebFragment> reference : snapshot) {
                 toFinish.add(reference);
             }
         } else {
-            int remaining = i;
+            int remaining = count;
             while (remaining > 0) {
                 int index = size - remaining;
                 if (index >= 0 && index < size) {
@@ -179,19 +179,19 @@ public class FlexoWebRecorder {
     }
 
     /**
-     * Finishes the page at index i on the UI thread; an index out of range or a cleared reference
+     * Finishes the page at the given index on the UI thread; an index out of range or a cleared reference
      * does nothing.
      */
-    public void refreshFragment(int i) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(i, this, 11467562850829L).isSupported) {
+    public void refreshFragment(int index) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(index, this, 11467562850829L).isSupported) {
             return;
         }
         int size = this.fragments.size();
         if (size <= 0) {
             return;
         }
-        if (i >= 0 && i < size) {
-            AbsBaseFlexoWebFragment fragment = this.fragments.get(i).get();
+        if (index >= 0 && index < size) {
+            AbsBaseFlexoWebFragment fragment = this.fragments.get(index).get();
             if (fragment != null) {
                 fragment.runOnUITread(new Runnable() {
                     @Override
@@ -204,24 +204,24 @@ public class FlexoWebRecorder {
     }
 
     /**
-     * Tells the delegate of delegateFragment about the fragment at index i, on the UI thread;
+     * Tells the delegate of delegateFragment about the fragment at the given index, on the UI thread;
      * out-of-range indices are ignored.
      */
-    public void notifyDelegateFragment(final DelegateFragment delegateFragment, int i, final boolean flag) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(delegateFragment, i, flag, this, 11471857818126L).isSupported) {
+    public void notifyDelegateFragment(final DelegateFragment delegateFragment, int index, final boolean anim) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(delegateFragment, index, anim, this, 11471857818126L).isSupported) {
             return;
         }
         int size = this.fragments.size();
         if (size <= 0) {
             return;
         }
-        if (i >= 0 && i < size) {
-            final AbsBaseFlexoWebFragment fragment = this.fragments.get(i).get();
+        if (index >= 0 && index < size) {
+            final AbsBaseFlexoWebFragment fragment = this.fragments.get(index).get();
             if (fragment != null) {
                 delegateFragment.runOnUITread(new Runnable() {
                     @Override
                     public void run() {
-                        delegateFragment.getDelegate().showFragment(fragment, flag);
+                        delegateFragment.getDelegate().showFragment(fragment, anim);
                     }
                 });
             }

@@ -167,7 +167,7 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        Intent localIntent = new Intent();
+        Intent resultIntent = new Intent();
         Uri fileUri = Uri.fromFile(new PathFile(path));
         List<MediaItem> items = null;
         if (albumPresenter != null) {
@@ -181,7 +181,7 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
         // The file URI goes into the intent data only in multi-select mode. In single mode,
         // callers read the extras.
         if (PickerOptions.getInstance().isMultiSelect()) {
-            localIntent.setData(fileUri);
+            resultIntent.setData(fileUri);
         }
         ArrayList<ImageEntry> entries = new ArrayList<>();
         for (MediaItem item : items) {
@@ -189,13 +189,13 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
             imageEntry.setPath(item.getPath());
             entries.add(imageEntry);
         }
-        localIntent.putExtra("key_send_multi_images", entries);
-        localIntent.putExtra("result_image_info_list", (Serializable) items);
+        resultIntent.putExtra("key_send_multi_images", entries);
+        resultIntent.putExtra("result_image_info_list", (Serializable) items);
         Bundle bundle = parametersBundle;
         if (bundle != null) {
-            localIntent.putExtra("parameters", bundle);
+            resultIntent.putExtra("parameters", bundle);
         }
-        setResult(RESULT_OK, localIntent);
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 
@@ -372,16 +372,16 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 77391016859658L).isSupported) {
             return;
         }
-        Intent localIntent = new Intent();
+        Intent resultIntent = new Intent();
         // DEFAULT_VALUE 0 is only the initial capacity. The caller receives RESULT_OK with two
         // empty lists, which differs from a cancel.
         ArrayList<MediaItem> tmpItems = new ArrayList<>(DEFAULT_VALUE);
-        localIntent.putExtra("key_send_multi_images", new ArrayList(DEFAULT_VALUE));
-        localIntent.putExtra("result_image_info_list", tmpItems);
+        resultIntent.putExtra("key_send_multi_images", new ArrayList(DEFAULT_VALUE));
+        resultIntent.putExtra("result_image_info_list", tmpItems);
         if (parametersBundle != null) {
-            localIntent.putExtra("parameters", parametersBundle);
+            resultIntent.putExtra("parameters", parametersBundle);
         }
-        setResult(RESULT_OK, localIntent);
+        setResult(RESULT_OK, resultIntent);
         KGImagePickerAlbumActivity.this.finish();
     }
 
@@ -389,7 +389,7 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(isSvpSingle, this, 77386721892361L).isSupported) {
             return;
         }
-        Intent localIntent = new Intent();
+        Intent resultIntent = new Intent();
         List<MediaItem> items;
         items = albumPresenter.getSelectedItems();
         // Finishing is refused while fewer items are selected than getSpanCount(). The over-limit
@@ -404,7 +404,7 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
         // The first selected file is set as the intent data, which single-image callers read. An
         // empty selection leaves the data unset.
         if (items.size() > 0) {
-            localIntent.setData(Uri.fromFile(new File(items.get(0).getPath())));
+            resultIntent.setData(Uri.fromFile(new File(items.get(0).getPath())));
         }
         ArrayList<ImageEntry> entries = new ArrayList<>();
         for (MediaItem item : items) {
@@ -412,12 +412,12 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
             imageEntry.setPath(item.getPath());
             entries.add(imageEntry);
         }
-        localIntent.putExtra("key_send_multi_images", entries);
-        localIntent.putExtra("result_image_info_list", (Serializable) items);
+        resultIntent.putExtra("key_send_multi_images", entries);
+        resultIntent.putExtra("result_image_info_list", (Serializable) items);
         if (parametersBundle != null) {
-            localIntent.putExtra("parameters", parametersBundle);
+            resultIntent.putExtra("parameters", parametersBundle);
         }
-        setResult(RESULT_OK, localIntent);
+        setResult(RESULT_OK, resultIntent);
         KGImagePickerAlbumActivity.this.finish();
     }
 

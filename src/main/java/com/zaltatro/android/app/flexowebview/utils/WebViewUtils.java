@@ -589,15 +589,15 @@ public class WebViewUtils {
             return;
         }
 
-        Intent localIntent = new Intent();
-        localIntent.setAction("android.intent.action.VIEW");
-        Uri localUri = Uri.parse(url);
-        localIntent.setData(localUri);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        Uri uri = Uri.parse(url);
+        intent.setData(uri);
         // The intent is started only when some activity can handle it, so an unhandled URL
         // silently does nothing.
-        if (SystemUtils.canResolveIntent(AppState.getContext(), localIntent)) {
+        if (SystemUtils.canResolveIntent(AppState.getContext(), intent)) {
             try {
-                context.startActivity(localIntent);
+                context.startActivity(intent);
             } catch (Exception ex) {
                 DebugLog.reportError(ex);
             }
