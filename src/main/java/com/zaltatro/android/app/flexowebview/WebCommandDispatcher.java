@@ -346,7 +346,7 @@ public class WebCommandDispatcher {
             Intent intent = new Intent();
             // Which app opens the URL is left to the system's VIEW intent resolution; a failure to
             // start is swallowed too.
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             context.startActivity(intent);
         } catch (Exception e) {

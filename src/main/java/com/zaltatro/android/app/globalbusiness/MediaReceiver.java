@@ -110,9 +110,9 @@ public class MediaReceiver extends BroadcastReceiver {
         // An IntentFilter keeps each action string as given. Adding the same action twice does not
         // make the receiver fire twice for one broadcast.
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.ACTION_POWER_CONNECTED");
-        intentFilter.addAction("android.intent.action.BATTERY_LOW");
-        intentFilter.addAction("android.intent.action.BATTERY_OKAY");
+        intentFilter.addAction(Intent.ACTION_POWER_CONNECTED);
+        intentFilter.addAction(Intent.ACTION_BATTERY_LOW);
+        intentFilter.addAction(Intent.ACTION_BATTERY_OKAY);
         intentFilter.addAction("android.os.action.POWER_SAVE_MODE_CHANGED");
         intentFilter.addAction("com.zaltatro.android.get_config_complete");
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -174,8 +174,8 @@ public class MediaReceiver extends BroadcastReceiver {
         intentFilter.addAction("action_login_activity_cancel");
         intentFilter.addAction("com.zaltatro.android.action.buy_vip_success");
         intentFilter.addAction("music.download.dialog.jump.ad");
-        intentFilter.addAction("android.intent.action.SCREEN_OFF");
-        intentFilter.addAction("android.intent.action.SCREEN_ON");
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        intentFilter.addAction(Intent.ACTION_SCREEN_ON);
         intentFilter.addAction("com.zaltatro.android.netsong_read_to_add");
         intentFilter.addAction("com.zaltatro.android.action.show.fee.program.dialog");
         intentFilter.addAction("com.zaltatro.android.LONG_AUDIO_NO_COPYRIGHT_DIALOG");
@@ -207,7 +207,7 @@ public class MediaReceiver extends BroadcastReceiver {
         intentFilter.addAction(RegBaseFragment.REGISTER_SUCCESS_ACTION);
         intentFilter.addAction("action_login_activity_finish");
         intentFilter.addAction("com.zaltatro.android.action_standrad_sim_status_change");
-        intentFilter.addAction("android.intent.action.DATE_CHANGED");
+        intentFilter.addAction(Intent.ACTION_DATE_CHANGED);
         intentFilter.addAction("com.zaltatro.android.action.skin.auto.update");
         intentFilter.addAction("com.zaltatro.android.action.select.skin.finish");
         intentFilter.addAction("com.zaltatro.android.share_weibo");

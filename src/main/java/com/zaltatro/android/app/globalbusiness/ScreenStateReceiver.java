@@ -31,11 +31,11 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             return;
         }
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.SCREEN_ON");
-        intentFilter.addAction("android.intent.action.SCREEN_OFF");
+        intentFilter.addAction(Intent.ACTION_SCREEN_ON);
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         // USER_PRESENT arrives on unlock, which can come after SCREEN_ON, so both reset the
         // screen-off flag.
-        intentFilter.addAction("android.intent.action.USER_PRESENT");
+        intentFilter.addAction(Intent.ACTION_USER_PRESENT);
         AppContext.registerReceiver(this, intentFilter);
     }
 
@@ -53,7 +53,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         }
         // Any other action, including a null one, changes nothing.
         String action = intent.getAction();
-        if ("android.intent.action.USER_PRESENT".equals(action)) {
+        if (Intent.ACTION_USER_PRESENT.equals(action)) {
             if (DebugLog.loggingActive) {
                 DebugLog.logErrorWithTag("unicornhe siganid", "解锁");
             }
@@ -61,13 +61,13 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             // The values passed to setGender are 0 for unlock, 1 for screen on and 2 for screen
             // off. Any code that reads them relies on this mapping.
             EnvManager.setGender(0);
-        } else if ("android.intent.action.SCREEN_ON".equals(action)) {
+        } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
             EnvManager.setGender(1);
             AbsFrameworkActivity.isAfterScreenOff = false;
             if (DebugLog.loggingActive) {
                 DebugLog.logErrorWithTag("unicornhe siganid", "开屏");
             }
-        } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
+        } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             EnvManager.setGender(2);
             // Screen off is the only event that sets this flag to true. Both SCREEN_ON and
             // USER_PRESENT set it back to false.
