@@ -852,9 +852,9 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
         return titleText;
     }
 
-    public void setTitleVisible(boolean b) {
+    public void setTitleVisible(boolean visible) {
         if (this.titleText != null)
-            this.titleText.setVisibility(b ? View.VISIBLE : View.GONE);
+            this.titleText.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /** The text beside the back button (as "Cancel"), shown with setBackTextVisible. */
@@ -867,9 +867,9 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
             this.backTextView.setText(text);
     }
 
-    public void setBackTextVisible(boolean b) {
+    public void setBackTextVisible(boolean visible) {
         if (this.backTextView != null)
-            this.backTextView.setVisibility(b ? View.VISIBLE : View.GONE);
+            this.backTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1263,20 +1263,20 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
         }
     }
 
-    public void setButtonsVisible(boolean b) {
+    public void setButtonsVisible(boolean visible) {
         if (buttonsLayout == null) {
             return;
         }
-        if (b) {
+        if (visible) {
             buttonsLayout.setVisibility(View.VISIBLE);
         } else {
             buttonsLayout.setVisibility(View.GONE);
         }
     }
 
-    public void setTitleBarVisible(boolean b) {
+    public void setTitleBarVisible(boolean visible) {
         if (this.commonTitleBar != null) {
-            this.commonTitleBar.setVisibility(b ? View.VISIBLE : View.GONE);
+            this.commonTitleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -1308,10 +1308,10 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
         }
     }
 
-    public void setCustomButtonVisible(boolean b) {
-        this.customButtonVisible = b;
+    public void setCustomButtonVisible(boolean visible) {
+        this.customButtonVisible = visible;
         if (this.customButton != null)
-            this.customButton.setVisibility(b ? View.VISIBLE : View.GONE);
+            this.customButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setCustomText(CharSequence text) {
@@ -1319,10 +1319,10 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
             this.customTextView.setText(text);
     }
 
-    public void setCustomTextVisible(boolean b) {
-        this.customTextVisible = b;
+    public void setCustomTextVisible(boolean visible) {
+        this.customTextVisible = visible;
         if (this.customTextView != null)
-            this.customTextView.setVisibility(b ? View.VISIBLE : View.GONE);
+            this.customTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /** Whether the bar takes the skin's background (the default style); a page that draws its own bar turns it off. */
@@ -1334,22 +1334,22 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
         this.skipRefresh = skip;
     }
 
-    public void setDoubtVisible(boolean b) {
-        this.doubtVisible = b;
+    public void setDoubtVisible(boolean visible) {
+        this.doubtVisible = visible;
         if (this.doubtButton != null)
-            this.doubtButton.setVisibility(b ? View.VISIBLE : View.GONE);
+            this.doubtButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setMvVisible(boolean b) {
-        this.mvVisible = b;
+    public void setMvVisible(boolean visible) {
+        this.mvVisible = visible;
         if (this.mvButton != null)
-            this.mvButton.setVisibility(b ? View.VISIBLE : View.GONE);
+            this.mvButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setShareVisible(boolean b) {
-        this.shareVisible = b;
+    public void setShareVisible(boolean visible) {
+        this.shareVisible = visible;
         if (this.shareButton != null)
-            this.shareButton.setVisibility(b ? View.VISIBLE : View.GONE);
+            this.shareButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1494,38 +1494,38 @@ public class TitleDelegate extends CommonAbstractDelegate implements View.OnClic
     }
 
     @Deprecated
-    public void setFeedbackVisible(boolean b) {
+    public void setFeedbackVisible(boolean visible) {
     }
 
-    public void setExtraLeftVisible(boolean b) {
-        this.extraLeftVisible = b;
+    public void setExtraLeftVisible(boolean visible) {
+        this.extraLeftVisible = visible;
         if (this.extraLeftButton != null)
-            this.extraLeftButton.setVisibility(b ? View.VISIBLE : View.GONE);
+            this.extraLeftButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * The flag is always stored. The views change only when the menu button exists, and the layout
      * follows the button's visibility.
      */
-    public void setMenuVisible(boolean b) {
-        this.menuVisible = b;
+    public void setMenuVisible(boolean visible) {
+        this.menuVisible = visible;
         if (this.menuButton != null) {
-            this.menuButton.setVisibility(b ? View.VISIBLE : View.GONE);
+            this.menuButton.setVisibility(visible ? View.VISIBLE : View.GONE);
             if (this.menuLayout != null) {
-                this.menuLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+                this.menuLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
     }
 
-    public void setRedDotVisible(boolean b) {
+    public void setRedDotVisible(boolean visible) {
         if (this.redDotView != null)
-            this.redDotView.setVisibility(b ? View.VISIBLE : View.GONE);
+            this.redDotView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setOkVisible(boolean b) {
-        this.okVisible = b;
+    public void setOkVisible(boolean visible) {
+        this.okVisible = visible;
         if (this.okView != null)
-            this.okView.setVisibility(b ? View.VISIBLE : View.GONE);
+            this.okView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -531,20 +531,20 @@ public class BottomTabView extends FrameLayout implements
 		}
 	}
 
-	private void saveSelectedTab(String str, int i) {
-		if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(str, Integer.valueOf(i), this, 23733989630989L).isSupported) {
+	private void saveSelectedTab(String tabType, int size) {
+		if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(tabType, Integer.valueOf(size), this, 23733989630989L).isSupported) {
 			// Only sizes 1 and 2 are persisted. "mine" stores the index of "ting", and any type
 			// other than ting, video or mine stores 0.
-			if (i == 1 || i == 2) {
+			if (size == 1 || size == 2) {
 				int tabIndex;
-				if (!"ting".equals(str) && !"video".equals(str)) {
-					if ("mine".equals(str)) {
+				if (!"ting".equals(tabType) && !"video".equals(tabType)) {
+					if ("mine".equals(tabType)) {
 						tabIndex = BottomTabConfig.getIndexOfType("ting");
 					} else {
 						tabIndex = 0;
 					}
 				} else {
-					tabIndex = BottomTabConfig.getIndexOfType(str);
+					tabIndex = BottomTabConfig.getIndexOfType(tabType);
 				}
 				SettingPrefs.getInstance().setLastTabIndex(tabIndex);
 			}
@@ -753,15 +753,15 @@ public class BottomTabView extends FrameLayout implements
 		super.setVisibility(visibility);
 	}
 
-	public boolean isCurrentType(String str) {
+	public boolean isCurrentType(String type) {
 		if (SwordSwitches.switches1 != null) {
-			SwordProxyResult proxyResult = SwordProxy.proxy1Arg(str, this, 23768349369869L);
+			SwordProxyResult proxyResult = SwordProxy.proxy1Arg(type, this, 23768349369869L);
 			if (proxyResult.isSupported) {
 				return ((Boolean) proxyResult.result).booleanValue();
 			}
 		}
-		// str may be null, which simply yields false.
-		return currentType.equals(str);
+		// type may be null, which simply yields false.
+		return currentType.equals(type);
 	}
 
 	@Override
