@@ -441,15 +441,15 @@ public class PuluAudio implements Parcelable, INoProguard {
         }
 
         @Override
-        public PuluAudio[] newArray(int i) {
+        public PuluAudio[] newArray(int size) {
             if (SwordSwitches.switches1 != null) {
-                SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(i, this, 61104500630538L);
+                SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(size, this, 61104500630538L);
                 if (proxyOneArg.isSupported) {
                     return (PuluAudio[]) proxyOneArg.result;
                 }
             }
             // Elements are null; callers fill the array.
-            return new PuluAudio[i];
+            return new PuluAudio[size];
         }
     };
 
@@ -466,8 +466,8 @@ public class PuluAudio implements Parcelable, INoProguard {
     }
 
     @Override
-    public void writeToParcel(@NonNull final Parcel parcel, final int i) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(parcel, i, this, 61512522529801L).isSupported) {
+    public void writeToParcel(@NonNull final Parcel parcel, final int flags) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(parcel, flags, this, 61512522529801L).isSupported) {
             return;
         }
         // Write order must mirror the Parcel constructor field by field; a null string is written

@@ -65,13 +65,13 @@ public class PuluAudioWrapper implements Parcelable, INoProguard {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(parcel, i, this, 61173220108298L).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(parcel, flags, this, 61173220108298L).isSupported) {
             return;
         }
         // The nested audio is written with its class name, so readParcelable can rebuild it with
         // PuluAudio's class loader.
-        parcel.writeParcelable(mPuluAudio, i);
+        parcel.writeParcelable(mPuluAudio, flags);
         parcel.writeString(mId);
     }
 

@@ -353,17 +353,17 @@ public class RegBaseFragment extends ModuleDelegateFragment{
         SystemUtils.fitStatusBar(view, getContext(), false);
         initPrivacyView();
     }
-    public boolean isNumeric(String str) {
+    public boolean isNumeric(String text) {
         if(SwordSwitches.switches1!=null){
-            SwordProxyResult proxyOneArg=SwordProxy.proxy1Arg(str,this, 60563334743052L);
+            SwordProxyResult proxyOneArg=SwordProxy.proxy1Arg(text,this, 60563334743052L);
             if(proxyOneArg.isSupported){
                 return (boolean) proxyOneArg.result;
             }
         }
-        // The star allows zero digits, so the empty string counts as numeric; a null str throws
+        // The star allows zero digits, so the empty string counts as numeric; a null text throws
         // from matcher().
         Pattern pattern = Pattern.compile("[0-9]*");
-        return pattern.matcher(str).matches();
+        return pattern.matcher(text).matches();
     }
 
     @Override

@@ -118,8 +118,8 @@ public class LoginProtocolHandler implements UserLogin.LoginResultHandler {
     }
 
     @Override
-    public void onLoginSucceed(final UserData userData, final int i, final LoadInfo loadInfo) {
-        if (SwordSwitches.switches1 == null || !SwordProxy.proxy3Arg(userData, i, loadInfo, this, 60662118992395L).isSupported) {
+    public void onLoginSucceed(final UserData userData, final int ssoType, final LoadInfo loadInfo) {
+        if (SwordSwitches.switches1 == null || !SwordProxy.proxy3Arg(userData, ssoType, loadInfo, this, 60662118992395L).isSupported) {
             // Only the latest success delivery is kept. An earlier one that has not yet run on the
             // main thread is cancelled.
             SubscriptionUtils.unsubscribeAll(this.syncSubscription);
@@ -132,9 +132,9 @@ public class LoginProtocolHandler implements UserLogin.LoginResultHandler {
                             // Success is reported on the LoadInfo before the subclass hook runs.
                             loadInfo.reportSuccess();
                         }
-                        // userData and i are captured from the outer call. The emitted value
+                        // userData and ssoType are captured from the outer call. The emitted value
                         // carries only the LoadInfo.
-                        LoginProtocolHandler.this.handleSsoResult(userData, i);
+                        LoginProtocolHandler.this.handleSsoResult(userData, ssoType);
                     }
                 }
             }, new Action1<Throwable>() {
@@ -190,9 +190,9 @@ public class LoginProtocolHandler implements UserLogin.LoginResultHandler {
     }
 
     // Hook for subclasses; does nothing by default
-    public void handleSsoResult(UserData userData, int i) {
+    public void handleSsoResult(UserData userData, int ssoType) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxy.proxy2Arg(userData, i, this, 60675003894286L);
+            SwordProxy.proxy2Arg(userData, ssoType, this, 60675003894286L);
         }
     }
 
