@@ -74,11 +74,11 @@ public class CmdManager {
     private final CopyOnWriteArrayList<ReplaceCmdStruct> replaceCmdStructCopyOnWriteArrayList = new CopyOnWriteArrayList<>();
 
     public interface Callback {
-        void notifyAddCmd(String str, int i);
+        void notifyAddCmd(String version, int status);
 
-        void notifyException(int i, Object obj, String str, Throwable th);
+        void notifyException(int from, Object handler, String extra, Throwable e);
 
-        void notifyRemoveCmd(String str, int i);
+        void notifyRemoveCmd(String version, int status);
 
         void notifyRestore(List<String> list);
 

@@ -165,23 +165,23 @@ public class GetSwordPatch implements SwordDownloader.Callback<LinkedHashMap<Str
     }
 
     @Override
-    public void notifyAddCmd(String s, @IntRange(to = 2147483647L) int i) {
-        String instance = s + ",";
-        DebugLog.logInfoWithTag(TAG, " notifyAddCmd " + SwordEnv.getInstance().getInstallCmd() + " version " + s);
+    public void notifyAddCmd(String version, @IntRange(to = 2147483647L) int status) {
+        String instance = version + ",";
+        DebugLog.logInfoWithTag(TAG, " notifyAddCmd " + SwordEnv.getInstance().getInstallCmd() + " version " + version);
         if (!SwordEnv.getInstance().getInstallCmd().contains(instance)) {
             SwordEnv.getInstance().setInstallCmd(SwordEnv.getInstance().getInstallCmd() + instance);
         }
 
         // 记录实际生效的补丁
         FunctionTask task = new BaseTraceTask(TraceEvents.SWORD_PATCH);
-        task.setIvar1(s);
+        task.setIvar1(version);
         EasyTraceReporter.reportDefault(task);
     }
 
     @Override
-    public void notifyRemoveCmd(String s, @IntRange(to = 2147483647L) int i) {
-        String instance = s + ",";
-        DebugLog.logInfoWithTag(TAG, " notifyRemoveCmd " + SwordEnv.getInstance().getInstallCmd() + " version " + s);
+    public void notifyRemoveCmd(String version, @IntRange(to = 2147483647L) int status) {
+        String instance = version + ",";
+        DebugLog.logInfoWithTag(TAG, " notifyRemoveCmd " + SwordEnv.getInstance().getInstallCmd() + " version " + version);
         String cmds = "," + SwordEnv.getInstance().getInstallCmd();
         if (cmds.contains("," + instance)) {
             SwordEnv.getInstance().setInstallCmd(cmds.replace("," + instance, ",").substring(1));

@@ -68,25 +68,25 @@ public class SwordEnv {
         if (callback == null) {
             CmdManager.getInstance().setCallback(new CmdManager.Callback() {
                 @Override
-                public void notifyAddCmd(String s, int i) {
+                public void notifyAddCmd(String version, int status) {
                     if (DEBUG) {
-                        Log.i(TAG, String.format("notifyAddCmd version:%s - status:%s", s, i));
+                        Log.i(TAG, String.format("notifyAddCmd version:%s - status:%s", version, status));
                     }
 
-                    if (i == 0) {
-                        notifyPatchApply(s, localSourcePath);
+                    if (status == 0) {
+                        notifyPatchApply(version, localSourcePath);
                     }
                 }
 
                 @Override
-                public void notifyRemoveCmd(String s, int i) {
+                public void notifyRemoveCmd(String version, int status) {
                     if (DEBUG) {
-                        Log.i(TAG, String.format("notifyRemoveCmd version:%s - status:%s", s, i));
+                        Log.i(TAG, String.format("notifyRemoveCmd version:%s - status:%s", version, status));
                     }
                 }
 
                 @Override
-                public void notifyException(int i, Object o, String s, Throwable throwable) {
+                public void notifyException(int from, Object handler, String extra, Throwable throwable) {
                 }
 
                 @Override
@@ -181,10 +181,10 @@ public class SwordEnv {
         return "";
     }
 
-    public String getSortCmd(String s) {
+    public String getSortCmd(String cmds) {
         String defaultValue = "";
         try {
-            String[] cmd = s.split(",");
+            String[] cmd = cmds.split(",");
             int[] ints = new int[cmd.length];
 
             for (int i = 0; i < cmd.length; i++) {
@@ -194,8 +194,8 @@ public class SwordEnv {
             Arrays.sort(ints);
 
             StringBuilder newCmd = new StringBuilder();
-            for (int s2 : ints) {
-                newCmd.append(s2);
+            for (int cmdId : ints) {
+                newCmd.append(cmdId);
                 newCmd.append(",");
             }
             defaultValue = newCmd.toString();
@@ -203,15 +203,15 @@ public class SwordEnv {
         } catch (Exception e) {
             DebugLog.reportError(e);
         }
-        return !TextUtils.isEmpty(defaultValue) ? defaultValue : s;
+        return !TextUtils.isEmpty(defaultValue) ? defaultValue : cmds;
     }
 
-    public void setInstallCmd(String s) {
-        installCmd = getSortCmd(s);
+    public void setInstallCmd(String cmds) {
+        installCmd = getSortCmd(cmds);
         if (TextUtils.isEmpty(version)) {
             version = Util4Common.getVersionCode(AppState.getContext());
         }
-        CommonSettingPrefs.getInstance().setSwordVerTip(s, version);
+        CommonSettingPrefs.getInstance().setSwordVerTip(cmds, version);
     }
 
     public void loadLocalSourcePatch() {

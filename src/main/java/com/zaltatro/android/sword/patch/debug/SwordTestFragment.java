@@ -117,8 +117,8 @@ public class SwordTestFragment extends DelegateFragment {
                 // Replaces any earlier callback on each click; returning null only logs the entry.
                 LibART.getInstance().setCallback(new LibART.Callback() {
                     @Override
-                    public Object onJavaMethodEntry(LibART libArt, Object o, Object[] objects, int i, int i1) {
-                        DebugLog.logInfoWithTag(TAG," o "+o+" params "+objects+" index "+i);
+                    public Object onJavaMethodEntry(LibART libArt, Object thisObject, Object[] args, int extraID, int methodID) {
+                        DebugLog.logInfoWithTag(TAG," o "+thisObject+" params "+args+" index "+extraID);
 
 
                         return null;
