@@ -96,12 +96,12 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             val text = fragment.getMsgCodeInput()
             if (text != null && text.isShowTipIcon) {
                 val text1 = fragment.getMsgCodeInput()
-                val i = getTipOffsetLarge(fragment)
+                val tipOffset = getTipOffsetLarge(fragment)
                 val view = getSendCodeButton(fragment)
                 checkNotNull(view)
                 // Runs from a post on the button, so the button has been laid out and getWidth
                 // gives a real value.
-                fragment.showPopupAnchored(text1, i + view.getWidth())
+                fragment.showPopupAnchored(text1, tipOffset + view.getWidth())
             }
         }
 
@@ -110,8 +110,8 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             // Example: from 31, ticks show 30, 29 … 2, then 1. The next tick takes the reset
             // branch. That is 31 ticks, one per second.
             if (getCountdownSeconds(this@PhoneMsgLoginFragment) > 1) {
-                val i = getCountdownSeconds(this@PhoneMsgLoginFragment)
-                setCountdownSeconds(this@PhoneMsgLoginFragment, i - 1)
+                val seconds = getCountdownSeconds(this@PhoneMsgLoginFragment)
+                setCountdownSeconds(this@PhoneMsgLoginFragment, seconds - 1)
                 val view = getSendCodeButton(this@PhoneMsgLoginFragment)
                 if (view != null) {
                     // The button stays disabled for the whole countdown, so a second code request
@@ -313,12 +313,12 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         private fun onPhoneTextChanged(
             fragment: PhoneMsgLoginFragment,
             text: KGInputEditText,
-            s: String
+            phone: String
         ) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(
                     fragment,
                     text,
-                    s,
+                    phone,
                     null,
                     43117177326606L
                 ).isSupported
@@ -327,8 +327,8 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             }
             // An empty field skips the numeric check and the button update, but still clears any
             // shown tip below.
-            if (!TextUtils.isEmpty(s as CharSequence?)) {
-                if (!fragment.isNumeric(s)) {
+            if (!TextUtils.isEmpty(phone as CharSequence?)) {
+                if (!fragment.isNumeric(phone)) {
                     text.setShowTipIcon(true)
                     fragment.showErrorTip(
                         fragment.phoneInput,
@@ -386,21 +386,21 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         private fun onMsgCodeTextChanged(
             text: KGInputEditText,
             fragment: PhoneMsgLoginFragment,
-            s: String
+            code: String
         ) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(
                     text,
                     fragment,
-                    s,
+                    code,
                     null,
                     43125767261704L
                 ).isSupported
             ) {
                 return
             }
-            val o = text.isShowTipIcon
+            val showingTip = text.isShowTipIcon
             var canLogin = false
-            if (o) {
+            if (showingTip) {
                 text.setShowTipIcon(false)
                 fragment.dismissPopup()
             }
@@ -599,9 +599,9 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         }
     }
 
-    private fun showCheckCodeMessage(s: String) {
+    private fun showCheckCodeMessage(message: String) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(
-                s,
+                message,
                 this,
                 43082817587726L
             ).isSupported
@@ -610,7 +610,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         }
         val dialog = smsCheckDialog
         if (dialog != null) {
-            dialog.showError(s)
+            dialog.showError(message)
         }
     }
 
@@ -693,11 +693,11 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     return
                 }
                 val text = fragment.getPhoneInput()
-                val s1 = text?.getText()
+                val phone = text?.getText()
                 val text1 = fragment.getMsgCodeInput()
                 // The retry repeats the login with the current field values. It passes true as the
                 // auto-login flag and false as the last flag.
-                fragment.doLogin(s1, text1?.getText(), true, false)
+                fragment.doLogin(phone, text1?.getText(), true, false)
             }
 
             override fun shouldShowError(): Boolean {
@@ -754,14 +754,14 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     }
                     val fragment = this@PhoneMsgLoginFragment
                     val text1 = fragment.getMsgCodeInput()
-                    val i = tipOffsetLarge
+                    val tipOffset = tipOffsetLarge
                     val view = getSendCodeButton(this@PhoneMsgLoginFragment)
                     // Throws if the views were never bound. The width sets the tip offset.
                     checkNotNull(view)
                     fragment.showErrorTip(
                         text1,
                         "\u9a8c\u8bc1\u7801\u5931\u6548",
-                        i + view.getWidth()
+                        tipOffset + view.getWidth()
                     )
                 } else if ("20021" == errorCode) {
                     logLoginResult(this@PhoneMsgLoginFragment, "\u9a8c\u8bc1\u7801\u9519\u8bef", false)
@@ -771,13 +771,13 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     }
                     val fragment = this@PhoneMsgLoginFragment
                     val text1 = fragment.getMsgCodeInput()
-                    val i = tipOffsetLarge
+                    val tipOffset = tipOffsetLarge
                     val view = getSendCodeButton(this@PhoneMsgLoginFragment)
                     checkNotNull(view)
                     fragment.showErrorTip(
                         text1,
                         "\u9a8c\u8bc1\u7801\u9519\u8bef",
-                        i + view.getWidth()
+                        tipOffset + view.getWidth()
                     )
                 } else if ("34373" == errorCode) {
                     logLoginResult(this@PhoneMsgLoginFragment, "34373", false)
@@ -890,13 +890,13 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                 text1.setShowTipIcon(true)
             }
             val text2 = msgCodeInput
-            val i = tipOffsetLarge
+            val tipOffset = tipOffsetLarge
             val view = sendCodeButton
             checkNotNull(view)
             showErrorTip(
                 text2,
                 "\u9a8c\u8bc1\u7801\u4e0d\u80fd\u4e3a\u7a7a",
-                i + view.getWidth()
+                tipOffset + view.getWidth()
             )
             return false
         }
@@ -1056,9 +1056,9 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             }
             loadInfo.reportSuccess()
         } else if (track != null && track.getStatus() == 0) {
-            val s = MediaItem2.getErrorTip(getContext(), track.getErrorCode(), track.getMessage())
+            val errorTip = MediaItem2.getErrorTip(getContext(), track.getErrorCode(), track.getMessage())
             if (track.getErrorCode() == 20015) {
-                ToastUtil.showToast(getContext(), s)
+                ToastUtil.showToast(getContext(), errorTip)
                 dismissSmsCheckDialog()
             } else if (track.getErrorCode() == 30709) {
                 dismissPopup()
@@ -1067,14 +1067,14 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                 // For these two errors, when resultCodeInfo.selected is set, the check image is
                 // reloaded and the message is shown inside the dialog.
                 resetSmsCheckDialog()
-                checkNotNull(s)
-                showCheckCodeMessage(s)
+                checkNotNull(errorTip)
+                showCheckCodeMessage(errorTip)
             } else if (track.getErrorCode() == 20021 && resultCodeInfo.selected) {
                 resetSmsCheckDialog()
-                checkNotNull(s)
-                showCheckCodeMessage(s)
+                checkNotNull(errorTip)
+                showCheckCodeMessage(errorTip)
             } else {
-                ToastUtil.showToast(getContext(), s)
+                ToastUtil.showToast(getContext(), errorTip)
             }
         } else {
             ToastUtil.showToast(getContext(), "\u53d1\u9001\u9a8c\u8bc1\u7801\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5")
@@ -1124,10 +1124,10 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                         text2.setShowTipIcon(false)
                     }
                     val text3 = phoneInput
-                    val s1 = text3?.getText()
+                    val phone = text3?.getText()
                     val text4 = msgCodeInput
                     // A manual login passes false for both flags.
-                    doLogin(s1, text4?.getText(), false, false)
+                    doLogin(phone, text4?.getText(), false, false)
                 }
             }
         }
@@ -1200,7 +1200,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         text.getEditText().setInputType(InputType.TYPE_CLASS_PHONE)
                 val fragment = this
         text.setOnFocusChangedListener { view2, hasFocus -> onPhoneFocusChanged(fragment, view2, hasFocus) }
-        text.setOnTextChanged { s -> onPhoneTextChanged(fragment, text, s) }
+        text.setOnTextChanged { phone -> onPhoneTextChanged(fragment, text, phone) }
         text.getEditText().setOnEditorActionListener { view2, actionId, event ->
 
                 onPhoneEditorAction(fragment, view2, actionId, event)
@@ -1212,7 +1212,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         phoneInput = text
         val text1 = view.findViewById<KGInputEditText>(R.id.edit_msg_code)
         text1.getEditText().setInputType(InputType.TYPE_CLASS_PHONE)
-        text1.setOnTextChanged { s -> onMsgCodeTextChanged(text1, fragment, s) }
+        text1.setOnTextChanged { code -> onMsgCodeTextChanged(text1, fragment, code) }
         text1.getEditText().setOnEditorActionListener { view2, actionId, event ->
 
                 onMsgCodeEditorAction(fragment, view2, actionId, event)

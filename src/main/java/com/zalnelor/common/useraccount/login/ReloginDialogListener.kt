@@ -35,11 +35,11 @@ class ReloginDialogListener(
     override fun onPositiveClick() {
         dialog.dismiss()
         val text = fragment.getPhoneInput()
-        val s = text?.getText()
+        val phone = text?.getText()
         val text1 = fragment.getMsgCodeInput()
         PhoneMsgLoginFragment.loginFromDialog(
             fragment,
-            s,
+            phone,
             text1?.getText(),
             PhoneMsgLoginFragment.isAutoLogin(fragment),
             true
