@@ -30,9 +30,9 @@ class PredictDataDownloader {
             get() {
                 val proxy = SwordSwitches.switches1
                 if (proxy != null) {
-                    val proxy0 = SwordProxy.proxy0Arg(this, 46767899582984L)
-                    if (proxy0.isSupported) {
-                        return proxy0.result as String
+                    val proxyResult = SwordProxy.proxy0Arg(this, 46767899582984L)
+                    if (proxyResult.isSupported) {
+                        return proxyResult.result as String
                     }
                 }
                 return field
@@ -42,9 +42,9 @@ class PredictDataDownloader {
             get() {
                 val proxy = SwordSwitches.switches1
                 if (proxy != null) {
-                    val proxy0 = SwordProxy.proxy0Arg(this, 46772194550281L)
-                    if (proxy0.isSupported) {
-                        return proxy0.result as String
+                    val proxyResult = SwordProxy.proxy0Arg(this, 46772194550281L)
+                    if (proxyResult.isSupported) {
+                        return proxyResult.result as String
                     }
                 }
                 return field
@@ -58,8 +58,8 @@ class PredictDataDownloader {
         override fun onStart() {
             val proxy = SwordSwitches.switches1
             if (proxy != null) {
-                val proxy0 = SwordProxy.proxy0Arg(this, 46789374419469L)
-                if (proxy0.isSupported) {
+                val proxyResult = SwordProxy.proxy0Arg(this, 46789374419469L)
+                if (proxyResult.isSupported) {
                     return
                 }
             }
@@ -72,8 +72,8 @@ class PredictDataDownloader {
         override fun onProgress(progress: Int) {
             val proxy = SwordSwitches.switches1
             if (proxy != null) {
-                val proxy0 = SwordProxy.proxy1Arg(progress, this, 46785079452172L)
-                if (proxy0.isSupported) {
+                val proxyResult = SwordProxy.proxy1Arg(progress, this, 46785079452172L)
+                if (proxyResult.isSupported) {
                     return
                 }
             }
@@ -82,8 +82,8 @@ class PredictDataDownloader {
         override fun onFinish() {
             val proxy = SwordSwitches.switches1
             if (proxy != null) {
-                val proxy0 = SwordProxy.proxy0Arg(this, 46780784484875L)
-                if (proxy0.isSupported) {
+                val proxyResult = SwordProxy.proxy0Arg(this, 46780784484875L)
+                if (proxyResult.isSupported) {
                     return
                 }
             }
@@ -96,12 +96,12 @@ class PredictDataDownloader {
         override fun onError(e: Exception) {
             val proxy = SwordSwitches.switches1
             if (proxy != null) {
-                val proxy0 = SwordProxy.proxy1Arg(
+                val proxyResult = SwordProxy.proxy1Arg(
                     e,
                     this,
                     46776489517578L
                 )
-                if (proxy0.isSupported) {
+                if (proxyResult.isSupported) {
                     return
                 }
             }
@@ -114,8 +114,8 @@ class PredictDataDownloader {
         override fun onCancelled() {
             val proxy = SwordSwitches.switches1
             if (proxy != null) {
-                val proxy0 = SwordProxy.proxy0Arg(this, 46793669386766L)
-                if (proxy0.isSupported) {
+                val proxyResult = SwordProxy.proxy0Arg(this, 46793669386766L)
+                if (proxyResult.isSupported) {
                     return
                 }
             }
@@ -129,12 +129,12 @@ class PredictDataDownloader {
     private fun deleteFile(path: String) {
         val proxy = SwordSwitches.switches1
         if (proxy != null) {
-            val proxy0 = SwordProxy.proxy1Arg(
+            val proxyResult = SwordProxy.proxy1Arg(
                 path,
                 this,
                 46862388864526L
             )
-            if (proxy0.isSupported) {
+            if (proxyResult.isSupported) {
                 return
             }
         }
@@ -144,9 +144,9 @@ class PredictDataDownloader {
     private fun checkFileIntegrity(fileDir: String): Boolean {
         val proxy = SwordSwitches.switches1
         if (proxy != null) {
-            val proxy0 = SwordProxy.proxy1Arg(fileDir, this, 46879568734218L)
-            if (proxy0.isSupported) {
-                return proxy0.result as Boolean
+            val proxyResult = SwordProxy.proxy1Arg(fileDir, this, 46879568734218L)
+            if (proxyResult.isSupported) {
+                return proxyResult.result as Boolean
             }
         }
         // The config file is the manifest. Without it, or when it is empty or unreadable, the
@@ -202,9 +202,9 @@ class PredictDataDownloader {
     private fun clearDir(dir: String) {
         val proxy = SwordSwitches.switches1
         if (proxy != null) {
-            val proxy0 =
+            val proxyResult =
                 SwordProxy.proxy1Arg(dir, this, 46875273766921L)
-            if (proxy0.isSupported) {
+            if (proxyResult.isSupported) {
                 return
             }
         }
@@ -216,9 +216,9 @@ class PredictDataDownloader {
     private fun getConfigFilePath(dir: String): String {
         val proxy = SwordSwitches.switches1
         if (proxy != null) {
-            val proxy0 = SwordProxy.proxy1Arg(dir, this, 46866683831823L)
-            if (proxy0.isSupported) {
-                return proxy0.result as String
+            val proxyResult = SwordProxy.proxy1Arg(dir, this, 46866683831823L)
+            if (proxyResult.isSupported) {
+                return proxyResult.result as String
             }
         }
         return File(
@@ -230,14 +230,14 @@ class PredictDataDownloader {
     private fun getDownloadPath(url: String, dir: String): String {
         val proxy = SwordSwitches.switches1
         if (proxy != null) {
-            val proxy0 = SwordProxy.proxy2Arg(
+            val proxyResult = SwordProxy.proxy2Arg(
                 url,
                 dir,
                 this,
                 46870978799624L
             )
-            if (proxy0.isSupported) {
-                return proxy0.result as String
+            if (proxyResult.isSupported) {
+                return proxyResult.result as String
             }
         }
         // The archive is written inside the target folder under the url's hash code, so the later
@@ -249,15 +249,15 @@ class PredictDataDownloader {
     private fun startLoadOrDownload(dir: String, url: String, md5: String): Boolean {
         val proxy = SwordSwitches.switches1
         if (proxy != null) {
-            val proxy0 = SwordProxy.proxy3Arg(
+            val proxyResult = SwordProxy.proxy3Arg(
                 dir,
                 url,
                 md5,
                 this,
                 46883863701515L
             )
-            if (proxy0.isSupported) {
-                return proxy0.result as Boolean
+            if (proxyResult.isSupported) {
+                return proxyResult.result as Boolean
             }
         }
         DebugLog.logDebugWithPrefix(
@@ -342,9 +342,9 @@ class PredictDataDownloader {
         private val remoteConfigLazy: Lazy<DownloadConfig?> = lazy {
             val proxy = SwordSwitches.switches1
             if (proxy != null) {
-                val proxy0 = SwordProxy.proxy0Arg(null, 46888158668812L)
-                if (proxy0.isSupported) {
-                    return@lazy proxy0.result as DownloadConfig?
+                val proxyResult = SwordProxy.proxy0Arg(null, 46888158668812L)
+                if (proxyResult.isSupported) {
+                    return@lazy proxyResult.result as DownloadConfig?
                 }
             }
             val stringConfig = PredictionConfig.configString
@@ -386,9 +386,9 @@ class PredictDataDownloader {
             get() {
                 val proxy = SwordSwitches.switches1
                 if (proxy != null) {
-                    val proxy0 = SwordProxy.proxy0Arg(this, 46797964354063L)
-                    if (proxy0.isSupported) {
-                        return proxy0.result as DownloadConfig?
+                    val proxyResult = SwordProxy.proxy0Arg(this, 46797964354063L)
+                    if (proxyResult.isSupported) {
+                        return proxyResult.result as DownloadConfig?
                     }
                 }
                 return remoteConfigLazy.value
@@ -400,14 +400,14 @@ class PredictDataDownloader {
         ): File {
             val proxy = SwordSwitches.switches1
             if (proxy != null) {
-                val proxy0 = SwordProxy.proxy2Arg(
+                val proxyResult = SwordProxy.proxy2Arg(
                     baseDir,
                     url,
                     this,
                     46810849256458L
                 )
-                if (proxy0.isSupported) {
-                    return proxy0.result as File
+                if (proxyResult.isSupported) {
+                    return proxyResult.result as File
                 }
             }
             // The version folder is named after the url's hash code. For example, a url whose
@@ -422,9 +422,9 @@ class PredictDataDownloader {
         fun getPageOpenedFile(): File? {
             val proxy = SwordSwitches.switches1
             if (proxy != null) {
-                val proxy0 = SwordProxy.proxy0Arg(this, 46802259321864L)
-                if (proxy0.isSupported) {
-                    return proxy0.result as File?
+                val proxyResult = SwordProxy.proxy0Arg(this, 46802259321864L)
+                if (proxyResult.isSupported) {
+                    return proxyResult.result as File?
                 }
             }
             // The returned path can point to a file that does not exist yet. Callers must check
@@ -442,9 +442,9 @@ class PredictDataDownloader {
         fun getViewClickedFile(): File? {
             val proxy = SwordSwitches.switches1
             if (proxy != null) {
-                val proxy0 = SwordProxy.proxy0Arg(this, 46806554289161L)
-                if (proxy0.isSupported) {
-                    return proxy0.result as File?
+                val proxyResult = SwordProxy.proxy0Arg(this, 46806554289161L)
+                if (proxyResult.isSupported) {
+                    return proxyResult.result as File?
                 }
             }
             val downloadConfig = remoteConfig
@@ -461,8 +461,8 @@ class PredictDataDownloader {
         fun runOnSuccess(successTask: () -> Unit) {
             val proxy = SwordSwitches.switches1
             if (proxy != null) {
-                val proxy0 = SwordProxy.proxy1Arg(successTask, this, 46815144223755L)
-                if (proxy0.isSupported) {
+                val proxyResult = SwordProxy.proxy1Arg(successTask, this, 46815144223755L)
+                if (proxyResult.isSupported) {
                     return
                 }
             }
