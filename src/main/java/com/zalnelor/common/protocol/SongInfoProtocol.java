@@ -327,13 +327,13 @@ public class SongInfoProtocol {
                 item.put("entity_id", re.getEntityId());
                 data.put( item);
             }
-            String str = data.toString();
+            String dataJson = data.toString();
             ParamGenerator paramGenerator = ParamGenerator.create()
                     .appendAppId()
                     .appendClientVer()
                     .put("fields", fields)
                     .put("show_privilege", "1")
-                    .put("data", UrlEncodeUtils.urlEncode(str));
+                    .put("data", UrlEncodeUtils.urlEncode(dataJson));
             // The source parameter is added before the signature is computed, so that the
             // signature covers it.
             if (!TextUtils.isEmpty(source)) {

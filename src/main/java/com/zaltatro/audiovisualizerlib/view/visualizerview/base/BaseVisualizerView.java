@@ -217,9 +217,9 @@ public abstract class BaseVisualizerView extends View implements IVisualizerData
             String metricKey = "unknown";
             try {
                 String clzName = this.getClass().getName();
-                int i = clzName.lastIndexOf(".");
-                if (i != -1) {
-                    metricKey = clzName.substring(i);
+                int lastDot = clzName.lastIndexOf(".");
+                if (lastDot != -1) {
+                    metricKey = clzName.substring(lastDot);
                 }
             } catch (Exception e) {
             }
