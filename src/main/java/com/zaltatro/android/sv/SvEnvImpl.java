@@ -201,8 +201,7 @@ public class SvEnvImpl implements ISvEnvImpl {
     public SvValueEntity getSvValueEntity() {
         // A fresh default entity per call, so changes made by one caller are never seen by
         // another.
-        final SvValueEntity svValueEntity = new SvValueEntity();
-        return svValueEntity;
+        return new SvValueEntity();
     }
 
 }

@@ -130,8 +130,7 @@ public final class KGVisualizerDataProcessor {
         if(nativeVisualizerDataPtr == 0){
             return 0;
         }
-        float rms = nativeGetDbRMS(nativeVisualizerDataPtr, spectrums,checkMelBand);
-        return rms;
+        return nativeGetDbRMS(nativeVisualizerDataPtr, spectrums,checkMelBand);
     }
 
     /**

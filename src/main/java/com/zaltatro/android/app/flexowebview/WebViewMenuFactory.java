@@ -56,8 +56,7 @@ public class WebViewMenuFactory {
                 return (WebViewMenuFactory.WebMenuHandler) swordProxyResult.result;
             }
         }
-        WebMenuHandler handler = new WebMenuHandler(menuItems, fragment, webCallback);
-        return handler;
+        return new WebMenuHandler(menuItems, fragment, webCallback);
     }
 
     /**

@@ -23,8 +23,7 @@ public class LocalDbUpdateEntity implements Parcelable {
             }
             // The fallback delegates to the Parcel constructor, which reads the five ints in write
             // order.
-            LocalDbUpdateEntity ev = new LocalDbUpdateEntity(in);
-            return ev;
+            return new LocalDbUpdateEntity(in);
         }
 
         @Override

@@ -1034,8 +1034,7 @@ public class Playlist implements Serializable, Parcelable, MusicPkgFeeUtilsV3.Sp
         public int hashCode() {
             // The hash covers magicType and aiArgs in that order. Objects.hash accepts nulls, so a
             // null aiArgs, as left by the no-arg constructor, does not throw.
-            int i = Objects.hash(new Object[]{this.magicType, this.aiArgs});
-            return i;
+            return Objects.hash(new Object[]{this.magicType, this.aiArgs});
         }
 
         public AIMusic() {

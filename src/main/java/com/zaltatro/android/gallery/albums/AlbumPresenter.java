@@ -203,8 +203,7 @@ public class AlbumPresenter {
 
         @Override
         public List<AlbumBase> doInBackground(Object... params) {
-            List<AlbumBase> albums = albumData.loadAlbums(view.getContext());
-            return albums;
+            return albumData.loadAlbums(view.getContext());
         }
 
         @Override

@@ -170,8 +170,7 @@ public class EglManagerImpl implements EglManager, GLRenderer
      * "eglMakeCurrent failed". errorCode is not part of the text.
      */
     public static String errorMessage(String description, int errorCode) {
-        String errorMsg = description + " failed";
-        return errorMsg;
+        return description + " failed";
     }
 
     public static void logEglError(String tag, String description, int errorCode) {

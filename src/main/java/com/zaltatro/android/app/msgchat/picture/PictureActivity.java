@@ -75,8 +75,7 @@ public class PictureActivity extends Activity {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String filename = dateFormat.format(date);
         filename = filename + ".jpg";
-        String imagePath = GlobalEnv.B6 + filename;
-        return imagePath;
+        return GlobalEnv.B6 + filename;
     }
 
     /**

@@ -623,8 +623,7 @@ public class MusicalScoreCmdHandler extends BaseJsBridgeHandler implements INoPr
                 pdfUrl.put(obj);
             }
             data.put("pdf_url", pdfUrl);
-            String result = data.toString();
-            return result;
+            return data.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

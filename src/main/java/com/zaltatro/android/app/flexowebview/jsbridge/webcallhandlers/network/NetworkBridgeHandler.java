@@ -411,8 +411,7 @@ public class NetworkBridgeHandler extends BaseJsBridgeHandler {
 			}
 		}
 		if (mWebCallback instanceof IKugouTingWebCallback) {
-			String title = ((IKugouTingWebCallback) mWebCallback).getCurrentTitle();
-			return title;
+			return ((IKugouTingWebCallback) mWebCallback).getCurrentTitle();
 		}
 		return "";
 	}

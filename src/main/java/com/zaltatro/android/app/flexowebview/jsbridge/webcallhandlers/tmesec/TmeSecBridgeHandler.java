@@ -48,7 +48,6 @@ public class TmeSecBridgeHandler extends BaseJsBridgeHandler {
             KGLog.logDebugWithPrefix("tmesec_dev", "UpdateDeviceIdModel notifyReport isPickUp false percent=" + percent);
             return "";
         }
-        String ticket = TmeSecReport.getInstance().notifyReport(json);
-        return ticket;
+        return TmeSecReport.getInstance().notifyReport(json);
     }
 }
