@@ -71,10 +71,10 @@ public class FlexoWebRecorder {
         // Works on a copy so finishing fragments, which may remove them from the list, does not
         // disturb the loop.
         List<WeakReference<AbsBaseFlexoWebFragment>> snapshot = new ArrayList(this.fragments);
-        WeakReference<AbsBaseFlexoWebFragment> lastReference = (WeakReference) snapshot.get(snapshot.size() - 1);
+        WeakReference<AbsBaseFlexoWebFragment> lastReference = snapshot.get(snapshot.size() - 1);
         AbsBaseFlexoWebFragment lastFragment = null;
         if (lastReference != null) {
-            lastFragment = (AbsBaseFlexoWebFragment) lastReference.get();
+            lastFragment = lastReference.get();
         }
         if ((lastFragment instanceof FragmentPersistableEx) && ((FragmentPersistableEx) lastFragment).isPersistable() && !lastFragment.isActive()) {
             snapshot.remove(lastReference);
@@ -99,7 +99,7 @@ public class FlexoWebRecorder {
             }
         }
         for (WeakReference<AbsBaseFlexoWebFragment> reference : toFinish) {
-            AbsBaseFlexoWebFragment fragment = (AbsBaseFlexoWebFragment) reference.get();
+            AbsBaseFlexoWebFragment fragment = reference.get();
             if (fragment != null) {
                 // Delegated fragments and live-room activities close the fragment; otherwise the
                 // whole activity is finished unless the fragment or activity allows closing
@@ -142,7 +142,7 @@ public class FlexoWebRecorder {
             if (this.fragments.size() > 0) {
                 WeakReference<AbsBaseFlexoWebFragment> weakReference = this.fragments.get(this.fragments.size() - 1);
                 if (weakReference != null) {
-                    AbsBaseFlexoWebFragment topFragment = (AbsBaseFlexoWebFragment) weakReference.get();
+                    AbsBaseFlexoWebFragment topFragment = weakReference.get();
                     if (topFragment != null && topFragment == absBaseFlexoWebFragment) {
                         return true;
                     }
