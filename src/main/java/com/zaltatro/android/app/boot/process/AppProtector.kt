@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.app.Activity
 import android.app.Service
+import android.os.Build
 import android.os.Handler
 import androidx.annotation.RequiresApi
 import com.zaltatro.boot.app.KGAppComponentFactory
@@ -72,7 +73,7 @@ object AppProtector {
 
     private class ComponentObserverImpl : IComponentObserver {
 
-        @RequiresApi(28)
+        @RequiresApi(Build.VERSION_CODES.P)
         override fun attachDelegate(context: Context) {
             // INSTANCE may be null, in which case no delegate is attached.
             KGAppComponentFactory.INSTANCE?.attachDelegate(ComponentDelegate())
