@@ -2227,13 +2227,13 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     }
 
     public String buildStatusJson(int status) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("status", status);
+            jsonObject.put("status", status);
         } catch (JSONException e) {
-            KGLog.reportError((Throwable) e);
+            KGLog.reportError(e);
         }
-        return jSONObject.toString();
+        return jsonObject.toString();
     }
 
     public void notifyPageCommitted(String url) {
@@ -3867,7 +3867,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 		}
 
         @Override
-        @TargetApi(11)
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // While the switch table is set, a proxy result that is supported replaces this whole
             // method, including its return value.
