@@ -1337,19 +1337,19 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 return (String) proxy1Arg.result;
             }
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         if (hashMap != null) {
             try {
                 if (hashMap.size() > 0) {
                     for (Map.Entry<String, Object> next : hashMap.entrySet()) {
-                        jSONObject.put(next.getKey(), next.getValue());
+                        jsonObject.put(next.getKey(), next.getValue());
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return jSONObject.toString();
+        return jsonObject.toString();
     }
 
     private String faceResultJson(int status, int errCode, String errMsg, String megliveData, String bizToken) {
@@ -1359,17 +1359,17 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                 return (String) proxy5Arg.result;
             }
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("status", status);
-            jSONObject.put("err_code", String.valueOf(errCode));
-            jSONObject.put("err_msg", errMsg);
-            jSONObject.put("meglive_data", megliveData);
-            jSONObject.put("biz_token", bizToken);
+            jsonObject.put("status", status);
+            jsonObject.put("err_code", String.valueOf(errCode));
+            jsonObject.put("err_msg", errMsg);
+            jsonObject.put("meglive_data", megliveData);
+            jsonObject.put("biz_token", bizToken);
         } catch (JSONException e) {
             DebugLog.reportError(e);
         }
-        return jSONObject.toString();
+        return jsonObject.toString();
     }
 
     private void postWebEvent(String str) {
@@ -1442,29 +1442,29 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
     private void notifyPhoneNumber(String phone, int operatorType) {
         if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(phone, operatorType, this, 17819819576332L).isSupported) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             try {
-                jSONObject.put("phone", phone);
-                jSONObject.put("comm_oper", operatorType);
+                jsonObject.put("phone", phone);
+                jsonObject.put("comm_oper", operatorType);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            this.callback.loadUrl("javascript:KgWebMobileCall.commGetPhoneNumberCallback(" + jSONObject.toString() + ")");
+            this.callback.loadUrl("javascript:KgWebMobileCall.commGetPhoneNumberCallback(" + jsonObject.toString() + ")");
         }
     }
 
     private void notifyRecordResult(int status, String url) {
         if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(status, url, this, 18395345202698L).isSupported) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             try {
-                jSONObject.put("status", status);
+                jsonObject.put("status", status);
                 if (!ImageUrlUtils.isEmpty(url)) {
-                    jSONObject.put("url", url);
+                    jsonObject.put("url", url);
                 }
             } catch (JSONException e) {
                 DebugLog.reportError(e);
             }
-            this.callback.loadUrl("javascript:KgWebMobileCall.kgREC(" + jSONObject.toString() + ")");
+            this.callback.loadUrl("javascript:KgWebMobileCall.kgREC(" + jsonObject.toString() + ")");
             if (status != 0) {
                 return;
             }
@@ -1551,9 +1551,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
     private void handleLoginAction(String json) {
         if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(json, this, 17871359184904L).isSupported) {
             try {
-                JSONObject jSONObject = new JSONObject(json);
-                int type = jSONObject.optInt("type");
-                int isClose = jSONObject.optInt("isClose");
+                JSONObject jsonObject = new JSONObject(json);
+                int type = jsonObject.optInt("type");
+                int isClose = jsonObject.optInt("isClose");
                 this.bridgeTask = new AccountBindHelper(this.activity, this.callback, new KGFlexWebListener() {
                     @Override
                     public void onWebFinished() {
@@ -1601,9 +1601,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
                     try {
                         String callbackName = new JSONObject(json).getString("callback");
                         int unreadCount = MsgCenterHelper.getUnreadCount("singer_qa");
-                        JSONObject jSONObject = new JSONObject();
-                        jSONObject.put("count", unreadCount);
-                        KugouTingWebLogicOld.this.callback.loadUrl("javascript:" + callbackName + "(" + jSONObject.toString() + ")");
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("count", unreadCount);
+                        KugouTingWebLogicOld.this.callback.loadUrl("javascript:" + callbackName + "(" + jsonObject.toString() + ")");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1637,35 +1637,35 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(status, this, 17867064217103L);
             if (!proxy1Arg.isSupported) {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 try {
-                    jSONObject.put("status", status ? 1 : 0);
+                    jsonObject.put("status", status ? 1 : 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return jSONObject.toString();
+                return jsonObject.toString();
             }
             return (String) proxy1Arg.result;
         }
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject2.put("status", status ? 1 : 0);
+            jsonObject.put("status", status ? 1 : 0);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        return jSONObject2.toString();
+        return jsonObject.toString();
     }
 
     private String buildStatusPlatJson(String status, String plat) {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(status, plat, this, 18275086116366L);
             if (!proxy2Arg.isSupported) {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 String json = "";
                 try {
-                    jSONObject.put("status", status);
-                    jSONObject.put("plat", plat);
-                    json = jSONObject.toString();
+                    jsonObject.put("status", status);
+                    jsonObject.put("plat", plat);
+                    json = jsonObject.toString();
                 } catch (JSONException e) {
                     DebugLog.reportError(e);
                 }
@@ -1673,12 +1673,12 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             }
             return (String) proxy2Arg.result;
         }
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         String json = "";
         try {
-            jSONObject2.put("status", status);
-            jSONObject2.put("plat", plat);
-            json = jSONObject2.toString();
+            jsonObject.put("status", status);
+            jsonObject.put("plat", plat);
+            json = jsonObject.toString();
         } catch (JSONException e2) {
             DebugLog.reportError(e2);
         }
@@ -1691,9 +1691,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(delegateFragment, json, this, 17935783694863L);
             if (!proxy2Arg.isSupported) {
                 try {
-                    JSONObject jSONObject = new JSONObject(json);
-                    int resumeIndex = jSONObject.optInt("resumeIndex", 0);
-                    if (jSONObject.optInt("anim", 0) == 1) {
+                    JSONObject jsonObject = new JSONObject(json);
+                    int resumeIndex = jsonObject.optInt("resumeIndex", 0);
+                    if (jsonObject.optInt("anim", 0) == 1) {
                         anim = true;
                     }
                     FlexoWebRecorder.getInstance().notifyDelegateFragment(delegateFragment, resumeIndex, anim);
@@ -1705,9 +1705,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             return (String) proxy2Arg.result;
         }
         try {
-            JSONObject jSONObject2 = new JSONObject(json);
-            int resumeIndex = jSONObject2.optInt("resumeIndex", 0);
-            if (jSONObject2.optInt("anim", 0) == 1) {
+            JSONObject jsonObject = new JSONObject(json);
+            int resumeIndex = jsonObject.optInt("resumeIndex", 0);
+            if (jsonObject.optInt("anim", 0) == 1) {
                 anim = true;
             }
             FlexoWebRecorder.getInstance().notifyDelegateFragment(delegateFragment, resumeIndex, anim);
@@ -1719,31 +1719,31 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
 
     private void notifyFocusFriendStatus(int type, long focusUid, int status, int errorCode, String error) {
         if (SwordSwitches.switches1 == null || !SwordProxy.proxy5Arg(type, focusUid, status, errorCode, error, this, 17763985000463L).isSupported) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             try {
-                jSONObject.put("status", status);
-                jSONObject.put("type", type);
-                jSONObject.put("focusuid", String.valueOf(focusUid));
-                jSONObject.put("error_code", errorCode);
-                jSONObject.put("error", error == null ? "" : error);
+                jsonObject.put("status", status);
+                jsonObject.put("type", type);
+                jsonObject.put("focusuid", String.valueOf(focusUid));
+                jsonObject.put("error_code", errorCode);
+                jsonObject.put("error", error == null ? "" : error);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            callJs("KgWebMobileCall.focusFriendStatus", jSONObject.toString());
+            callJs("KgWebMobileCall.focusFriendStatus", jsonObject.toString());
         }
     }
 
     private void notifyFollowListStatus(List<Long> list) {
         if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(list, this, 17759690033166L).isSupported) {
-            JSONArray jSONArray = new JSONArray();
+            JSONArray jsonArray = new JSONArray();
             if (list != null) {
                 for (Long l : list) {
                     if (l != null) {
-                        jSONArray.put(l);
+                        jsonArray.put(l);
                     }
                 }
             }
-            callJs("KgWebMobileCall.getFollowListStatus", jSONArray.toString());
+            callJs("KgWebMobileCall.getFollowListStatus", jsonArray.toString());
         }
     }
 
@@ -1751,31 +1751,31 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 18116172324361L);
             if (!proxy0Arg.isSupported) {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 String skinPath = SkinStateChecker.getCurrentSkinPath();
                 String skinType = SkinStateChecker.getSkinType(skinPath);
                 try {
                     String skinName = "0".equals(skinType) ? SkinStateChecker.getSkinName(skinPath) : CommonSettingPrefs.getInstance().getUsedSkinName();
-                    jSONObject.put("isOffic", !SkinStateChecker.isCustomSkin());
-                    jSONObject.put("skinName", skinName);
+                    jsonObject.put("isOffic", !SkinStateChecker.isCustomSkin());
+                    jsonObject.put("skinName", skinName);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return jSONObject.toString();
+                return jsonObject.toString();
             }
             return (String) proxy0Arg.result;
         }
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         String skinPath = SkinStateChecker.getCurrentSkinPath();
         String skinType = SkinStateChecker.getSkinType(skinPath);
         try {
             String skinName2 = "0".equals(skinType) ? SkinStateChecker.getSkinName(skinPath) : CommonSettingPrefs.getInstance().getUsedSkinName();
-            jSONObject2.put("isOffic", !SkinStateChecker.isCustomSkin());
-            jSONObject2.put("skinName", skinName2);
+            jsonObject.put("isOffic", !SkinStateChecker.isCustomSkin());
+            jsonObject.put("skinName", skinName2);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        return jSONObject2.toString();
+        return jsonObject.toString();
     }
 
     // Only consults the patch proxy; the method has no own work
@@ -1799,16 +1799,16 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             if (!proxy0Arg.isSupported) {
                 String json = "";
                 try {
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("status", 1);
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("status", 1);
                     int statusBarHeight = SystemUtils.getStatusBarHeight(AppState.getContext());
                     int dimensionPixelOffset = this.context.getResources().getDimensionPixelOffset(R.dimen.common_title_bar_height);
-                    jSONObject.put("statusBarHeight", statusBarHeight);
-                    jSONObject.put("titleBarHeight", dimensionPixelOffset);
-                    jSONObject.put("dpStatusBarHeight", SystemUtils.px2dip(AppState.getContext(), statusBarHeight));
-                    jSONObject.put("dpTitleBarHeight", SystemUtils.px2dip(AppState.getContext(), dimensionPixelOffset));
-                    jSONObject.put("dp", AppState.getContext().getResources().getDisplayMetrics().density);
-                    json = jSONObject.toString();
+                    jsonObject.put("statusBarHeight", statusBarHeight);
+                    jsonObject.put("titleBarHeight", dimensionPixelOffset);
+                    jsonObject.put("dpStatusBarHeight", SystemUtils.px2dip(AppState.getContext(), statusBarHeight));
+                    jsonObject.put("dpTitleBarHeight", SystemUtils.px2dip(AppState.getContext(), dimensionPixelOffset));
+                    jsonObject.put("dp", AppState.getContext().getResources().getDisplayMetrics().density);
+                    json = jsonObject.toString();
                 } catch (Exception unused) {
                 }
                 return json;
@@ -1817,16 +1817,16 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         }
         String json = "";
         try {
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("status", 1);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("status", 1);
             int statusBarHeight = SystemUtils.getStatusBarHeight(AppState.getContext());
             int dimensionPixelOffset2 = this.context.getResources().getDimensionPixelOffset(R.dimen.common_title_bar_height);
-            jSONObject2.put("statusBarHeight", statusBarHeight);
-            jSONObject2.put("titleBarHeight", dimensionPixelOffset2);
-            jSONObject2.put("dpStatusBarHeight", SystemUtils.px2dip(AppState.getContext(), statusBarHeight));
-            jSONObject2.put("dpTitleBarHeight", SystemUtils.px2dip(AppState.getContext(), dimensionPixelOffset2));
-            jSONObject2.put("dp", AppState.getContext().getResources().getDisplayMetrics().density);
-            json = jSONObject2.toString();
+            jsonObject.put("statusBarHeight", statusBarHeight);
+            jsonObject.put("titleBarHeight", dimensionPixelOffset2);
+            jsonObject.put("dpStatusBarHeight", SystemUtils.px2dip(AppState.getContext(), statusBarHeight));
+            jsonObject.put("dpTitleBarHeight", SystemUtils.px2dip(AppState.getContext(), dimensionPixelOffset2));
+            jsonObject.put("dp", AppState.getContext().getResources().getDisplayMetrics().density);
+            json = jsonObject.toString();
         } catch (Exception unused2) {
         }
         return json;
@@ -1836,48 +1836,48 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 17733920229384L);
             if (!proxy0Arg.isSupported) {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 try {
-                    jSONObject.put("status", RoamChecker.isRoaming() ? 1 : 0);
+                    jsonObject.put("status", RoamChecker.isRoaming() ? 1 : 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return jSONObject.toString();
+                return jsonObject.toString();
             }
             return (String) proxy0Arg.result;
         }
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject2.put("status", RoamChecker.isRoaming() ? 1 : 0);
+            jsonObject.put("status", RoamChecker.isRoaming() ? 1 : 0);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        return jSONObject2.toString();
+        return jsonObject.toString();
     }
 
     private String getLayoutHeights() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 18120467291658L);
             if (!proxy0Arg.isSupported) {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 try {
-                    jSONObject.put("swipeTabHeight", 45);
-                    jSONObject.put("inputBarHeight", 45);
+                    jsonObject.put("swipeTabHeight", 45);
+                    jsonObject.put("inputBarHeight", 45);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return jSONObject.toString();
+                return jsonObject.toString();
             }
             return (String) proxy0Arg.result;
         }
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject2.put("swipeTabHeight", 45);
-            jSONObject2.put("inputBarHeight", 45);
+            jsonObject.put("swipeTabHeight", 45);
+            jsonObject.put("inputBarHeight", 45);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        return jSONObject2.toString();
+        return jsonObject.toString();
     }
 
     private void loadTitleMenu(String menuList) {
@@ -4975,9 +4975,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(params);
-            boolean visibility = jSONObject.optBoolean("isShow");
-            JSONObject shareData = jSONObject.getJSONObject("shareData");
+            JSONObject jsonObject = new JSONObject(params);
+            boolean visibility = jsonObject.optBoolean("isShow");
+            JSONObject shareData = jsonObject.getJSONObject("shareData");
             if (visibility) {
                 PreferenceUtils.putString(fragment.getActivity(), "kg_felxo_web_fragment_show_hide_share_for_sv", shareData.toString());
             } else {
@@ -5287,12 +5287,12 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         String simno;
         ChinaMobileEntity chinaMobileEntity = null;
         try {
-            JSONObject jSONObject = new JSONObject(rs);
-            int status = jSONObject.getInt("status");
+            JSONObject jsonObject = new JSONObject(rs);
+            int status = jsonObject.getInt("status");
             if (status == 1) {
-                simno = jSONObject.getString("simno");
+                simno = jsonObject.getString("simno");
                 try {
-                    JSONObject data = jSONObject.getJSONObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
                     ChinaMobileEntity entity = new ChinaMobileEntity();
                     entity.setPcid(data.optString("user_pseudo_code"));
                     entity.setProductId(data.optString("product_id"));

@@ -73,13 +73,13 @@ public class WebCommandDispatcher {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(json);
-            int enterSource = jSONObject.optInt("enter_source", 0);
-            String url = jSONObject.optString("url");
+            JSONObject jsonObject = new JSONObject(json);
+            int enterSource = jsonObject.optInt("enter_source", 0);
+            String url = jsonObject.optString("url");
             // A positive enter_source with a non-empty url is the only case that returns quietly;
             // the trace id is read but not used, and nothing is opened here.
             if (enterSource > 0 && !TextUtils.isEmpty(url)) {
-                jSONObject.optString("funnelTraceId");
+                jsonObject.optString("funnelTraceId");
                 return;
             }
             // Reached when enter_source is 0 or missing, or url is empty, so these inputs leave

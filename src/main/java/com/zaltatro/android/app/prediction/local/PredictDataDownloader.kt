@@ -163,13 +163,13 @@ class PredictDataDownloader {
         if (configContent != null && configContent.isNotEmpty()) {
             try {
                 // The config maps each unpacked file name to its expected MD5
-                val jSONObject = JSONObject(configContent)
-                val keys = jSONObject.keys()
+                val jsonObject = JSONObject(configContent)
+                val keys = jsonObject.keys()
                 // Only the files listed in the config are checked; extra files in the folder are
                 // ignored. An empty JSON object "{}" passes with no files checked.
                 while (keys.hasNext()) {
                     val fileName = keys.next()
-                    val configMd5 = jSONObject.getString(fileName)
+                    val configMd5 = jsonObject.getString(fileName)
                     val fileMd5 = EncryptUtils.getFileMd5(File(fileDir, fileName))
                     // A listed file that is missing or unreadable yields a null or empty MD5, and
                     // that fails the check.
@@ -356,9 +356,9 @@ class PredictDataDownloader {
             }
             try {
                 if (stringConfig != null && !TextUtils.isEmpty(stringConfig)) {
-                    val jSONObject = JSONObject(stringConfig)
-                    val url = jSONObject.optString("url")
-                    val zipMd5 = jSONObject.optString("zipMd5")
+                    val jsonObject = JSONObject(stringConfig)
+                    val url = jsonObject.optString("url")
+                    val zipMd5 = jsonObject.optString("zipMd5")
                     if (DebugLog.loggingActive) {
                         DebugLog.logDebugWithPrefix(
                             "PredictDataDownload",

@@ -70,11 +70,11 @@ public class CommonPageJumpBridgeHandler extends BaseJsBridgeHandler {
             if (!NetworkUtils.checkNetworkAvailable(mDelegateFragment.getContext())) {
                 return "";
             }
-            JSONObject jSONObject = new JSONObject(params);
-            final int browser = jSONObject.optInt("browser", 0);
-            final int isClose = jSONObject.optInt("isClose", 0);
-            jSONObject.optString("url");
-            jSONObject.optString("cover");
+            JSONObject jsonObject = new JSONObject(params);
+            final int browser = jsonObject.optInt("browser", 0);
+            final int isClose = jsonObject.optInt("isClose", 0);
+            jsonObject.optString("url");
+            jsonObject.optString("cover");
             final String funnelTraceId =
                     mDelegateFragment instanceof KGFelxoWebFragment ? ((KGFelxoWebFragment) mDelegateFragment)
                             .getVipFunnelTraceId() : null;
@@ -82,8 +82,8 @@ public class CommonPageJumpBridgeHandler extends BaseJsBridgeHandler {
             // rewritten, so every branch below receives the augmented JSON rather than the
             // original text.
             if (!TextUtils.isEmpty(funnelTraceId)) {
-                jSONObject.put("funnelTraceId", funnelTraceId);
-                params = jSONObject.toString();
+                jsonObject.put("funnelTraceId", funnelTraceId);
+                params = jsonObject.toString();
             }
             final String json = params;
             // A missing "browser" key gives 0, and 0 reaches the final else branch, so it is
@@ -131,11 +131,11 @@ public class CommonPageJumpBridgeHandler extends BaseJsBridgeHandler {
                 return (String) result.result;
             }
         }
-        JSONObject jSONObject;
+        JSONObject jsonObject;
         String linkUrl;
         try {
-            jSONObject = new JSONObject(params);
-            linkUrl = jSONObject.optString("linkUrl");
+            jsonObject = new JSONObject(params);
+            linkUrl = jsonObject.optString("linkUrl");
             SystemUtils.openBrowser(mContext, linkUrl);
         } catch (JSONException e) {
             if (KGLog.DEBUG) {
@@ -338,8 +338,8 @@ public class CommonPageJumpBridgeHandler extends BaseJsBridgeHandler {
         // goBack has no other effect.
         if (!TextUtils.isEmpty(params)) {
             try {
-                JSONObject jSONObject = new JSONObject(params);
-                int type = jSONObject.optInt("type", 0);
+                JSONObject jsonObject = new JSONObject(params);
+                int type = jsonObject.optInt("type", 0);
                 if (KGLog.DEBUG) {
                     KGLog.i("jump-log", "json:" + params + "type:" + type);
                 }
