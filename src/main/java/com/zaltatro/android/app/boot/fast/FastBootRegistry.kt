@@ -25,12 +25,12 @@ object FastBootRegistry : IArkBootRadio {
         // getOrPut leaves an empty list for a stage with no callbacks, so running that stage does
         // nothing.
         val list: MutableList<Pair<Any, () -> Boolean>> = callbacks.getOrPut(stage) { mutableListOf() }
-        val it = list.iterator()
-        while (it.hasNext()) {
-            val item = it.next()
+        val iterator = list.iterator()
+        while (iterator.hasNext()) {
+            val item = iterator.next()
             val done = item.second.invoke()
             if (done) {
-                it.remove()
+                iterator.remove()
             }
         }
     }

@@ -94,9 +94,9 @@ object LaunchIntentHook {
                     val callbacks = callbackField.get(obj) as? List<*>
                     var callback: Any?
                     if (callbacks != null) {
-                        val it: kotlin.collections.Iterator<*> = callbacks.iterator()
-                        while (it.hasNext()) {
-                            callback = it.next()
+                        val iterator: kotlin.collections.Iterator<*> = callbacks.iterator()
+                        while (iterator.hasNext()) {
+                            callback = iterator.next()
                             if (callback != null) {
                                 val launchClass = launchItemClass
                                 // If the class could not be loaded, !! throws here; the throw is
