@@ -172,11 +172,11 @@ object KGBootManager {
             var finalTasks = bootTasks
             arrangers[phase]?.let {
                 it.forEach { arranger ->
-                    val arr = arranger.arrange(*objects)
-                    if (arr.isNotEmpty()) {
+                    val extraTasks = arranger.arrange(*objects)
+                    if (extraTasks.isNotEmpty()) {
                         // Extra tasks are appended after the configured ones; empty results are
                         // skipped.
-                        finalTasks += arr
+                        finalTasks += extraTasks
                     }
                 }
                 it.clear()
