@@ -599,8 +599,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         if (progressBar != null) {
             lastProgress = 0;
             progressBar.setVisibility(View.GONE);
-            uiHandler.removeMessages(2);
-            uiHandler.removeMessages(3);
+            uiHandler.removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START);
+            uiHandler.removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_END);
         }
     }
 
@@ -1140,8 +1140,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 
     /** Ends the creeping progress once the bar is full. */
     static void finishVirtualProgress(AbsBaseFlexoWebFragment fragment) {
-        fragment.uiHandler.removeMessages(2);
-        fragment.uiHandler.removeMessages(3);
+        fragment.uiHandler.removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START);
+        fragment.uiHandler.removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_END);
         fragment.currentProgress = 0;
     }
 
@@ -1678,8 +1678,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                         AbsBaseFlexoWebFragment.setCurrentUrl(AbsBaseFlexoWebFragment.this, "");
                         // Messages 200 and 201 that are still pending from an earlier load are
                         // dropped, so they cannot act on the page that has just become active.
-                        AbsBaseFlexoWebFragment.getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(200);
-                        AbsBaseFlexoWebFragment.getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(201);
+                        AbsBaseFlexoWebFragment.getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(UIHandler.H5_CHECK_HTML_ERROR_START);
+                        AbsBaseFlexoWebFragment.getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(UIHandler.H5_RED_LOAD_INFO_START);
                         AbsBaseFlexoWebFragment.setPageActive(AbsBaseFlexoWebFragment.this, true);
                         if (AbsBaseFlexoWebFragment.this.h5PointTime != null) {
                             AbsBaseFlexoWebFragment.this.h5PointTime.clear();
@@ -2147,9 +2147,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             setProgress(0);
             // Pending messages 2 and 3 are cleared first, so only the single message 2 sent next
             // is left in the queue after a reset.
-            this.uiHandler.removeMessages(2);
-            this.uiHandler.removeMessages(3);
-            this.uiHandler.sendEmptyMessage(2);
+            this.uiHandler.removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START);
+            this.uiHandler.removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_END);
+            this.uiHandler.sendEmptyMessage(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START);
             this.progressBar.setVisibility(adjustProgressVisibility(View.VISIBLE));
         }
     }
@@ -2356,7 +2356,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                     if (clipData != null && clipData.getItemCount() > 0) {
                         // 所有上传任务前移除掉其他最新一次
                         workScheduler.removeInstructions(2);
-                        workScheduler.obtainInstruction(2, clipData).send();
+                        workScheduler.obtainInstruction(WorkerScheduleCallback.WORKER_GET_FILE_URI, clipData).send();
                         return;
                     }
                     uri = data.getData();
@@ -2470,8 +2470,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         if (this.uiHandler != null) {
             // Messages 200 and 201 target the view; 201 is the delayed message posted by
             // startPageTimer, and removing both stops them running against a destroyed view.
-            this.uiHandler.removeMessages(200);
-            this.uiHandler.removeMessages(201);
+            this.uiHandler.removeMessages(UIHandler.H5_CHECK_HTML_ERROR_START);
+            this.uiHandler.removeMessages(UIHandler.H5_RED_LOAD_INFO_START);
         }
         if (this.progressBar != null) {
             this.progressBar.stopTimer(true);
@@ -2819,7 +2819,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             this.loadReport.resetStartTime();
             UIHandler uIHandler = this.uiHandler;
             if (uIHandler != null) {
-                uIHandler.sendEmptyMessageDelayed(201, 2000L);
+                uIHandler.sendEmptyMessageDelayed(UIHandler.H5_RED_LOAD_INFO_START, 2000L);
             }
         }
     }
@@ -3195,7 +3195,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
          // none of the cases below touch a dead fragment.
          if (containerFragment != null && containerFragment.isAlive()) {
             switch(msg.what) {
-            case 1:
+            case MSG_RECIEVE_FILE_URI:
                // Both the result array and the callback are handed over on the UI thread, after
                // which the callback is cleared; the result may be null when no usable file was
                // picked, and it is still delivered so the page's chooser completes.
@@ -3205,7 +3205,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                // only one result per chooser request may be posted.
                AbsBaseFlexoWebFragment.accessSetFilePathCallback2(containerFragment, null);
                break;
-            case 2:
+            case UI_REFRESH_PREGRESS_BAR_VIRTUAL_START:
                // virtual progress creeps up to 20 until real progress arrives
                if (containerFragment.progressBar != null && containerFragment.progressBar.getProgress() <= 20) {
                   // Starting from the larger of the stored virtual value and the bar's real
@@ -3219,17 +3219,17 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                   // At 20 the creeping stops and removes any queued repeat; below 20 it schedules
                   // itself again in 100 ms, so from 0 it takes about 2 seconds to reach 20.
                   if (AbsBaseFlexoWebFragment.getVirtualProgress(containerFragment) >= 20) {
-                     AbsBaseFlexoWebFragment.getUiHandler(containerFragment).removeMessages(2);
+                     AbsBaseFlexoWebFragment.getUiHandler(containerFragment).removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START);
                   } else {
-                     AbsBaseFlexoWebFragment.getUiHandler(containerFragment).sendEmptyMessageDelayed(2, 100L);
+                     AbsBaseFlexoWebFragment.getUiHandler(containerFragment).sendEmptyMessageDelayed(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START, 100L);
                   }
                } else {
                   // Once real progress passes 20, or the bar is gone, the virtual creep is
                   // cancelled and the real value takes over.
-                  AbsBaseFlexoWebFragment.getUiHandler(containerFragment).removeMessages(2);
+                  AbsBaseFlexoWebFragment.getUiHandler(containerFragment).removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START);
                }
                break;
-            case 3:
+            case UI_REFRESH_PREGRESS_BAR_VIRTUAL_END:
                if (containerFragment.progressBar != null) {
                   int progress = containerFragment.progressBar.getProgress();
                   if (progress >= 100) {
@@ -3241,7 +3241,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                      progress = Math.max(AbsBaseFlexoWebFragment.getVirtualProgress(containerFragment), progress) + 5;
                      containerFragment.setProgress2(progress <= 100 ? progress : 100);
                      containerFragment.progressBar.setVisibility(containerFragment.adjustProgressVisibility(0));
-                     AbsBaseFlexoWebFragment.getUiHandler(containerFragment).sendEmptyMessageDelayed(3, 50L);
+                     AbsBaseFlexoWebFragment.getUiHandler(containerFragment).sendEmptyMessageDelayed(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_END, 50L);
                   }
                }
                break;
@@ -3257,10 +3257,10 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             case 103:
                containerFragment.loadErrorHandler.onFallbackHide();
                break;
-            case 200:
+            case H5_CHECK_HTML_ERROR_START:
                AbsBaseFlexoWebFragment.accessCheckHtmlError(containerFragment);
                break;
-            case 201:
+            case H5_RED_LOAD_INFO_START:
                if (AbsBaseFlexoWebFragment.getWebSessionTracker(containerFragment) != null) {
                   AbsBaseFlexoWebFragment.getWebSessionTracker(containerFragment).endLoad(true);
                }
@@ -3296,7 +3296,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
          final AbsBaseFlexoWebFragment containerFragment = (AbsBaseFlexoWebFragment)this.weakReference.get();
          if (containerFragment != null && containerFragment.isAlive()) {
             switch(ins.what) {
-            case 1:
+            case WORKER_CHECK_LOAD_URL_PROGRESS:
                if (DebugLog.loggingActive) {
                   DebugLog.logErrorWithTag("xinshenweb", "WORKER_CHECK_LOAD_URL_PROGRESS");
                }
@@ -3314,7 +3314,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                   }
                });
                break;
-            case 2:
+            case WORKER_GET_FILE_URI:
                {
                   ClipData clipData = (ClipData)ins.obj;
                   Uri[] uris = null;
@@ -3348,8 +3348,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 
                   // Any earlier, not yet delivered file result is dropped first, so at most one
                   // result is queued for the single pending callback.
-                  AbsBaseFlexoWebFragment.getUiHandler(containerFragment).removeMessages(1);
-                  AbsBaseFlexoWebFragment.getUiHandler(containerFragment).obtainMessage(1, uris).sendToTarget();
+                  AbsBaseFlexoWebFragment.getUiHandler(containerFragment).removeMessages(UIHandler.MSG_RECIEVE_FILE_URI);
+                  AbsBaseFlexoWebFragment.getUiHandler(containerFragment).obtainMessage(UIHandler.MSG_RECIEVE_FILE_URI, uris).sendToTarget();
                }
             }
 
@@ -3591,7 +3591,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 			// recorded, meaning no error page is showing.
 			if (newProgress >= 100) {
 				//加载完成，中断html检查
-				getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(200);
+				getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(UIHandler.H5_CHECK_HTML_ERROR_START);
 				// 当前页面有错误页面则不进行后续检查操作
 				if (TextUtils.isEmpty(currentUrl2) && accessIsErrorHtmlSwitch(AbsBaseFlexoWebFragment.this)
 						&& accessIsHtmlErrorCheckEnabled(AbsBaseFlexoWebFragment.this)) {
@@ -3599,7 +3599,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 					// A non-positive delay runs the HTML error check at once instead of posting
 					// message 200.
 					if (checkDelay > 0) {
-						getUiHandler(AbsBaseFlexoWebFragment.this).sendEmptyMessageDelayed(200, checkDelay);
+						getUiHandler(AbsBaseFlexoWebFragment.this).sendEmptyMessageDelayed(UIHandler.H5_CHECK_HTML_ERROR_START, checkDelay);
 					} else {
 						accessCheckHtmlError(AbsBaseFlexoWebFragment.this);
 					}
@@ -3662,8 +3662,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 				if (progressBar != null && progressBar.getProgress() <= newProgress && getUiHandler(AbsBaseFlexoWebFragment.this) != null) {
 					if (isLoadStarted(AbsBaseFlexoWebFragment.this)) {
 						setLastStatus(AbsBaseFlexoWebFragment.this, 0);
-						getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(2);
-						getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(3);
+						getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START);
+						getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_END);
 					} else {
 						// Progress is clamped to 0..100 here, so a value of 120 is stored as 100
 						// and -5 as 0.
@@ -3676,12 +3676,12 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 							// Values of 20 or less leave the bar untouched. Message 3 is still
 							// cleared for any value below 100.
 							if (newProgress > 20) {
-								getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(2);
+								getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START);
 								// 更新进度条，使进度条显示有一个平滑的过程
 								setProgress2(newProgress);
 								progressBar.setVisibility(adjustProgressVisibility(View.VISIBLE));
 							}
-							getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(3);
+							getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_END);
 						}
 					}
 					accessSetLastProgress(AbsBaseFlexoWebFragment.this, newProgress);
