@@ -51,13 +51,13 @@ public class SplashLitePrefs extends BasePreferences {
         saveInt("have_click_privacy", flag ? 1 : 0);
     }
 
-    public void setUserBirthday(String str) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(str, this, 77021649666572L).isSupported) {
+    public void setUserBirthday(String birthday) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(birthday, this, 77021649666572L).isSupported) {
             return;
         }
         // The key name suggests a yyyyMMdd string, but the value is stored exactly as given, with
         // no format check.
-        saveString("user_birthday_yyyyMMdd", str);
+        saveString("user_birthday_yyyyMMdd", birthday);
     }
 
     /** The splash flag of the login answer, kept here for the splash process to read. */

@@ -95,14 +95,14 @@ public class KGFelxoWebActivity extends KGSwipeBackActivity {
         }
 
         /**
-         * Does nothing when the fragment at i is not added; an index outside the list throws
+         * Does nothing when the fragment at position is not added; an index outside the list throws
          * before that check.
          */
-        public void removeFragment(int i) {
-            if (!fragments.get(i).isAdded()) {
+        public void removeFragment(int position) {
+            if (!fragments.get(position).isAdded()) {
                 return;
             }
-            fragments.remove(i);
+            fragments.remove(position);
             notifyDataSetChanged();
         }
     }

@@ -1372,9 +1372,9 @@ public class KugouTingWebLogicOld extends BaseWebLogicCallback implements IKugou
         return jsonObject.toString();
     }
 
-    private void postWebEvent(String str) {
-        if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(str, this, 18507014353932L).isSupported) {
-            EventBus.getDefault().post(new TextWrapper(str));
+    private void postWebEvent(String text) {
+        if (SwordSwitches.switches1 == null || !SwordProxy.proxy1Arg(text, this, 18507014353932L).isSupported) {
+            EventBus.getDefault().post(new TextWrapper(text));
         }
     }
 

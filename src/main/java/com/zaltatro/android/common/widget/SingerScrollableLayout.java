@@ -38,8 +38,8 @@ public class SingerScrollableLayout extends KtvScrollableLayout {
         initTouchSlop();
     }
 
-    public SingerScrollableLayout(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public SingerScrollableLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         screenLocation = new int[2];
         initTouchSlop();
     }

@@ -18,7 +18,7 @@ public interface IKGImagePickerPreviewView {
 	 */
 	void showImages(List<MediaItem> list,int currentIndex);
 
-	void setItemSelected(boolean b);
+	void setItemSelected(boolean selected);
 
 	/** 图片选择超过最大数量时的提示 */
 	void showOverLimitTip();

@@ -329,18 +329,18 @@ public class KGImagePickerPreviewActivity extends KGSwipeBackActivity implements
 
 
 	@Override
-	public void setItemSelected(boolean b) {
-		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(b, this, 77163383589389L).isSupported) {
+	public void setItemSelected(boolean selected) {
+		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(selected, this, 77163383589389L).isSupported) {
 			return;
 		}
-		if(b){
+		if(selected){
 			showCheckedState();
 		}else{
 			showUncheckedState();
 		}
 		// The selected flag is what checkClickListener reads to decide the next toggle, so it must
 		// follow every state change.
-		this.checkButton.setSelected(b);
+		this.checkButton.setSelected(selected);
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class ConfigFragment extends DelegateFragment implements View.OnClickList
                     .setView(editText)
                     .setPositiveButton("修改", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             String newVal = editText.getText().toString().trim();
                             if (TextUtils.isEmpty(newVal) || !newVal.contains(":")) {
                                 ToastUtil.show("config值格式错误1 " + newVal);
