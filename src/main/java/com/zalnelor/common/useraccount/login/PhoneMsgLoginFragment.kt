@@ -6,9 +6,11 @@ import account.SearchQuery
 import account.SelectableTrack
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
+import android.text.InputType
 import android.text.SpannableString
 import android.text.TextUtils
 import android.view.KeyEvent
@@ -16,6 +18,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.ScrollView
 import android.widget.TextView
@@ -93,12 +96,12 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             val text = fragment.getMsgCodeInput()
             if (text != null && text.isShowTipIcon) {
                 val text1 = fragment.getMsgCodeInput()
-                val i = getTipOffsetLarge(fragment)
+                val tipOffset = getTipOffsetLarge(fragment)
                 val view = getSendCodeButton(fragment)
                 checkNotNull(view)
                 // Runs from a post on the button, so the button has been laid out and getWidth
                 // gives a real value.
-                fragment.showPopupAnchored(text1, i + view.getWidth())
+                fragment.showPopupAnchored(text1, tipOffset + view.getWidth())
             }
         }
 
@@ -107,8 +110,8 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             // Example: from 31, ticks show 30, 29 … 2, then 1. The next tick takes the reset
             // branch. That is 31 ticks, one per second.
             if (getCountdownSeconds(this@PhoneMsgLoginFragment) > 1) {
-                val i = getCountdownSeconds(this@PhoneMsgLoginFragment)
-                setCountdownSeconds(this@PhoneMsgLoginFragment, i - 1)
+                val seconds = getCountdownSeconds(this@PhoneMsgLoginFragment)
+                setCountdownSeconds(this@PhoneMsgLoginFragment, seconds - 1)
                 val view = getSendCodeButton(this@PhoneMsgLoginFragment)
                 if (view != null) {
                     // The button stays disabled for the whole countdown, so a second code request
@@ -119,10 +122,10 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                 if (view1 != null) {
                     view1.setTextColor(SkinManager.getInstance().getColor(SkinColorKey.PRIMARY_DISABLE_TEXT))
                 }
-                val string1 = SpannableString(getCountdownSeconds(this@PhoneMsgLoginFragment).toString() + "\u79d2")
+                val countdownText = SpannableString(getCountdownSeconds(this@PhoneMsgLoginFragment).toString() + "\u79d2")
                 val view2 = getSendCodeButton(this@PhoneMsgLoginFragment)
                 if (view2 != null) {
-                    view2.setText(string1)
+                    view2.setText(countdownText)
                 }
             } else if (getCountdownSeconds(this@PhoneMsgLoginFragment) == 1) {
                 // Restores the idle value, so a later startCountdown begins again at 30.
@@ -196,8 +199,8 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             }
         }
 
-        fun logLoginResult(fragment: PhoneMsgLoginFragment, s: String, z: Boolean) {
-            fragment.reportLoginEvent(s, z)
+        fun logLoginResult(fragment: PhoneMsgLoginFragment, reason: String, success: Boolean) {
+            fragment.reportLoginEvent(reason, success)
         }
 
         fun isAutoLogin(fragment: PhoneMsgLoginFragment): Boolean {
@@ -230,16 +233,16 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
 
         fun loginFromDialog(
             fragment: PhoneMsgLoginFragment,
-            s: String?,
-            s1: String?,
-            z: Boolean,
-            z1: Boolean
+            phone: String?,
+            code: String?,
+            isAutoLogin: Boolean,
+            isOverseas: Boolean
         ) {
-            fragment.doLogin(s, s1, z, z1)
+            fragment.doLogin(phone, code, isAutoLogin, isOverseas)
         }
 
-        fun setCountdownSeconds(fragment: PhoneMsgLoginFragment, i: Int) {
-            fragment.countdownSeconds = i
+        fun setCountdownSeconds(fragment: PhoneMsgLoginFragment, seconds: Int) {
+            fragment.countdownSeconds = seconds
         }
 
         fun showLoginResultError(fragment: PhoneMsgLoginFragment, data: UserData) {
@@ -247,7 +250,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         }
 
         /**
-         * Dismisses the keyboard on ACTION_DOWN (0) anywhere in the scroll view. Returns false so
+         * Dismisses the keyboard on ACTION_DOWN anywhere in the scroll view. Returns false so
          * the scroll view still handles the touch.
          */
         private fun onScrollTouched(fragment: PhoneMsgLoginFragment, view: View, event: MotionEvent?): Boolean {
@@ -258,7 +261,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     return result.result as Boolean
                 }
             }
-            if (event != null && event.getAction() == 0) {
+            if (event != null && event.getAction() == MotionEvent.ACTION_DOWN) {
                 fragment.hideSoftInput()
             }
             return false
@@ -277,11 +280,11 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             fragment.finish()
         }
 
-        private fun onPhoneFocusChanged(fragment: PhoneMsgLoginFragment, view: View, z: Boolean) {
+        private fun onPhoneFocusChanged(fragment: PhoneMsgLoginFragment, view: View, hasFocus: Boolean) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(
                     fragment,
                     view,
-                    z,
+                    hasFocus,
                     null,
                     43112882359309L
                 ).isSupported
@@ -293,7 +296,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             if (fragment.isHidden()) {
                 return
             }
-            if (z) {
+            if (hasFocus) {
                 val text = fragment.phoneInput
                 if (text != null && true == text.isShowTipIcon) {
                     fragment.showErrorTip(
@@ -310,12 +313,12 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         private fun onPhoneTextChanged(
             fragment: PhoneMsgLoginFragment,
             text: KGInputEditText,
-            s: String
+            phone: String
         ) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(
                     fragment,
                     text,
-                    s,
+                    phone,
                     null,
                     43117177326606L
                 ).isSupported
@@ -324,8 +327,8 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             }
             // An empty field skips the numeric check and the button update, but still clears any
             // shown tip below.
-            if (!TextUtils.isEmpty(s as CharSequence?)) {
-                if (!fragment.isNumeric(s)) {
+            if (!TextUtils.isEmpty(phone as CharSequence?)) {
+                if (!fragment.isNumeric(phone)) {
                     text.setShowTipIcon(true)
                     fragment.showErrorTip(
                         fragment.phoneInput,
@@ -350,14 +353,14 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         private fun onPhoneEditorAction(
             fragment: PhoneMsgLoginFragment,
             view: TextView,
-            i: Int,
+            actionId: Int,
             event: KeyEvent?
         ): Boolean {
             if (SwordSwitches.switches1 != null) {
                 val result = SwordProxy.proxy4Arg(
                     fragment,
                     view,
-                    i,
+                    actionId,
                     event,
                     null,
                     43121472293903L
@@ -366,9 +369,8 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     return result.result as Boolean
                 }
             }
-            // 5 and 6 are EditorInfo.IME_ACTION_NEXT and IME_ACTION_DONE. Other actions fall
-            // through to default handling.
-            if (i != 5 && i != 6) {
+            // Actions other than Next and Done fall through to default handling.
+            if (actionId != EditorInfo.IME_ACTION_NEXT && actionId != EditorInfo.IME_ACTION_DONE) {
                 return false
             }
             val text = fragment.msgCodeInput
@@ -384,21 +386,21 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         private fun onMsgCodeTextChanged(
             text: KGInputEditText,
             fragment: PhoneMsgLoginFragment,
-            s: String
+            code: String
         ) {
             if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(
                     text,
                     fragment,
-                    s,
+                    code,
                     null,
                     43125767261704L
                 ).isSupported
             ) {
                 return
             }
-            val o = text.isShowTipIcon
-            var z = false
-            if (o) {
+            val showingTip = text.isShowTipIcon
+            var canLogin = false
+            if (showingTip) {
                 text.setShowTipIcon(false)
                 fragment.dismissPopup()
             }
@@ -413,23 +415,23 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     sequence = text3.getText()
                 }
                 if (sequence != null && sequence.length != 0) {
-                    z = true
+                    canLogin = true
                 }
             }
-            fragment.setLoginButtonEnabled(z)
+            fragment.setLoginButtonEnabled(canLogin)
         }
 
         private fun onMsgCodeEditorAction(
             fragment: PhoneMsgLoginFragment,
             view: TextView,
-            i: Int,
+            actionId: Int,
             event: KeyEvent?
         ): Boolean {
             if (SwordSwitches.switches1 != null) {
                 val result = SwordProxy.proxy4Arg(
                     fragment,
                     view,
-                    i,
+                    actionId,
                     event,
                     null,
                     43130062229001L
@@ -438,7 +440,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     return result.result as Boolean
                 }
             }
-            if (i != 5 && i != 6) {
+            if (actionId != EditorInfo.IME_ACTION_NEXT && actionId != EditorInfo.IME_ACTION_DONE) {
                 return false
             }
             // Done or Next on the code field submits the same way as tapping the login button.
@@ -466,13 +468,13 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
     }
 
     /**
-     * Reports the outcome of a mobile login. z is the success flag, and s is the failure reason,
+     * Reports the outcome of a mobile login. success is the success flag, and reason is the failure reason,
      * empty on success. The APM phase was opened by markStart in doLogin.
      */
-    private fun reportLoginEvent(s: String, z: Boolean) {
+    private fun reportLoginEvent(reason: String, success: Boolean) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(
-                s,
-                z,
+                reason,
+                success,
                 this,
                 43005508175372L
             ).isSupported
@@ -483,14 +485,14 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             StarlinkEvent.create("login")
                 .setField("type", "mobile")
                 .setField("is_auto_login", "0")
-                .setField("fs", if (z) "1" else "0")
-                .setField("reason", s)
+                .setField("fs", if (success) "1" else "0")
+                .setField("reason", reason)
         )
         val delegate = ApmMgrDelegate.getInstance()
         val ade = ApmDataEnum.PULU_APM_LOGIN_SUCS
-        delegate.recordKeyValue(ade, "fs", s)
+        delegate.recordKeyValue(ade, "fs", reason)
         ApmMgrDelegate.getInstance().recordKeyValue(ade, "para1", "1")
-        ApmMgrDelegate.getInstance().setFlag(ade, z)
+        ApmMgrDelegate.getInstance().setFlag(ade, success)
         ApmMgrDelegate.getInstance().startPhase(ade, -2L)
     }
 
@@ -545,17 +547,17 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             return
         }
         // An empty message shows no dialog at all.
-        val s = extractErrorMessage(data)
-        if (TextUtils.isEmpty(s as CharSequence?)) {
+        val message = extractErrorMessage(data)
+        if (TextUtils.isEmpty(message as CharSequence?)) {
             return
         }
-        val d1 = PhoneMsgLoginDialog(activity)
-        d1.setTitle(s)
-        d1.getTitleView().setMaxLines(3)
-        d1.getMessageView().setVisibility(8)
+        val dialog = PhoneMsgLoginDialog(activity)
+        dialog.setTitle(message)
+        dialog.getTitleView().setMaxLines(3)
+        dialog.getMessageView().setVisibility(View.GONE)
         // The dialog's positive button retries the login, with the last argument set to true.
-        d1.setOnDialogClickListener(ReloginDialogListener(d1, this))
-        d1.show()
+        dialog.setOnDialogClickListener(ReloginDialogListener(dialog, this))
+        dialog.show()
     }
 
     // The server message may be a JSON object carrying a "msg" field.
@@ -567,15 +569,15 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             }
         }
         if (data != null) {
-            var s: String? = data.getErrorMessage()
-            if (s != null) {
+            var message: String? = data.getErrorMessage()
+            if (message != null) {
                 try {
-                    val s1 = JSONObject(s).optString("msg", s)
-                    checkNotNull(s1)
-                    s = s1
+                    val serverMsg = JSONObject(message).optString("msg", message)
+                    checkNotNull(serverMsg)
+                    message = serverMsg
                 } catch (e1: Exception) {
                 }
-                return s
+                return message
             }
         }
         return ""
@@ -597,9 +599,9 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         }
     }
 
-    private fun showCheckCodeMessage(s: String) {
+    private fun showCheckCodeMessage(message: String) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(
-                s,
+                message,
                 this,
                 43082817587726L
             ).isSupported
@@ -608,7 +610,7 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         }
         val dialog = smsCheckDialog
         if (dialog != null) {
-            dialog.showError(s)
+            dialog.showError(message)
         }
     }
 
@@ -646,9 +648,9 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         }, 0L, 1000L)
     }
 
-    private fun setLoginButtonEnabled(z: Boolean) {
+    private fun setLoginButtonEnabled(enabled: Boolean) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(
-                z,
+                enabled,
                 this,
                 43022688045064L
             ).isSupported
@@ -657,13 +659,13 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         }
         val view = loginButton
         if (view != null) {
-            view.setEnabled(z)
+            view.setEnabled(enabled)
         }
-        if (z) {
+        if (enabled) {
             val view1 = loginButton
             if (view1 != null) {
                 // Opaque black background when enabled. The disabled colour comes from resources.
-                view1.setBackgroundColor(-16777216)
+                view1.setBackgroundColor(Color.BLACK)
             }
         } else {
             val view1 = loginButton
@@ -691,11 +693,11 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     return
                 }
                 val text = fragment.getPhoneInput()
-                val s1 = text?.getText()
+                val phone = text?.getText()
                 val text1 = fragment.getMsgCodeInput()
                 // The retry repeats the login with the current field values. It passes true as the
                 // auto-login flag and false as the last flag.
-                fragment.doLogin(s1, text1?.getText(), true, false)
+                fragment.doLogin(phone, text1?.getText(), true, false)
             }
 
             override fun shouldShowError(): Boolean {
@@ -752,14 +754,14 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     }
                     val fragment = this@PhoneMsgLoginFragment
                     val text1 = fragment.getMsgCodeInput()
-                    val i = tipOffsetLarge
+                    val tipOffset = tipOffsetLarge
                     val view = getSendCodeButton(this@PhoneMsgLoginFragment)
                     // Throws if the views were never bound. The width sets the tip offset.
                     checkNotNull(view)
                     fragment.showErrorTip(
                         text1,
                         "\u9a8c\u8bc1\u7801\u5931\u6548",
-                        i + view.getWidth()
+                        tipOffset + view.getWidth()
                     )
                 } else if ("20021" == errorCode) {
                     logLoginResult(this@PhoneMsgLoginFragment, "\u9a8c\u8bc1\u7801\u9519\u8bef", false)
@@ -769,13 +771,13 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     }
                     val fragment = this@PhoneMsgLoginFragment
                     val text1 = fragment.getMsgCodeInput()
-                    val i = tipOffsetLarge
+                    val tipOffset = tipOffsetLarge
                     val view = getSendCodeButton(this@PhoneMsgLoginFragment)
                     checkNotNull(view)
                     fragment.showErrorTip(
                         text1,
                         "\u9a8c\u8bc1\u7801\u9519\u8bef",
-                        i + view.getWidth()
+                        tipOffset + view.getWidth()
                     )
                 } else if ("34373" == errorCode) {
                     logLoginResult(this@PhoneMsgLoginFragment, "34373", false)
@@ -888,13 +890,13 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                 text1.setShowTipIcon(true)
             }
             val text2 = msgCodeInput
-            val i = tipOffsetLarge
+            val tipOffset = tipOffsetLarge
             val view = sendCodeButton
             checkNotNull(view)
             showErrorTip(
                 text2,
                 "\u9a8c\u8bc1\u7801\u4e0d\u80fd\u4e3a\u7a7a",
-                i + view.getWidth()
+                tipOffset + view.getWidth()
             )
             return false
         }
@@ -933,16 +935,16 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
     }
 
     private fun doLogin(
-        s: String?,
-        s1: String?,
-        z: Boolean,
-        z1: Boolean
+        phone: String?,
+        code: String?,
+        isAutoLogin: Boolean,
+        isOverseas: Boolean
     ) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy4Arg(
-                s,
-                s1,
-                z,
-                z1,
+                phone,
+                code,
+                isAutoLogin,
+                isOverseas,
                 this,
                 43026983012361L
             ).isSupported
@@ -950,14 +952,14 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             return
         }
         // A null number or code aborts before any UI state changes.
-        if (s == null) {
+        if (phone == null) {
             return
         }
-        if (s1 == null) {
+        if (code == null) {
             return
         }
         // Remembered so the relogin dialog can repeat the login with the same flag.
-        autoLogin = z
+        autoLogin = isAutoLogin
         accountActivity?.showProgressDialog(false, "\u6b63\u5728\u767b\u5f55")
         disableInputsAsync()
         hideSoftInput()
@@ -965,14 +967,14 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
         ApmMgrDelegate.getInstance().markStart(ApmDataEnum.PULU_APM_LOGIN_SUCS, -2L)
         val loginPresenter = presenter
         if (loginPresenter != null) {
-            loginPresenter.loginWithPhone(s, s1, z, z1, protocolCallback)
+            loginPresenter.loginWithPhone(phone, code, isAutoLogin, isOverseas, protocolCallback)
         }
     }
 
     // A valid number has 11 digits and starts with "1"; an empty one only fails when required.
-    fun validatePhone(z: Boolean): Boolean {
+    fun validatePhone(required: Boolean): Boolean {
         if (SwordSwitches.switches1 != null) {
-            val result = SwordProxy.proxy1Arg(z, this, 43061342751241L)
+            val result = SwordProxy.proxy1Arg(required, this, 43061342751241L)
             if (result.isSupported) {
                 return result.result as Boolean
             }
@@ -1008,8 +1010,8 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             )
             return false
         }
-        // z true means an empty number counts as invalid, as on send or login.
-        if (z) {
+        // required true means an empty number counts as invalid, as on send or login.
+        if (required) {
             val text1 = phoneInput
             if (text1 != null) {
                 text1.setShowTipIcon(true)
@@ -1054,9 +1056,9 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             }
             loadInfo.reportSuccess()
         } else if (track != null && track.getStatus() == 0) {
-            val s = MediaItem2.getErrorTip(getContext(), track.getErrorCode(), track.getMessage())
+            val errorTip = MediaItem2.getErrorTip(getContext(), track.getErrorCode(), track.getMessage())
             if (track.getErrorCode() == 20015) {
-                ToastUtil.showToast(getContext(), s)
+                ToastUtil.showToast(getContext(), errorTip)
                 dismissSmsCheckDialog()
             } else if (track.getErrorCode() == 30709) {
                 dismissPopup()
@@ -1065,14 +1067,14 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                 // For these two errors, when resultCodeInfo.selected is set, the check image is
                 // reloaded and the message is shown inside the dialog.
                 resetSmsCheckDialog()
-                checkNotNull(s)
-                showCheckCodeMessage(s)
+                checkNotNull(errorTip)
+                showCheckCodeMessage(errorTip)
             } else if (track.getErrorCode() == 20021 && resultCodeInfo.selected) {
                 resetSmsCheckDialog()
-                checkNotNull(s)
-                showCheckCodeMessage(s)
+                checkNotNull(errorTip)
+                showCheckCodeMessage(errorTip)
             } else {
-                ToastUtil.showToast(getContext(), s)
+                ToastUtil.showToast(getContext(), errorTip)
             }
         } else {
             ToastUtil.showToast(getContext(), "\u53d1\u9001\u9a8c\u8bc1\u7801\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5")
@@ -1096,12 +1098,12 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                 if (text1 != null) {
                     text1.setShowTipIcon(true)
                 }
-                val string1 = getString(R.string.v8_kg_verdify_code_error_2)
+                val errorText = getString(R.string.v8_kg_verdify_code_error_2)
                 val text2 = msgCodeInput
-                val i = tipOffsetLarge
+                val tipOffset = tipOffsetLarge
                 val view = sendCodeButton
                 checkNotNull(view)
-                showErrorTip(text2, string1, i + view.getWidth())
+                showErrorTip(text2, errorText, tipOffset + view.getWidth())
             } else {
                 val text1 = msgCodeInput
                 // A non-numeric code gets a tip instead of a login request.
@@ -1110,22 +1112,22 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
                     if (text2 != null) {
                         text2.setShowTipIcon(true)
                     }
-                    val string1 = getString(R.string.v8_kg_verdify_code_error_1)
+                    val errorText = getString(R.string.v8_kg_verdify_code_error_1)
                     val text3 = msgCodeInput
-                    val i = tipOffsetLarge
+                    val tipOffset = tipOffsetLarge
                     val view = sendCodeButton
                     checkNotNull(view)
-                    showErrorTip(text3, string1, i + view.getWidth())
+                    showErrorTip(text3, errorText, tipOffset + view.getWidth())
                 } else {
                     val text2 = msgCodeInput
                     if (text2 != null) {
                         text2.setShowTipIcon(false)
                     }
                     val text3 = phoneInput
-                    val s1 = text3?.getText()
+                    val phone = text3?.getText()
                     val text4 = msgCodeInput
                     // A manual login passes false for both flags.
-                    doLogin(s1, text4?.getText(), false, false)
+                    doLogin(phone, text4?.getText(), false, false)
                 }
             }
         }
@@ -1194,26 +1196,26 @@ class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneLoginContract.Ph
             return
         }
         val text = view.findViewById<KGInputEditText>(R.id.edit_phone_number)
-        // 3 is InputType.TYPE_CLASS_PHONE, used for both fields.
-        text.getEditText().setInputType(3)
+        // A phone keypad for both fields.
+        text.getEditText().setInputType(InputType.TYPE_CLASS_PHONE)
                 val fragment = this
-        text.setOnFocusChangedListener { view2, z -> onPhoneFocusChanged(fragment, view2, z) }
-        text.setOnTextChanged { s -> onPhoneTextChanged(fragment, text, s) }
-        text.getEditText().setOnEditorActionListener { view2, i, event ->
+        text.setOnFocusChangedListener { view2, hasFocus -> onPhoneFocusChanged(fragment, view2, hasFocus) }
+        text.setOnTextChanged { phone -> onPhoneTextChanged(fragment, text, phone) }
+        text.getEditText().setOnEditorActionListener { view2, actionId, event ->
 
-                onPhoneEditorAction(fragment, view2, i, event)
+                onPhoneEditorAction(fragment, view2, actionId, event)
         }
         val arguments = getArguments()
         text.setText(arguments?.getString("current_mobilephone", ""))
-        // 2 is IMPORTANT_FOR_AUTOFILL_NO, which keeps autofill off the number field.
-        text.getEditText().setImportantForAutofill(2)
+        // Keeps autofill off the number field.
+        text.getEditText().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO)
         phoneInput = text
         val text1 = view.findViewById<KGInputEditText>(R.id.edit_msg_code)
-        text1.getEditText().setInputType(3)
-        text1.setOnTextChanged { s -> onMsgCodeTextChanged(text1, fragment, s) }
-        text1.getEditText().setOnEditorActionListener { view2, i, event ->
+        text1.getEditText().setInputType(InputType.TYPE_CLASS_PHONE)
+        text1.setOnTextChanged { code -> onMsgCodeTextChanged(text1, fragment, code) }
+        text1.getEditText().setOnEditorActionListener { view2, actionId, event ->
 
-                onMsgCodeEditorAction(fragment, view2, i, event)
+                onMsgCodeEditorAction(fragment, view2, actionId, event)
         }
         msgCodeInput = text1
         val view1 = view.findViewById<TextView>(R.id.btn_login)

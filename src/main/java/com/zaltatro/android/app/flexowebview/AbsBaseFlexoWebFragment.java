@@ -599,8 +599,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         if (progressBar != null) {
             lastProgress = 0;
             progressBar.setVisibility(View.GONE);
-            uiHandler.removeMessages(2);
-            uiHandler.removeMessages(3);
+            uiHandler.removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START);
+            uiHandler.removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_END);
         }
     }
 
@@ -750,25 +750,25 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         List<MediaType> selection = parseCookieList(acceptTypes);
         if (selection.isEmpty()) {
             /* 否则使用系统文件选择器（结果在回调中处理） */
-            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-            i.addCategory(Intent.CATEGORY_OPENABLE);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             String fileType = "*/*";
             // Only a single accept type is passed to the system chooser; zero or several types
             // widen the filter to any file.
             if (acceptTypes != null && acceptTypes.size() == 1) {
                 fileType = acceptTypes.get(0);
             }
-            i.setType(fileType);
+            intent.setType(fileType);
             try {
                 if (isAlbumPage) {
                     // An album page always picks a single file and never allows multiple
                     // selection.
-                    startActivityForResult(i, 101);
+                    startActivityForResult(intent, 101);
                 } else if (multiSelect) {
-                    i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-                    startActivityForResult(i, 102);
+                    intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                    startActivityForResult(intent, 102);
                 } else {
-                    startActivityForResult(i, 102);
+                    startActivityForResult(intent, 102);
                 }
             } catch (Exception e) {
                 DebugLog.reportError(e);
@@ -1140,8 +1140,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 
     /** Ends the creeping progress once the bar is full. */
     static void finishVirtualProgress(AbsBaseFlexoWebFragment fragment) {
-        fragment.uiHandler.removeMessages(2);
-        fragment.uiHandler.removeMessages(3);
+        fragment.uiHandler.removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START);
+        fragment.uiHandler.removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_END);
         fragment.currentProgress = 0;
     }
 
@@ -1636,14 +1636,14 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         if (webView instanceof BaseWebView) {
             ((BaseWebView) webView).setWebViewUrlActiveListener(new BaseWebView.OnWebViewLoadActiveListener() {
                 @Override
-                public void onLoadUrl(BaseWebView baseWebView, String str) {
+                public void onLoadUrl(BaseWebView baseWebView, String url) {
                 }
 
                 // Runs on a background thread from the thread pool, not on the UI thread, so it
                 // only marks the loading text and touches no views directly.
-                public void onSonicSessionStarted(final String str) {
+                public void onSonicSessionStarted(final String url) {
                     ThreadPoolManager.executeInBackground(() -> {
-                        KGLog.v("AbsBaseFlexWebFragment", "has sonic cache? " + false + ", url: " + str);
+                        KGLog.v("AbsBaseFlexWebFragment", "has sonic cache? " + false + ", url: " + url);
                         SkinCommonProgressBar bar = AbsBaseFlexoWebFragment.this.progressBar;
                         if (bar != null) {
                             bar.appendQueryParam("_sonic", "1");
@@ -1652,7 +1652,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                 }
 
                 @Override
-                public void onActive(BaseWebView baseWebView, String str) {
+                public void onActive(BaseWebView baseWebView, String url) {
                     try {
                         // A new active load drops any render-process-gone detail left from the
                         // previous renderer, so later crash handling only sees details from this
@@ -1664,10 +1664,10 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                             // than per URL.
                             AbsBaseFlexoWebFragment.this.traceId = String.valueOf(baseWebView.hashCode());
                             WebViewCrashApm.getInstance().addUrl(AbsBaseFlexoWebFragment.this.traceId,
-                                    TextUtils.isEmpty(str) ? AbsBaseFlexoWebFragment.this.webUrl : str);
+                                    TextUtils.isEmpty(url) ? AbsBaseFlexoWebFragment.this.webUrl : url);
                         }
-                        AbsBaseFlexoWebFragment.this.webLogger.setPageUrl(str);
-                        AbsBaseFlexoWebFragment.this.webLogger.logSampled("OnWebViewLoadActiveListener onActive", str);
+                        AbsBaseFlexoWebFragment.this.webLogger.setPageUrl(url);
+                        AbsBaseFlexoWebFragment.this.webLogger.logSampled("OnWebViewLoadActiveListener onActive", url);
                         AbsBaseFlexoWebFragment.this.reloadPage();
                         // A state of 0 becomes 2 only for the duration of this callback: the value
                         // is written to the timing stats and the progress bar below, then reset to
@@ -1678,8 +1678,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                         AbsBaseFlexoWebFragment.setCurrentUrl(AbsBaseFlexoWebFragment.this, "");
                         // Messages 200 and 201 that are still pending from an earlier load are
                         // dropped, so they cannot act on the page that has just become active.
-                        AbsBaseFlexoWebFragment.getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(200);
-                        AbsBaseFlexoWebFragment.getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(201);
+                        AbsBaseFlexoWebFragment.getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(UIHandler.H5_CHECK_HTML_ERROR_START);
+                        AbsBaseFlexoWebFragment.getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(UIHandler.H5_RED_LOAD_INFO_START);
                         AbsBaseFlexoWebFragment.setPageActive(AbsBaseFlexoWebFragment.this, true);
                         if (AbsBaseFlexoWebFragment.this.h5PointTime != null) {
                             AbsBaseFlexoWebFragment.this.h5PointTime.clear();
@@ -1700,7 +1700,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                                     AbsBaseFlexoWebFragment.getCrashRetryCount(AbsBaseFlexoWebFragment.this));
                             AbsBaseFlexoWebFragment.this.timingStats.setSourceName(AbsBaseFlexoWebFragment.this.getSourcePath());
                             AbsBaseFlexoWebFragment.this.timingStats
-                                    .setPageUrl(TextUtils.isEmpty(str) ? AbsBaseFlexoWebFragment.this.webUrl : str);
+                                    .setPageUrl(TextUtils.isEmpty(url) ? AbsBaseFlexoWebFragment.this.webUrl : url);
                         }
                         if (AbsBaseFlexoWebFragment.this.progressBar != null) {
                             AbsBaseFlexoWebFragment.this.progressBar.setIsCrashRetry(AbsBaseFlexoWebFragment.this.crashRetryState);
@@ -1734,9 +1734,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                                 // recording is on and the callback supplied one; an empty callback
                                 // URL falls back to the configured page URL.
                                 if (hasUrl || (TextUtils.isEmpty(AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).getUrl())
-                                        && !TextUtils.isEmpty(str))) {
+                                        && !TextUtils.isEmpty(url))) {
                                     AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this)
-                                            .updateUrl(TextUtils.isEmpty(str) ? AbsBaseFlexoWebFragment.this.webUrl : str);
+                                            .updateUrl(TextUtils.isEmpty(url) ? AbsBaseFlexoWebFragment.this.webUrl : url);
                                 }
                                 AbsBaseFlexoWebFragment.getLoadInfoTracker(AbsBaseFlexoWebFragment.this).setRendering(true);
                             }
@@ -1752,7 +1752,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                     // Message 101 carrying the active URL is sent even when the bookkeeping above
                     // failed, so the UI handler always learns that the page became active.
                     Message message = new Message();
-                    message.obj = str;
+                    message.obj = url;
                     message.what = 101;
                     AbsBaseFlexoWebFragment.getUiHandler(AbsBaseFlexoWebFragment.this).sendMessage(message);
                 }
@@ -1809,31 +1809,31 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         }
     }
 
-    public boolean isNativeUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean isNativeUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
         // Anything that starts with "http", contains ".html" or equals the sample app name counts
         // as a web URL; every other non-empty string is treated as a native route. Empty or null
         // input returns false.
-        return (str.startsWith("http") || str.contains(".html") || str.equals("示例应用")) ? false
+        return (url.startsWith("http") || url.contains(".html") || url.equals("示例应用")) ? false
                 : true;
     }
 
     public abstract void prepareLoad();
 
     @Override
-    public String getPageParam(int i) {
+    public String getPageParam(int type) {
         // Returns an empty string while there is no presenter or no attached view, so callers
         // never get null from here.
         if (this.flexPresenter == null || this.flexPresenter.getCallback() == null) {
             return "";
         }
-        return this.flexPresenter.getCallback().getPageParam(i);
+        return this.flexPresenter.getCallback().getPageParam(type);
     }
 
-    public String resolveUrl(String str) {
-        return str;
+    public String resolveUrl(String url) {
+        return url;
     }
 
     public boolean shouldUseHardwareFallback() {
@@ -2021,15 +2021,15 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 
     public abstract void onPageReady();
 
-    public int adjustProgressVisibility(int i) {
+    public int adjustProgressVisibility(int visibility) {
         // Whenever the progress bar is forced hidden, any requested visibility becomes GONE. The
         // log line below reads the progress bar without a null check, so this method needs it to
         // be set.
         if (hideProgressBar) {
-            i = View.GONE;
+            visibility = View.GONE;
         }
-        KGLog.e("SkinCommonProgressBar", "改变进度条可见性: from " + progressBar.getVisibility() + " to " + i);
-        return i;
+        KGLog.e("SkinCommonProgressBar", "改变进度条可见性: from " + progressBar.getVisibility() + " to " + visibility);
+        return visibility;
     }
 
     public boolean isErrorState() {
@@ -2147,9 +2147,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             setProgress(0);
             // Pending messages 2 and 3 are cleared first, so only the single message 2 sent next
             // is left in the queue after a reset.
-            this.uiHandler.removeMessages(2);
-            this.uiHandler.removeMessages(3);
-            this.uiHandler.sendEmptyMessage(2);
+            this.uiHandler.removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START);
+            this.uiHandler.removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_END);
+            this.uiHandler.sendEmptyMessage(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START);
             this.progressBar.setVisibility(adjustProgressVisibility(View.VISIBLE));
         }
     }
@@ -2226,20 +2226,20 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         return new FlexWebViewClient();
     }
 
-    public String buildStatusJson(int i) {
-        JSONObject jSONObject = new JSONObject();
+    public String buildStatusJson(int status) {
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("status", i);
+            jsonObject.put("status", status);
         } catch (JSONException e) {
-            KGLog.reportError((Throwable) e);
+            KGLog.reportError(e);
         }
-        return jSONObject.toString();
+        return jsonObject.toString();
     }
 
-    public void notifyPageCommitted(String str) {
+    public void notifyPageCommitted(String url) {
         IWebViewCallBack iWebViewCallBack = this.webViewCallBack;
         if (iWebViewCallBack != null) {
-            iWebViewCallBack.onPageCommitted(str);
+            iWebViewCallBack.onPageCommitted(url);
         }
     }
 
@@ -2251,7 +2251,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         return "";
     }
 
-    public void onPageFinished2(String str) {
+    public void onPageFinished2(String url) {
         if (this.webView != null) {
             if (!this.webView.getSettings().getLoadsImagesAutomatically()) {
                 this.webView.getSettings().setLoadsImagesAutomatically(true);
@@ -2259,14 +2259,14 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         }
         IWebViewCallBack iWebViewCallBack = this.webViewCallBack;
         if (iWebViewCallBack != null) {
-            iWebViewCallBack.onPageFinished(str);
+            iWebViewCallBack.onPageFinished(url);
         }
     }
 
-    public void notifyPageStarted(String str) {
+    public void notifyPageStarted(String url) {
         IWebViewCallBack iWebViewCallBack = this.webViewCallBack;
         if (iWebViewCallBack != null) {
-            iWebViewCallBack.onPageStarted(str);
+            iWebViewCallBack.onPageStarted(url);
         }
     }
 
@@ -2356,7 +2356,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                     if (clipData != null && clipData.getItemCount() > 0) {
                         // 所有上传任务前移除掉其他最新一次
                         workScheduler.removeInstructions(2);
-                        workScheduler.obtainInstruction(2, clipData).send();
+                        workScheduler.obtainInstruction(WorkerScheduleCallback.WORKER_GET_FILE_URI, clipData).send();
                         return;
                     }
                     uri = data.getData();
@@ -2470,8 +2470,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
         if (this.uiHandler != null) {
             // Messages 200 and 201 target the view; 201 is the delayed message posted by
             // startPageTimer, and removing both stops them running against a destroyed view.
-            this.uiHandler.removeMessages(200);
-            this.uiHandler.removeMessages(201);
+            this.uiHandler.removeMessages(UIHandler.H5_CHECK_HTML_ERROR_START);
+            this.uiHandler.removeMessages(UIHandler.H5_RED_LOAD_INFO_START);
         }
         if (this.progressBar != null) {
             this.progressBar.stopTimer(true);
@@ -2592,8 +2592,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -2819,12 +2819,12 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             this.loadReport.resetStartTime();
             UIHandler uIHandler = this.uiHandler;
             if (uIHandler != null) {
-                uIHandler.sendEmptyMessageDelayed(201, 2000L);
+                uIHandler.sendEmptyMessageDelayed(UIHandler.H5_RED_LOAD_INFO_START, 2000L);
             }
         }
     }
 
-    public void onUrlChanged(String str) {
+    public void onUrlChanged(String url) {
     }
 
    public void reportRenderProcessGone() {
@@ -2927,9 +2927,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
    @Override
    public String getCurrentUrl() {
       if (SwordSwitches.switches1 != null) {
-         SwordProxyResult localPatchRedirect = SwordProxy.proxy0Arg(this, 14177687255052L);
-         if (localPatchRedirect.isSupported) {
-            return (String)localPatchRedirect.result;
+         SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 14177687255052L);
+         if (proxyResult.isSupported) {
+            return (String)proxyResult.result;
          }
       }
       DataCollectWebViewClient client = this.webViewClient;
@@ -3078,9 +3078,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 
    public boolean isJsBridgeMethod(String command) {
       if (SwordSwitches.switches1 != null) {
-         SwordProxyResult localPatchRedirect = SwordProxy.proxy1Arg(command, this, 14001593593355L);
-         if (localPatchRedirect.isSupported) {
-            return (Boolean)localPatchRedirect.result;
+         SwordProxyResult proxyResult = SwordProxy.proxy1Arg(command, this, 14001593593355L);
+         if (proxyResult.isSupported) {
+            return (Boolean)proxyResult.result;
          }
       }
       JSBridge bridge = jsBridge;
@@ -3134,9 +3134,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       @JavascriptInterface
       public String superCall(int paramCode, String params) throws JSONException {
          if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localPatchRedirect = SwordProxy.proxy2Arg(paramCode, params, this, 19383187695624L);
-            if (localPatchRedirect.isSupported) {
-               return (String)localPatchRedirect.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(paramCode, params, this, 19383187695624L);
+            if (proxyResult.isSupported) {
+               return (String)proxyResult.result;
             }
          }
          super.superCall(paramCode, params);
@@ -3153,9 +3153,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       @JavascriptInterface
       public String superCall(int paramCode) {
          if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localPatchRedirect = SwordProxy.proxy1Arg(paramCode, this, 19387482662921L);
-            if (localPatchRedirect.isSupported) {
-               return (String)localPatchRedirect.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(paramCode, this, 19387482662921L);
+            if (proxyResult.isSupported) {
+               return (String)proxyResult.result;
             }
          }
          if (DebugLog.loggingActive) {
@@ -3195,7 +3195,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
          // none of the cases below touch a dead fragment.
          if (containerFragment != null && containerFragment.isAlive()) {
             switch(msg.what) {
-            case 1:
+            case MSG_RECIEVE_FILE_URI:
                // Both the result array and the callback are handed over on the UI thread, after
                // which the callback is cleared; the result may be null when no usable file was
                // picked, and it is still delivered so the page's chooser completes.
@@ -3205,7 +3205,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                // only one result per chooser request may be posted.
                AbsBaseFlexoWebFragment.accessSetFilePathCallback2(containerFragment, null);
                break;
-            case 2:
+            case UI_REFRESH_PREGRESS_BAR_VIRTUAL_START:
                // virtual progress creeps up to 20 until real progress arrives
                if (containerFragment.progressBar != null && containerFragment.progressBar.getProgress() <= 20) {
                   // Starting from the larger of the stored virtual value and the bar's real
@@ -3219,17 +3219,17 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                   // At 20 the creeping stops and removes any queued repeat; below 20 it schedules
                   // itself again in 100 ms, so from 0 it takes about 2 seconds to reach 20.
                   if (AbsBaseFlexoWebFragment.getVirtualProgress(containerFragment) >= 20) {
-                     AbsBaseFlexoWebFragment.getUiHandler(containerFragment).removeMessages(2);
+                     AbsBaseFlexoWebFragment.getUiHandler(containerFragment).removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START);
                   } else {
-                     AbsBaseFlexoWebFragment.getUiHandler(containerFragment).sendEmptyMessageDelayed(2, 100L);
+                     AbsBaseFlexoWebFragment.getUiHandler(containerFragment).sendEmptyMessageDelayed(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START, 100L);
                   }
                } else {
                   // Once real progress passes 20, or the bar is gone, the virtual creep is
                   // cancelled and the real value takes over.
-                  AbsBaseFlexoWebFragment.getUiHandler(containerFragment).removeMessages(2);
+                  AbsBaseFlexoWebFragment.getUiHandler(containerFragment).removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START);
                }
                break;
-            case 3:
+            case UI_REFRESH_PREGRESS_BAR_VIRTUAL_END:
                if (containerFragment.progressBar != null) {
                   int progress = containerFragment.progressBar.getProgress();
                   if (progress >= 100) {
@@ -3241,7 +3241,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                      progress = Math.max(AbsBaseFlexoWebFragment.getVirtualProgress(containerFragment), progress) + 5;
                      containerFragment.setProgress2(progress <= 100 ? progress : 100);
                      containerFragment.progressBar.setVisibility(containerFragment.adjustProgressVisibility(0));
-                     AbsBaseFlexoWebFragment.getUiHandler(containerFragment).sendEmptyMessageDelayed(3, 50L);
+                     AbsBaseFlexoWebFragment.getUiHandler(containerFragment).sendEmptyMessageDelayed(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_END, 50L);
                   }
                }
                break;
@@ -3257,10 +3257,10 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
             case 103:
                containerFragment.loadErrorHandler.onFallbackHide();
                break;
-            case 200:
+            case H5_CHECK_HTML_ERROR_START:
                AbsBaseFlexoWebFragment.accessCheckHtmlError(containerFragment);
                break;
-            case 201:
+            case H5_RED_LOAD_INFO_START:
                if (AbsBaseFlexoWebFragment.getWebSessionTracker(containerFragment) != null) {
                   AbsBaseFlexoWebFragment.getWebSessionTracker(containerFragment).endLoad(true);
                }
@@ -3286,9 +3286,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       @Override
       public boolean handleInstruction(Instruction ins) {
          if (SwordSwitches.switches1 != null) {
-            SwordProxyResult localPatchRedirect = SwordProxy.proxy1Arg(ins, this, 18524194223624L);
-            if (localPatchRedirect.isSupported) {
-               return (Boolean)localPatchRedirect.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(ins, this, 18524194223624L);
+            if (proxyResult.isSupported) {
+               return (Boolean)proxyResult.result;
             }
          }
          // The weak reference keeps pending worker instructions from holding the fragment alive;
@@ -3296,7 +3296,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
          final AbsBaseFlexoWebFragment containerFragment = (AbsBaseFlexoWebFragment)this.weakReference.get();
          if (containerFragment != null && containerFragment.isAlive()) {
             switch(ins.what) {
-            case 1:
+            case WORKER_CHECK_LOAD_URL_PROGRESS:
                if (DebugLog.loggingActive) {
                   DebugLog.logErrorWithTag("xinshenweb", "WORKER_CHECK_LOAD_URL_PROGRESS");
                }
@@ -3314,7 +3314,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                   }
                });
                break;
-            case 2:
+            case WORKER_GET_FILE_URI:
                {
                   ClipData clipData = (ClipData)ins.obj;
                   Uri[] uris = null;
@@ -3348,8 +3348,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 
                   // Any earlier, not yet delivered file result is dropped first, so at most one
                   // result is queued for the single pending callback.
-                  AbsBaseFlexoWebFragment.getUiHandler(containerFragment).removeMessages(1);
-                  AbsBaseFlexoWebFragment.getUiHandler(containerFragment).obtainMessage(1, uris).sendToTarget();
+                  AbsBaseFlexoWebFragment.getUiHandler(containerFragment).removeMessages(UIHandler.MSG_RECIEVE_FILE_URI);
+                  AbsBaseFlexoWebFragment.getUiHandler(containerFragment).obtainMessage(UIHandler.MSG_RECIEVE_FILE_URI, uris).sendToTarget();
                }
             }
 
@@ -3535,16 +3535,16 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 		}
 
 		@Override
-		public boolean onJsAlert(final WebView webView, final String s, final String s1, final JsResult result) {
+		public boolean onJsAlert(final WebView webView, final String url, final String message, final JsResult result) {
 			if (SwordSwitches.switches1 != null) {
-				SwordProxyResult proxyResult = SwordProxy.proxy4Arg(webView, s, s1, result, this, 13451837771275L);
+				SwordProxyResult proxyResult = SwordProxy.proxy4Arg(webView, url, message, result, this, 13451837771275L);
 				if (proxyResult.isSupported) {
 					return (Boolean) proxyResult.result;
 				}
 			}
 			// The alert text is routed to the risk dialog and the JS result is cancelled, so the
 			// page never sees a confirmed alert.
-			WebViewUtils.showRiskDialog(AbsBaseFlexoWebFragment.this.getActivity(), s1);
+			WebViewUtils.showRiskDialog(AbsBaseFlexoWebFragment.this.getActivity(), message);
 			result.cancel();
 			return true;
 		}
@@ -3591,7 +3591,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 			// recorded, meaning no error page is showing.
 			if (newProgress >= 100) {
 				//加载完成，中断html检查
-				getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(200);
+				getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(UIHandler.H5_CHECK_HTML_ERROR_START);
 				// 当前页面有错误页面则不进行后续检查操作
 				if (TextUtils.isEmpty(currentUrl2) && accessIsErrorHtmlSwitch(AbsBaseFlexoWebFragment.this)
 						&& accessIsHtmlErrorCheckEnabled(AbsBaseFlexoWebFragment.this)) {
@@ -3599,7 +3599,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 					// A non-positive delay runs the HTML error check at once instead of posting
 					// message 200.
 					if (checkDelay > 0) {
-						getUiHandler(AbsBaseFlexoWebFragment.this).sendEmptyMessageDelayed(200, checkDelay);
+						getUiHandler(AbsBaseFlexoWebFragment.this).sendEmptyMessageDelayed(UIHandler.H5_CHECK_HTML_ERROR_START, checkDelay);
 					} else {
 						accessCheckHtmlError(AbsBaseFlexoWebFragment.this);
 					}
@@ -3662,8 +3662,8 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 				if (progressBar != null && progressBar.getProgress() <= newProgress && getUiHandler(AbsBaseFlexoWebFragment.this) != null) {
 					if (isLoadStarted(AbsBaseFlexoWebFragment.this)) {
 						setLastStatus(AbsBaseFlexoWebFragment.this, 0);
-						getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(2);
-						getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(3);
+						getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START);
+						getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_END);
 					} else {
 						// Progress is clamped to 0..100 here, so a value of 120 is stored as 100
 						// and -5 as 0.
@@ -3676,12 +3676,12 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 							// Values of 20 or less leave the bar untouched. Message 3 is still
 							// cleared for any value below 100.
 							if (newProgress > 20) {
-								getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(2);
+								getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_START);
 								// 更新进度条，使进度条显示有一个平滑的过程
 								setProgress2(newProgress);
 								progressBar.setVisibility(adjustProgressVisibility(View.VISIBLE));
 							}
-							getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(3);
+							getUiHandler(AbsBaseFlexoWebFragment.this).removeMessages(UIHandler.UI_REFRESH_PREGRESS_BAR_VIRTUAL_END);
 						}
 					}
 					accessSetLastProgress(AbsBaseFlexoWebFragment.this, newProgress);
@@ -3867,7 +3867,7 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
 		}
 
         @Override
-        @TargetApi(11)
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // While the switch table is set, a proxy result that is supported replaces this whole
             // method, including its return value.

@@ -67,29 +67,29 @@ public class WebCommandDispatcher {
 
     }
 
-    private static void openFeeInterceptFragment(AbsFrameworkFragment fragment, String str) {
+    private static void openFeeInterceptFragment(AbsFrameworkFragment fragment, String json) {
         if (SwordSwitches.switches1 != null
-                && SwordProxy.proxy2Arg(fragment, str, null, 11248519515658L).isSupported) {
+                && SwordProxy.proxy2Arg(fragment, json, null, 11248519515658L).isSupported) {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            int optInt = jSONObject.optInt("enter_source", 0);
-            String optString = jSONObject.optString("url");
+            JSONObject jsonObject = new JSONObject(json);
+            int enterSource = jsonObject.optInt("enter_source", 0);
+            String url = jsonObject.optString("url");
             // A positive enter_source with a non-empty url is the only case that returns quietly;
             // the trace id is read but not used, and nothing is opened here.
-            if (optInt > 0 && !TextUtils.isEmpty(optString)) {
-                jSONObject.optString("funnelTraceId");
+            if (enterSource > 0 && !TextUtils.isEmpty(url)) {
+                jsonObject.optString("funnelTraceId");
                 return;
             }
             // Reached when enter_source is 0 or missing, or url is empty, so these inputs leave
             // only a log line.
             KGLog.logInfoWithTag(
                     "WebCommandDispatcherLog",
-                    "openFeeInterceptWebFragment fail enterSource:" + optInt + ",url:" + optString
+                    "openFeeInterceptWebFragment fail enterSource:" + enterSource + ",url:" + url
             );
         } catch (Throwable th) {
-            // Throwable is caught, so malformed JSON or a null str only logs and never reaches the
+            // Throwable is caught, so malformed JSON or a null json only logs and never reaches the
             // caller.
             KGLog.logInfoWithTag("WebCommandDispatcherLog", "openFeeInterceptWebFragment e:" + Log.getStackTraceString(th));
         }
@@ -346,7 +346,7 @@ public class WebCommandDispatcher {
             Intent intent = new Intent();
             // Which app opens the URL is left to the system's VIEW intent resolution; a failure to
             // start is swallowed too.
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             context.startActivity(intent);
         } catch (Exception e) {
