@@ -30,13 +30,13 @@ public class AudioEffectTool implements IKGPlayerEffect, INoProguard {
     private ByteBuffer mBuffer = null;
     private boolean mLibraryLoadSuccess = false;
 
-    private native boolean native_addEffect(AudioEffect audioEffect, int i);
+    private native boolean native_addEffect(AudioEffect audioEffect, int trackIndex);
 
     private native void native_flush();
 
     private native int[] native_getPlaySpeed();
 
-    private native int native_process(Object obj, int i);
+    private native int native_process(Object buffer, int size);
 
     private native void native_release();
 
@@ -167,13 +167,13 @@ public class AudioEffectTool implements IKGPlayerEffect, INoProguard {
     }
 
     /**
-     * i and i2 are the byte offset and length of the input window. The result is null for null
+     * offset and size give the input window in bytes. The result is null for null
      * input or a native failure. It is the input itself when no effect is active or copying
      * throws. Otherwise it is mBuffer, which the next call overwrites.
      */
-    public ByteBuffer process(ByteBuffer byteBuffer, @IntRange(from = 0) int i, @IntRange(from = 0) int i2) {
+    public ByteBuffer process(ByteBuffer byteBuffer, @IntRange(from = 0) int offset, @IntRange(from = 0) int size) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult swordResult = SwordProxy.proxy3Arg(byteBuffer, i, i2, this, 123806727583249L);
+            SwordProxyResult swordResult = SwordProxy.proxy3Arg(byteBuffer, offset, size, this, 123806727583249L);
             if (swordResult.isSupported) {
                 return (ByteBuffer) swordResult.result;
             }
@@ -183,32 +183,32 @@ public class AudioEffectTool implements IKGPlayerEffect, INoProguard {
         }
         if (this.mLibraryLoadSuccess && this.mAddEffect) {
             // Output size scaled for sample rate and channel conversion, with headroom
-            int length = Math.max(i2, (int) ((double) i2 * this.mTagetSampleRate * this.mTagetChannel / this.mSourceChannel / this.mSourceSampleRate * 4.0));
-            boolean z = true;
+            int length = Math.max(size, (int) ((double) size * this.mTagetSampleRate * this.mTagetChannel / this.mSourceChannel / this.mSourceSampleRate * 4.0));
+            boolean reuseBuffer = true;
             // For 4096 bytes going from 44100 Hz to 48000 Hz, both stereo, length is 4096 × 48000
             // / 44100 × 4 = 17832. The buffer only ever grows.
             if (this.mBuffer == null || length > this.mBuffer.capacity()) {
-                z = false;
+                reuseBuffer = false;
             }
-            if (z) {
+            if (reuseBuffer) {
                 this.mBuffer.clear();
             } else {
-                // mBuffer is nulled first so that a failed allocation falls back to i2 * 4 bytes.
+                // mBuffer is nulled first so that a failed allocation falls back to size * 4 bytes.
                 // An Error still propagates once that fallback is tried.
                 this.mBuffer = null;
                 try {
                     this.mBuffer = ByteBuffer.allocateDirect(length).order(ByteOrder.nativeOrder());
                     if (this.mBuffer == null) {
-                        this.mBuffer = ByteBuffer.allocateDirect(i2 * 4).order(ByteOrder.nativeOrder());
+                        this.mBuffer = ByteBuffer.allocateDirect(size * 4).order(ByteOrder.nativeOrder());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (this.mBuffer == null) {
-                        this.mBuffer = ByteBuffer.allocateDirect(i2 * 4).order(ByteOrder.nativeOrder());
+                        this.mBuffer = ByteBuffer.allocateDirect(size * 4).order(ByteOrder.nativeOrder());
                     }
                 } catch (Throwable th2) {
                     if (this.mBuffer == null) {
-                        this.mBuffer = ByteBuffer.allocateDirect(i2 * 4).order(ByteOrder.nativeOrder());
+                        this.mBuffer = ByteBuffer.allocateDirect(size * 4).order(ByteOrder.nativeOrder());
                     }
                     throw th2;
                 }
@@ -216,28 +216,28 @@ public class AudioEffectTool implements IKGPlayerEffect, INoProguard {
             try {
                 // Marking position 0 lets reset hand native code the copied data from its start.
                 this.mBuffer.mark();
-                byteBuffer.position(i);
-                byteBuffer.limit(i + i2);
+                byteBuffer.position(offset);
+                byteBuffer.limit(offset + size);
                 this.mBuffer.put(byteBuffer);
                 this.mBuffer.reset();
                 // put consumed the input window. Restoring it lets the catch return the input
                 // unprocessed.
-                byteBuffer.position(i);
-                byteBuffer.limit(i + i2);
-                int native_process = native_process(this.mBuffer, i2);
+                byteBuffer.position(offset);
+                byteBuffer.limit(offset + size);
+                int outputBytes = native_process(this.mBuffer, size);
                 // The native result is the output byte count. Zero or less yields null rather than
                 // the input.
-                if (native_process <= 0) {
+                if (outputBytes <= 0) {
                     if (DebugLog.loggingActive) {
-                        DebugLog.logInfoWithTag(TAG, "process error:" + native_process);
+                        DebugLog.logInfoWithTag(TAG, "process error:" + outputBytes);
                     }
                     return null;
                 }
                 this.mBuffer.position(0);
-                this.mBuffer.limit(native_process);
+                this.mBuffer.limit(outputBytes);
                 return this.mBuffer;
-            } catch (Exception e2) {
-                DebugLog.reportError(e2);
+            } catch (Exception e) {
+                DebugLog.reportError(e);
                 return byteBuffer;
             }
         }
