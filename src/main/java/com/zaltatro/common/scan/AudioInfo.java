@@ -241,54 +241,54 @@ public class AudioInfo implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel p0, int p1) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(p0, p1, this, 78426103993355L).isSupported) {
+    public void writeToParcel(Parcel dest, int flags) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(dest, flags, this, 78426103993355L).isSupported) {
             return;
         }
         // The order of these writes must match the reads in CREATOR.createFromParcel exactly.
-        p0.writeInt(this.bitrate);
-        p0.writeInt(this.sampleRate);
-        p0.writeInt(this.channels);
-        p0.writeInt(this.duration);
-        p0.writeInt(this.bitsPerSample);
-        p0.writeString(this.title);
-        p0.writeString(this.artist);
-        p0.writeString(this.album);
-        p0.writeString(this.comment);
-        p0.writeString(this.genre);
-        p0.writeLong(this.year);
-        p0.writeLong(this.trackNum);
-        p0.writeInt(this.fileType);
-        p0.writeString(this.mimetype);
-        p0.writeString(this.extend);
-        p0.writeString(this.kghash);
+        dest.writeInt(this.bitrate);
+        dest.writeInt(this.sampleRate);
+        dest.writeInt(this.channels);
+        dest.writeInt(this.duration);
+        dest.writeInt(this.bitsPerSample);
+        dest.writeString(this.title);
+        dest.writeString(this.artist);
+        dest.writeString(this.album);
+        dest.writeString(this.comment);
+        dest.writeString(this.genre);
+        dest.writeLong(this.year);
+        dest.writeLong(this.trackNum);
+        dest.writeInt(this.fileType);
+        dest.writeString(this.mimetype);
+        dest.writeString(this.extend);
+        dest.writeString(this.kghash);
         // A length of -1 marks a null array, so null and an empty array survive the parcel as
         // different values; an empty array writes 0 and reads back as a zero-length array.
         if (this.titleOriginal == null) {
-            p0.writeInt(-1);
+            dest.writeInt(-1);
         } else {
-            p0.writeInt(this.titleOriginal.length);
-            p0.writeByteArray(this.titleOriginal);
+            dest.writeInt(this.titleOriginal.length);
+            dest.writeByteArray(this.titleOriginal);
         }
         if (this.artistOriginal == null) {
-            p0.writeInt(-1);
+            dest.writeInt(-1);
         } else {
-            p0.writeInt(this.artistOriginal.length);
-            p0.writeByteArray(this.artistOriginal);
+            dest.writeInt(this.artistOriginal.length);
+            dest.writeByteArray(this.artistOriginal);
         }
         if (this.albumOriginal == null) {
-            p0.writeInt(-1);
+            dest.writeInt(-1);
         } else {
-            p0.writeInt(this.albumOriginal.length);
-            p0.writeByteArray(this.albumOriginal);
+            dest.writeInt(this.albumOriginal.length);
+            dest.writeByteArray(this.albumOriginal);
         }
         // Fields from quality onward come after the three byte arrays and must keep this order on
         // both sides.
-        p0.writeInt(this.quality);
-        p0.writeString(this.subtitle);
-        p0.writeLong(this.mixSongId);
-        p0.writeString(this.mggHash);
-        p0.writeInt(this.cryptType);
+        dest.writeInt(this.quality);
+        dest.writeString(this.subtitle);
+        dest.writeLong(this.mixSongId);
+        dest.writeString(this.mggHash);
+        dest.writeInt(this.cryptType);
     }
 
     @Override
@@ -318,14 +318,14 @@ public class AudioInfo implements Parcelable {
 
     public static final Parcelable.Creator<AudioInfo> CREATOR = new Parcelable.Creator<AudioInfo>() {
         @Override
-        public AudioInfo[] newArray(int p0) {
+        public AudioInfo[] newArray(int size) {
             if (SwordSwitches.switches1 != null) {
-                SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(p0, this, 78438988895246L);
+                SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(size, this, 78438988895246L);
                 if (proxyOneArg.isSupported) {
                     return (AudioInfo[]) proxyOneArg.result;
                 }
             }
-            return new AudioInfo[p0];
+            return new AudioInfo[size];
         }
 
         // A negative length read back leaves the matching byte array null, mirroring the -1
