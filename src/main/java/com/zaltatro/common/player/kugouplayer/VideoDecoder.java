@@ -47,20 +47,20 @@ public class VideoDecoder {
         // Each parameter set gets a 4-byte Annex-B start code in front, because MediaCodec expects
         // csd-0 and csd-1 in that form. The flips reset position to 0 so the codec reads from the
         // start.
-        ByteBuffer p0 = ByteBuffer.allocate(csd0.length + 4);
-        ByteBuffer p1 = ByteBuffer.allocate(csd1.length + 4);
+        ByteBuffer csd0Buffer = ByteBuffer.allocate(csd0.length + 4);
+        ByteBuffer csd1Buffer = ByteBuffer.allocate(csd1.length + 4);
 
-        p0.put(startcode);
-        p0.put(csd0);
-        ((Buffer) p0).flip();
+        csd0Buffer.put(startcode);
+        csd0Buffer.put(csd0);
+        ((Buffer) csd0Buffer).flip();
 
-        p1.put(startcode);
-        p1.put(csd1);
-        ((Buffer) p1).flip();
+        csd1Buffer.put(startcode);
+        csd1Buffer.put(csd1);
+        ((Buffer) csd1Buffer).flip();
 
         mFormat = MediaFormat.createVideoFormat("video/avc", width, height);
-        mFormat.setByteBuffer("csd-0", p0);
-        mFormat.setByteBuffer("csd-1", p1);
+        mFormat.setByteBuffer("csd-0", csd0Buffer);
+        mFormat.setByteBuffer("csd-1", csd1Buffer);
         // Decoded frames render straight to the given Surface, not to ByteBuffers.
         mFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
 
