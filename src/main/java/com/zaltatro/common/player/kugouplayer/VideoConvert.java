@@ -134,21 +134,21 @@ public class VideoConvert {
         // has been collected.
         mTask = FFMpegCmdUtil.genFFMpegTask(command, new FFMpegCmdUtil.LogListener() {
             @Override
-            public void onSuccess(int i, int i11, String s) {
+            public void onSuccess(int type, int waitMillisecond, String message) {
                 if (SwordSwitches.switches2 != null
-                        && SwordProxy.proxy3Arg(i, i11, s, this, 127822522064912L).isSupported) {
+                        && SwordProxy.proxy3Arg(type, waitMillisecond, message, this, 127822522064912L).isSupported) {
                     return;
                 }
                 postConvertEvent(new WeakReference<VideoConvert>(VideoConvert.this), VC_MSG_COMPLETE, 0, 0, null);
             }
 
             @Override
-            public void onError(int i, int i11, String s) {
+            public void onError(int errorCode, int type, String errorMessage) {
                 if (SwordSwitches.switches2 != null
-                        && SwordProxy.proxy3Arg(i, i11, s, this, 127826817032209L).isSupported) {
+                        && SwordProxy.proxy3Arg(errorCode, type, errorMessage, this, 127826817032209L).isSupported) {
                     return;
                 }
-                postConvertEvent(new WeakReference<VideoConvert>(VideoConvert.this), VC_MSG_ERROR, VC_MSG_ERROR_CONVERT, i, null);
+                postConvertEvent(new WeakReference<VideoConvert>(VideoConvert.this), VC_MSG_ERROR, VC_MSG_ERROR_CONVERT, errorCode, null);
             }
 
             @Override
@@ -236,9 +236,9 @@ public class VideoConvert {
         }
         mTask = FFMpegCmdUtil.genFFMpegTask(command, new FFMpegCmdUtil.LogListener() {
             @Override
-            public void onSuccess(int i, int i11, String s) {
+            public void onSuccess(int type, int waitMillisecond, String message) {
                 if (SwordSwitches.switches2 != null
-                        && SwordProxy.proxy3Arg(i, i11, s, this, 127470334741014L).isSupported) {
+                        && SwordProxy.proxy3Arg(type, waitMillisecond, message, this, 127470334741014L).isSupported) {
                     return;
                 }
                 KGLog.logDebugWithPrefix("startCut", "onSuccess");
@@ -248,12 +248,12 @@ public class VideoConvert {
             }
 
             @Override
-            public void onError(int i, int i11, String s) {
+            public void onError(int errorCode, int type, String errorMessage) {
                 if (SwordSwitches.switches2 != null
-                        && SwordProxy.proxy3Arg(i, i11, s, this, 127474629708311L).isSupported) {
+                        && SwordProxy.proxy3Arg(errorCode, type, errorMessage, this, 127474629708311L).isSupported) {
                     return;
                 }
-                KGLog.logDebugWithPrefix("startCut", "onError ext1：" + i + "|ext2:" + i11 + "|message:" +s);
+                KGLog.logDebugWithPrefix("startCut", "onError ext1：" + errorCode + "|ext2:" + type + "|message:" +errorMessage);
                 EventBus.getDefault().post(new VideoCurResultEvent(2));
             }
 
