@@ -837,14 +837,14 @@ public class UserLogin {
 
     /**
      * Clears the logged-in user state, notifies the handler and broadcasts the failure. data must
-     * be non-null because it is dereferenced even though s1 guards against null.
+     * be non-null because it is dereferenced even though errorCode guards against null.
      */
-    private void handleLoginFailure(UserData data, ExceptionReportBuilder reportBuilder, String s, NetApmData apmData) {
+    private void handleLoginFailure(UserData data, ExceptionReportBuilder reportBuilder, String url, NetApmData apmData) {
         if (SwordSwitches.switches1 != null &&
-                SwordProxy.proxy4Arg(data, reportBuilder, s, apmData, this, 92311733468172L).isSupported) {
+                SwordProxy.proxy4Arg(data, reportBuilder, url, apmData, this, 92311733468172L).isSupported) {
             return;
         }
-        String s1 = data == null ? "" : String.valueOf(data.getErrorCode());
+        String errorCode = data == null ? "" : String.valueOf(data.getErrorCode());
         EnvManager.setNotificationEnabled(false);
         EnvManager.clearUserSession();
         DebugLog.persist("手动登录失败重置用户信息");
@@ -861,11 +861,11 @@ public class UserLogin {
                 .putExtra("key_is_user_switching", LoginHistoryUserManager.hasPendingAccountChange()));
 
         // Error codes 30702 and 30703 are not sent to exception reporting.
-        if (!s1.equals("30702") && !s1.equals("30703")) {
-            reportBuilder.setUrl(s);
+        if (!errorCode.equals("30702") && !errorCode.equals("30703")) {
+            reportBuilder.setUrl(url);
             reportBuilder.setResult(ResultCodes.CODE_INVALID);
             reportBuilder.setDetail(apmData.getErrMsg());
-            reportBuilder.setErrorCode(s1);
+            reportBuilder.setErrorCode(errorCode);
             StatisticsDispatcher.dispatch(new ExceptionReportTask(AppState.getContext(), reportBuilder));
         }
     }
