@@ -183,15 +183,15 @@ class Vip20PriceAnimDrawable(
         // Each Rect is filled only while it is empty, so every box is computed once. Reset a Rect
         // to empty to force it to be recomputed.
         if (iconSrc.isEmpty) {
-            val u1 = SystemUtils.dpToPx(1f)
-            val u2 = SystemUtils.dpToPx(2f)
-            val u3 = SystemUtils.dpToPx(20f)
-            val u4 = SystemUtils.dpToPx(17f)
-            iconSrc.set(u1, u2, u3 + u1, u4 + u2)
+            val iconLeft = SystemUtils.dpToPx(1f)
+            val iconTop = SystemUtils.dpToPx(2f)
+            val iconWidth = SystemUtils.dpToPx(20f)
+            val iconHeight = SystemUtils.dpToPx(17f)
+            iconSrc.set(iconLeft, iconTop, iconWidth + iconLeft, iconHeight + iconTop)
         }
 
-        val u1 = SystemUtils.dpToPx(2.5f)
-        val u2 = SystemUtils.dpToPx(5.5f)
+        val arrowGap = SystemUtils.dpToPx(2.5f)
+        val rightPad = SystemUtils.dpToPx(5.5f)
         val leftA = bgLeftPad
         if (textRect.isEmpty) {
             val right = textLeftPad + leftA + textLength + SystemUtils.dpToPx(1f)
@@ -201,19 +201,19 @@ class Vip20PriceAnimDrawable(
         if (bgSrc.isEmpty) {
             // The plate width is the sum of the left inset, the text, a gap, the arrow and the
             // right padding. This sum also becomes the intrinsic width.
-            val u4 = textLeftPad + leftA + textLength + u1 + arrowBitmap.width + u2
+            val bgRight = textLeftPad + leftA + textLength + arrowGap + arrowBitmap.width + rightPad
             val bottomA = iconSrc.bottom - SystemUtils.dpToPx(1f)
             val topA = bottomA - bgHeight
-            bgSrc.set(leftA, topA, u4, bottomA)
+            bgSrc.set(leftA, topA, bgRight, bottomA)
             bgDrawable.bounds = bgSrc
             mIntrinsicHeight = SystemUtils.dpToPx(20f)
-            mIntrinsicWidth = u4
+            mIntrinsicWidth = bgRight
         }
         if (arrowSrc.isEmpty) {
             /* 箭头由一个宽图片表示 */
-            val rate01 = arrowBitmap.width.toFloat() / arrowBitmap.height
+            val arrowAspect = arrowBitmap.width.toFloat() / arrowBitmap.height
             val arrowHeight = SystemUtils.dpToPx(7.5f)
-            val arrowWidth = (arrowHeight * rate01).toInt()
+            val arrowWidth = (arrowHeight * arrowAspect).toInt()
             val left = textRect.right + SystemUtils.dpToPx(1f)
             val top = textTopPad + SystemUtils.dpToPx(1f)
             val right = arrowWidth + left
