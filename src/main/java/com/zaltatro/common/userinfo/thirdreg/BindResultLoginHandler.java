@@ -44,8 +44,8 @@ class BindResultLoginHandler implements UserLogin.LoginResultHandler {
     }
 
     @Override
-    public void onLoginSucceedForSSO(boolean z3, String str, String str2, String str3, String str4, LoadInfo loadInfo) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy6Arg(z3, str, str2, str3, str4, loadInfo, this, 113026359509523L).isSupported) {
+    public void onLoginSucceedForSSO(boolean isAuto, String username, String password, String userId, String token, LoadInfo loadInfo) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy6Arg(isAuto, username, password, userId, token, loadInfo, this, 113026359509523L).isSupported) {
             return;
         }
 

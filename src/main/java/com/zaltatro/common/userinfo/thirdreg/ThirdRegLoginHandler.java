@@ -26,17 +26,17 @@ public class ThirdRegLoginHandler extends LoginResultDispatcher {
     }
 
     @Override
-    public void onLoginSucceedForSSO(boolean z3, String str, String str2, String str3, String str4, LoadInfo loadInfo) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy6Arg(z3, str, str2, str3, str4, loadInfo, this, 112592567805974L).isSupported) {
+    public void onLoginSucceedForSSO(boolean isAuto, String username, String password, String userId, String token, LoadInfo loadInfo) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy6Arg(isAuto, username, password, userId, token, loadInfo, this, 112592567805974L).isSupported) {
             return;
         }
-        ThirdRegHelper.logAsync("ThirdRegLoginResultHand", "onLoginSucceedForSSO() called with: isAutoLogin = %b,username = %s, uid = %s", Boolean.valueOf(z3), str, str3);
+        ThirdRegHelper.logAsync("ThirdRegLoginResultHand", "onLoginSucceedForSSO() called with: isAutoLogin = %b,username = %s, uid = %s", Boolean.valueOf(isAuto), username, userId);
         // The load info is marked successful before the result handler sees the success.
         if (loadInfo != null) {
             loadInfo.reportSuccess();
         }
         if (this.resultHandler != null) {
-            this.resultHandler.onLoginSucceedForSSO(z3, str, str2, str3, str4, loadInfo);
+            this.resultHandler.onLoginSucceedForSSO(isAuto, username, password, userId, token, loadInfo);
         }
     }
 
@@ -67,15 +67,15 @@ public class ThirdRegLoginHandler extends LoginResultDispatcher {
     }
 
     @Override
-    public void onLoginSucceedCallback(UserData userData, @NonNull int i3) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(userData, i3, this, 112588272838677L).isSupported) {
+    public void onLoginSucceedCallback(UserData userData, @NonNull int loginType) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(userData, loginType, this, 112588272838677L).isSupported) {
             return;
         }
-        super.onLoginSucceedCallback(userData, i3);
-        ThirdRegHelper.logAsync("ThirdRegLoginResultHand", "onLoginSucceed() called with: loginResult = %s, loginType = %d", GsonUtil2.toJson(userData), Integer.valueOf(i3));
+        super.onLoginSucceedCallback(userData, loginType);
+        ThirdRegHelper.logAsync("ThirdRegLoginResultHand", "onLoginSucceed() called with: loginResult = %s, loginType = %d", GsonUtil2.toJson(userData), Integer.valueOf(loginType));
         if (this.resultHandler != null) {
             // The handler receives a null LoadInfo on this path.
-            this.resultHandler.onLoginSucceed(userData, i3, null);
+            this.resultHandler.onLoginSucceed(userData, loginType, null);
         }
     }
 }
