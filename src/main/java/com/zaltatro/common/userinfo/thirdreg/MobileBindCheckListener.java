@@ -17,16 +17,16 @@ class MobileBindCheckListener implements KGThirdRegCheckMobileBindDelegate.OnChe
     final int type;
     final ThirdRegOneClickPresenter presenter;
 
-    MobileBindCheckListener(ThirdRegOneClickPresenter thirdRegOneClickPresenter, String str, String str2, int i3) {
-        this.presenter = thirdRegOneClickPresenter;
-        this.phone = str;
-        this.code = str2;
-        this.type = i3;
+    MobileBindCheckListener(ThirdRegOneClickPresenter presenter, String phone, String code, int type) {
+        this.presenter = presenter;
+        this.phone = phone;
+        this.code = code;
+        this.type = type;
     }
 
     @Override
-    public void onBindFailed(String str, String str2) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(str, str2, this, 112747186631186L).isSupported) {
+    public void onBindFailed(String errorDesc, String errorToast) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(errorDesc, errorToast, this, 112747186631186L).isSupported) {
             return;
         }
 

@@ -87,17 +87,17 @@ public class ThirdRegHelper {
      * Logging runs on a background thread via ThreadUtils2. String.format runs only in debug
      * builds, while AppLogger receives the raw format and arguments every time.
      */
-    public static void logAsync(final String str, final String str2, final Object... objArr) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(str, str2, objArr, null, 112953345064466L).isSupported) {
+    public static void logAsync(final String tag, final String format, final Object... args) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(tag, format, args, null, 112953345064466L).isSupported) {
             return;
         }
         ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
                 if (DebugLog.isDebugEnabled()) {
-                    DebugLog.logInfoWithTag(str, String.format(str2, objArr));
+                    DebugLog.logInfoWithTag(tag, String.format(format, args));
                 }
-                AppLogger.info(str, str2, objArr);
+                AppLogger.info(tag, format, args);
             }
         });
     }
