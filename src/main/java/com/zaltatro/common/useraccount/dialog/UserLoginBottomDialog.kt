@@ -47,8 +47,8 @@ class UserLoginBottomDialog protected constructor() : BottomDialog(null), ThirdL
         DebugLog.e("cleancode", "UserLoginBottomDialog#setOnDismissListener")
     }
 
-    override fun onNeedBindAccount(userData: UserData?, i: Int, simpleThirdEntity: ThirdBindAccountPresenter.SimpleThirdEntity?, z: Boolean) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy4Arg(userData, i, simpleThirdEntity, z, this, 49233210847246L).isSupported) {
+    override fun onNeedBindAccount(userData: UserData?, partnerId: Int, simpleThirdEntity: ThirdBindAccountPresenter.SimpleThirdEntity?, thirdBind: Boolean) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy4Arg(userData, partnerId, simpleThirdEntity, thirdBind, this, 49233210847246L).isSupported) {
             return
         }
         DebugLog.e("cleancode", "UserLoginBottomDialog#onAccountNotRegistered")
@@ -87,8 +87,8 @@ class UserLoginBottomDialog protected constructor() : BottomDialog(null), ThirdL
         return null
     }
 
-    override fun onLoginInfo(str: String?) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(str, this, 49211736010761L).isSupported) {
+    override fun onLoginInfo(info: String?) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(info, this, 49211736010761L).isSupported) {
             return
         }
         // Logged as headImageLoad, not onLoginInfo.
@@ -110,8 +110,8 @@ class UserLoginBottomDialog protected constructor() : BottomDialog(null), ThirdL
         DebugLog.e("cleancode", "UserLoginBottomDialog#cancel")
     }
 
-    override fun onLoginError(i: Int, str: String?, str2: String?) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(i, str, str2, this, 49198851108366L).isSupported) {
+    override fun onLoginError(errorCode: Int, message: String?, title: String?) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(errorCode, message, title, this, 49198851108366L).isSupported) {
             return
         }
         // Logged as completeInfoActivity, not onLoginError.
@@ -156,8 +156,8 @@ class UserLoginBottomDialog protected constructor() : BottomDialog(null), ThirdL
         DebugLog.e("cleancode", "UserLoginBottomDialog#updateOpenInfo")
     }
 
-    override fun onThirdRegister(userData: UserData?, i: Int) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(userData, i, this, 49237505814543L).isSupported) {
+    override fun onThirdRegister(userData: UserData?, partnerId: Int) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(userData, partnerId, this, 49237505814543L).isSupported) {
             return
         }
         DebugLog.e("cleancode", "UserLoginBottomDialog#onUpdateUserInfo")
@@ -175,9 +175,9 @@ class UserLoginBottomDialog protected constructor() : BottomDialog(null), ThirdL
         return null
     }
 
-    override fun getBackgroundBitmap(bitmap: Bitmap?, i: Int, i2: Int, i3: Int, i4: Int): Bitmap? {
+    override fun getBackgroundBitmap(bitmap: Bitmap?, x: Int, y: Int, width: Int, height: Int): Bitmap? {
         if (SwordSwitches.switches1 != null) {
-            val dispatchProxyV1 = SwordProxy.proxy5Arg(bitmap, i, i2, i3, i4, this, 49173081304584L)
+            val dispatchProxyV1 = SwordProxy.proxy5Arg(bitmap, x, y, width, height, this, 49173081304584L)
             if (dispatchProxyV1.isSupported) {
                 return dispatchProxyV1.result as Bitmap?
             }
@@ -198,8 +198,8 @@ class UserLoginBottomDialog protected constructor() : BottomDialog(null), ThirdL
         return null
     }
 
-    override fun showKGProgressDialog(i: Int) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(i, this, 49190261173772L).isSupported) {
+    override fun showKGProgressDialog(display: Int) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(display, this, 49190261173772L).isSupported) {
             return
         }
         DebugLog.e("cleancode", "UserLoginBottomDialog#showKGProgressDialog")
