@@ -628,13 +628,13 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 	private val accountWatcher: TextWatcher = object : TextWatcher {
 
 		// Runs before the change, so accountKnown reflects the previous text.
-		override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+		override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 			accountKnown = !TextUtils.isEmpty(
 				LoginHelper.getInstance().getUserTokenByName(charSequence.toString())
 			)
 		}
 
-		override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+		override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 			refreshArrowIcon()
 			// lastInputText holds the current user's name, not the typed text.
 			val userInfo = EnvManager.getUserInfo()
