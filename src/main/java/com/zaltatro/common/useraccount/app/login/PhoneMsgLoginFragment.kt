@@ -121,9 +121,7 @@ open class PhoneMsgLoginFragment : CommonBaseAccountFragment(), PhoneMsgLoginVie
             // and the thirtieth tick shows 1. The tick after that takes the branch below, which
             // resets the count to 31, restores the button and stops the timer.
             if (this@PhoneMsgLoginFragment.countdownSeconds > 1) {
-                val unit = this@PhoneMsgLoginFragment
-                val v1 = unit.countdownSeconds
-                unit.countdownSeconds = v1 - 1
+                this@PhoneMsgLoginFragment.countdownSeconds -= 1
                 this@PhoneMsgLoginFragment.sendCodeButton!!.isEnabled = false
                 this@PhoneMsgLoginFragment.sendCodeButton!!.setTextColor(
                     SkinManager.getInstance().getColor(SkinColorKey.PRIMARY_DISABLE_TEXT)
