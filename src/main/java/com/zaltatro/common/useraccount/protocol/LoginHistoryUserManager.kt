@@ -437,19 +437,19 @@ object LoginHistoryUserManager {
         val params: Map<String, String> = ParamGenerator.newBuilder()
             .setBody(paramsJson.toString()).build()
 
-        var str: String? = null
+        var responseText: String? = null
         val call: Call<ResponseBody> = service.getHistoryUser(url, headers, params, body)
-        val body2: ResponseBody? = try {
+        val responseBody: ResponseBody? = try {
             call.execute().body()
         } catch (e: IOException) {
             DebugLog.logException(e)
             null
         }
-        // A network failure leaves str null, which parseUserList turns into an empty list with
-        // fetchedFromServer still false.
-        str = body2?.string()
+        // A network failure leaves responseText null, which parseUserList turns into an empty list
+        // with fetchedFromServer still false.
+        responseText = responseBody?.string()
 
-        var resultList: List<LoginHistoryUserEntity> = parseUserList(str)
+        var resultList: List<LoginHistoryUserEntity> = parseUserList(responseText)
         // parseUserList already saved and filtered the list, so this second pass only keeps the
         // returned list in the same order and shape as the cache.
         if (fetchedFromServer) {
