@@ -225,8 +225,8 @@ public class RegisterProtocol {
                     // The signature is the common one (appId, appKey, clientVersion) over the
                     // millisecond client time, so it is tied to the same clientTimeMs that goes
                     // into p2.
-                    String str = StringUtils2.signParams(appId, appKey, clientVersion, String.valueOf(clientTimeMs));
-                    params.put("key", str);
+                    String sign = StringUtils2.signParams(appId, appKey, clientVersion, String.valueOf(clientTimeMs));
+                    params.put("key", sign);
                     params.put("mobile", account);
                     pMap.put("code", authCode);
                     if (!TextUtils.isEmpty(photo)) {
@@ -244,13 +244,13 @@ public class RegisterProtocol {
                     params.put("plat", 1);
                     params.put("dev", !TextUtils.isEmpty(SystemUtils.getDeviceName()) ? SystemUtils.getDeviceName() : "");
                 }
-                // s1 and s2 are computed for every type, but s2 is added to the body only when the
-                // type is not phone-key.
-                String s1 = StringUtils2.mapToJsonString(pMap);
-                String s2 = ParamCrypto.encrypt(s1, ConfigManager2.getInstance()
+                // pJson and encryptedP are computed for every type, but encryptedP is added to the
+                // body only when the type is not phone-key.
+                String pJson = StringUtils2.mapToJsonString(pMap);
+                String encryptedP = ParamCrypto.encrypt(pJson, ConfigManager2.getInstance()
                         .getValue(CommonConfigKeys.puluAppRsa));
                 if (regType != TYPE_PHONE_KEY)
-                    params.put("p", s2);
+                    params.put("p", encryptedP);
                 params.put("sex", sex);
                 // Optional profile fields are sent only when they are non-empty, so empty strings
                 // are left out of the body altogether.
