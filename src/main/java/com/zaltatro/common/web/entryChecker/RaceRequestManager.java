@@ -59,22 +59,21 @@ public class RaceRequestManager {
     }
 
 
-    private RaceRequest findRequest(String str) {
+    private RaceRequest findRequest(String url) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy = SwordProxy.proxy1Arg(str, this, 185306365211152L);
+            SwordProxyResult proxy = SwordProxy.proxy1Arg(url, this, 185306365211152L);
             if (proxy.isSupported) {
                 return (RaceRequest) proxy.result;
             }
         }
         // Lookups, puts and removes all go through getUrlKey, so URLs differing only in port or
         // encoding share one entry.
-        String urlKey = getUrlKey(str);
-        RaceRequest raceRequest = requestsByKey.get(urlKey);
-        return raceRequest;
+        String urlKey = getUrlKey(url);
+        return requestsByKey.get(urlKey);
     }
 
-    private void loadUrlWhenReady(RaceRequest raceRequest, RaceRequestTask raceRequestTask, String str) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(raceRequest, raceRequestTask, str, this, 185345019917329L).isSupported) {
+    private void loadUrlWhenReady(RaceRequest raceRequest, RaceRequestTask raceRequestTask, String url) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(raceRequest, raceRequestTask, url, this, 185345019917329L).isSupported) {
             return;
         }
         if (raceRequest != null) {
@@ -91,7 +90,7 @@ public class RaceRequestManager {
             } else {
                 // 无法正确处理掉
                 raceRequest.cancel();
-                removeRequest(str);
+                removeRequest(url);
             }
             DebugLog.logDebugWithPrefix("entryChecker:entryChecker", "loadUrlWhenReady，等待结束");
         }
@@ -100,19 +99,19 @@ public class RaceRequestManager {
     }
 
 
-    private void putRequest(String str, RaceRequest raceRequest) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(str, raceRequest, this, 185314955145746L).isSupported) {
+    private void putRequest(String url, RaceRequest raceRequest) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(url, raceRequest, this, 185314955145746L).isSupported) {
             return;
         }
-        String urlKey = getUrlKey(str);
+        String urlKey = getUrlKey(url);
         requestsByKey.put(urlKey, raceRequest);
     }
 
-    private void removeRequest(String str) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(str, this, 185310660178449L).isSupported) {
+    private void removeRequest(String url) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(url, this, 185310660178449L).isSupported) {
             return;
         }
-        String urlKey = getUrlKey(str);
+        String urlKey = getUrlKey(url);
         requestsByKey.remove(urlKey);
     }
 
@@ -120,8 +119,8 @@ public class RaceRequestManager {
     /**
      * 取消之前相同链接的入口检查请求
      */
-    public void cleanPreviousRequest(String str) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(str, this, 185323545080340L).isSupported) {
+    public void cleanPreviousRequest(String url) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(url, this, 185323545080340L).isSupported) {
             return;
         }
         if (!isEnabled()) {
@@ -129,14 +128,14 @@ public class RaceRequestManager {
         }
         // The second isEnabled check always passes here; a null URL or one without a domain is
         // ignored.
-        if (!(str == null || RequestUtils2.getDomain(str) == null || !isEnabled())) {
-            RaceRequest raceRequest = findRequest(str);
+        if (!(url == null || RequestUtils2.getDomain(url) == null || !isEnabled())) {
+            RaceRequest raceRequest = findRequest(url);
             if (raceRequest != null) {
                 // 找到了，取消调上一次的请求
                 DebugLog.logDebugWithPrefix("entryChecker:entryChecker", "清理先前的请求");
                 raceRequest.cancel();
                 // 从Cache中移除,只移除Request的URL
-                removeRequest(str);
+                removeRequest(url);
             }
         }
     }
@@ -203,7 +202,7 @@ public class RaceRequestManager {
         if (!isEnabled()) {
             return null;
         }
-        String str = null;
+        String pageUrl = null;
         RaceRequest requestByUrl = this.findRequest(url);
         // The entry is taken out of the map under both the given URL and the original one, so each
         // cached result is handed out at most once.
@@ -216,25 +215,25 @@ public class RaceRequestManager {
             // A page URL is returned only for a successful race; otherwise the caller gets null
             // and loads normally.
             if (requestByUrl.status == 5) {
-                str = requestByUrl.getPageUrl();
+                pageUrl = requestByUrl.getPageUrl();
                 requestByUrl.attachWebView(url, webView, webViewClient);
             }
         }
-        return str;
+        return pageUrl;
     }
 
     /**
      * URL是否匹配配置里的前缀
      */
-    public boolean matchesAllowedPrefix(String str) {
+    public boolean matchesAllowedPrefix(String url) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy = SwordProxy.proxy1Arg(str, this, 185293480308757L);
+            SwordProxyResult proxy = SwordProxy.proxy1Arg(url, this, 185293480308757L);
             if (proxy.isSupported) {
                 return (Boolean) proxy.result;
             }
         }
         // 检查URL是否满足前缀
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(url)) {
             // The prefix list is read from config once and kept for the life of the singleton;
             // later config changes are not seen.
             if (allowedPrefixes == null) {
@@ -247,9 +246,9 @@ public class RaceRequestManager {
                 }
             }
             for (int i = 0; i < allowedPrefixes.size(); i++) {
-                String str2 = allowedPrefixes.get(i);
+                String prefix = allowedPrefixes.get(i);
                 // "all" matches any URL; other entries must match at the start of the URL.
-                if (("all".equals(str2)) || (str.indexOf(str2) == 0)) {
+                if (("all".equals(prefix)) || (url.indexOf(prefix) == 0)) {
                     return true;
                 }
             }
@@ -260,9 +259,9 @@ public class RaceRequestManager {
     /**
      * 主机是否在白名单内
      */
-    public boolean isWhitelistedHost(String str) {
+    public boolean isWhitelistedHost(String host) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy = SwordProxy.proxy1Arg(str, this, 185289185341460L);
+            SwordProxyResult proxy = SwordProxy.proxy1Arg(host, this, 185289185341460L);
             if (proxy.isSupported) {
                 return (Boolean) proxy.result;
             }
@@ -284,7 +283,7 @@ public class RaceRequestManager {
             }
         }
         // Hosts are matched exactly, so subdomains of a listed host do not match.
-        return whitelistHosts != null && whitelistHosts.contains(str);
+        return whitelistHosts != null && whitelistHosts.contains(host);
     }
 
 
@@ -304,43 +303,43 @@ public class RaceRequestManager {
     /**
      * 是否要在入口网页处做互竞处理
      */
-    public boolean shouldRace(String str) {
-        boolean z;
+    public boolean shouldRace(String url) {
+        boolean shouldRace;
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy = SwordProxy.proxy1Arg(str, this, 185327840047637L);
+            SwordProxyResult proxy = SwordProxy.proxy1Arg(url, this, 185327840047637L);
             if (proxy.isSupported) {
                 return (Boolean) proxy.result;
             }
         }
-        if (!UrlValidator.isValidUrl(str)) {
+        if (!UrlValidator.isValidUrl(url)) {
             if (DebugLog.isDebugEnabled()) {
-                DebugLog.logDebugWithPrefix("entryChecker:entryChecker", "url is invalid:" + str);
+                DebugLog.logDebugWithPrefix("entryChecker:entryChecker", "url is invalid:" + url);
             }
             return false;
         }
 
-        z = false;
+        shouldRace = false;
         // All of these must hold: http or https scheme, an allowed prefix, and a whitelisted
         // domain.
-        if (!TextUtils.isEmpty(str) && (str.startsWith("https://") || str.startsWith("http://")) && matchesAllowedPrefix(str)) {
-            String domain = RequestUtils2.getDomain(str);
+        if (!TextUtils.isEmpty(url) && (url.startsWith("https://") || url.startsWith("http://")) && matchesAllowedPrefix(url)) {
+            String domain = RequestUtils2.getDomain(url);
             if (domain != null) {
-                z = isWhitelistedHost(domain);
+                shouldRace = isWhitelistedHost(domain);
             }
         }
-        return z;
+        return shouldRace;
 
     }
 
 
-    public void loadUrl(String str, RaceRequestTask raceTask) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(str, raceTask, this, 185332135014934L).isSupported) {
+    public void loadUrl(String url, RaceRequestTask raceTask) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(url, raceTask, this, 185332135014934L).isSupported) {
             return;
         }
-        RaceRequest raceRequest = findRequest(str);
+        RaceRequest raceRequest = findRequest(url);
         // The entry is looked up now, on the caller's thread, but waited on later on a worker
         // thread.
-        ThreadUtils2.post(() -> loadUrlWhenReady(raceRequest, raceTask, str));
+        ThreadUtils2.post(() -> loadUrlWhenReady(raceRequest, raceTask, url));
     }
 
     public static abstract class RaceRequestTask implements Runnable {
