@@ -6,7 +6,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 
 public class AlphaWaveEffect extends AudioEffect {
     public AlphaWaveEffect() {
-        super(1634498401);
+        super(EFFECT_AlphaWave);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class AutomixEffect extends AudioEffect {
      * The constant passed to the super constructor selects this effect's type.
      */
     public AutomixEffect() {
-        super(1635020137);
+        super(EFFECT_Automix);
         setLogToFileFolder(GlobalEnv.S);
     }
 

@@ -8,7 +8,7 @@ public class BassBoostEffect extends AudioEffect {
     private static final int PARAM_BASSBOOST_LEVEL_ID = 0;
 
     public BassBoostEffect() {
-        super(6);
+        super(EFFECT_BASSBOOSTEFFECT);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class BassBoostEffect extends AudioEffect {
         if (enabled) {
             // Type 6 maps to LIB_EFFECT0, so enabling loads that library before the base class
             // turns the effect on.
-            EffectInstanceCreator.loadLibrary(6);
+            EffectInstanceCreator.loadLibrary(EFFECT_BASSBOOSTEFFECT);
         }
         return super.setEnabled(enabled);
     }

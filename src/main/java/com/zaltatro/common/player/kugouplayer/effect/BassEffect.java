@@ -9,7 +9,7 @@ public class BassEffect extends AudioEffect {
     private static final int PARAM_BASS_DB_ID = 0;
 
     public BassEffect() {
-        super(1);
+        super(EFFECT_BASSEFFECT);
     }
 
     /**
@@ -49,7 +49,7 @@ public class BassEffect extends AudioEffect {
         // Type 1 is one of the ids mapped to LIB_EFFECT0, so that library is loaded before the
         // effect is enabled.
         if (enabled) {
-            EffectInstanceCreator.loadLibrary(1);
+            EffectInstanceCreator.loadLibrary(EFFECT_BASSEFFECT);
         }
         return super.setEnabled(enabled);
     }

@@ -18,7 +18,7 @@ public class BrainwaveHealingEffect extends AudioEffect {
     public static final int TYPE_THETA = 1;
 
     public BrainwaveHealingEffect() {
-        super(1651665015);
+        super(EFFECT_BrainwaveHealing);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class BrainwaveHealingEffect extends AudioEffect {
         if (enabled) {
             // This passes the same literal as the constructor, so the type id must be changed in
             // both places together.
-            EffectInstanceCreator.loadLibrary(1651665015);
+            EffectInstanceCreator.loadLibrary(EFFECT_BrainwaveHealing);
         }
         return super.setEnabled(enabled);
     }

@@ -9,6 +9,6 @@ public class ChannelSwap extends AudioEffect {
     public static final int MAX_CHANNELS = 64;
 
     public ChannelSwap() {
-        super(2004052067);
+        super(EFFECT_CHANNEL_SWAP);
     }
 }

@@ -7,6 +7,6 @@ public class DRLEffect extends AudioEffect {
     public static final int CONFIG_SET_LUFS = 0;
 
     public DRLEffect() {
-        super(1685220453);
+        super(EFFECT_DRLEffect);
     }
 }

@@ -17,7 +17,7 @@ public class DtsEffect extends AudioEffect {
     public static final int P_SET_STEREO_MODE = 1;
 
     public DtsEffect() {
-        super(1685353264);
+        super(EFFECT_DTS);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class DtsEffect extends AudioEffect {
         if (enabled) {
             // This type maps to LIB_KGDTSLIB, whose instance comes from KGDTSLibIntf rather than
             // from a native create call.
-            EffectInstanceCreator.loadLibrary(1685353264);
+            EffectInstanceCreator.loadLibrary(EFFECT_DTS);
         }
         return super.setEnabled(enabled);
     }

@@ -32,7 +32,7 @@ public class EnvironmentalReverb extends AudioEffect {
     public static final String RecordVolume_KEY = "RecordVolume";
 
     public EnvironmentalReverb() {
-        super(3);
+        super(EFFECT_ENVIRONMENTALREVERB);
         // The no-arg constructor always applies PRESET_NATURE right after creation.
         reverbPreset(0);
     }
@@ -51,7 +51,7 @@ public class EnvironmentalReverb extends AudioEffect {
      * Pass false to skip the initial preset, for example when the caller sets its own preset next.
      */
     public EnvironmentalReverb(boolean applyDefaultPreset) {
-        super(3);
+        super(EFFECT_ENVIRONMENTALREVERB);
         if (applyDefaultPreset) {
             reverbPreset(0);
         }

@@ -9,7 +9,7 @@ public class Equalizer extends AudioEffect {
     private static final int PARAM_EQUALIZER_PRESET_ID = 0;
 
     public Equalizer() {
-        super(4);
+        super(EFFECT_EQUALIZER);
     }
 
     public int set(int[] values) {

@@ -9,7 +9,7 @@ public class HearingCalibEffect extends AudioEffect {
     public static final int PARAM_HEARINGPROT_SET_LEVEL = 1;
 
     public HearingCalibEffect() {
-        super(19);
+        super(EFFECT_HEARINGCALIB);
     }
 
     /**
@@ -40,7 +40,7 @@ public class HearingCalibEffect extends AudioEffect {
         }
         if (enabled) {
             // Type 19 maps to LIB_EFFECT0.
-            EffectInstanceCreator.loadLibrary(19);
+            EffectInstanceCreator.loadLibrary(EFFECT_HEARINGCALIB);
         }
         return super.setEnabled(enabled);
     }

@@ -13,7 +13,7 @@ public class HearingCalibStageEffect extends AudioEffect {
     public static final int PARAM_HEARINGCALIBSTAGE_STAGE_SELECT = 3;
 
     public HearingCalibStageEffect() {
-        super(20);
+        super(EFFECT_HEARINGCALIBSTAGE);
     }
 
     /**
@@ -75,7 +75,7 @@ public class HearingCalibStageEffect extends AudioEffect {
         }
         if (enabled) {
             // Type 20 maps to LIB_EFFECT0.
-            EffectInstanceCreator.loadLibrary(20);
+            EffectInstanceCreator.loadLibrary(EFFECT_HEARINGCALIBSTAGE);
         }
         return super.setEnabled(enabled);
     }

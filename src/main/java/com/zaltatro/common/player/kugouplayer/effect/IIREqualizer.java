@@ -17,7 +17,7 @@ public class IIREqualizer
   
   public IIREqualizer()
   {
-    super(0);
+    super(EFFECT_IIREQUALIZER);
   }
   
   public void setEQValue(int[] eqValues)
@@ -45,7 +45,7 @@ public class IIREqualizer
     }
     // The native library is loaded only on enable; disabling skips the load.
     if (enabled) {
-      EffectInstanceCreator.loadLibrary(0);
+      EffectInstanceCreator.loadLibrary(EFFECT_IIREQUALIZER);
     }
     return super.setEnabled(enabled);
   }

@@ -15,7 +15,7 @@ public class IIREqualizer10
   
   public IIREqualizer10()
   {
-    super(31);
+    super(EFFECT_IIREQUALIZER10);
   }
   
   public void setEQValue(int[] eqValues)
@@ -43,7 +43,7 @@ public class IIREqualizer10
     }
     // Loads the type-31 library before enabling; disabling skips the load.
     if (enabled) {
-      EffectInstanceCreator.loadLibrary(31);
+      EffectInstanceCreator.loadLibrary(EFFECT_IIREQUALIZER10);
     }
     return super.setEnabled(enabled);
   }

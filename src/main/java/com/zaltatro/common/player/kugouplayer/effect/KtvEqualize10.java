@@ -12,7 +12,7 @@ public class KtvEqualize10
 {
   public KtvEqualize10()
   {
-    super(22);
+    super(EFFECT_KTVEQUALIZER10);
   }
   
   public int set(int[] values)

@@ -8,6 +8,6 @@ public class LoudnessBoostEffect
 {
   public LoudnessBoostEffect()
   {
-    super(1818387571);
+    super(EFFECT_LoudnessBoost);
   }
 }

@@ -17,7 +17,7 @@ public class RayTraceReverb
   
   public RayTraceReverb()
   {
-    super(27);
+    super(EFFECT_SRT_REVERB);
     // Every new instance starts with key 3 set to 0 through parameter 1.
     setRayTraceParam(3, 0);
   }

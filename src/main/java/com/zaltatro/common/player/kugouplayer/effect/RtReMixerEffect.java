@@ -32,7 +32,7 @@ public class RtReMixerEffect
   
   public RtReMixerEffect()
   {
-    super(23);
+    super(EFFECT_RTREMIXER);
   }
   
   public int cleanSetVolume()
@@ -127,7 +127,7 @@ public class RtReMixerEffect
     }
     if (enabled) {
       // Loads the type-23 library on enable only.
-      EffectInstanceCreator.loadLibrary(23);
+      EffectInstanceCreator.loadLibrary(EFFECT_RTREMIXER);
     }
     return super.setEnabled(enabled);
   }

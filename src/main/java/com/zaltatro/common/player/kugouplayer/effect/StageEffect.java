@@ -14,7 +14,7 @@ public class StageEffect
   
   public StageEffect()
   {
-    super(12);
+    super(EFFECT_STAGE);
   }
   
   public int inputAudiolyricData(int[] lyricData)

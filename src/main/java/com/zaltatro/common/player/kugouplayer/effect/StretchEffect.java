@@ -18,7 +18,7 @@ public class StretchEffect
   
   public StretchEffect()
   {
-    super(1668445299);
+    super(EFFECT_STRETCH);
   }
   
   public void setPitchScale(@IntRange(from=-2147483648L, to=2147483647L) int pitchScale)

@@ -39,7 +39,7 @@ public class SuperResolutionEffect extends AudioEffect {
   public static final int SR_SDK_ONNX = 2;
   
   public SuperResolutionEffect() {
-    super(1819440499);
+    super(EFFECT_SuperResolution);
   }
   
   /**
@@ -73,7 +73,7 @@ public class SuperResolutionEffect extends AudioEffect {
     } 
     // Loads the library for this effect's type on enable only.
     if (enabled)
-      EffectInstanceCreator.loadLibrary(1819440499); 
+      EffectInstanceCreator.loadLibrary(EFFECT_SuperResolution); 
     PlayerLogger.logPlain("SuperResolutionEffect", "setEnable = " + enabled);
     return super.setEnabled(enabled);
   }

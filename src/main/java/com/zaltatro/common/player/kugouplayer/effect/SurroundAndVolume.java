@@ -16,7 +16,7 @@ public class SurroundAndVolume
   
   public SurroundAndVolume()
   {
-    super(2);
+    super(EFFECT_SURROUNDANDVOLUME);
     // Every instance starts with surround 1.0, ratio 2.0 and max gain 8.0, sent as 100, 200 and
     // 800.
     setSurroundValue(1.0F);
@@ -35,7 +35,7 @@ public class SurroundAndVolume
       }
     }
     if (enabled) {
-      EffectInstanceCreator.loadLibrary(2);
+      EffectInstanceCreator.loadLibrary(EFFECT_SURROUNDANDVOLUME);
     }
     return super.setEnabled(enabled);
   }

@@ -13,7 +13,7 @@ public class SurroundEffect
   
   public SurroundEffect()
   {
-    super(7);
+    super(EFFECT_SURROUNDEFFECT);
   }
   
   public void setSurround(int level)

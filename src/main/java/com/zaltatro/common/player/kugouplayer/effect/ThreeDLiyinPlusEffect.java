@@ -198,7 +198,7 @@ public class ThreeDLiyinPlusEffect extends AudioEffect {
 
     public ThreeDLiyinPlusEffect() {
         // This effect id must match the one passed to loadLibrary in setEnabled.
-        super(862746992);
+        super(EFFECT_ThreeDLiyinPlus);
     }
 
     /**
@@ -216,7 +216,7 @@ public class ThreeDLiyinPlusEffect extends AudioEffect {
         // The native library for this effect id is loaded only on enable. Disabling never unloads
         // it, and enabling twice calls loadLibrary twice.
         if (enabled) {
-            EffectInstanceCreator.loadLibrary(862746992);
+            EffectInstanceCreator.loadLibrary(EFFECT_ThreeDLiyinPlus);
         }
         return super.setEnabled(enabled);
     }

@@ -16,7 +16,7 @@ public class Transposer
   
   public Transposer()
   {
-    super(5);
+    super(EFFECT_TRANSPOSER);
   }
   
   // the argument only selects this constructor; its value is ignored

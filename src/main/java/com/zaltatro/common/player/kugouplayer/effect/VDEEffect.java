@@ -32,7 +32,7 @@ public class VDEEffect extends AudioEffect{
     public static final int P_GET_SET_CONFIG = 0;
 
     public VDEEffect() {
-        super(1852138614);
+        super(EFFECT_VIPER_DEVICE_ENHANCE);
     }
 
     /**
@@ -184,7 +184,7 @@ public class VDEEffect extends AudioEffect{
         }
         if (enabled) {
             // The native library must be loaded before the base class enables the effect.
-            EffectInstanceCreator.loadLibrary(1852138614);
+            EffectInstanceCreator.loadLibrary(EFFECT_VIPER_DEVICE_ENHANCE);
         }
         return super.setEnabled(enabled);
     }

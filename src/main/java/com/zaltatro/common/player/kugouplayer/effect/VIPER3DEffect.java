@@ -21,7 +21,7 @@ public class VIPER3DEffect extends AudioEffect {
     private static final int PARAM_RESUME_ADVANCE = 4;
 
     public VIPER3DEffect() {
-        super(15);
+        super(EFFECT_VIPER3D);
     }
 
     public void setVIPER3DDistance(int distance) {

@@ -8,7 +8,7 @@ public class VIPERIREffect extends AudioEffect {
     protected static final int VIPERIR_LOADKERNEL_ID = 0;
 
     public VIPERIREffect() {
-        super(9);
+        super(EFFECT_VIPERIR);
     }
 
     /**

@@ -24,7 +24,7 @@ public class VSEnEffect extends AudioEffect {
     public static int P_GET_SET_CONFIG = 0;
 
     public VSEnEffect() {
-        super(1702062454);
+        super(EFFECT_ViPERSpeakerEnhance);
     }
 
 
@@ -38,7 +38,7 @@ public class VSEnEffect extends AudioEffect {
             }
         }
         if (enabled) {
-            EffectInstanceCreator.loadLibrary(1702062454);
+            EffectInstanceCreator.loadLibrary(EFFECT_ViPERSpeakerEnhance);
         }
         return super.setEnabled(enabled);
     }

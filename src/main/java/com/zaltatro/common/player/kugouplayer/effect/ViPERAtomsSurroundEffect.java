@@ -30,7 +30,7 @@ public class ViPERAtomsSurroundEffect extends AudioEffect {
     public static final int kChannel_RearRight = 5;		// Back Right
 
     public ViPERAtomsSurroundEffect() {
-        super(18);
+        super(EFFECT_VIPERATOMSSURROUND);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ViPERAtomsSurroundEffect extends AudioEffect {
         }
         if (enabled) {
             // The library is loaded only when enabling; disabling goes straight to the base class.
-            EffectInstanceCreator.loadLibrary(18);
+            EffectInstanceCreator.loadLibrary(EFFECT_VIPERATOMSSURROUND);
         }
         return super.setEnabled(enabled);
     }

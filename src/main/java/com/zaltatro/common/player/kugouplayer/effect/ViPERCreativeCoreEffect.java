@@ -9,7 +9,7 @@ public class ViPERCreativeCoreEffect extends AudioEffect {
     public static final int P_SETCONFIG = 0;
 
     public ViPERCreativeCoreEffect() {
-        super(1667459446);
+        super(EFFECT_ViPERCreativeCore);
     }
 
     @Override
@@ -21,7 +21,7 @@ public class ViPERCreativeCoreEffect extends AudioEffect {
             }
         }
         if (bEnabled) {
-            EffectInstanceCreator.loadLibrary(1667459446);
+            EffectInstanceCreator.loadLibrary(EFFECT_ViPERCreativeCore);
         }
         return super.setEnabled(bEnabled);
     }

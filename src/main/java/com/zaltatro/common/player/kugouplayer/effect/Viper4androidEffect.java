@@ -263,7 +263,7 @@ public class Viper4androidEffect extends AudioEffect {
 
     public Viper4androidEffect() {
         // Type 17 must match the library id loaded in setEnabled.
-        super(17);
+        super(EFFECT_VIPER4ANDROID);
     }
 
     /**
@@ -336,7 +336,7 @@ public class Viper4androidEffect extends AudioEffect {
         // The native library is loaded only when enabling; disabling goes straight to the base
         // class.
         if (enabled) {
-            EffectInstanceCreator.loadLibrary(17);
+            EffectInstanceCreator.loadLibrary(EFFECT_VIPER4ANDROID);
         }
         return super.setEnabled(enabled);
     }

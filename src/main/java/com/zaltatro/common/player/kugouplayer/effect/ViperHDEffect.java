@@ -7,7 +7,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 public class ViperHDEffect extends AudioEffect {
     public ViperHDEffect() {
         // Effect type id passed to AudioEffect.
-        super(1684565622);
+        super(EFFECT_ViPERHDSound);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class VipermcsEffect extends AudioEffect {
 	public static final int PARAM_T_TYPE_TING_VMCS_SET_USE_SPEAKER = 1937077110;
 
 	public VipermcsEffect() {
-		super(1935895926);
+		super(EFFECT_ViPERMultiChannelSurround);
 	}
 
 

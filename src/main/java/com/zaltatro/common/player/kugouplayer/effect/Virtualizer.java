@@ -11,7 +11,7 @@ public class Virtualizer extends AudioEffect {
 	protected final static int VIRTUALIZER_MODEID = 0;
 
 	public Virtualizer() {
-		super(16);
+		super(EFFECT_VIRTUALIZER);
     }
 
 	@Override
@@ -25,7 +25,7 @@ public class Virtualizer extends AudioEffect {
 		// The native library for effect type 16 is loaded before enabling. Disabling does not load
 		// it.
 		if (enabled) {
-			EffectInstanceCreator.loadLibrary(16);
+			EffectInstanceCreator.loadLibrary(EFFECT_VIRTUALIZER);
 		}
 		return super.setEnabled(enabled);
 	}

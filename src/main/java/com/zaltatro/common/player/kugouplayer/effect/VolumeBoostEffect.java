@@ -7,7 +7,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 public class VolumeBoostEffect extends AudioEffect {
 
 	public VolumeBoostEffect() {
-		super(8);
+		super(EFFECT_VOLUMEBOOSTEFFECT);
 	}
 
 	@Override
@@ -20,7 +20,7 @@ public class VolumeBoostEffect extends AudioEffect {
 		}
 		// The library for effect type 8 must be loaded before the base class enables the effect.
 		if (enabled) {
-			EffectInstanceCreator.loadLibrary(8);
+			EffectInstanceCreator.loadLibrary(EFFECT_VOLUMEBOOSTEFFECT);
 		}
 		return super.setEnabled(enabled);
 	}

@@ -22,7 +22,7 @@ public class VolumeEffect extends AudioEffect {
 	};
 
 	public VolumeEffect(){
-        super(1970040694);
+        super(EFFECT_VOLUME);
     }
 
 	public ChannelVolume[] setVolumes(int numChannels, ChannelVolume[] params) {

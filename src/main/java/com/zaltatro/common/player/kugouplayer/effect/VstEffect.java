@@ -12,7 +12,7 @@ public class VstEffect extends AudioEffect{
 	public static final String VST_KEY = "DefaultVstEffectIndex";
 
 	public VstEffect() {
-		super(30);
+		super(EFFECT_VST_REVERB);
 	}
 
 	public int reverbPreset(int index){
