@@ -15,30 +15,30 @@ public class VinylEngineEffect extends AudioEffect {
     private static final int PARAM_SetYear = 1;
 
     public VinylEngineEffect() {
-        super(21);
+        super(EFFECT_VINYLENGINE);
     }
 
-    private void setFloatParam(int i, float f) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy2Arg(Integer.valueOf(i), Float.valueOf(f), this, 125262721518100L).isSupported) {
-            setParameter(i, floatArrayToByteArray(new float[]{f}));
+    private void setFloatParam(int param, float value) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy2Arg(Integer.valueOf(param), Float.valueOf(value), this, 125262721518100L).isSupported) {
+            setParameter(param, floatArrayToByteArray(new float[]{value}));
         }
     }
 
     public void resetToDefault() {
         if (SwordSwitches.switches2 == null || !SwordProxy.proxy0Arg(this, 125254131583506L).isSupported) {
-            setParameter(6, 0);
+            setParameter(PARAM_Reset, 0);
         }
     }
 
-    public void setDirt(float f) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Float.valueOf(f), this, 125245541648912L).isSupported) {
-            setFloatParam(4, f);
+    public void setDirt(float value) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Float.valueOf(value), this, 125245541648912L).isSupported) {
+            setFloatParam(PARAM_SetDirt, value);
         }
     }
 
-    public void setDiscYear(float f) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Float.valueOf(f), this, 125258426550803L).isSupported) {
-            setFloatParam(7, f);
+    public void setDiscYear(float value) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Float.valueOf(value), this, 125258426550803L).isSupported) {
+            setFloatParam(PARAM_SetDiscYear, value);
         }
     }
 
@@ -51,38 +51,38 @@ public class VinylEngineEffect extends AudioEffect {
             }
         }
         if (bEnabled) {
-            EffectInstanceCreator.loadLibrary(21);
+            EffectInstanceCreator.loadLibrary(EFFECT_VINYLENGINE);
         }
         return super.setEnabled(bEnabled);
     }
 
-    public void setRPM(float f) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Float.valueOf(f), this, 125236951713814L).isSupported) {
-            setFloatParam(2, f);
+    public void setRPM(float value) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Float.valueOf(value), this, 125236951713814L).isSupported) {
+            setFloatParam(PARAM_SetRPM, value);
         }
     }
 
-    public void setStyle(float f) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Float.valueOf(f), this, 125228361779220L).isSupported) {
-            setFloatParam(0, f);
+    public void setStyle(float value) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Float.valueOf(value), this, 125228361779220L).isSupported) {
+            setFloatParam(PARAM_SetStyle, value);
         }
     }
 
-    public void setWarp(float f) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Float.valueOf(f), this, 125241246681111L).isSupported) {
-            setFloatParam(3, f);
+    public void setWarp(float value) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Float.valueOf(value), this, 125241246681111L).isSupported) {
+            setFloatParam(PARAM_SetWarp, value);
         }
     }
 
-    public void setWear(float f) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Float.valueOf(f), this, 125249836616209L).isSupported) {
-            setFloatParam(5, f);
+    public void setWear(float value) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Float.valueOf(value), this, 125249836616209L).isSupported) {
+            setFloatParam(PARAM_SetWear, value);
         }
     }
 
-    public void setYear(float f) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Float.valueOf(f), this, 125232656746517L).isSupported) {
-            setFloatParam(1, f);
+    public void setYear(float value) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Float.valueOf(value), this, 125232656746517L).isSupported) {
+            setFloatParam(PARAM_SetYear, value);
         }
     }
 }
