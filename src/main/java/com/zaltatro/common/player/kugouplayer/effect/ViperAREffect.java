@@ -113,8 +113,8 @@ public class ViperAREffect extends AudioEffect {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if ((SwordSwitches.switches2 == null || !SwordProxy.proxy2Arg(parcel, i, this, 125327146028563L).isSupported)) {
+        public void writeToParcel(Parcel parcel, int flags) {
+            if ((SwordSwitches.switches2 == null || !SwordProxy.proxy2Arg(parcel, flags, this, 125327146028563L).isSupported)) {
                 parcel.writeFloat(x);
                 parcel.writeFloat(y);
                 parcel.writeFloat(z);
@@ -208,7 +208,7 @@ public class ViperAREffect extends AudioEffect {
     }
 
     public ViperAREffect() {
-        super(25);
+        super(EFFECT_VIPERAR);
     }
 
     /**
@@ -217,7 +217,7 @@ public class ViperAREffect extends AudioEffect {
      */
     public static byte[] speakerObjectsSerialize(SpeakerObject[] speakerObjects) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(speakerObjects, (Object)null, 125395865506323L);
+            SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(speakerObjects, null, 125395865506323L);
             if (swordProxyResult.isSupported) {
                 return (byte[])((byte[])swordProxyResult.result);
             }
@@ -240,7 +240,7 @@ public class ViperAREffect extends AudioEffect {
      */
     public static byte[] speakerLocationsSerialize(SpeakerLocation[] speakerLocations) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg((Object)speakerLocations, (Object)null, 125378685636631L);
+            SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(speakerLocations, null, 125378685636631L);
             if (swordProxyResult.isSupported) {
                 return (byte[])((byte[])swordProxyResult.result);
             }
@@ -264,7 +264,7 @@ public class ViperAREffect extends AudioEffect {
      */
     public static List<SpeakElement> bytesToSpeakElementList(byte[] rawBytes) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(rawBytes, (Object)null, 125382980604432L);
+            SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(rawBytes, null, 125382980604432L);
             if (swordProxyResult.isSupported) {
                 return (List)swordProxyResult.result;
             }
@@ -301,7 +301,7 @@ public class ViperAREffect extends AudioEffect {
 
     public int[] batchAddSpeaker(SpeakerObject[] speakerObjects) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg((Object)speakerObjects, this, 125400160473620L);
+            SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(speakerObjects, this, 125400160473620L);
             if (swordProxyResult.isSupported) {
                 return (int[])((int[])swordProxyResult.result);
             }
@@ -310,19 +310,19 @@ public class ViperAREffect extends AudioEffect {
     }
 
     @Override
-    public int setEnabled(boolean z) {
+    public int setEnabled(boolean enabled) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(z, this, 125331440995860L);
+            SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(enabled, this, 125331440995860L);
             if (swordProxyResult.isSupported) {
                 return (Integer)swordProxyResult.result;
             }
         }
-        if (z) {
+        if (enabled) {
             // The native library for effect type 25 is loaded before enabling, so the native side
             // exists when the base class turns the effect on.
-            EffectInstanceCreator.loadLibrary(25);
+            EffectInstanceCreator.loadLibrary(EFFECT_VIPERAR);
         }
-        return super.setEnabled(z);
+        return super.setEnabled(enabled);
     }
 
     public void setOverallVolume(float volume) {
@@ -386,7 +386,7 @@ public class ViperAREffect extends AudioEffect {
     }
 
     public void setSpeakerLocation(int voiceId, float x, float y, float z) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy4Arg((Object) voiceId, x, y, z, this, 125357210800146L).isSupported) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy4Arg(voiceId, x, y, z, this, 125357210800146L).isSupported) {
             ByteBuffer buffer = ByteBuffer.allocate(4 * 4);
             buffer.order(ByteOrder.nativeOrder());
             buffer.putInt(voiceId);
@@ -398,7 +398,7 @@ public class ViperAREffect extends AudioEffect {
     }
 
     public void setSpeakerDefine(int defId, int mode, int volume) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy3Arg((Object) defId, (Object) mode, (Object) volume, this, 125361505767443L).isSupported) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy3Arg(defId, mode, volume, this, 125361505767443L).isSupported) {
             ByteBuffer buffer = ByteBuffer.allocate(3 * 4);
             buffer.order(ByteOrder.nativeOrder());
             buffer.putInt(defId);
@@ -409,7 +409,7 @@ public class ViperAREffect extends AudioEffect {
     }
 
     public void setSpeakerVolume(int voiceId, float volume) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy2Arg((Object) voiceId, (Object) volume, this, 125365800734740L).isSupported) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy2Arg(voiceId, volume, this, 125365800734740L).isSupported) {
             ByteBuffer buffer = ByteBuffer.allocate(2 * 4);
             buffer.order(ByteOrder.nativeOrder());
             buffer.putInt(voiceId);

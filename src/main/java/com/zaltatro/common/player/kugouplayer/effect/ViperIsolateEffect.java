@@ -15,12 +15,12 @@ public class ViperIsolateEffect extends AudioEffect {
     private static final int P_ENABLEENV = 2;
     private static final int P_CONFIGVIRTENV = 3;
     public ViperIsolateEffect() {
-        super(24);
+        super(EFFECT_ISOLATE);
     }
 
     public int configBass(int freq, int gain){
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxy2Arg((Object) freq, (Object) gain, this, 126379413031952L);
+            SwordProxyResult swordProxyResult = SwordProxy.proxy2Arg(freq, gain, this, 126379413031952L);
             if (swordProxyResult.isSupported) {
                 return (Integer)swordProxyResult.result;
             }
@@ -32,7 +32,7 @@ public class ViperIsolateEffect extends AudioEffect {
 
     public int setCenterGain(float fade, float c_bal_l, float c_bal_r) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxy3Arg((Object) fade, (Object) c_bal_l, (Object) c_bal_r, this, 126383707999249L);
+            SwordProxyResult swordProxyResult = SwordProxy.proxy3Arg(fade, c_bal_l, c_bal_r, this, 126383707999249L);
             if (swordProxyResult.isSupported) {
                 return (Integer)swordProxyResult.result;
             }
@@ -56,7 +56,7 @@ public class ViperIsolateEffect extends AudioEffect {
 
     public int configVirtEnv(float hrtf, float pool) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxy2Arg((Object) hrtf, (Object) pool, this, 126392297933843L);
+            SwordProxyResult swordProxyResult = SwordProxy.proxy2Arg(hrtf, pool, this, 126392297933843L);
             if (swordProxyResult.isSupported) {
                 return (Integer)swordProxyResult.result;
             }
@@ -78,7 +78,7 @@ public class ViperIsolateEffect extends AudioEffect {
         // The library for type 24 is loaded only when enabling. Disabling goes straight to the
         // base class.
         if (enabled) {
-            EffectInstanceCreator.loadLibrary(24);
+            EffectInstanceCreator.loadLibrary(EFFECT_ISOLATE);
         }
         return super.setEnabled(enabled);
     }
