@@ -15,7 +15,7 @@ public class TwinPreferences {
      */
     private static String buildKey(String spFile, String key) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult ret = SwordProxy.proxy2Arg(spFile, key, (Object) null, 123055108295186L);
+            SwordProxyResult ret = SwordProxy.proxy2Arg(spFile, key, null, 123055108295186L);
             if (ret.isSupported) {
                 return (String) ret.result;
             }
@@ -29,7 +29,7 @@ public class TwinPreferences {
      */
     public static Boolean getBoolean(String spFile, String key) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult ret = SwordProxy.proxy2Arg(spFile, key, (Object) null, 123020748556306L);
+            SwordProxyResult ret = SwordProxy.proxy2Arg(spFile, key, null, 123020748556306L);
             if (ret.isSupported) {
                 return (Boolean) ret.result;
             }
@@ -43,7 +43,7 @@ public class TwinPreferences {
 
     private static IPreferenceCache getRemote() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult ret = SwordProxy.proxy0Arg((Object) null, 122999273719317L);
+            SwordProxyResult ret = SwordProxy.proxy0Arg(null, 122999273719317L);
             if (ret.isSupported) {
                 return (IPreferenceCache) ret.result;
             }
@@ -55,7 +55,7 @@ public class TwinPreferences {
 
     public static Float getFloat(String spFile, String key) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult ret = SwordProxy.proxy2Arg(spFile, key, (Object) null, 123046518360592L);
+            SwordProxyResult ret = SwordProxy.proxy2Arg(spFile, key, null, 123046518360592L);
             if (ret.isSupported) {
                 return (Float) ret.result;
             }
@@ -71,7 +71,7 @@ public class TwinPreferences {
 
     public static Integer getInteger(String spFile, String key) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult ret = SwordProxy.proxy2Arg(spFile, key, (Object) null, 123012158621712L);
+            SwordProxyResult ret = SwordProxy.proxy2Arg(spFile, key, null, 123012158621712L);
             if (ret.isSupported) {
                 return (Integer) ret.result;
             }
@@ -85,7 +85,7 @@ public class TwinPreferences {
 
     public static Long getLong(String spFile, String key) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult ret = SwordProxy.proxy2Arg(spFile, key, (Object) null, 123029338490900L);
+            SwordProxyResult ret = SwordProxy.proxy2Arg(spFile, key, null, 123029338490900L);
             if (ret.isSupported) {
                 return (Long) ret.result;
             }
@@ -99,7 +99,7 @@ public class TwinPreferences {
 
     public static String getString(String spFile, String key) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult ret = SwordProxy.proxy2Arg(spFile, key, (Object) null, 123037928425494L);
+            SwordProxyResult ret = SwordProxy.proxy2Arg(spFile, key, null, 123037928425494L);
             if (ret.isSupported) {
                 return (String) ret.result;
             }
@@ -117,7 +117,7 @@ public class TwinPreferences {
      */
     public static boolean isAvailable() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult ret = SwordProxy.proxy0Arg((Object) null, 123003568686614L);
+            SwordProxyResult ret = SwordProxy.proxy0Arg(null, 123003568686614L);
             if (ret.isSupported) {
                 return (boolean) ret.result;
             }
@@ -131,7 +131,7 @@ public class TwinPreferences {
 
     public static void putBoolean(String spFile, String key, boolean value) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult ret = SwordProxy.proxy3Arg(spFile, key, value, (Object) null, 123016453589009L);
+            SwordProxyResult ret = SwordProxy.proxy3Arg(spFile, key, value, null, 123016453589009L);
             if (ret.isSupported) {
                 return;
             }
@@ -147,7 +147,7 @@ public class TwinPreferences {
 
     public static void putFloat(String spFile, String key, float value) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult ret = SwordProxy.proxy3Arg(spFile, key, value, (Object) null, 123042223392791L);
+            SwordProxyResult ret = SwordProxy.proxy3Arg(spFile, key, value, null, 123042223392791L);
             if (ret.isSupported) {
                 return;
             }
@@ -161,7 +161,7 @@ public class TwinPreferences {
 
     public static void putInt(String spFile, String key, int value) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult ret = SwordProxy.proxy3Arg(spFile, key, value, (Object) null, 123007863653911L);
+            SwordProxyResult ret = SwordProxy.proxy3Arg(spFile, key, value, null, 123007863653911L);
             if (ret.isSupported) {
                 return;
             }
@@ -175,7 +175,7 @@ public class TwinPreferences {
 
     public static void putLong(String spFile, String key, long value) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult ret = SwordProxy.proxy3Arg(spFile, key, value, (Object) null, 123025043523603L);
+            SwordProxyResult ret = SwordProxy.proxy3Arg(spFile, key, value, null, 123025043523603L);
             if (ret.isSupported) {
                 return;
             }
@@ -189,7 +189,7 @@ public class TwinPreferences {
 
     public static void putString(String spFile, String key, String value) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult ret = SwordProxy.proxy3Arg(spFile, key, value, (Object) null, 123033633458197L);
+            SwordProxyResult ret = SwordProxy.proxy3Arg(spFile, key, value, null, 123033633458197L);
             if (ret.isSupported) {
                 return;
             }
@@ -203,7 +203,7 @@ public class TwinPreferences {
 
     public static void remove(String spFile, String key) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult ret = SwordProxy.proxy2Arg(spFile, key, (Object) null, 123050813327889L);
+            SwordProxyResult ret = SwordProxy.proxy2Arg(spFile, key, null, 123050813327889L);
             if (ret.isSupported) {
                 return;
             }

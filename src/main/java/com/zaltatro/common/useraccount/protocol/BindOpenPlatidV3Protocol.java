@@ -52,7 +52,7 @@ public class BindOpenPlatidV3Protocol {
         // result replaces the whole method body.
         boolean helios_swordswitch_proxy = SwordSwitches.switches1 != null;
         if (helios_swordswitch_proxy) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(user, (Object) null, 92169999545355L);
+            SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(user, null, 92169999545355L);
             boolean swordProxy = swordProxyResult.isSupported;
             if (swordProxy) {
                 return (Observable<BaseResponseDataEntity<Object>>) swordProxyResult.result;
@@ -89,7 +89,7 @@ public class BindOpenPlatidV3Protocol {
     private static String buildBindParams(@IntRange(from = 0) long nowTime, UserProfile user) {
         boolean helios_swordswitch_proxy = SwordSwitches.switches1 != null;
         if (helios_swordswitch_proxy) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxy2Arg(nowTime, user, (Object) null, 92174294512652L);
+            SwordProxyResult swordProxyResult = SwordProxy.proxy2Arg(nowTime, user, null, 92174294512652L);
             boolean swordProxy = swordProxyResult.isSupported;
             if (swordProxy) {
                 return (String) swordProxyResult.result;

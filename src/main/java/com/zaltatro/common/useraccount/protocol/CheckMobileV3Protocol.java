@@ -63,7 +63,7 @@ public class CheckMobileV3Protocol {
     public ResultInfo checkMobile2(int businessId, String code) {
         boolean helios_swordswitch_proxy = SwordSwitches.switches1 != null;
         if (helios_swordswitch_proxy) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxy2Arg(businessId, code, (Object) this, 93033287984652L);
+            SwordProxyResult swordProxyResult = SwordProxy.proxy2Arg(businessId, code, this, 93033287984652L);
             boolean swordProxy = swordProxyResult.isSupported;
             if (swordProxy) {
                 return (ResultInfo) swordProxyResult.result;
@@ -96,7 +96,7 @@ public class CheckMobileV3Protocol {
     private static String buildCheckMobileParams(int bizId, String code) {
         boolean helios_swordswitch_proxy = SwordSwitches.switches1 != null;
         if (helios_swordswitch_proxy) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxy2Arg(bizId, code, (Object) null, 93037582951949L);
+            SwordProxyResult swordProxyResult = SwordProxy.proxy2Arg(bizId, code, null, 93037582951949L);
             boolean swordProxy = swordProxyResult.isSupported;
             if (swordProxy) {
                 return (String) swordProxyResult.result;
@@ -184,7 +184,7 @@ public class CheckMobileV3Protocol {
                 public ResultInfo convert(ResponseBody value) throws IOException {
                     boolean helios_swordswitch_proxy = SwordSwitches.switches1 != null;
                     if (helios_swordswitch_proxy) {
-                        SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(value, (Object) this, 92822834584075L);
+                        SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(value, this, 92822834584075L);
                         boolean swordProxy = swordProxyResult.isSupported;
                         if (swordProxy) {
                             return (ResultInfo) swordProxyResult.result;

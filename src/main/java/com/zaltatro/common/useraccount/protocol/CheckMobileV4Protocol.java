@@ -53,7 +53,7 @@ public class CheckMobileV4Protocol {
     public ResultInfo checkMobile3(String mobile, String code, int businessId) {
         boolean helios_swordswitch_proxy = SwordSwitches.switches1 != null;
         if (helios_swordswitch_proxy) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxy3Arg(mobile, code, businessId, (Object) this, 92814244649481L);
+            SwordProxyResult swordProxyResult = SwordProxy.proxy3Arg(mobile, code, businessId, this, 92814244649481L);
             boolean swordProxy = swordProxyResult.isSupported;
             if (swordProxy) {
                 return (ResultInfo) swordProxyResult.result;
@@ -92,7 +92,7 @@ public class CheckMobileV4Protocol {
     private static String buildCheckMobileParams(long nowTime, String mobile, String code, int businessId) {
         boolean helios_swordswitch_proxy = SwordSwitches.switches1 != null;
         if (helios_swordswitch_proxy) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxy4Arg(nowTime, mobile, code, businessId, (Object) null, 92818539616778L);
+            SwordProxyResult swordProxyResult = SwordProxy.proxy4Arg(nowTime, mobile, code, businessId, null, 92818539616778L);
             boolean swordProxy = swordProxyResult.isSupported;
             if (swordProxy) {
                 return (String) swordProxyResult.result;
@@ -157,7 +157,7 @@ public class CheckMobileV4Protocol {
                 public ResultInfo convert(ResponseBody value) throws IOException {
                     boolean helios_swordswitch_proxy = SwordSwitches.switches1 != null;
                     if (helios_swordswitch_proxy) {
-                        SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(value, (Object) this, 93041877919246L);
+                        SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(value, this, 93041877919246L);
                         boolean swordProxy = swordProxyResult.isSupported;
                         if (swordProxy) {
                             return (ResultInfo) swordProxyResult.result;

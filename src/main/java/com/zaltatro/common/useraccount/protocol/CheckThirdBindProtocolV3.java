@@ -62,7 +62,7 @@ public class CheckThirdBindProtocolV3 {
                                         boolean isQQ) {
         boolean helios_swordswitch_proxy = SwordSwitches.switches1 != null;
         if (helios_swordswitch_proxy) {
-            SwordProxyResult swordProxyResult = SwordProxy.proxy4Arg(openId, partnerId, accessToken, Boolean.valueOf(isQQ), (Object) this, 92685395628555L);
+            SwordProxyResult swordProxyResult = SwordProxy.proxy4Arg(openId, partnerId, accessToken, Boolean.valueOf(isQQ), this, 92685395628555L);
             boolean swordProxy = swordProxyResult.isSupported;
             if (swordProxy) {
                 return (ThirdBindInfo) swordProxyResult.result;
@@ -174,7 +174,7 @@ public class CheckThirdBindProtocolV3 {
                                                         Retrofit retrofit) {
             boolean helios_swordswitch_proxy = SwordSwitches.switches1 != null;
             if (helios_swordswitch_proxy) {
-                SwordProxyResult swordProxyResult = SwordProxy.proxy3Arg(type, annotations, retrofit, (Object) this, 92011085752846L);
+                SwordProxyResult swordProxyResult = SwordProxy.proxy3Arg(type, annotations, retrofit, this, 92011085752846L);
                 boolean swordProxy = swordProxyResult.isSupported;
                 if (swordProxy) {
                     return (Converter<ResponseBody, ThirdBindInfo>) swordProxyResult.result;
@@ -185,7 +185,7 @@ public class CheckThirdBindProtocolV3 {
                 public ThirdBindInfo convert(@NonNull ResponseBody value) throws IOException {
                     boolean helios_swordswitch_proxy = SwordSwitches.switches1 != null;
                     if (helios_swordswitch_proxy) {
-                        SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(value, (Object) this, 93153547070984L);
+                        SwordProxyResult swordProxyResult = SwordProxy.proxy1Arg(value, this, 93153547070984L);
                         boolean swordProxy = swordProxyResult.isSupported;
                         if (swordProxy) {
                             return (ThirdBindInfo) swordProxyResult.result;

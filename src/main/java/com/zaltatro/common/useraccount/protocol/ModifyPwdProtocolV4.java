@@ -54,7 +54,7 @@ public class ModifyPwdProtocolV4 {
      */
     private static String buildModifyPwdParams(long clienttime, String token, String newPassword) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxy = SwordProxy.proxy3Arg(clienttime, token, newPassword, (Object) null, 92651035889675L);
+            SwordProxyResult proxy = SwordProxy.proxy3Arg(clienttime, token, newPassword, null, 92651035889675L);
             if (proxy.isSupported) {
                 return (String) proxy.result;
             }
@@ -95,7 +95,7 @@ public class ModifyPwdProtocolV4 {
      */
     public static ModifyPwdProtocolV4.ModifyPwdResult modifyPwd2(String pwd, String newPwd) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxy = SwordProxy.proxy2Arg(pwd, newPwd, (Object) null, 92646740922378L);
+            SwordProxyResult proxy = SwordProxy.proxy2Arg(pwd, newPwd, null, 92646740922378L);
             if (proxy.isSupported) {
                 return (ModifyPwdProtocolV4.ModifyPwdResult) proxy.result;
             }

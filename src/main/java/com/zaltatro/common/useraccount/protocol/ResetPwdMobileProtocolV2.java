@@ -55,7 +55,7 @@ public class ResetPwdMobileProtocolV2 {
      */
     private static String buildResetPwdParams(long clienttime, String mobile, String token, String code, int businessId) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxy = SwordProxy.proxy5Arg(clienttime, mobile, token, code, businessId, (Object) null, 92530776803343L);
+            SwordProxyResult proxy = SwordProxy.proxy5Arg(clienttime, mobile, token, code, businessId, null, 92530776803343L);
             if (proxy.isSupported) {
                 return (String) proxy.result;
             }

@@ -28,7 +28,7 @@ class BubbleUtils {
      */
     static int dp2px(int dp) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(Integer.valueOf(dp), (Object) null, 81312322059275L);
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(Integer.valueOf(dp), null, 81312322059275L);
             if (proxyResult.isSupported) {
                 return ((Integer) proxyResult.result).intValue();
             }
@@ -43,7 +43,7 @@ class BubbleUtils {
      */
     private static Properties getBuildProp() {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy0Arg((Object) null, 81303732124681L);
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 81303732124681L);
             if (proxyResult.isSupported) {
                 return (Properties) proxyResult.result;
             }
@@ -67,7 +67,7 @@ class BubbleUtils {
 
     static boolean isMiui() {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy0Arg((Object) null, 81308027091978L);
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 81308027091978L);
             if (proxyResult.isSupported) {
                 return (Boolean) proxyResult.result;
             }
@@ -78,7 +78,7 @@ class BubbleUtils {
 
     static int sp2px(int sp) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(Integer.valueOf(sp), (Object) null, 81316617026572L);
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(Integer.valueOf(sp), null, 81316617026572L);
             if (proxyResult.isSupported) {
                 return ((Integer) proxyResult.result).intValue();
             }

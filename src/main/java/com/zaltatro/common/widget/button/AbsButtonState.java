@@ -45,7 +45,7 @@ public abstract class AbsButtonState {
      */
     public static ColorStateList createTextColorList(int normalColor) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(normalColor, (Object) null, 82721071353355L);
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(normalColor, null, 82721071353355L);
             if (proxyResult.isSupported) {
                 return (ColorStateList) proxyResult.result;
             }

@@ -166,7 +166,7 @@ public class AudioEffect {
         public static byte[] buildInt(@IntRange(from = Integer.MIN_VALUE) int in) {
             // Whenever a proxy result is supported, that result is returned in place of the local
             // encoding. The same pattern guards every method in this file.
-            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((int)in, (ParamBuilder)null, (long)125533304461843L) : null;
+            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(in, null, 125533304461843L) : null;
             if (proxyResult != null && proxyResult.isSupported) {
                 return (byte[])proxyResult.result;
             } else {
@@ -176,7 +176,7 @@ public class AudioEffect {
         }
 
         public static ParamBuilder newBuilder() {
-            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg((ParamBuilder)null, (long)125529009494546L) : null;
+            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg(null, 125529009494546L) : null;
             if (proxyResult != null && proxyResult.isSupported) {
                 return (ParamBuilder)proxyResult.result;
             } else {
@@ -185,7 +185,7 @@ public class AudioEffect {
         }
 
         public byte[] finish() {
-            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg((ParamBuilder)this, (long)125576254135317L) : null;
+            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg(this, 125576254135317L) : null;
             if (proxyResult != null && proxyResult.isSupported) {
                 return (byte[])proxyResult.result;
             } else {
@@ -222,7 +222,7 @@ public class AudioEffect {
         }
 
         public ParamBuilder writeByteArray(byte[] arr) {
-            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((byte[])arr, (ParamBuilder)this, (long)125567664200723L) : null;
+            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(arr, this, 125567664200723L) : null;
             if (proxyResult != null && proxyResult.isSupported) {
                 return (ParamBuilder)proxyResult.result;
             } else {
@@ -236,7 +236,7 @@ public class AudioEffect {
         }
 
         public ParamBuilder writeDouble(@FloatRange(from = -1.0D / 0.0, to = Double.POSITIVE_INFINITY) double in) {
-            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((double)in, (ParamBuilder)this, (long)125559074266129L) : null;
+            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(in, this, 125559074266129L) : null;
             if (proxyResult != null && proxyResult.isSupported) {
                 return (ParamBuilder)proxyResult.result;
             } else {
@@ -248,7 +248,7 @@ public class AudioEffect {
         }
 
         public ParamBuilder writeFloat(@FloatRange(from = -1.0D / 0.0, to = Double.POSITIVE_INFINITY) float in) {
-            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((float)in, (ParamBuilder)this, (long)125554779298832L) : null;
+            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(in, this, 125554779298832L) : null;
             if (proxyResult != null && proxyResult.isSupported) {
                 return (ParamBuilder)proxyResult.result;
             } else {
@@ -260,7 +260,7 @@ public class AudioEffect {
         }
 
         public ParamBuilder writeFloatArray(@FloatRange(from = -1.0D / 0.0, to = Double.POSITIVE_INFINITY) float[] arr) {
-            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((float[])arr, (ParamBuilder)this, (long)125563369233426L) : null;
+            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(arr, this, 125563369233426L) : null;
             if (proxyResult != null && proxyResult.isSupported) {
                 return (ParamBuilder)proxyResult.result;
             } else {
@@ -281,7 +281,7 @@ public class AudioEffect {
         }
 
         public ParamBuilder writeInt(@IntRange(from = Integer.MIN_VALUE) int in) {
-            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((int)in, (ParamBuilder)this, (long)125537599429140L) : null;
+            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(in, this, 125537599429140L) : null;
             if (proxyResult != null && proxyResult.isSupported) {
                 return (ParamBuilder)proxyResult.result;
             } else {
@@ -293,7 +293,7 @@ public class AudioEffect {
         }
 
         public ParamBuilder writeInt64(@IntRange(from = Integer.MIN_VALUE) long in) {
-            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((long)in, (ParamBuilder)this, (long)125541894396437L) : null;
+            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(in, this, 125541894396437L) : null;
             if (proxyResult != null && proxyResult.isSupported) {
                 return (ParamBuilder)proxyResult.result;
             } else {
@@ -305,7 +305,7 @@ public class AudioEffect {
         }
 
         public ParamBuilder writeInt64Array(long[] arr) {
-            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((long[])arr, (ParamBuilder)this, (long)125550484331031L) : null;
+            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(arr, this, 125550484331031L) : null;
             if (proxyResult != null && proxyResult.isSupported) {
                 return (ParamBuilder)proxyResult.result;
             } else {
@@ -326,7 +326,7 @@ public class AudioEffect {
         }
 
         public ParamBuilder writeIntArray(int[] arr) {
-            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((int[])arr, (ParamBuilder)this, (long)125546189363734L) : null;
+            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(arr, this, 125546189363734L) : null;
             if (proxyResult != null && proxyResult.isSupported) {
                 return (ParamBuilder)proxyResult.result;
             } else {
@@ -348,7 +348,7 @@ public class AudioEffect {
 
         // Writes a 4-byte length followed by the UTF-8 bytes of the string.
         public ParamBuilder writeString(String str) {
-            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((String)str, (ParamBuilder)this, (long)125571959168020L) : null;
+            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(str, this, 125571959168020L) : null;
             if (proxyResult != null && proxyResult.isSupported) {
                 return (ParamBuilder)proxyResult.result;
             } else {
@@ -378,7 +378,7 @@ public class AudioEffect {
 
         // Layout: param length (int), value length (int), param bytes, value bytes.
         public static ParamReader fromBytes(byte[] bytes) {
-            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(bytes, (ParamReader) null, 125825362242071L) : null;
+            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(bytes, null, 125825362242071L) : null;
             if (proxyResult != null && proxyResult.isSupported) {
                 return (ParamReader) proxyResult.result;
             } else {
@@ -417,7 +417,7 @@ public class AudioEffect {
         }
 
         public static ParamReader fromV(byte[] bytes) {
-            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((byte[]) bytes, (ParamReader) null, 125829657209872L) : null;
+            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(bytes, null, 125829657209872L) : null;
             if (proxyResult != null && proxyResult.isSupported) {
                 return (ParamReader) proxyResult.result;
             } else {
@@ -433,13 +433,13 @@ public class AudioEffect {
         }
 
         public boolean hasVRemaining(@IntRange(from = 0L) int len) {
-            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((int) len, (ParamReader) this, (long) 125855427013654L) : null;
+            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(len, this, 125855427013654L) : null;
             // Without a value buffer this is always false, even for a length of 0.
             return proxyResult != null && proxyResult.isSupported ? ((Boolean) proxyResult.result) : this.vbb != null && this.vbb.remaining() >= len;
         }
 
         public boolean ok() {
-            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg((ParamReader) this, (long) 125851132046357L) : null;
+            SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg(this, 125851132046357L) : null;
             return proxyResult != null && proxyResult.isSupported ? ((Boolean) proxyResult.result) : this.errCode_ == 0;
         }
 
@@ -594,7 +594,7 @@ public class AudioEffect {
     }
 
     public int initEffect(int sample_rate, int channel_count) {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy2Arg((int)sample_rate, (int)channel_count, (AudioEffect)this, (long)126297808651797L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy2Arg(sample_rate, channel_count, this, 126297808651797L) : null;
         // The sample rate and channel count go to the native side as its two int arguments. The
         // native result code is returned unchanged.
         return proxyResult != null && proxyResult.isSupported ? ((Integer)proxyResult.result).intValue() : this.native_initEffect(sample_rate, channel_count);
@@ -606,7 +606,7 @@ public class AudioEffect {
      * @return true if the effect is enabled, false otherwise.
      */
     public boolean getEnabled() {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg((AudioEffect) this, (long) 126272038847511L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg(this, 126272038847511L) : null;
         // Returns the cached Java flag, not the native state. This matches isEnabled().
         return proxyResult != null && proxyResult.isSupported ? ((Boolean) proxyResult.result) : this.mEnabled;
     }
@@ -617,7 +617,7 @@ public class AudioEffect {
      * @return true if the effect is enabled, false otherwise
      */
     public boolean isEnabled() {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg((AudioEffect) this, (long) 126263448912917L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg(this, 126263448912917L) : null;
         return proxyResult != null && proxyResult.isSupported ? ((boolean) proxyResult.result) : this.mEnabled;
     }
 
@@ -628,7 +628,7 @@ public class AudioEffect {
      * @return the result of the native call.
      */
     public int setEnabled(boolean enabled) {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((boolean) enabled, (AudioEffect) this, (long) 126267743880214L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(enabled, this, 126267743880214L) : null;
         if (proxyResult != null && proxyResult.isSupported) {
             return (int) proxyResult.result;
         } else if (this.mEnabled != enabled) {
@@ -667,7 +667,7 @@ public class AudioEffect {
      * @return the result of the native call.
      */
     public int reset() {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg((AudioEffect) this, (long) 126284923749906L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg(this, 126284923749906L) : null;
         return proxyResult != null && proxyResult.isSupported ? (int) proxyResult.result : this.native_reset();
     }
 
@@ -675,7 +675,7 @@ public class AudioEffect {
      * Releases the native AudioEffect resources.
      */
     public void release() {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg((AudioEffect) this, (long)126289218717203L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg(this, 126289218717203L) : null;
         if (proxyResult != null && proxyResult.isSupported) {
             return;
         }  else {
@@ -743,51 +743,51 @@ public class AudioEffect {
     }
 
     public byte[] getParameter(int key, int val) {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy2Arg((int) key, (int) val, (AudioEffect) this, (long) 126306398586391L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy2Arg(key, val, this, 126306398586391L) : null;
         // Each int is encoded as 4 native-order bytes before the byte-array overload is called.
         return proxyResult != null && proxyResult.isSupported ? (byte[]) proxyResult.result : this.getParameter(this.intToByteArray(key), this.intToByteArray(val));
     }
 
     public int setParameter(int key, int val) {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy2Arg((int) key, (int) val, (AudioEffect) this, (long) 126319283488786L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy2Arg(key, val, this, 126319283488786L) : null;
         return proxyResult != null && proxyResult.isSupported ? (int) proxyResult.result : this.setParameter(this.intToByteArray(key), this.intToByteArray(val));
     }
 
     public byte[] getParameter(int key, byte[] val) {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy2Arg((int) key, (byte[]) val, this, (long) 126310693554192L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy2Arg(key, val, this, 126310693554192L) : null;
         return proxyResult != null && proxyResult.isSupported ? (byte[]) proxyResult.result : this.getParameter(this.intToByteArray(key), val);
     }
 
     public int setParameter(int key, byte[] val) {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy2Arg((int) key, (byte[]) val, this, (long) 126323578456083L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy2Arg(key, val, this, 126323578456083L) : null;
         return proxyResult != null && proxyResult.isSupported ? (int) proxyResult.result : this.setParameter(this.intToByteArray(key), val);
     }
 
     public int setParameter(int key, int[] val) {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy2Arg((int) key, (int[]) val, this, (long) 126327873423380L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy2Arg(key, val, this, 126327873423380L) : null;
         // A null int array throws NullPointerException during encoding, before the native call is
         // made.
         return proxyResult != null && proxyResult.isSupported ? (int) proxyResult.result : this.setParameter(this.intToByteArray(key), this.intArrayToByteArray(val));
     }
 
     public int setParameter(int key, double[] val) {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy2Arg((int) key, (double[]) val, this, (long) 126332168390677L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy2Arg(key, val, this, 126332168390677L) : null;
         // Each double is encoded as 8 native-order bytes, so three values become 24 bytes.
         return proxyResult != null && proxyResult.isSupported ? (int) proxyResult.result : this.setParameter(this.intToByteArray(key), this.doubleArrayToByteArray(val));
     }
 
     public int setParameter(int[] key, int[] val) {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy2Arg((int[]) key, (int[]) val, this, (long) 126336463357974L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy2Arg(key, val, this, 126336463357974L) : null;
         return proxyResult != null && proxyResult.isSupported ? (int) proxyResult.result : this.setParameter(this.intArrayToByteArray(key), this.intArrayToByteArray(val));
     }
 
     public int getEffectType() {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg((AudioEffect) this, (long) 126276333815312L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg(this, 126276333815312L) : null;
         return proxyResult != null && proxyResult.isSupported ? (int) proxyResult.result : this.mEffectType;
     }
 
     public boolean isRelease() {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg((AudioEffect) this, (long) 126280628782609L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy0Arg(this, 126280628782609L) : null;
         // An effect counts as released either after release() or when the native context was never
         // set.
         return proxyResult != null && proxyResult.isSupported ? ((boolean) proxyResult.result) : this.mNativeContext == 0L || this.mRelease;
@@ -832,7 +832,7 @@ public class AudioEffect {
     }
 
     private byte[] intArrayToByteArray(int[] x) {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((int[]) x, (AudioEffect) this, (long) 126353643227666L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(x, this, 126353643227666L) : null;
         if (proxyResult != null && proxyResult.isSupported) {
             return (byte[]) proxyResult.result;
         }
@@ -850,7 +850,7 @@ public class AudioEffect {
     }
 
     public byte[] floatArrayToByteArray(float[] x) {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((float[]) x, (AudioEffect) this, (long) 126345053293072L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(x, this, 126345053293072L) : null;
         if (proxyResult != null && proxyResult.isSupported) {
             return (byte[]) proxyResult.result;
         }
@@ -870,7 +870,7 @@ public class AudioEffect {
     }
 
     public byte[] intToByteArray(int value) {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((int) value, (AudioEffect) this, (long) 126340758325271L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(value, this, 126340758325271L) : null;
         if (proxyResult != null && proxyResult.isSupported) {
             return (byte[]) proxyResult.result;
         }
@@ -884,7 +884,7 @@ public class AudioEffect {
     }
 
     public void setLogToFileFolder(String folderPath) {
-        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg((String) folderPath, (AudioEffect) this, (long) 126357938194963L) : null;
+        SwordProxyResult proxyResult = SwordSwitches.switches2 != null ? SwordProxy.proxy1Arg(folderPath, this, 126357938194963L) : null;
         if (proxyResult != null && proxyResult.isSupported) {
             return;
         }  else {

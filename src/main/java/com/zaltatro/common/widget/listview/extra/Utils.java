@@ -12,7 +12,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 public class Utils {
 
 	public static void logDeprecatedAttr(String oldAttr, String newAttr) {
-		if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(oldAttr, newAttr, (Object)null, 85551454843406L).isSupported) {
+		if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(oldAttr, newAttr, null, 85551454843406L).isSupported) {
 			Log.w("PullToRefresh", "You're using the deprecated " + oldAttr
 					+ " attr, please switch over to " + newAttr);
 		}

@@ -14,13 +14,13 @@ import com.tencent.qqmusic.sword.SwordSwitches;
  */
 public class ViewCompat {
 	public static void postOnAnimation(View view, Runnable runnable) {
-		if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(view,runnable,(Object)null,86096915698189L).isSupported) {
+		if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(view,runnable,null,86096915698189L).isSupported) {
 			SDK16.postOnAnimation(view, runnable);
 		}
 	}
 
 	public static void setBackground(View view, Drawable background) {
-		if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(view,background,(Object)null,86101210665486L).isSupported) {
+		if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(view,background,null,86101210665486L).isSupported) {
 			SDK16.setBackground(view, background);
 		}
 	}
@@ -39,13 +39,13 @@ public class ViewCompat {
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	static class SDK16 {
 		public static void postOnAnimation(View view, Runnable runnable) {
-			if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(view,runnable,(Object)null,86088325763595L).isSupported) {
+			if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(view,runnable,null,86088325763595L).isSupported) {
 				view.postOnAnimation(runnable);
 			}
 		}
 
 		public static void setBackground(View view, Drawable background) {
-			if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(view,background,(Object)null,86092620730892L).isSupported) {
+			if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(view,background,null,86092620730892L).isSupported) {
 				view.setBackground(background);
 			}
 		}
