@@ -40,9 +40,9 @@ public class DefaultPrefs extends BasePreferences {
     private Boolean kgNotifyFlag;
     private long lastTimestamp = -1;
 
-    private DefaultPrefs(String str) {
-        super(str);
-        this.prefsName = str;
+    private DefaultPrefs(String prefsName) {
+        super(prefsName);
+        this.prefsName = prefsName;
     }
 
     private boolean isNotificationRestricted() {
@@ -54,7 +54,7 @@ public class DefaultPrefs extends BasePreferences {
         }
         // && binds tighter than ||, so the config flag matters only above SDK 28. Either system
         // notification check alone restricts on any version.
-        return Build.VERSION.SDK_INT > 28 && ConfigManager2.getInstance().getBoolean(KGConfigKeys.KG_NOTIFY_OFF_ABOVE_P) || SystemUtils.isSystemNotificationPreferred() || SystemUtils.isSystemNotificationRequired();
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.P && ConfigManager2.getInstance().getBoolean(KGConfigKeys.KG_NOTIFY_OFF_ABOVE_P) || SystemUtils.isSystemNotificationPreferred() || SystemUtils.isSystemNotificationRequired();
     }
 
     /**
@@ -107,27 +107,27 @@ public class DefaultPrefs extends BasePreferences {
         return saveString("auto_download_mode", mode);
     }
 
-    public void setPreviousLoginType(String str) {
+    public void setPreviousLoginType(String loginType) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(str, this, 175028508318231L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(loginType, this, 175028508318231L);
             if (proxy1Result.isSupported) {
                 return;
             }
         }
-        saveString("key_previous_login_type", str);
+        saveString("key_previous_login_type", loginType);
     }
 
-    public boolean saveSwingAccuracy(String str) {
+    public boolean saveSwingAccuracy(String accuracy) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(str, this, 174096500401174L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(accuracy, this, 174096500401174L);
             if (proxy1Result.isSupported) {
                 return ((Boolean) proxy1Result.result).booleanValue();
             }
         }
         // The playback store is updated first and the local save result is returned. Reads in
         // getSwingAccuracy prefer the playback store once it holds the key.
-        PlaybackSettings.setAccuracy(str);
-        return saveString("SWING_ACCURACY", str);
+        PlaybackSettings.setAccuracy(accuracy);
+        return saveString("SWING_ACCURACY", accuracy);
     }
 
     public boolean isDebugVersionCodeEnabled() {
@@ -279,8 +279,7 @@ public class DefaultPrefs extends BasePreferences {
         // cached string parses as 0, which gives false.
         String string = GlobalValueStore.getInstance().getString(10144, "");
         if (!TextUtils.isEmpty(string)) {
-            String str = string;
-            return ParseUtils.parseIntOrDefault(str, 0) > 0;
+            return ParseUtils.parseIntOrDefault(string, 0) > 0;
         }
         // On the first read with an empty cache, the preference is copied into the cache as "1" or
         // "0". Later reads here use that cache, not DESKTOP_LYR.
@@ -305,14 +304,14 @@ public class DefaultPrefs extends BasePreferences {
         return PlaybackSettings.isEnabledForDefault("SWING_ACCURACY") ? PlaybackSettings.getQualityDefault() : Integer.parseInt(this.readString("SWING_ACCURACY", "0"));
     }
 
-    public String getUserGradeData(long j) {
+    public String getUserGradeData(long userId) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(j, this, 175007033481746L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(userId, this, 175007033481746L);
             if (proxy1Result.isSupported) {
                 return (String) proxy1Result.result;
             }
         }
-        return readString("key_user_grade_datas-" + j, "");
+        return readString("key_user_grade_datas-" + userId, "");
     }
 
     public boolean isAllowHeadset() {
@@ -522,83 +521,83 @@ public class DefaultPrefs extends BasePreferences {
         saveInt("USB_VOLUME", value);
     }
 
-    public boolean setDesktopLyricLock(boolean z) {
+    public boolean setDesktopLyricLock(boolean locked) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(z), this, 173907521837586L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(locked), this, 173907521837586L);
             if (proxy1Result.isSupported) {
                 return ((Boolean) proxy1Result.result).booleanValue();
             }
         }
-        return saveBoolean("DESKTOP_LYRIC_IS_LOCK", z);
+        return saveBoolean("DESKTOP_LYRIC_IS_LOCK", locked);
     }
 
     /**
      * 保存任务移除时间
      */
-    public boolean saveLastTaskRemoveTime(long j) {
+    public boolean saveLastTaskRemoveTime(long time) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Long.valueOf(j), this, 174637666288660L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Long.valueOf(time), this, 174637666288660L);
             if (proxy1Result.isSupported) {
                 return ((Boolean) proxy1Result.result).booleanValue();
             }
         }
         // Only positive times are logged. Zero or negative values are still saved.
-        if (j > 0L) {
-            PlayerLogger.logSimple("notifyPxy", "canShowNotify setLastTaskRemoveTime: " + j);
+        if (time > 0L) {
+            PlayerLogger.logSimple("notifyPxy", "canShowNotify setLastTaskRemoveTime: " + time);
         }
-        return saveLong("last_task_remove_time", j);
+        return saveLong("last_task_remove_time", time);
     }
 
-    public void setLogColorRequestTime(long j) {
+    public void setLogColorRequestTime(long time) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Long.valueOf(j), this, 175866026953746L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Long.valueOf(time), this, 175866026953746L);
             if (proxy1Result.isSupported) {
                 return;
             }
         }
-        saveLong("LOGCOLOR_REQUEST_LAST_TIME_KEY", j);
+        saveLong("LOGCOLOR_REQUEST_LAST_TIME_KEY", time);
     }
 
-    public boolean setMsgAddFans(boolean z) {
+    public boolean setMsgAddFans(boolean enabled) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(z), this, 174586126680592L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(enabled), this, 174586126680592L);
             if (proxy1Result.isSupported) {
                 return ((Boolean) proxy1Result.result).booleanValue();
             }
         }
         // Per-user key. The same pattern applies to the other message setters below that append
         // the user id.
-        return saveBoolean("MSG_ADD_FANS_KEY" + EnvManager.getUserId(), z);
+        return saveBoolean("MSG_ADD_FANS_KEY" + EnvManager.getUserId(), enabled);
     }
 
-    public boolean setMsgAtMe(boolean z) {
+    public boolean setMsgAtMe(boolean enabled) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(z), this, 174560356876306L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(enabled), this, 174560356876306L);
             if (proxy1Result.isSupported) {
                 return ((Boolean) proxy1Result.result).booleanValue();
             }
         }
-        return saveBoolean("MSG_ATME_KEY" + EnvManager.getUserId(), z);
+        return saveBoolean("MSG_ATME_KEY" + EnvManager.getUserId(), enabled);
     }
 
-    public boolean setMsgComment(boolean z) {
+    public boolean setMsgComment(boolean enabled) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(z), this, 174551766941712L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(enabled), this, 174551766941712L);
             if (proxy1Result.isSupported) {
                 return ((Boolean) proxy1Result.result).booleanValue();
             }
         }
-        return saveBoolean("MSG_COMMENT_KEY" + EnvManager.getUserId(), z);
+        return saveBoolean("MSG_COMMENT_KEY" + EnvManager.getUserId(), enabled);
     }
 
-    public boolean setDisturb(boolean z) {
+    public boolean setDisturb(boolean enabled) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(z), this, 174431507855380L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(enabled), this, 174431507855380L);
             if (proxy1Result.isSupported) {
                 return ((Boolean) proxy1Result.result).booleanValue();
             }
         }
-        return saveBoolean("DISTURB_KEY", z);
+        return saveBoolean("DISTURB_KEY", enabled);
     }
 
     public void setMsgAdapterFontModel(@IntRange int i) {
@@ -612,97 +611,97 @@ public class DefaultPrefs extends BasePreferences {
         saveInt("MSG_ADAPTER_FONT_MODEL" + EnvManager.getUserId(), i);
     }
 
-    public boolean setFriendChatMsg(boolean z) {
+    public boolean setFriendChatMsg(boolean enabled) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(z), this, 174478752496151L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(enabled), this, 174478752496151L);
             if (proxy1Result.isSupported) {
                 return ((Boolean) proxy1Result.result).booleanValue();
             }
         }
-        return saveBoolean("FRIEND_CHAT_MSG_KEY", z);
+        return saveBoolean("FRIEND_CHAT_MSG_KEY", enabled);
     }
 
-    public boolean setFxFollow(boolean z) {
+    public boolean setFxFollow(boolean enabled) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(z), this, 174461572626963L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(enabled), this, 174461572626963L);
             if (proxy1Result.isSupported) {
                 return ((Boolean) proxy1Result.result).booleanValue();
             }
         }
         // Per-user key, unlike setFriendChatMsg and setDisturb, which use shared keys.
-        return saveBoolean("FXFOLLOW_KEY" + EnvManager.getUserId(), z);
+        return saveBoolean("FXFOLLOW_KEY" + EnvManager.getUserId(), enabled);
     }
 
-    public boolean setKtvOpus(boolean z) {
+    public boolean setKtvOpus(boolean enabled) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(z), this, 174504522300437L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(enabled), this, 174504522300437L);
             if (proxy1Result.isSupported) {
                 return ((Boolean) proxy1Result.result).booleanValue();
             }
         }
-        return saveBoolean("KTV_OPUS_KEY" + EnvManager.getUserId(), z);
+        return saveBoolean("KTV_OPUS_KEY" + EnvManager.getUserId(), enabled);
     }
 
-    public boolean setNotifyWeaken(boolean z) {
+    public boolean setNotifyWeaken(boolean enabled) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(z), this, 174491637398546L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(enabled), this, 174491637398546L);
             if (proxy1Result.isSupported) {
                 return ((Boolean) proxy1Result.result).booleanValue();
             }
         }
-        return saveBoolean("NOTIFY_WEAKEN_KEY" + EnvManager.getUserId(), z);
+        return saveBoolean("NOTIFY_WEAKEN_KEY" + EnvManager.getUserId(), enabled);
     }
 
-    public boolean setMsgPraise(boolean z) {
+    public boolean setMsgPraise(boolean enabled) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(z), this, 174543177006614L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(enabled), this, 174543177006614L);
             if (proxy1Result.isSupported) {
                 return ((Boolean) proxy1Result.result).booleanValue();
             }
         }
-        return saveBoolean("MSG_PRAISE_KEY" + EnvManager.getUserId(), z);
+        return saveBoolean("MSG_PRAISE_KEY" + EnvManager.getUserId(), enabled);
     }
 
-    public boolean setMsgRecFriend(boolean z) {
+    public boolean setMsgRecFriend(boolean enabled) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(z), this, 174577536745494L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(enabled), this, 174577536745494L);
             if (proxy1Result.isSupported) {
                 return ((Boolean) proxy1Result.result).booleanValue();
             }
         }
-        return saveBoolean("MSG_REC_FRIEND_KEY" + EnvManager.getUserId(), z);
+        return saveBoolean("MSG_REC_FRIEND_KEY" + EnvManager.getUserId(), enabled);
     }
 
-    public boolean setMsgReddotNotify(boolean z) {
+    public boolean setMsgReddotNotify(boolean enabled) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(z), this, 174534587072020L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(enabled), this, 174534587072020L);
             if (proxy1Result.isSupported) {
                 return ((Boolean) proxy1Result.result).booleanValue();
             }
         }
-        return saveBoolean("MSG_REDDOT_NOTIFY_KEY" + EnvManager.getUserId(), z);
+        return saveBoolean("MSG_REDDOT_NOTIFY_KEY" + EnvManager.getUserId(), enabled);
     }
 
-    public boolean setStarDynamic(@IntRange(from = 0) int i) {
+    public boolean setStarDynamic(@IntRange(from = 0) int value) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Integer.valueOf(i), this, 174680615962134L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Integer.valueOf(value), this, 174680615962134L);
             if (proxy1Result.isSupported) {
                 return ((Boolean) proxy1Result.result).booleanValue();
             }
         }
         // Per-user int key. The @IntRange(from = 0) annotation is a lint hint only and is not
         // enforced at runtime.
-        return saveInt("STAR_DYNAMIC_KEY" + EnvManager.getUserId(), i);
+        return saveInt("STAR_DYNAMIC_KEY" + EnvManager.getUserId(), value);
     }
 
-    public boolean setMsgVisitor(boolean z) {
+    public boolean setMsgVisitor(boolean enabled) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(z), this, 174568946810900L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(enabled), this, 174568946810900L);
             if (proxy1Result.isSupported) {
                 return ((Boolean) proxy1Result.result).booleanValue();
             }
         }
-        return saveBoolean("MSG_VISITOR_KEY" + EnvManager.getUserId(), z);
+        return saveBoolean("MSG_VISITOR_KEY" + EnvManager.getUserId(), enabled);
     }
 
     public interface LoginType {
