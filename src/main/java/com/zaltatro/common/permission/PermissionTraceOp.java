@@ -100,7 +100,7 @@ public class PermissionTraceOp {
             public boolean showDeniedDialog(Context context, String source, String[] permissions, Runnable settingResultCallback, Runnable cancelCallback) {
                 // The sensor privacy toggle check is only tried on API 31 and later; older
                 // versions always get the default denied dialog.
-                if (permissions != null && Build.VERSION.SDK_INT >= 31) {
+                if (permissions != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     boolean isSupportToggle = false;
                     boolean allowShown = false;
                     String executePermission = "";

@@ -804,7 +804,7 @@ public class SystemUtils {
 
     /** Android 13 and later draw a media notification from its media session, in the system style. */
     public static boolean isSystemNotificationRequired() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     /** Huawei's system shows its own media controls, so the system notification is preferred there. */
@@ -814,7 +814,7 @@ public class SystemUtils {
 
     /** Below Android 5 there is no system media style, so the app's own notification is the only one. */
     public static boolean isKgNotificationForced() {
-        return Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**

@@ -38,7 +38,7 @@ public class KugouEditText extends EditTextForDataCollect {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 81539955329544L).isSupported) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             GradientDrawable gradientDrawable = new GradientDrawable();
             // Only the 1.5dp width matters here. The cursor is stretched to the line height, so
             // the height of 0 has no effect.

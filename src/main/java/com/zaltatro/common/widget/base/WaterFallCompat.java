@@ -27,12 +27,12 @@ public class WaterFallCompat {
             return;
         }
         // With a null window or below API 29, nothing changes.
-        if (window != null && Build.VERSION.SDK_INT >= 29) {
+        if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (window.getDecorView().getRootWindowInsets() == null) {
                 return;
             }
             DisplayCutout displayCutout = window.getDecorView().getRootWindowInsets().getDisplayCutout();
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try {
                     // Read fully through reflection. With no cutout, displayCutout is null and
                     // invoke throws. The catch logs it, and all four values stay as they were.
