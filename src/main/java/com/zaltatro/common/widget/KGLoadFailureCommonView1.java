@@ -340,12 +340,12 @@ implements ISkinViewUpdate {
          // always VISIBLE (0), and GONE (8) is used only when hidden.
          if (SystemUtils.isResolveHintLimited()) {
             if (show) {
-               this.resolveTv.setVisibility(0);
+               this.resolveTv.setVisibility(View.VISIBLE);
             } else {
-               this.resolveTv.setVisibility(8);
+               this.resolveTv.setVisibility(View.GONE);
             }
          } else {
-            this.resolveTv.setVisibility(0);
+            this.resolveTv.setVisibility(View.VISIBLE);
          }
 
          this.updateResolveColors();

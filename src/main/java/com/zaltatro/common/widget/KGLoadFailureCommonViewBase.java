@@ -102,7 +102,7 @@ public class KGLoadFailureCommonViewBase extends RelativeLayout implements ILoad
 
    public void showFailure(int failImgId, String msg) {
       if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(failImgId, msg, this, 83790518225932L).isSupported) {
-         this.setVisibility(0);
+         this.setVisibility(VISIBLE);
       }
    }
 

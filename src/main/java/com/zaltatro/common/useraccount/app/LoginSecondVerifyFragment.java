@@ -322,7 +322,7 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
         this.verifyImage = (ImageView) this.findViewById(R.id.login_second_verify_image);
         // 8 is View.GONE and 0 is View.VISIBLE. The remove-binding view, the image and the tips
         // text start hidden.
-        this.removeBindingView.setVisibility(8);
+        this.removeBindingView.setVisibility(View.GONE);
         this.sendCodeButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
         this.findViewById(R.id.login_second_verify_edittext_container).setBackgroundColor(SkinManager.getInstance().getColor(SkinColorKey.MSG_BOX));
@@ -334,10 +334,10 @@ public class LoginSecondVerifyFragment extends CommonBaseAccountFragment impleme
                 "为保障您的悦听账号安全\n当前操作需验证您的手机号(" + RetrievePwdHelper.maskPhone(mobile) + ")":
                 "为保障您的悦听账号安全\n当前操作需验证您的手机号";
         this.securityTipsText.setText(tips);
-        this.verifyImage.setVisibility(8);
-        this.tipsText.setVisibility(8);
-        this.securityTipsText.setVisibility(0);
-        this.unbindMobileView.setVisibility(0);
+        this.verifyImage.setVisibility(View.GONE);
+        this.tipsText.setVisibility(View.GONE);
+        this.securityTipsText.setVisibility(View.VISIBLE);
+        this.unbindMobileView.setVisibility(View.VISIBLE);
         String unbindHint = "如果已更换手机，请点击申请解绑";
         SpannableString inputContent = new SpannableString(unbindHint);
         int colorHeadline = SkinManager.getInstance().getColor(SkinColorKey.HEADLINE_TEXT);

@@ -473,7 +473,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		this.sendCodeButton = ((Button) findViewById(R.id.short_msg_login_send_code));
 		this.loginButton = ((Button) findViewById(R.id.short_msg_btn_login));
 		this.registerButton = ((TextView) findViewById(R.id.btn_register));
-		this.registerButton.setVisibility(8);
+		this.registerButton.setVisibility(View.GONE);
 		this.refreshBar = findViewById(R.id.refresh_bar);
 
 		this.loginContainer = findViewById(R.id.login_container);
@@ -1409,7 +1409,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 			return;
 		}
 		loginButton.setText("登录");
-		refreshBar.setVisibility(8);
+		refreshBar.setVisibility(View.GONE);
 		loginButton.setEnabled(true);
 		mobileEdit.setEnabled(true);
 		codeEdit.setEnabled(true);
