@@ -165,9 +165,7 @@ public class SetOrBindPhoneActivity extends CommonBaseAccountActivity {
         intent.putExtra("is_from", is_from);
         intent.putExtra("key_is_from_third_first_login", fromThirdFirstLogin);
         intent.putExtra("key_is_from_third_plat_for_ab_check", fromThirdPlatForAbCheck);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 805306368 is FLAG_ACTIVITY_NEW_TASK combined
-        // with FLAG_ACTIVITY_CLEAR_TASK.
-        intent.setFlags(67108864 | 805306368);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         // 绑定手机时进行抽样上报
         reportBindingStackSample();

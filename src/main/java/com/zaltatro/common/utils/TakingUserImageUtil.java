@@ -97,14 +97,14 @@ public class TakingUserImageUtil {
 
         CacheDirInitializer.resetCacheDir(activity, BASE_DIR, com.zaltatro.common.R.integer.other_ver);
         try {
-            Intent o = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            o.addFlags(0x00000002); // FLAG_GRANT_WRITE_URI_PERMISSION
-            o.addFlags(0x00000001); // FLAG_GRANT_READ_URI_PERMISSION
-            o.putExtra((String) outputExtra[0], (Uri) outputExtra[1]);
+            Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            captureIntent.putExtra((String) outputExtra[0], (Uri) outputExtra[1]);
             // The flag is set before launch; if the intent build throws, the flag stays as it was.
             isCapturing = true;
             // Request code 12 is the camera result. openAlbum uses 11.
-            activity.startActivityForResult(o, 12);
+            activity.startActivityForResult(captureIntent, 12);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -123,15 +123,15 @@ public class TakingUserImageUtil {
         FileUtil.prepareFile(TMP_IMAGE_PATH);
         CacheDirInitializer.resetCacheDir(fragment.getContext(), BASE_DIR, com.zaltatro.common.R.integer.other_ver);
         try {
-            Intent o = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            o.putExtra(MediaStore.EXTRA_OUTPUT, KGPermission.getFileUri(fragment, new PathFile(TMP_IMAGE_PATH)));
+            Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, KGPermission.getFileUri(fragment, new PathFile(TMP_IMAGE_PATH)));
             isCapturing = true;
             // extraParams are saved only on DelegateFragment; for any other fragment they are
             // dropped.
             if (extraParams != null && fragment instanceof DelegateFragment) {
                 ((DelegateFragment) fragment).setExtraParams(extraParams);
             }
-            fragment.startActivityForResult(o, requestCode);
+            fragment.startActivityForResult(captureIntent, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
@@ -485,9 +486,8 @@ public class KgUserLoginAndRegActivity extends CommonBaseAccountActivity {
             if (activity.getWindow() != null) {
                 // Transparent Navigation bar
                 activity.getWindow().setNavigationBarColor(0);
-                // 0x08000000 is FLAG_TRANSLUCENT_NAVIGATION, paired with the transparent color set
-                // above.
-                activity.getWindow().addFlags(0x08000000);
+                // Paired with the transparent color set above.
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
         }
     }

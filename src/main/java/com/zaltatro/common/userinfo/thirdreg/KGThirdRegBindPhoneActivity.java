@@ -181,8 +181,7 @@ public  class KGThirdRegBindPhoneActivity extends CommonBaseAccountActivity {
             bundle2.putAll(bundle);
         }
         intent.putExtras(bundle2);
-        // NEW_TASK | SINGLE_TOP | CLEAR_TOP
-        intent.setFlags(872415232);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 

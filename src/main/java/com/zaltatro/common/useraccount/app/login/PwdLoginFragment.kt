@@ -29,6 +29,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
@@ -292,14 +293,14 @@ open class PwdLoginFragment : CommonBaseAccountFragment(), View.OnClickListener,
 				// screen-capture flag is cleared again when focus leaves.
 				self.keyboardUtil?.showKeyboard(passwordEditView.editText, 6, -1)
 				// 密码框获得焦点时禁止截屏
-				self.context!!.window.addFlags(8192)
+				self.context!!.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 			} else {
 				self.keyboardUtil?.let {
 					it.hideKeyboard()
 					it.hideKeyboardView()
 					it.resetKeyboard()
 				}
-				self.context!!.window.clearFlags(8192)
+				self.context!!.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
 			}
 		}
 
