@@ -86,8 +86,8 @@ public class MessageServiceUtil {
         sendExitIntent(cls);
     }
 
-    static void callApplyFollowAnchor(boolean z) {
-        applyFollowAnchor(z);
+    static void callApplyFollowAnchor(boolean enabled) {
+        applyFollowAnchor(enabled);
     }
 
     private static class MessageServiceConnection implements ServiceConnection {
@@ -176,17 +176,17 @@ public class MessageServiceUtil {
         }
 
         @Override // com.zaltatro.common.service.util.MessageServiceUtil.OnServiceConnectedListener
-        public void onConnected(boolean z) {
-            if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(z, this, 158699042415637L).isSupported) {
+        public void onConnected(boolean connected) {
+            if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(connected, this, 158699042415637L).isSupported) {
                 // Reapplies the stored choice each time a connection arrives, ignoring the
                 // connected flag.
                 MessageServiceUtil.callApplyFollowAnchor(this.enabled);
             }
         }
 
-        public void setEnabled(boolean z) {
-            if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(z, this, 158694747448340L).isSupported) {
-                this.enabled = z;
+        public void setEnabled(boolean enabled) {
+            if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(enabled, this, 158694747448340L).isSupported) {
+                this.enabled = enabled;
             }
         }
     }
@@ -209,20 +209,20 @@ public class MessageServiceUtil {
      * Keeps at most one FollowAnchorListener: updates the first one found, otherwise adds a new
      * one.
      */
-    private static void updateFollowAnchorListener(boolean z) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Boolean.valueOf(z), null, 158668977644054L).isSupported) {
+    private static void updateFollowAnchorListener(boolean enabled) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Boolean.valueOf(enabled), null, 158668977644054L).isSupported) {
             // Iterates without holding the list monitor, unlike the connection callbacks.
             Iterator it = getListeners().iterator();
             while (true) {
                 if (!it.hasNext()) {
                     FollowAnchorListener followAnchorListener = new FollowAnchorListener();
-                    followAnchorListener.setEnabled(z);
+                    followAnchorListener.setEnabled(enabled);
                     addListener(followAnchorListener);
                     break;
                 }
                 OnServiceConnectedListener onServiceConnectedListener = (OnServiceConnectedListener) it.next();
                 if (onServiceConnectedListener instanceof FollowAnchorListener) {
-                    ((FollowAnchorListener) onServiceConnectedListener).setEnabled(z);
+                    ((FollowAnchorListener) onServiceConnectedListener).setEnabled(enabled);
                     break;
                 }
             }
@@ -253,7 +253,7 @@ public class MessageServiceUtil {
      * bindService succeeded.
      */
     public static boolean bindToService(Context context) {
-        boolean z = true;
+        boolean bound = true;
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult prox = SwordProxy.proxy1Arg(context, null, 158617438035986L);
             if (prox.isSupported) {
@@ -291,9 +291,9 @@ public class MessageServiceUtil {
                     DebugLog.logInfoWithTag("exit::MessageUtil::", "*************bindToService end contextBindSuccess" + contextBound + "********");
                 }
                 if (!contextBound) {
-                    z = false;
+                    bound = false;
                 }
-                return z;
+                return bound;
             }
             return true;
         }
@@ -339,9 +339,9 @@ public class MessageServiceUtil {
         }
     }
 
-    public static void setExiting(boolean z) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Boolean.valueOf(z), null, 158643207840272L).isSupported) {
-            exiting = z;
+    public static void setExiting(boolean isExiting) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Boolean.valueOf(isExiting), null, 158643207840272L).isSupported) {
+            exiting = isExiting;
         }
     }
 
@@ -437,10 +437,10 @@ public class MessageServiceUtil {
      * True registers push; false unregisters it, which also schedules the unbind and exit of the
      * message service.
      */
-    private static void applyFollowAnchor(boolean z) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Boolean.valueOf(z), null, 158673272611351L).isSupported) {
-            if (z) {
-                Log.d("initpush", "updateFollowAnchor " + z);
+    private static void applyFollowAnchor(boolean enabled) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Boolean.valueOf(enabled), null, 158673272611351L).isSupported) {
+            if (enabled) {
+                Log.d("initpush", "updateFollowAnchor " + enabled);
                 registerPush();
                 return;
             }
@@ -477,20 +477,20 @@ public class MessageServiceUtil {
      * With no service yet, the choice is stored in a listener and applied once the bind connects;
      * otherwise it is applied immediately.
      */
-    public static void updateFollowAnchor(boolean z) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Boolean.valueOf(z), null, 158664682676757L).isSupported) {
-            Log.d("message", "updateFollowAnchor: " + z);
+    public static void updateFollowAnchor(boolean enabled) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(Boolean.valueOf(enabled), null, 158664682676757L).isSupported) {
+            Log.d("message", "updateFollowAnchor: " + enabled);
             if (messageService == null) {
-                updateFollowAnchorListener(z);
+                updateFollowAnchorListener(enabled);
                 bindToService(AppState.getContext());
                 return;
             }
-            applyFollowAnchor(z);
+            applyFollowAnchor(enabled);
         }
     }
 
     public interface OnServiceConnectedListener {
-        void onConnected(boolean z);
+        void onConnected(boolean connected);
 
         void onDisconnected();
     }
