@@ -59,53 +59,53 @@ public class FollowedSingerInfo implements Parcelable, Comparable<FollowedSinger
         return Long.signum(another.addTime - this.addTime);
     }
 
-    public void setSingerId(long l) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(l, this, 182656370349591L).isSupported) {
+    public void setSingerId(long singerId) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(singerId, this, 182656370349591L).isSupported) {
             return;
         }
-        this.singerId = l;
+        this.singerId = singerId;
     }
 
-    public void setNickname(String str) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(str, this, 182664960284689L).isSupported) {
+    public void setNickname(String nickname) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(nickname, this, 182664960284689L).isSupported) {
             return;
         }
-        this.nickname = str;
+        this.nickname = nickname;
     }
 
-    public void setSingerAlias(String str) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(str, this, 182699320023569L).isSupported) {
+    public void setSingerAlias(String singerAlias) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(singerAlias, this, 182699320023569L).isSupported) {
             return;
         }
-        this.singerAlias = str;
+        this.singerAlias = singerAlias;
     }
 
-    public void setSingerIntro(String str) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(str, this, 182707909958163L).isSupported) {
+    public void setSingerIntro(String singerIntro) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(singerIntro, this, 182707909958163L).isSupported) {
             return;
         }
-        this.singerIntro = str;
+        this.singerIntro = singerIntro;
     }
 
-    public void setPic(String str) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(str, this, 182673550219283L).isSupported) {
+    public void setPic(String pic) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(pic, this, 182673550219283L).isSupported) {
             return;
         }
-        this.pic = str;
+        this.pic = pic;
     }
 
-    public void setAddTime(long j) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(j, this, 182682140153877L).isSupported) {
+    public void setAddTime(long addTime) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(addTime, this, 182682140153877L).isSupported) {
             return;
         }
-        this.addTime = j;
+        this.addTime = addTime;
     }
 
-    public void setUserId(long j) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(j, this, 182690730088471L).isSupported) {
+    public void setUserId(long userId) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(userId, this, 182690730088471L).isSupported) {
             return;
         }
-        this.userId = j;
+        this.userId = userId;
     }
 
     public int describeContents() {
@@ -118,8 +118,8 @@ public class FollowedSingerInfo implements Parcelable, Comparable<FollowedSinger
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(parcel, i, this, 182737974729746L).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(parcel, flags, this, 182737974729746L).isSupported) {
             return;
         }
         // The write order here must match the read order in createFromParcel exactly; fansNum is
@@ -154,15 +154,15 @@ public class FollowedSingerInfo implements Parcelable, Comparable<FollowedSinger
             return followedSingerInfo;
         }
 
-        public FollowedSingerInfo[] newArray(int i) {
+        public FollowedSingerInfo[] newArray(int size) {
             if (SwordSwitches.switches2 != null) {
-                SwordProxyResult result = SwordProxy.proxy1Arg(i, this, 184009285068306L);
+                SwordProxyResult result = SwordProxy.proxy1Arg(size, this, 184009285068306L);
                 if (result.isSupported) {
                     return (FollowedSingerInfo[]) result.result;
                 }
             }
             // Entries start as null; callers fill them.
-            return new FollowedSingerInfo[i];
+            return new FollowedSingerInfo[size];
         }
     };
 }
