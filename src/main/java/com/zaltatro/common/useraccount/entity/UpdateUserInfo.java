@@ -416,110 +416,110 @@ public class UpdateUserInfo implements Parcelable {
      * Package-private helper with no proxy check. It exists so CREATOR can assign fields that have
      * no public setter, such as school, tag and cover.
      */
-    static void setSchool(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.school = str;
+    static void setSchool(UpdateUserInfo updateUserInfo, String school) {
+        updateUserInfo.school = school;
     }
 
-    static void setTag(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.tag = str;
+    static void setTag(UpdateUserInfo updateUserInfo, String tag) {
+        updateUserInfo.tag = tag;
     }
 
-    static void setCover(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.cover = str;
+    static void setCover(UpdateUserInfo updateUserInfo, String cover) {
+        updateUserInfo.cover = cover;
     }
 
-    static void setEmail(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.email = str;
+    static void setEmail(UpdateUserInfo updateUserInfo, String email) {
+        updateUserInfo.email = email;
     }
 
     /**
      * Unlike the instance setCity, this assignment is never intercepted by the proxy.
      */
-    static void setCity(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.city = str;
+    static void setCity(UpdateUserInfo updateUserInfo, String city) {
+        updateUserInfo.city = city;
     }
 
-    static void setCompany(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.company = str;
+    static void setCompany(UpdateUserInfo updateUserInfo, String company) {
+        updateUserInfo.company = company;
     }
 
-    static void setProvince(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.province = str;
+    static void setProvince(UpdateUserInfo updateUserInfo, String province) {
+        updateUserInfo.province = province;
     }
 
     /**
      * Unlike the instance setSignature, this assignment is never intercepted by the proxy.
      */
-    static void setSignature(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.signature = str;
+    static void setSignature(UpdateUserInfo updateUserInfo, String signature) {
+        updateUserInfo.signature = signature;
     }
 
-    static void setHometown(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.hometown = str;
+    static void setHometown(UpdateUserInfo updateUserInfo, String hometown) {
+        updateUserInfo.hometown = hometown;
     }
 
-    static void setIntro(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.intro = str;
+    static void setIntro(UpdateUserInfo updateUserInfo, String intro) {
+        updateUserInfo.intro = intro;
     }
 
     /**
      * Unlike the instance setUserName, this assignment is never intercepted by the proxy.
      */
-    static void setUserName(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.userName = str;
+    static void setUserName(UpdateUserInfo updateUserInfo, String userName) {
+        updateUserInfo.userName = userName;
     }
 
-    static void setBirthday(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.birthday = str;
+    static void setBirthday(UpdateUserInfo updateUserInfo, String birthday) {
+        updateUserInfo.birthday = birthday;
     }
 
     /**
      * Unlike the instance setNickName, this assignment is never intercepted by the proxy.
      */
-    static void setNickName(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.nickName = str;
+    static void setNickName(UpdateUserInfo updateUserInfo, String nickName) {
+        updateUserInfo.nickName = nickName;
     }
 
     /**
      * Unlike the instance setPhone, this assignment is never intercepted by the proxy.
      */
-    static void setPhone(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.phone = str;
+    static void setPhone(UpdateUserInfo updateUserInfo, String phone) {
+        updateUserInfo.phone = phone;
     }
 
-    static void setWebsite(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.website = str;
+    static void setWebsite(UpdateUserInfo updateUserInfo, String website) {
+        updateUserInfo.website = website;
     }
 
-    static void setOccupation(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.occupation = str;
+    static void setOccupation(UpdateUserInfo updateUserInfo, String occupation) {
+        updateUserInfo.occupation = occupation;
     }
 
-    static void setSex(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.sex = str;
+    static void setSex(UpdateUserInfo updateUserInfo, String sex) {
+        updateUserInfo.sex = sex;
     }
 
-    static void setStatus(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.status = str;
+    static void setStatus(UpdateUserInfo updateUserInfo, String status) {
+        updateUserInfo.status = status;
     }
 
     /**
      * Unlike the instance setAvatarUrl, this assignment is never intercepted by the proxy.
      */
-    static void setAvatarUrl(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.avatarUrl = str;
+    static void setAvatarUrl(UpdateUserInfo updateUserInfo, String avatarUrl) {
+        updateUserInfo.avatarUrl = avatarUrl;
     }
 
-    static void setConstellation(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.constellation = str;
+    static void setConstellation(UpdateUserInfo updateUserInfo, String constellation) {
+        updateUserInfo.constellation = constellation;
     }
 
-    static void setAddress(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.address = str;
+    static void setAddress(UpdateUserInfo updateUserInfo, String address) {
+        updateUserInfo.address = address;
     }
 
-    static void setLevel(UpdateUserInfo updateUserInfo, String str) {
-        updateUserInfo.level = str;
+    static void setLevel(UpdateUserInfo updateUserInfo, String level) {
+        updateUserInfo.level = level;
     }
 
     public String getMemo() {
