@@ -12,24 +12,24 @@ public class AssertUtils {
         assertEqualsIntWithMessage(null, expected, actual);
     }
 
-    public static void assertEqualsIntWithMessage(String str, int expected, int actual) {
+    public static void assertEqualsIntWithMessage(String message, int expected, int actual) {
         if (!KGLog.isDebugEnabled()) {
             return;
         }
-        assertEqualsWithMessage(str, expected, actual);
+        assertEqualsWithMessage(message, expected, actual);
     }
 
     /**
      * Two nulls count as equal; otherwise expected.equals(actual) decides.
      */
-    public static void assertEqualsWithMessage(String str, Object expected, Object actual) {
+    public static void assertEqualsWithMessage(String message, Object expected, Object actual) {
         if (!KGLog.isDebugEnabled()) {
             return;
         }
         if ((expected == null && actual == null) || (expected != null && expected.equals(actual))) {
             return;
         }
-        failNotEquals(str, expected, actual);
+        failNotEquals(message, expected, actual);
     }
 
     public static void assertTrue(boolean condition) {
@@ -39,8 +39,8 @@ public class AssertUtils {
     /**
      * The condition is inverted before it is passed on, so this fails when condition is true.
      */
-    public static void assertTrueWithMessage(String str, boolean condition) {
-        assertConditionWithMessage(str, !condition);
+    public static void assertTrueWithMessage(String message, boolean condition) {
+        assertConditionWithMessage(message, !condition);
     }
 
     /**
@@ -64,17 +64,17 @@ public class AssertUtils {
         }
     }
 
-    public static void assertNotNull(Object obj) {
-        assertNotNullWithMessage(null, obj);
+    public static void assertNotNull(Object object) {
+        assertNotNullWithMessage(null, object);
     }
 
-    public static void assertNotNullWithMessage(String str, Object obj) {
-        assertConditionWithMessage(str, obj != null);
+    public static void assertNotNullWithMessage(String message, Object object) {
+        assertConditionWithMessage(message, object != null);
     }
 
-    public static void assertConditionWithMessage(String str, boolean condition) {
+    public static void assertConditionWithMessage(String message, boolean condition) {
         if (!condition) {
-            failWithMessage(str);
+            failWithMessage(message);
         }
     }
 
@@ -86,21 +86,21 @@ public class AssertUtils {
         failWithMessage("");
     }
 
-    public static void failWithMessage(String str) {
+    public static void failWithMessage(String message) {
         if (!KGLog.isDebugEnabled()) {
             return;
         }
-        throw new Error(str);
+        throw new Error(message);
     }
 
-    public static void failWithCause(String str, Throwable cause) {
+    public static void failWithCause(String message, Throwable cause) {
         if (!KGLog.isDebugEnabled()) {
             return;
         }
         if (cause != null) {
-            throw new Error(str, cause);
+            throw new Error(message, cause);
         }
-        throw new Error(str);
+        throw new Error(message);
     }
 
     /**
@@ -113,23 +113,23 @@ public class AssertUtils {
         throw new Error(cause);
     }
 
-    private static void failNotEquals(String str, Object expected, Object actual) {
+    private static void failNotEquals(String message, Object expected, Object actual) {
         if (!KGLog.isDebugEnabled()) {
             return;
         }
-        failWithMessage(formatNotEquals(str, expected, actual));
+        failWithMessage(formatNotEquals(message, expected, actual));
     }
 
-    static String formatNotEquals(String str, Object expected, Object actual) {
-        return (str != null ? str + " " : "") + "expected:<" + expected + "> but was:<" + actual + ">";
+    static String formatNotEquals(String message, Object expected, Object actual) {
+        return (message != null ? message + " " : "") + "expected:<" + expected + "> but was:<" + actual + ">";
     }
 
     /**
      * Catches the Error thrown in debug mode and logs it, so callers do not crash.
      */
-    public static void logAssertionFailure(String str) {
+    public static void logAssertionFailure(String message) {
         try {
-            failWithMessage(str);
+            failWithMessage(message);
         } catch (Error error) {
             if (KGLog.loggingActive) {
                 KGLog.logErrorWithTag("AssertionFailedError: ", error.getMessage());
