@@ -69,17 +69,17 @@ public class KGRecyclerView extends KgDataRecylerView {
         initExtraAreas();
     }
 
-    public KGRecyclerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public KGRecyclerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setItemAnimator(null);
         initExtraAreas();
     }
 
-    private void checkNotNull(Object obj) {
-        if (com.tencent.qqmusic.sword.SwordSwitches.switches1 != null && com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(obj, this, 80152680871949L).isSupported) {
+    private void checkNotNull(Object argument) {
+        if (com.tencent.qqmusic.sword.SwordSwitches.switches1 != null && com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(argument, this, 80152680871949L).isSupported) {
             return;
         }
-        if (obj == null) {
+        if (argument == null) {
             throw new IllegalArgumentException("Argument can not be null!");
         }
     }
@@ -115,8 +115,8 @@ public class KGRecyclerView extends KgDataRecylerView {
         // itself.
         if (this.mHeaderArea == null) {
             this.mHeaderArea = new LinearLayout(getContext());
-            // Orientation 1 is vertical, so header views stack top to bottom.
-            this.mHeaderArea.setOrientation(1);
+            // Header views stack top to bottom.
+            this.mHeaderArea.setOrientation(LinearLayout.VERTICAL);
         }
         if (this.mFooterArea == null) {
             this.mFooterArea = createFooterArea();
@@ -269,11 +269,11 @@ public class KGRecyclerView extends KgDataRecylerView {
     public abstract static class Adapter extends RecyclerView.Adapter<ViewHolder> {
         private KGRecyclerView mRecyclerView;
 
-        public abstract ViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int i);
+        public abstract ViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int viewType);
 
         public abstract int getDataCount();
 
-        public abstract void onBindDataViewHolder(ViewHolder viewHolder, int i);
+        public abstract void onBindDataViewHolder(ViewHolder viewHolder, int dataIndex);
 
         public KGRecyclerView getRecyclerView() {
             if (com.tencent.qqmusic.sword.SwordSwitches.switches1 != null) {
@@ -299,27 +299,27 @@ public class KGRecyclerView extends KgDataRecylerView {
         }
 
         @Override
-        public final void onBindViewHolder(ViewHolder viewHolder, int i) {
-            if (com.tencent.qqmusic.sword.SwordSwitches.switches1 == null || !com.tencent.qqmusic.sword.SwordProxy.proxy2Arg(viewHolder, Integer.valueOf(i), this, 80371724207624L).isSupported) {
+        public final void onBindViewHolder(ViewHolder viewHolder, int position) {
+            if (com.tencent.qqmusic.sword.SwordSwitches.switches1 == null || !com.tencent.qqmusic.sword.SwordProxy.proxy2Arg(viewHolder, Integer.valueOf(position), this, 80371724207624L).isSupported) {
                 // Header and footer holders are never bound; data positions are shifted back, so
                 // adapter position 3 binds data index 2.
-                if (KGRecyclerView.isIgnoreExtraArea(this.mRecyclerView) || this.mRecyclerView.isDataPosition(i, this)) {
-                    onBindDataViewHolder(viewHolder, i - this.mRecyclerView.getHeaderCount());
+                if (KGRecyclerView.isIgnoreExtraArea(this.mRecyclerView) || this.mRecyclerView.isDataPosition(position, this)) {
+                    onBindDataViewHolder(viewHolder, position - this.mRecyclerView.getHeaderCount());
                 }
             }
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i, List<Object> list) {
-            if (com.tencent.qqmusic.sword.SwordSwitches.switches1 == null || !com.tencent.qqmusic.sword.SwordProxy.proxy3Arg(viewHolder, Integer.valueOf(i), list, this, 80376019174921L).isSupported) {
-                super.onBindViewHolder(viewHolder, i, list);
+        public void onBindViewHolder(ViewHolder viewHolder, int position, List<Object> payloads) {
+            if (com.tencent.qqmusic.sword.SwordSwitches.switches1 == null || !com.tencent.qqmusic.sword.SwordProxy.proxy3Arg(viewHolder, Integer.valueOf(position), payloads, this, 80376019174921L).isSupported) {
+                super.onBindViewHolder(viewHolder, position, payloads);
             }
         }
 
         @Override
-        public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             if (com.tencent.qqmusic.sword.SwordSwitches.switches1 != null) {
-                com.tencent.qqmusic.sword.SwordProxyResult proxy = com.tencent.qqmusic.sword.SwordProxy.proxy2Arg(viewGroup, Integer.valueOf(i), this, 80367429239823L);
+                com.tencent.qqmusic.sword.SwordProxyResult proxy = com.tencent.qqmusic.sword.SwordProxy.proxy2Arg(viewGroup, Integer.valueOf(viewType), this, 80367429239823L);
                 if (proxy.isSupported) {
                     return (ViewHolder) proxy.result;
                 }
@@ -328,58 +328,58 @@ public class KGRecyclerView extends KgDataRecylerView {
             // being wrapped, because a view can have only one parent and a new holder may be
             // created for them again.
             if (!KGRecyclerView.isIgnoreExtraArea(this.mRecyclerView)) {
-                if (i == -100) {
+                if (viewType == -100) {
                     ViewUtils.removeFromParent(this.mRecyclerView.mHeaderArea);
                     return new ExtraAreaHolder(this.mRecyclerView.mHeaderArea);
-                } else if (i == -101) {
+                } else if (viewType == -101) {
                     ViewUtils.removeFromParent(this.mRecyclerView.mFooterArea);
                     return new ExtraAreaHolder(this.mRecyclerView.mFooterArea);
                 }
             }
-            ViewHolder onCreateDataViewHolder = onCreateDataViewHolder(viewGroup, i);
+            ViewHolder holder = onCreateDataViewHolder(viewGroup, viewType);
             // A null holder from the subclass is reported with the view ids, adapter class and
             // current page for diagnosis, and is still returned as-is.
-            if (onCreateDataViewHolder == null) {
+            if (holder == null) {
                 int id = this.mRecyclerView.getId();
-                int id2 = (this.mRecyclerView.getParent() == null || !(this.mRecyclerView.getParent() instanceof View)) ? 0 : ((View) this.mRecyclerView.getParent()).getId();
+                int parentId = (this.mRecyclerView.getParent() == null || !(this.mRecyclerView.getParent() instanceof View)) ? 0 : ((View) this.mRecyclerView.getParent()).getId();
                 String name = this.mRecyclerView.getAdapter().getClass().getName();
                 AbsFrameworkFragment currentFragment = AgreementPageLauncher.getCurrentFragment();
-                String str = " recyclerViewId=" + id + " parentId" + id2 + " adapterClassName=" + name + " curF=" + (currentFragment != null ? currentFragment.getClass().getName() : null);
-                ERM.getInstance().recordMessage(11626945, str);
+                String message = " recyclerViewId=" + id + " parentId" + parentId + " adapterClassName=" + name + " curF=" + (currentFragment != null ? currentFragment.getClass().getName() : null);
+                ERM.getInstance().recordMessage(11626945, message);
             }
-            return onCreateDataViewHolder;
+            return holder;
         }
 
-        public int getDataItemViewType(int i) {
+        public int getDataItemViewType(int dataIndex) {
             return 0;
         }
 
         @Override
-        public int getItemViewType(int i) {
+        public int getItemViewType(int position) {
             // The header and footer keep their reserved types; every other position asks the
             // subclass for a type by data index.
             if (!KGRecyclerView.isIgnoreExtraArea(this.mRecyclerView)) {
-                int extraType = this.mRecyclerView.getExtraItemViewType(i, this);
+                int extraType = this.mRecyclerView.getExtraItemViewType(position, this);
                 if (extraType == -100 || extraType == -101) {
                     return extraType;
                 }
             }
-            return getDataItemViewType(i - this.mRecyclerView.getHeaderCount());
+            return getDataItemViewType(position - this.mRecyclerView.getHeaderCount());
         }
 
         /**
-         * When z is false, i is a data index and is shifted by the header count; when true it is
-         * already an adapter position.
+         * When isAdapterPosition is false, position is a data index and is shifted by the header
+         * count; when true it is already an adapter position.
          */
-        public void notifyItemChangedSafely(int i, boolean z) {
-            if (com.tencent.qqmusic.sword.SwordSwitches.switches1 == null || !com.tencent.qqmusic.sword.SwordProxy.proxy2Arg(Integer.valueOf(i), Boolean.valueOf(z), this, 80380314142218L).isSupported) {
+        public void notifyItemChangedSafely(int position, boolean isAdapterPosition) {
+            if (com.tencent.qqmusic.sword.SwordSwitches.switches1 == null || !com.tencent.qqmusic.sword.SwordProxy.proxy2Arg(Integer.valueOf(position), Boolean.valueOf(isAdapterPosition), this, 80380314142218L).isSupported) {
                 KGRecyclerView kGRecyclerView = this.mRecyclerView;
                 if (kGRecyclerView != null) {
-                    if (!z) {
-                        i += kGRecyclerView.getHeaderCount();
+                    if (!isAdapterPosition) {
+                        position += kGRecyclerView.getHeaderCount();
                     }
                     try {
-                        super.notifyItemChanged(i);
+                        super.notifyItemChanged(position);
                     } catch (IllegalStateException e) {
                         // Only the error about notifying during layout or scroll is logged and
                         // dropped; any other state error is rethrown.
@@ -519,33 +519,33 @@ public class KGRecyclerView extends KgDataRecylerView {
         }
     }
 
-    public boolean isDataPosition(@IntRange(from = 0L, to = 2147483647L) int i, Adapter adapter) {
+    public boolean isDataPosition(@IntRange(from = 0L, to = 2147483647L) int position, Adapter adapter) {
         if (com.tencent.qqmusic.sword.SwordSwitches.switches1 != null) {
-            com.tencent.qqmusic.sword.SwordProxyResult proxy = com.tencent.qqmusic.sword.SwordProxy.proxy2Arg(Integer.valueOf(i), adapter, this, 80247170153995L);
+            com.tencent.qqmusic.sword.SwordProxyResult proxy = com.tencent.qqmusic.sword.SwordProxy.proxy2Arg(Integer.valueOf(position), adapter, this, 80247170153995L);
             if (proxy.isSupported) {
                 return ((Boolean) proxy.result).booleanValue();
             }
         }
         // When extra areas are used, position 0 and the last position are excluded. For example,
         // with 7 items only 1 to 5 are data.
-        return this.mIgnoreExtraArea || (i > 0 && i != adapter.getItemCount() - 1);
+        return this.mIgnoreExtraArea || (position > 0 && position != adapter.getItemCount() - 1);
     }
 
     // -100 marks the header area, -101 the footer area, -1 a data item
-    public int getExtraItemViewType(@IntRange(from = 0L, to = 2147483647L) int i, Adapter adapter) {
+    public int getExtraItemViewType(@IntRange(from = 0L, to = 2147483647L) int position, Adapter adapter) {
         if (com.tencent.qqmusic.sword.SwordSwitches.switches1 != null) {
-            com.tencent.qqmusic.sword.SwordProxyResult proxy = com.tencent.qqmusic.sword.SwordProxy.proxy2Arg(Integer.valueOf(i), adapter, this, 80242875186698L);
+            com.tencent.qqmusic.sword.SwordProxyResult proxy = com.tencent.qqmusic.sword.SwordProxy.proxy2Arg(Integer.valueOf(position), adapter, this, 80242875186698L);
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
         }
         // Position 0 is always the header, even when there is no data: with 2 items, 0 is the
         // header and 1 is the footer.
-        if (i == 0) {
+        if (position == 0) {
             return -100;
         }
         // A single item (count 1) is therefore only the header, and no footer is shown.
-        if (i <= 0 || i != adapter.getItemCount() - 1) {
+        if (position <= 0 || position != adapter.getItemCount() - 1) {
             return -1;
         }
         return -101;
@@ -560,13 +560,13 @@ public class KGRecyclerView extends KgDataRecylerView {
             }
         }
         this.mFooterArea = new LinearLayout(getContext());
-        this.mFooterArea.setOrientation(1);
+        this.mFooterArea.setOrientation(LinearLayout.VERTICAL);
         return this.mFooterArea;
     }
 
-    public void setIgnoreExtraArea(boolean z) {
-        if (com.tencent.qqmusic.sword.SwordSwitches.switches1 == null || !com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(Boolean.valueOf(z), this, 80191335578126L).isSupported) {
-            this.mIgnoreExtraArea = z;
+    public void setIgnoreExtraArea(boolean ignore) {
+        if (com.tencent.qqmusic.sword.SwordSwitches.switches1 == null || !com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(Boolean.valueOf(ignore), this, 80191335578126L).isSupported) {
+            this.mIgnoreExtraArea = ignore;
         }
     }
 
@@ -581,13 +581,13 @@ public class KGRecyclerView extends KgDataRecylerView {
         LinearLayoutManager linearLayoutManager = getLinearLayoutManager();
         if (linearLayoutManager != null) {
             boolean isHorizontal = true;
-            if (linearLayoutManager.getOrientation() != 0) {
+            if (linearLayoutManager.getOrientation() != LinearLayoutManager.HORIZONTAL) {
                 isHorizontal = false;
             }
             // A horizontal list keeps the areas content-sized along the width; a vertical list
             // makes them full width. Height is content-sized either way.
-            this.mHeaderArea.setLayoutParams(new RecyclerView.LayoutParams(isHorizontal ? -2 : -1, -2));
-            this.mFooterArea.setLayoutParams(new RecyclerView.LayoutParams(isHorizontal ? -2 : -1, -2));
+            this.mHeaderArea.setLayoutParams(new RecyclerView.LayoutParams(isHorizontal ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            this.mFooterArea.setLayoutParams(new RecyclerView.LayoutParams(isHorizontal ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -607,25 +607,25 @@ public class KGRecyclerView extends KgDataRecylerView {
         }
     }
 
-    public View findFooterViewById(int i) {
+    public View findFooterViewById(int id) {
         if (com.tencent.qqmusic.sword.SwordSwitches.switches1 != null) {
-            com.tencent.qqmusic.sword.SwordProxyResult proxy = com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(Integer.valueOf(i), this, 80187040610829L);
+            com.tencent.qqmusic.sword.SwordProxyResult proxy = com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(Integer.valueOf(id), this, 80187040610829L);
             if (proxy.isSupported) {
                 return (View) proxy.result;
             }
         }
-        return this.mFooterArea.findViewById(i);
+        return this.mFooterArea.findViewById(id);
     }
 
-    public void refreshItem(int i) {
-        if (com.tencent.qqmusic.sword.SwordSwitches.switches1 == null || !com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(Integer.valueOf(i), this, 80204220480521L).isSupported) {
+    public void refreshItem(int position) {
+        if (com.tencent.qqmusic.sword.SwordSwitches.switches1 == null || !com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(Integer.valueOf(position), this, 80204220480521L).isSupported) {
             if (getAdapter() != null) {
                 // With an animator set, a full refresh is used; otherwise only the single item is
                 // notified.
                 if (getItemAnimator() != null) {
                     getAdapter().notifyDataSetChanged();
                 } else {
-                    getAdapter().notifyItemChanged(i);
+                    getAdapter().notifyItemChanged(position);
                 }
             }
         }
@@ -646,7 +646,7 @@ public class KGRecyclerView extends KgDataRecylerView {
         if (com.tencent.qqmusic.sword.SwordSwitches.switches1 == null || !com.tencent.qqmusic.sword.SwordProxy.proxy1Arg(view, this, 80199925513224L).isSupported) {
             checkNotNull(view);
             // Footer children fill the width and wrap their content height.
-            this.mFooterArea.addView(view, -1, -2);
+            this.mFooterArea.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (getAdapter() != null) {
                 // The last adapter position is the footer, so only the footer is rebound after
                 // adding.
