@@ -216,48 +216,48 @@ public class EffectInstanceCreator {
                 return (LibraryId) proxy1Arg.result;
             }
         }
-        // Ids 0, 1, 2, 30 and 31 take the same library as the switch below; they are tested apart
-        // only in form.
-        if (effectType == 0 || effectType == 1 || effectType == 2 || effectType == 30 || effectType == 31) {
+        // These five types take the same library as the switch below; they are tested apart only
+        // in form.
+        if (effectType == AudioEffect.EFFECT_IIREQUALIZER || effectType == AudioEffect.EFFECT_BASSEFFECT || effectType == AudioEffect.EFFECT_SURROUNDANDVOLUME || effectType == AudioEffect.EFFECT_VST_REVERB || effectType == AudioEffect.EFFECT_IIREQUALIZER10) {
             return LibraryId.LIB_EFFECT0;
         }
         switch (effectType) {
-            case 6:
-            case 8:
-            case 15:
-            case 16:
-            case 18:
-            case 19:
-            case 20:
-            case 21:
-            case 23:
-            case 24:
-            case 25:
-            case 26:
-            case 862746992:
-            case 1634498401:
-            case 1635020137:
-            case 1651665015:
-            case 1684565622:
-            case 1685220453:
-            case 1702062454:
-            case 1818387571:
-            case 1852138614:
-            case 1935765110:
+            case AudioEffect.EFFECT_BASSBOOSTEFFECT:
+            case AudioEffect.EFFECT_VOLUMEBOOSTEFFECT:
+            case AudioEffect.EFFECT_VIPER3D:
+            case AudioEffect.EFFECT_VIRTUALIZER:
+            case AudioEffect.EFFECT_VIPERATOMSSURROUND:
+            case AudioEffect.EFFECT_HEARINGCALIB:
+            case AudioEffect.EFFECT_HEARINGCALIBSTAGE:
+            case AudioEffect.EFFECT_VINYLENGINE:
+            case AudioEffect.EFFECT_RTREMIXER:
+            case AudioEffect.EFFECT_ISOLATE:
+            case AudioEffect.EFFECT_VIPERAR:
+            case AudioEffect.EFFECT_SRT:
+            case AudioEffect.EFFECT_ThreeDLiyinPlus:
+            case AudioEffect.EFFECT_AlphaWave:
+            case AudioEffect.EFFECT_Automix:
+            case AudioEffect.EFFECT_BrainwaveHealing:
+            case AudioEffect.EFFECT_ViPERHDSound:
+            case AudioEffect.EFFECT_DRLEffect:
+            case AudioEffect.EFFECT_ViPERSpeakerEnhance:
+            case AudioEffect.EFFECT_LoudnessBoost:
+            case AudioEffect.EFFECT_VIPER_DEVICE_ENHANCE:
+            case AudioEffect.EFFECT_ViPERNaturalSound:
                 return LibraryId.LIB_EFFECT0;
-            case 17:
+            case AudioEffect.EFFECT_VIPER4ANDROID:
                 return LibraryId.LIB_VIPER4ANDROID;
-            case 1667459446:
+            case AudioEffect.EFFECT_ViPERCreativeCore:
                 return LibraryId.LIB_ViPERCreativeCore;
-            case 1668445299:
+            case AudioEffect.EFFECT_STRETCH:
                 return LibraryId.LIB_EFFECT1;
-            case 1685353264:
+            case AudioEffect.EFFECT_DTS:
                 return LibraryId.LIB_KGDTSLIB;
             case 1768189796:
                 return LibraryId.LIB_DOLBYSDK;
-            case 1819440499:
+            case AudioEffect.EFFECT_SuperResolution:
                 return LibraryId.LIB_SUPERR;
-            case 1935895926:
+            case AudioEffect.EFFECT_ViPERMultiChannelSurround:
                 return LibraryId.LIB_VIPERMCS;
             default:
                 // Unknown types map to null, which makes both loadLibrary and instance fail.
