@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -269,7 +270,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		}
 		this.sendCodeListener = new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				EasyTraceReporter.reportDefault(new BaseTraceTask(
 						ShortMessageLoginFragment.this.getContext(),
 						StatEvent.SMS_CODE_REQUEST, "短信登录-点击获取短信验证码"));
@@ -293,7 +294,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		};
 		this.registerListener = new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				if (!SystemUtils
 						.checkNetworkState(ShortMessageLoginFragment.this.getActivity())) {
 					return;
@@ -316,8 +317,8 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 			}
 
 			@Override
-			public void finishLogin(UserData paramUserData, LoadInfo paramLoadInfo) {
-				if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(paramUserData, paramLoadInfo, this, 95979635593738L).isSupported) {
+			public void finishLogin(UserData userData, LoadInfo loadInfo) {
+				if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(userData, loadInfo, this, 95979635593738L).isSupported) {
 					return;
 				}
 
@@ -350,8 +351,8 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 												.getWidth());
 					} else if ("34175".equals(this.errorCode)) {
 						ShortMessageLoginFragment.this.checkMobileBindInfo();
-						if (paramLoadInfo != null) {
-							paramLoadInfo.reportSuccess();
+						if (loadInfo != null) {
+							loadInfo.reportSuccess();
 						}
 
 					} else if ("34182".equals(this.errorCode)) {
@@ -360,8 +361,8 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 										.getText(), ShortMessageLoginFragment.this.codeEdit
 										.getText(),
 								ShortMessageLoginFragment.this.pendingToken);
-						if (paramLoadInfo != null) {
-							paramLoadInfo.reportSuccess();
+						if (loadInfo != null) {
+							loadInfo.reportSuccess();
 						}
 					}
 				}
@@ -369,8 +370,8 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				// Runs for every outcome, including the handled error codes, so the inputs are
 				// always re-enabled after setLoggingInState.
 				ShortMessageLoginFragment.this.resetLoginButton();
-				if (paramLoadInfo != null) {
-					paramLoadInfo.failAndRun(null);
+				if (loadInfo != null) {
+					loadInfo.failAndRun(null);
 				}
 			}
 
@@ -386,24 +387,24 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 			}
 
 			@Override
-			public void onLoginSucceedCallback(UserData paramUserData, int loginType) {
-				if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(paramUserData, loginType, this, 95983930561035L).isSupported) {
+			public void onLoginSucceedCallback(UserData userData, int loginType) {
+				if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(userData, loginType, this, 95983930561035L).isSupported) {
 					return;
 				}
-				super.onLoginSucceedCallback(paramUserData, loginType);
+				super.onLoginSucceedCallback(userData, loginType);
 
 				// A result counts as a login only with a non-zero user id, a token and a user
 				// name; anything else is routed to onLoginFailed.
-				if ((paramUserData == null) || (paramUserData.getUserid() == 0L)
-						|| (TextUtils.isEmpty(paramUserData.getToken()))
-						|| (TextUtils.isEmpty(paramUserData.getUserName()))) {
+				if ((userData == null) || (userData.getUserid() == 0L)
+						|| (TextUtils.isEmpty(userData.getToken()))
+						|| (TextUtils.isEmpty(userData.getUserName()))) {
 					onLoginFailed(null, null);
 					return;
 				}
 				// Login type 4 is the one this fragment reports as SMS login; without a bound
 				// mobile the binding check is opened and the page is marked as navigated away.
 				if ((loginType == 4) && (TextUtils
-						.isEmpty(paramUserData.getMobile()))) {
+						.isEmpty(userData.getMobile()))) {
 					PhoneBindingChecker
 							.checkWeChatBindIfPhoneBound(ShortMessageLoginFragment.this.getActivity(), false);
 					ShortMessageLoginFragment.this.isNavigatedAway = true;
@@ -447,13 +448,13 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		};
 		this.refreshListener = new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				ShortMessageLoginFragment.this.loginWithPendingToken();
 			}
 		};
 		this.loginListener = new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				ShortMessageLoginFragment.this.attemptLogin();
 			}
 		};
@@ -511,13 +512,13 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 
 		this.accountSelectedListener = new AccountSelectedDialog.AccSelectedListener() {
 			@Override
-			public void onAccountSelected(Account paramAnonymousAccount) {
-				if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramAnonymousAccount, this, 99295350395406L).isSupported) {
+			public void onAccountSelected(Account account) {
+				if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(account, this, 99295350395406L).isSupported) {
 					return;
 				}
 
 				ShortMessageLoginFragment.this
-						.loginWithExtra(paramAnonymousAccount.getAccountName());
+						.loginWithExtra(account.getAccountName());
 			}
 
 			@Override
@@ -608,12 +609,12 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 	}
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Must run before initViews: initFromArguments passes loginCallback to ThirdLoginView, and
 		// the listeners are attached to buttons in initViews.
 		initListeners();//loginCallback在此初始化
-		initViews(paramBundle);
+		initViews(savedInstanceState);
 		// Quick login is set up after the views exist, since its callbacks read quickLoginPage and
 		// set quickLoginReady.
 		this.initQuickLogin();
@@ -621,41 +622,41 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 	}
 
 	@Override
-	public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only request 5678 returning RESULT_CANCELED (0) is handled; a null intent is ignored.
-		if ((paramInt1 == 5678) && (paramInt2 == 0)) {
-			if (paramIntent == null)
+		if ((requestCode == 5678) && (resultCode == 0)) {
+			if (data == null)
 				return;
 			// go_register takes precedence over a returned user_data.
-			if (paramIntent.getBooleanExtra("go_register", false)) {
+			if (data.getBooleanExtra("go_register", false)) {
 				gotoRegister(this.mobileEdit.getText(), this.codeEdit.getText(), this.pendingToken);
-			} else if (paramIntent.getParcelableExtra("user_data") != null) {
-				UserData localUserData = (UserData) paramIntent.getParcelableExtra("user_data");
+			} else if (data.getParcelableExtra("user_data") != null) {
+				UserData userData = (UserData) data.getParcelableExtra("user_data");
 				if (this.loginCallback != null) {
 					// A returned user is fed through the same dispatcher as a normal login, with
 					// no load info.
-					this.loginCallback.finishLogin(localUserData, null);
+					this.loginCallback.finishLogin(userData, null);
 				}
 			}
 
 			// Runs for both branches above, and also when neither extra is present.
-			showThirdLoginFromLocal(paramIntent.getExtras());
+			showThirdLoginFromLocal(data.getExtras());
 		}
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		int i = paramView.getId();
+	public void onClick(View view) {
+		int viewId = view.getId();
 
-		if (R.id.comm_other_login_type == i) {// 其他登录方式
+		if (R.id.comm_other_login_type == viewId) {// 其他登录方式
 			quickLoginPage = false;
 			thirdLoginView.setLoginPage(2);
 			loginContainer.setVisibility(View.VISIBLE);
 			quickLoginContainer.setVisibility(View.GONE);
 			showLoginCopyright();
 			EasyTraceReporter.reportLegacy(Function2Part1.OTHER_LOGIN_TYPE);
-		} else if (R.id.comm_quick_login == i) {// 一键登录
+		} else if (R.id.comm_quick_login == viewId) {// 一键登录
 			// Quick login is refused until the operator agreement is ticked; the click is not
 			// reported in that case.
 			if (!isCmccAgreementChecked()) {
@@ -671,16 +672,16 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		if (SwordSwitches.switches1 != null) {
-			SwordProxyResult result = SwordProxy.proxy3Arg(paramLayoutInflater, paramViewGroup, paramBundle, this, 98492191499275L);
+			SwordProxyResult result = SwordProxy.proxy3Arg(inflater, container, savedInstanceState, this, 98492191499275L);
 			if (result.isSupported) {
 				return (View) result.result;
 			}
 		}
-		return paramLayoutInflater.inflate(R.layout.short_msg_login_layout,
-				paramViewGroup, false);
+		return inflater.inflate(R.layout.short_msg_login_layout,
+				container, false);
 	}
 
 	@Override
@@ -730,16 +731,16 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		super.onDestroyView();
 	}
 
-	public void onEventMainThread(PasswordSetEvent paramLoginEvent) {
-		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramLoginEvent, this, 98505076401166L).isSupported) {
+	public void onEventMainThread(PasswordSetEvent event) {
+		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(event, this, 98505076401166L).isSupported) {
 			return;
 		}
 		// A null token is turned into "" so pendingToken never holds null.
-		if (paramLoginEvent != null) {
-			if (paramLoginEvent.password == null) {
-				paramLoginEvent.password = "";
+		if (event != null) {
+			if (event.password == null) {
+				event.password = "";
 			}
-			this.pendingToken = paramLoginEvent.password;
+			this.pendingToken = event.password;
 			// Unless loginType is 1, the event only stores the token while either field is empty;
 			// login starts only when both mobile and code are filled in.
 			if ((this.loginType != 1) && (TextUtils.isEmpty(this.mobileEdit.getText()) || TextUtils.isEmpty(this.codeEdit.getText()))) {
@@ -748,7 +749,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				}
 				return;
 			}
-			loginWithMobile(paramLoginEvent.password);
+			loginWithMobile(event.password);
 		}
 	}
 
@@ -765,16 +766,16 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle paramBundle) {
-		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramBundle, this, 98487896531978L).isSupported) {
+	public void onSaveInstanceState(Bundle outState) {
+		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(outState, this, 98487896531978L).isSupported) {
 			return;
 		}
 		// Saves the partner id so initFromArguments can restore it on the recreated
 		// ThirdLoginView.
 		if (this.thirdLoginView != null) {
-			paramBundle.putInt("partnerid", this.thirdLoginView.getPartnerid());
+			outState.putInt("partnerid", this.thirdLoginView.getPartnerid());
 		}
-		super.onSaveInstanceState(paramBundle);
+		super.onSaveInstanceState(outState);
 	}
 
 	public void gotoRegister(final String mobile, final String code,
@@ -786,54 +787,54 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				.create(new Observable.OnSubscribe<ResultInfo>() {
 					@Override
 					public void call(
-							Subscriber<? super ResultInfo> paramAnonymousSubscriber) {
-						if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramAnonymousSubscriber, this, 96168614157326L).isSupported) {
+							Subscriber<? super ResultInfo> subscriber) {
+						if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(subscriber, this, 96168614157326L).isSupported) {
 							// The mobile is checked with type 5 on an io thread; the result is
 							// delivered on the main thread.
 							return;
 						}
-						paramAnonymousSubscriber.onNext(new CheckMobileV4Protocol()
+						subscriber.onNext(new CheckMobileV4Protocol()
 								.checkMobile3(mobile, code, 5));
-						paramAnonymousSubscriber.onCompleted();
+						subscriber.onCompleted();
 					}
 				}).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<ResultInfo>() {
 					@Override
-					public void onNext(ResultInfo paramAnonymousResultInfo) {
-						if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramAnonymousResultInfo, this, 99600293078029L).isSupported) {
+					public void onNext(ResultInfo resultInfo) {
+						if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(resultInfo, this, 99600293078029L).isSupported) {
 							return;
 						}
-						if ((paramAnonymousResultInfo != null)
-								&& (paramAnonymousResultInfo.errorCode == 1)) {
-							Intent localIntent = new Intent();
-							Bundle localBundle = ShortMessageLoginFragment.this.getArguments();
-							if (localBundle == null)
-								localBundle = new Bundle();
-							localBundle.putString(RegBaseFragment.EXTRA_REG_MOBILE, mobile);
-							localBundle.putString(RegBaseFragment.EXTRA_REG_BY_MOBILE_CODE, code);
-							localBundle.putString(RegBaseFragment.EXTRA_REG_PASSWORD, pendingToken);
-							localBundle.putBoolean(
+						if ((resultInfo != null)
+								&& (resultInfo.errorCode == 1)) {
+							Intent intent = new Intent();
+							Bundle bundle = ShortMessageLoginFragment.this.getArguments();
+							if (bundle == null)
+								bundle = new Bundle();
+							bundle.putString(RegBaseFragment.EXTRA_REG_MOBILE, mobile);
+							bundle.putString(RegBaseFragment.EXTRA_REG_BY_MOBILE_CODE, code);
+							bundle.putString(RegBaseFragment.EXTRA_REG_PASSWORD, pendingToken);
+							bundle.putBoolean(
 									RegBaseFragment.EXTRA_FROM_SHORTMSG_LOGIN, true);
-							localBundle.putBoolean("from_guide", ShortMessageLoginFragment.this.fromGuide);
-							localBundle.putString("login_source_type", ShortMessageLoginFragment.this.loginSourceType);
-							localIntent.setClass(ShortMessageLoginFragment.this.getActivity(),
+							bundle.putBoolean("from_guide", ShortMessageLoginFragment.this.fromGuide);
+							bundle.putString("login_source_type", ShortMessageLoginFragment.this.loginSourceType);
+							intent.setClass(ShortMessageLoginFragment.this.getActivity(),
 									RegByMobileCompleteActivity.class);
-							localIntent.putExtras(localBundle);
-							ShortMessageLoginFragment.this.startActivity(localIntent);
+							intent.putExtras(bundle);
+							ShortMessageLoginFragment.this.startActivity(intent);
 							ShortMessageLoginFragment.this.resetLoginButton();
 							ShortMessageLoginFragment.this.isNavigatedAway = true;
 						} else {
 							ShortMessageLoginFragment.this.resetLoginButton();
-							String str = paramAnonymousResultInfo == null ? "" : paramAnonymousResultInfo.message;
-							int i = paramAnonymousResultInfo == null ? 0 : paramAnonymousResultInfo.status;
+							String message = resultInfo == null ? "" : resultInfo.message;
+							int status = resultInfo == null ? 0 : resultInfo.status;
 
 							// Code-expired (20020) and code-wrong (20021) are shown under the code
 							// field and leave the user on this page; other failures toast and mark
 							// the page as navigated away.
-							if(i == 20020 || i == 20021){
+							if(status == 20020 || status == 20021){
 								ShortMessageLoginFragment.this.codeExpiredMessage = MediaItem2.getErrorTip(ShortMessageLoginFragment.this.getContext(),
-										i, str);
+										status, message);
 								if (ShortMessageLoginFragment.this.codeEdit != null) {
 									ShortMessageLoginFragment.this.codeEdit.setText("");
 									ShortMessageLoginFragment.this.codeEdit.setShowTipIcon(true);
@@ -847,8 +848,8 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 							}
 
 							String toastText = MediaItem2.getErrorTip(
-									ShortMessageLoginFragment.this.getContext(), i,
-									str);
+									ShortMessageLoginFragment.this.getContext(), status,
+									message);
 							ToastUtil
 									.showToast(ShortMessageLoginFragment.this.getContext(),
 											toastText);
@@ -864,7 +865,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 					}
 
 					@Override
-					public void onError(Throwable paramAnonymousThrowable) {
+					public void onError(Throwable throwable) {
 						// Network or parse failures go to the login-failed path of the callback,
 						// which is expected to restore the button state.
 						if (loginCallback != null)
@@ -986,30 +987,30 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 	 * Maps the operator type to a name used only as a statistics label; 1, 2 and 3 are known, all
 	 * others become "未知".
 	 */
-	private String getCarrierName(int paramInt) {
+	private String getCarrierName(int carrierType) {
 		if (SwordSwitches.switches1 != null) {
-			SwordProxyResult result = SwordProxy.proxy1Arg(paramInt, this, 98621040520201L);
+			SwordProxyResult result = SwordProxy.proxy1Arg(carrierType, this, 98621040520201L);
 			if (result.isSupported) {
 				return (String) result.result;
 			}
 		}
-		String str;
-		switch (paramInt) {
+		String name;
+		switch (carrierType) {
 			case 1:
-				str = "移动";
+				name = "移动";
 				break;
 			case 2:
-				str = "联通";
+				name = "联通";
 				break;
 			case 3:
-				str = "电信";
+				name = "电信";
 				break;
 			default:
-				str = "未知";
+				name = "未知";
 				break;
 		}
 
-		return str;
+		return name;
 	}
 
 
@@ -1030,8 +1031,8 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		this.codeEdit.getEditText().setInputType(3);
 		this.codeEdit.setOnTextChanged(new KGInputEditText.OnTextChanged() {
 			@Override
-			public void onTextChanged2(String paramAnonymousString) {
-				if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramAnonymousString, this, 99548753469961L).isSupported) {
+			public void onTextChanged2(String text) {
+				if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(text, this, 99548753469961L).isSupported) {
 					return;
 				}
 				if (ShortMessageLoginFragment.this.codeEdit.isShowTipIcon()) {
@@ -1042,16 +1043,16 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		});
 		this.codeEdit.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
-			public boolean onEditorAction(TextView paramAnonymousTextView,
-					int paramAnonymousInt, KeyEvent paramAnonymousKeyEvent) {
+			public boolean onEditorAction(TextView textView,
+					int actionId, KeyEvent event) {
 				if (SwordSwitches.switches1 != null) {
-					SwordProxyResult result = SwordProxy.proxy3Arg(paramAnonymousTextView, paramAnonymousInt, paramAnonymousKeyEvent, this, 99638947784206L);
+					SwordProxyResult result = SwordProxy.proxy3Arg(textView, actionId, event, this, 99638947784206L);
 					if (result.isSupported) {
 						return (Boolean) result.result;
 					}
 				}
-				// IME action 5 (Next) or 6 (Done) on the code field submits the login.
-				if ((5 == paramAnonymousInt) || (6 == paramAnonymousInt)) {
+				// Next or Done on the code field submits the login.
+				if ((EditorInfo.IME_ACTION_NEXT == actionId) || (EditorInfo.IME_ACTION_DONE == actionId)) {
 					ShortMessageLoginFragment.this.attemptLogin();
 					return true;
 				}
@@ -1060,8 +1061,8 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		});
 	}
 
-	private void updateThirdLoginVisibility(boolean paramBoolean) {
-		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramBoolean, this, 98565205944332L).isSupported) {
+	private void updateThirdLoginVisibility(boolean visible) {
+		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(visible, this, 98565205944332L).isSupported) {
 			return;
 		}
 
@@ -1077,8 +1078,8 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		this.mobileEdit.getEditText().setInputType(3);
 		this.mobileEdit.setOnFocusChangedListener(new KGInputEditText.OnFocusChangedListener() {
 			@Override
-			public void onFocusChanged(View paramAnonymousView, boolean paramAnonymousBoolean) {
-				if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(paramAnonymousView, paramAnonymousBoolean, this, 96172909124623L).isSupported) {
+			public void onFocusChanged(View view, boolean hasFocus) {
+				if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(view, hasFocus, this, 96172909124623L).isSupported) {
 					return;
 				}
 				// Focus changes while the fragment is hidden are ignored so no tip pops up over
@@ -1086,7 +1087,7 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 				if (isHidden()) {
 					return;
 				}
-				if ((paramAnonymousBoolean) && (ShortMessageLoginFragment.this.mobileEdit.isShowTipIcon())) {
+				if ((hasFocus) && (ShortMessageLoginFragment.this.mobileEdit.isShowTipIcon())) {
 					ShortMessageLoginFragment.this.showTipFromText(ShortMessageLoginFragment.this.mobileEdit, ShortMessageLoginFragment.this.mobileErrorMessage);
 				}
 				ShortMessageLoginFragment.this.checkMobileInput(false);
@@ -1094,13 +1095,13 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		});
 		this.mobileEdit.setOnTextChanged(new KGInputEditText.OnTextChanged() {
 			@Override
-			public void onTextChanged2(String paramAnonymousString) {
-				if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramAnonymousString, this, 99999725042698L).isSupported) {
+			public void onTextChanged2(String text) {
+				if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(text, this, 99999725042698L).isSupported) {
 					return;
 				}
 				// Non-digit input shows the tip immediately; the length is checked only on submit
 				// or focus change.
-				if ((!TextUtils.isEmpty(paramAnonymousString)) && (!TextUtils.isDigitsOnly(paramAnonymousString))) {
+				if ((!TextUtils.isEmpty(text)) && (!TextUtils.isDigitsOnly(text))) {
 					ShortMessageLoginFragment.this.mobileEdit.setShowTipIcon(true);
 					ShortMessageLoginFragment.this.mobileErrorMessage = "请输入有效手机号码";
 					ShortMessageLoginFragment.this.showTipFromText(ShortMessageLoginFragment.this.mobileEdit, ShortMessageLoginFragment.this.mobileErrorMessage);
@@ -1114,15 +1115,15 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		});
 		this.mobileEdit.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
-			public boolean onEditorAction(TextView paramAnonymousTextView, int paramAnonymousInt, KeyEvent paramAnonymousKeyEvent) {
+			public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
 				if (SwordSwitches.switches1 != null) {
-					SwordProxyResult result = SwordProxy.proxy3Arg(paramAnonymousTextView, paramAnonymousInt, paramAnonymousKeyEvent, this, 99836516282892L);
+					SwordProxyResult result = SwordProxy.proxy3Arg(textView, actionId, event, this, 99836516282892L);
 					if (result.isSupported) {
 						return (Boolean) result.result;
 					}
 				}
 				// Next or Done on the mobile field only moves focus to the code field.
-				if ((5 == paramAnonymousInt) || (6 == paramAnonymousInt)) {
+				if ((EditorInfo.IME_ACTION_NEXT == actionId) || (EditorInfo.IME_ACTION_DONE == actionId)) {
 					ShortMessageLoginFragment.this.codeEdit.getEditText().requestFocus();
 					return true;
 				}
@@ -1133,16 +1134,16 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		this.mobileEdit.setText(getArguments().getString("current_mobilephone", ""));
 	}
 
-	private void showThirdLoginFromLocal(Bundle paramBundle) {
-		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramBundle, this, 98629630454795L).isSupported) {
+	private void showThirdLoginFromLocal(Bundle extras) {
+		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(extras, this, 98629630454795L).isSupported) {
 			return;
 		}
 		// A first_account entry reopens the matching third-party login; its type is looked up only
 		// when the result came from the bind view, otherwise it stays 0 and nothing is opened.
-		if (paramBundle != null && !TextUtils.isEmpty(paramBundle.getString("first_account"))) {
-			String firstAccount = paramBundle.getString("first_account");
+		if (extras != null && !TextUtils.isEmpty(extras.getString("first_account"))) {
+			String firstAccount = extras.getString("first_account");
 			int accountType;
-			if (paramBundle.getBoolean("from_bind_view")) {
+			if (extras.getBoolean("from_bind_view")) {
 				accountType = LoginHelper.getInstance().getLoginTypeByName(firstAccount);
 			} else {
 				accountType = 0;
@@ -1169,8 +1170,8 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		}
 	}
 
-	private void initFromArguments(Bundle paramBundle) {
-		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramBundle, this, 98560910977035L).isSupported) {
+	private void initFromArguments(Bundle savedInstanceState) {
+		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(savedInstanceState, this, 98560910977035L).isSupported) {
 			return;
 		}
 		if (getArguments() != null) {
@@ -1183,19 +1184,19 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		// ThirdLoginView is built once; it takes loginCallback, so initListeners must have run
 		// first.
 		if (this.thirdLoginView == null) {
-			ThirdLoginView.LoginEntry[] localObject = new ThirdLoginView.LoginEntry[3];
-			localObject[0] = ThirdLoginView.qqEntry;
-			localObject[1] = ThirdLoginView.wechatEntry;
-			localObject[2] = ThirdLoginView.weiboEntry;
-			this.thirdLoginView = new ThirdLoginView(this, this.loginCallback, this.hostContext.getString(R.string.love_login_open_account), this.loginSourceType, localObject);
+			ThirdLoginView.LoginEntry[] loginEntries = new ThirdLoginView.LoginEntry[3];
+			loginEntries[0] = ThirdLoginView.qqEntry;
+			loginEntries[1] = ThirdLoginView.wechatEntry;
+			loginEntries[2] = ThirdLoginView.weiboEntry;
+			this.thirdLoginView = new ThirdLoginView(this, this.loginCallback, this.hostContext.getString(R.string.love_login_open_account), this.loginSourceType, loginEntries);
 			this.thirdLoginView.setLoginPage(2);
 			this.thirdLoginContainer.addView(this.thirdLoginView);
 			this.thirdLoginView.refreshButtonImages();
 			this.thirdLoginView.setIsFromVIPFragment(this.fromVipPage);
 		}
 		// Restores the partner id saved in onSaveInstanceState; absent values become 0.
-		if (paramBundle != null) {
-			this.thirdLoginView.setPartnerid(paramBundle.getInt("partnerid", 0));
+		if (savedInstanceState != null) {
+			this.thirdLoginView.setPartnerid(savedInstanceState.getInt("partnerid", 0));
 		}
 
 		this.flexoWebHelper = new WebEventTracker(getActivity());
@@ -1260,21 +1261,21 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		}
 	}
 
-	private void loginWithMobile(String paramString) {
-		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramString, this, 98526551238155L).isSupported) {
+	private void loginWithMobile(String password) {
+		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(password, this, 98526551238155L).isSupported) {
 			return;
 		}
 		if (!SystemUtils.checkNetworkState(getActivity())) {
 			return;
 		}
-		UserLogin localUserLogin = new UserLogin(loginSourceType);
-		localUserLogin.setFragment(this);
-		localUserLogin.setFromAccountFirst(this.fromGuide);
-		localUserLogin.setLoginResultHandler(this.loginCallback);
+		UserLogin userLogin = new UserLogin(loginSourceType);
+		userLogin.setFragment(this);
+		userLogin.setFromAccountFirst(this.fromGuide);
+		userLogin.setLoginResultHandler(this.loginCallback);
 		// Inputs are disabled before the request starts, so they stay locked until finishLogin or
 		// onLoginSucceedCallback runs.
 		setLoggingInState();
-		localUserLogin.loginByMobileWithPassword(this.mobileEdit.getText(), this.codeEdit.getText(), getContext(), paramString);
+		userLogin.loginByMobileWithPassword(this.mobileEdit.getText(), this.codeEdit.getText(), getContext(), password);
 		this.isNavigatedAway = true;
 		// The previous login type is recorded even before the result is known.
 		DefaultPrefs.getInstance().setPreviousLoginType("PHONE_PWD");
@@ -1288,11 +1289,11 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 			return;
 		}
 		setLoggingInState();
-		UserLogin localUserLogin = new UserLogin(this.loginSourceType);
-		localUserLogin.setFragment(this);
-		localUserLogin.setFromAccountFirst(this.fromGuide);
-		localUserLogin.setLoginResultHandler(this.loginCallback);
-		localUserLogin.loginByMobileWithPassword(this.mobileEdit.getText(), this.codeEdit.getText(), getContext(), this.pendingToken);
+		UserLogin userLogin = new UserLogin(this.loginSourceType);
+		userLogin.setFragment(this);
+		userLogin.setFromAccountFirst(this.fromGuide);
+		userLogin.setLoginResultHandler(this.loginCallback);
+		userLogin.loginByMobileWithPassword(this.mobileEdit.getText(), this.codeEdit.getText(), getContext(), this.pendingToken);
 		this.isNavigatedAway = true;
 	}
 
@@ -1307,16 +1308,16 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		// fetched.
 		if (!checkCodeInput()) return;
 		setLoggingInState();
-		UserLogin localUserLogin = new UserLogin(this.loginSourceType);
-		localUserLogin.setFragment(this);
-		localUserLogin.setFromAccountFirst(this.fromGuide);
+		UserLogin userLogin = new UserLogin(this.loginSourceType);
+		userLogin.setFragment(this);
+		userLogin.setFromAccountFirst(this.fromGuide);
 		LoginExtraEntity entity = new LoginExtraEntity();
 		entity.setAccountName(accountName);
-		localUserLogin.setLoginExtra(entity);
-		localUserLogin.setLoginResultHandler(this.loginCallback);
+		userLogin.setLoginExtra(entity);
+		userLogin.setLoginResultHandler(this.loginCallback);
 		// Unlike the other login paths, this one sends no pending token and uses the chosen
 		// account name instead.
-		localUserLogin.loginByMobile(this.mobileEdit.getText(), this.codeEdit.getText(), getContext());
+		userLogin.loginByMobile(this.mobileEdit.getText(), this.codeEdit.getText(), getContext());
 		this.isNavigatedAway = true;
 	}
 
@@ -1425,12 +1426,12 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 		codeEdit.setEnabled(false);
 	}
 
-	private void setVerifyDialogMessage(String paramString) {
-		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(paramString, this, 98548026075144L).isSupported) {
+	private void setVerifyDialogMessage(String message) {
+		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(message, this, 98548026075144L).isSupported) {
 			return;
 		}
 		if (this.verifyDialog != null) {
-			this.verifyDialog.showError(paramString);
+			this.verifyDialog.showError(message);
 		}
 	}
 
@@ -1458,9 +1459,9 @@ public class ShortMessageLoginFragment extends CommonBaseAccountFragment
 			}
 
 			@Override
-			public void onOptionClick(PopDialogOptions paramAnonymousPopDialogOptions) {
+			public void onOptionClick(PopDialogOptions options) {
 				if (SwordSwitches.switches1 != null) {
-					boolean isSupported = SwordProxy.proxy1Arg(paramAnonymousPopDialogOptions, this, 97332550311949L).isSupported;
+					boolean isSupported = SwordProxy.proxy1Arg(options, this, 97332550311949L).isSupported;
 				}
 			}
 
