@@ -124,21 +124,21 @@ public class TitleQuickActionWindow extends KGPopupWindow {
 				return (View) result.result;
 		}
 
-		View localView = new View(getContext());
-		localView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		View divider = new View(getContext());
+		divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				DisplayUtils.dp(getContext(), 0.5F)));
 		if (this.dividerColorRes != -1) {
-			localView
+			divider
 					.setBackgroundColor(getContext().getResources().getColor(this.dividerColorRes));
 		} else {
-			localView
+			divider
 					.setBackgroundColor(SkinManager.getInstance().getColor(SkinColorKey.LINE));
 		}
 		// Keeps dividers out of the accessibility tree so screen readers only stop on the rows.
 		if (isImportantForAccessibility()) {
-			localView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+			divider.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 		}
-		return localView;
+		return divider;
 	}
 
 	public int getDrawableHeight(Drawable drawable) {
@@ -252,12 +252,12 @@ public class TitleQuickActionWindow extends KGPopupWindow {
 			return;
 
 		if ((this.itemsReady) && (!CollectionUtil.isEmpty(this.redTextViews))) {
-			for (RedTextView localRedTextView : this.redTextViews) {
-				if ((localRedTextView != null) && (localRedTextView.getTag() != null)
-						&& (localRedTextView.getTag() instanceof ActionItem)) {
-					ActionItem localActionItem = (ActionItem) localRedTextView.getTag();
-					localRedTextView.resolveText(localActionItem.isChecked(),
-							localActionItem.getTag());
+			for (RedTextView redTextView : this.redTextViews) {
+				if ((redTextView != null) && (redTextView.getTag() != null)
+						&& (redTextView.getTag() instanceof ActionItem)) {
+					ActionItem actionItem = (ActionItem) redTextView.getTag();
+					redTextView.resolveText(actionItem.isChecked(),
+							actionItem.getTag());
 				}
 			}
 		}
@@ -369,7 +369,7 @@ public class TitleQuickActionWindow extends KGPopupWindow {
 		redTextViews.clear();
 
 		int size = actionItems.size();
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, getItemHeight());
 		for (int ii = 0; ii < size; ii++) {
 			ActionItem item = actionItems.get(ii);
@@ -521,13 +521,13 @@ public class TitleQuickActionWindow extends KGPopupWindow {
 
 			// Divider rows get no fixed height and no click handling.
 			if (R.layout.action_dividing_item != item.getItemId()) {
-				view.setLayoutParams(localLayoutParams);
+				view.setLayoutParams(itemLayoutParams);
 				view.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View clickedView) {
 						if (itemClickListener != null) {
-							itemClickListener.onMenuItemClick((MenuItem) paramView.getTag());
+							itemClickListener.onMenuItemClick((MenuItem) clickedView.getTag());
 						}
 						if (isDismissOnItemClick()) {
 							dismiss();
@@ -544,13 +544,13 @@ public class TitleQuickActionWindow extends KGPopupWindow {
 				contentLayout.addView(createDividerView());
 			}
 
-			RedTextView localRedTextView = (RedTextView) view.findViewById(R.id.menu_item_red);
-			if (localRedTextView != null) {
-				redTextViews.add(localRedTextView);
-				localRedTextView.resolveText(item.isChecked(), item.getTag());
+			RedTextView redTextView = (RedTextView) view.findViewById(R.id.menu_item_red);
+			if (redTextView != null) {
+				redTextViews.add(redTextView);
+				redTextView.resolveText(item.isChecked(), item.getTag());
 				// Badge tags hold the ActionItem itself, unlike row tags, which hold the MenuItem.
 				// refreshRedTexts depends on this.
-				localRedTextView.setTag(item);
+				redTextView.setTag(item);
 			}
 		}
 		// Set only after every row is built, so badge refreshes are accepted again.
