@@ -892,15 +892,15 @@ public class CommonSettingPrefs extends BasePreferences {
 		}
 		// Unlike android_id, this keeps the raw system id, and saves it only once a non-empty
 		// value is obtained, so an empty read is retried on the next call.
-		String localD = this.readString("origin_android_id_", "");
-		if (TextUtils.isEmpty(localD)) {
-			localD = SecretAccess.getAndroidId();
-			if (!TextUtils.isEmpty(localD)) {
-				this.saveString("origin_android_id_", localD);
+		String androidId = this.readString("origin_android_id_", "");
+		if (TextUtils.isEmpty(androidId)) {
+			androidId = SecretAccess.getAndroidId();
+			if (!TextUtils.isEmpty(androidId)) {
+				this.saveString("origin_android_id_", androidId);
 			}
 		}
 
-		return localD;
+		return androidId;
 	}
 
 	public boolean saveTransferPeerId(@IntRange(

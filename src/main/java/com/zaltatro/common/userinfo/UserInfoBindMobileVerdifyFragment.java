@@ -196,13 +196,13 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
         phoneInput.setOnTextChanged(new KGInputEditText.OnTextChanged() {
 
             @Override
-            public void onTextChanged2(String paramString) {
-                if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(paramString, this, 110814451319312L).isSupported) return;
-                if (!TextUtils.isEmpty(paramString)) {
+            public void onTextChanged2(String text) {
+                if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(text, this, 110814451319312L).isSupported) return;
+                if (!TextUtils.isEmpty(text)) {
                     // The tip is cleared only when a tip is showing and the text is 11 numeric
                     // characters. Input that is still invalid leaves the tip in place until focus
                     // changes or a button is pressed.
-                    if (phoneInput.isShowTipIcon() && paramString.length() == 11 && isNumeric(paramString)) {
+                    if (phoneInput.isShowTipIcon() && text.length() == 11 && isNumeric(text)) {
                         phoneInput.setShowTipIcon(false);
                         dismissTip();
                     }
@@ -252,15 +252,15 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
         passwordInput.setOnTextChanged(new KGInputEditText.OnTextChanged() {
 
             @Override
-            public void onTextChanged2(String paramString) {
-                if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(paramString, this, 111750754203666L).isSupported) return;
+            public void onTextChanged2(String text) {
+                if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(text, this, 111750754203666L).isSupported) return;
 
-                if (!TextUtils.isEmpty(paramString)) {
+                if (!TextUtils.isEmpty(text)) {
                     // The tip is only removed once the text passes every rule: 6 to 16 characters,
                     // no Chinese, and neither isInvalidPassword nor isWeakPassword. This listener
                     // never sets the tip.
-                    if (!isNonBlank(paramString)
-                            && (paramString.length() <= 16 && paramString.length() >= 6 && !StringUtils2.containsChinese(paramString) && !isNotEmpty(paramString))) {
+                    if (!isNonBlank(text)
+                            && (text.length() <= 16 && text.length() >= 6 && !StringUtils2.containsChinese(text) && !isNotEmpty(text))) {
                         if (passwordInput.isShowTipIcon()) {
                             passwordInput.setShowTipIcon(false);
                             dismissTip();
@@ -301,9 +301,9 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
         codeInput.setOnTextChanged(new KGInputEditText.OnTextChanged() {
 
             @Override
-            public void onTextChanged2(String paramString) {
-                if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(paramString, this, 113842403308049L).isSupported) return;
-                if (!TextUtils.isEmpty(paramString)) {
+            public void onTextChanged2(String text) {
+                if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(text, this, 113842403308049L).isSupported) return;
+                if (!TextUtils.isEmpty(text)) {
                     // A verification code counts as well formed at exactly 6 numeric characters,
                     // which matches checkCodeValid.
                     if (codeInput.isShowTipIcon() && codeInput.getText().length() == 6 && isNumeric(codeInput.getText())) {

@@ -234,9 +234,9 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
         }
 
         @Override
-        public void handleMessage(Message paramAnonymousMessage) {
-            if (paramAnonymousMessage.what == 1) {
-                AuthSession session = (AuthSession) paramAnonymousMessage.obj;
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                AuthSession session = (AuthSession) msg.obj;
                 TextInfo info = new TextInfo();
                 // A verify-code result takes precedence over the image-code dialog. It is consumed
                 // once: releaseVerifyCode drops the delegate, so a later retry does not resend the
@@ -437,30 +437,30 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
         userListLayout.setVisibility(View.GONE);
     }
 
-    private void loadAccountArguments(Bundle paramBundle) {
+    private void loadAccountArguments(Bundle args) {
         if (SwordSwitches.switches1 != null) {
-            if (SwordProxy.proxy1Arg(paramBundle, this, 96675420305932L).isSupported) {
+            if (SwordProxy.proxy1Arg(args, this, 96675420305932L).isSupported) {
                 return;
             }
         }
         // Reloaded on every call, which drops any earlier reordering.
         this.accountNames = LoginHelper.getInstance().getLoginUserList();
-        if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("first_account")))) {
-            String str = paramBundle.getString("first_account");
+        if ((args != null) && (!TextUtils.isEmpty(args.getString("first_account")))) {
+            String firstAccount = args.getString("first_account");
             // Only a bundle from the bind view changes bindAccountType. Otherwise the earlier
             // value is kept, and it starts at 0.
-            if (paramBundle.getBoolean("from_bind_view")) {
-                this.bindAccountType = LoginHelper.getInstance().getLoginTypeByName(str);
+            if (args.getBoolean("from_bind_view")) {
+                this.bindAccountType = LoginHelper.getInstance().getLoginTypeByName(firstAccount);
             }
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(firstAccount)) {
                 return;
             }
             // Type 0 moves the given account to the front of the list and fills it in. Types 2, 3
             // and 4 start WeChat, QQ and Weibo login respectively.
             if (bindAccountType == 0) {
-                if ((this.accountNames != null) && (this.accountNames.contains(str))) {
-                    this.accountNames.remove(str);
-                    this.accountNames.add(0, str);
+                if ((this.accountNames != null) && (this.accountNames.contains(firstAccount))) {
+                    this.accountNames.remove(firstAccount);
+                    this.accountNames.add(0, firstAccount);
                     fillLastAccount();
                 }
             } else if (bindAccountType == 3) {
@@ -516,11 +516,11 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
 
         // Drops any login still queued, so rapid repeats send only the newest request.
         handler.removeMessages(1);
-        AuthSession localLoginData = new AuthSession();
-        localLoginData.setRefreshToken(loginPassword);
-        localLoginData.setSessionId(username);
-        localLoginData.setCategory(category);
-        handler.obtainMessage(1, localLoginData).sendToTarget();
+        AuthSession session = new AuthSession();
+        session.setRefreshToken(loginPassword);
+        session.setSessionId(username);
+        session.setCategory(category);
+        handler.obtainMessage(1, session).sendToTarget();
         showLoginProgress();
     }
 
@@ -672,9 +672,9 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
     }
 
     @Override
-    public void onThirdUserInfo(SongDetail paramSongDetail) {
+    public void onThirdUserInfo(SongDetail info) {
         if (SwordSwitches.switches1 != null) {
-            if (SwordProxy.proxy1Arg(paramSongDetail, this, 96619585730063L).isSupported) {
+            if (SwordProxy.proxy1Arg(info, this, 96619585730063L).isSupported) {
                 return;
             }
         }
@@ -1649,13 +1649,13 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
         }
 
         @Override
-        public void onLoginSucceedCallback(UserData userData, int l) {
+        public void onLoginSucceedCallback(UserData userData, int loginType) {
             if (SwordSwitches.switches1 != null) {
-                if (SwordProxy.proxy2Arg(userData, l, this, 101434244141064L).isSupported) {
+                if (SwordProxy.proxy2Arg(userData, loginType, this, 101434244141064L).isSupported) {
                     return;
                 }
             }
-            super.onLoginSucceedCallback(userData, l);
+            super.onLoginSucceedCallback(userData, loginType);
 
 
             // A success missing a user id, name or token is treated as a failure.
@@ -1666,8 +1666,8 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
             }
 
 
-            // Statistics are sent only for l == 1.
-            if (l == 1) {
+            // Statistics are sent only for loginType == 1.
+            if (loginType == 1) {
                 if (verifyData != null) {
                     StatEvent reportData;
                     if (verifyData.isDefault()) {
@@ -1679,7 +1679,7 @@ public class CloudLoginFragment extends CommonBaseAccountFragment implements UnL
                 }
             }
 
-            if (l == 1) {
+            if (loginType == 1) {
                 EasyTraceReporter.reportDefault(new BaseTraceTask(EasyTraceIds.ACCOUNT_LOGIN_SUCCESS).setAbsSvar3(loginSourceType));
             }
 

@@ -152,8 +152,8 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
      * or activity has been collected.
      */
     public class LoginHandler extends SafeHandler {
-        public LoginHandler(Looper paramLooper) {
-            super(paramLooper);
+        public LoginHandler(Looper looper) {
+            super(looper);
         }
 
         @Override
@@ -794,14 +794,14 @@ public class ThirdLoginViewV3 extends LinearLayout implements View.OnClickListen
         };
     }
 
-    private void doLogin(UserLogin mUserLogin, String paramString1, int partnerId, String paramString2)
+    private void doLogin(UserLogin userLogin, String openId, int partnerId, String accessToken)
     {
         if (SwordSwitches.switches1 != null
-                && SwordProxy.proxy4Arg(mUserLogin, paramString1, partnerId, paramString2, this, 97311075475464L).isSupported) {
+                && SwordProxy.proxy4Arg(userLogin, openId, partnerId, accessToken, this, 97311075475464L).isSupported) {
             return;
         }
-        mUserLogin.setSupportCalm(true);
-        mUserLogin.loginByThird(false, paramString1, partnerId, paramString2, AppState.getContext(), this.clickTimestamp, this.requestTimestamp);
+        userLogin.setSupportCalm(true);
+        userLogin.loginByThird(false, openId, partnerId, accessToken, AppState.getContext(), this.clickTimestamp, this.requestTimestamp);
     }
 
     private void startSinaLogin(){
