@@ -28,31 +28,31 @@ public abstract interface IKugouBaseWebCallback
     return null;
   }
   
-  public abstract void setFontSize(int paramInt);
+  public abstract void setFontSize(int fontSize);
   
   public abstract void reload();
   
-  public abstract void setOrientation(int paramInt);
+  public abstract void setOrientation(int orientation);
   
-  public abstract void setTitle(String paramString);
+  public abstract void setTitle(String title);
   
   public abstract boolean isFullScreen2();
   
-  public abstract void setReferer(String paramString);
+  public abstract void setReferer(String referer);
   
-  public abstract void setUserAgent(String paramString);
+  public abstract void setUserAgent(String userAgent);
   
   public abstract String getCookie();
   
-  public abstract void setCookie(String paramString);
+  public abstract void setCookie(String cookie);
   
-  public abstract void setProgress(int paramInt);
+  public abstract void setProgress(int progress);
   
   public abstract void openFragment(DelegateFragment paramDelegateFragment, String paramString);
   
-  public abstract void showMessage(String paramString);
+  public abstract void showMessage(String message);
   
-  public abstract String getResourceString(int paramInt);
+  public abstract String getResourceString(int type);
   
   public abstract String getPageParam(int paramInt);
   
@@ -62,7 +62,7 @@ public abstract interface IKugouBaseWebCallback
   
   public abstract String getPageName();
   
-  public abstract void runScript(String paramString);
+  public abstract void runScript(String script);
   
   public abstract void shareContent(String paramString);
   
@@ -87,15 +87,15 @@ public abstract interface IKugouBaseWebCallback
   
   public abstract void goBack2();
   
-  public abstract void setLayoutMode(int paramInt);
+  public abstract void setLayoutMode(int layoutMode);
   
   public abstract void showDialog(String paramString);
   
   public abstract String getSessionId();
   
-  public abstract void setRefreshEnabled(boolean paramBoolean);
+  public abstract void setRefreshEnabled(boolean enabled);
   
-  public abstract void setCallbackUrl(String paramString);
+  public abstract void setCallbackUrl(String callbackUrl);
   
   public abstract void setLoadingState(boolean paramBoolean1, boolean paramBoolean2);
 }

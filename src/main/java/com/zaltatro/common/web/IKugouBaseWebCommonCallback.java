@@ -13,7 +13,7 @@ public abstract interface IKugouBaseWebCommonCallback
   public abstract String callNative(int paramInt, String paramString)
     throws JSONException;
   
-  public abstract void loadUrl(String paramString);
+  public abstract void loadUrl(String url);
   
   public abstract String getParam(int paramInt);
 }

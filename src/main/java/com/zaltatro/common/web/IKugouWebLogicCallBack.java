@@ -13,7 +13,7 @@ public abstract interface IKugouWebLogicCallBack
   
   public abstract void onStop();
   
-  public abstract void onPageLoaded(String paramString);
+  public abstract void onPageLoaded(String url);
   
   public abstract void onDestroy();
   
@@ -21,7 +21,7 @@ public abstract interface IKugouWebLogicCallBack
   
   public abstract void onReload();
   
-  public abstract void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
+  public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
   
   public abstract void onPause();
   
