@@ -147,19 +147,19 @@ public class ThirdBindAccountPresenter extends ThirdBindBasePresenter implements
             // An empty image, or this one fixed URL, counts as no avatar set, so the value stored
             // under key 147 is used in its place.
             if (TextUtils.isEmpty(url) || url.equals("http://images.example/icon/165/20160113/20160113180717663307.jpg")) {
-                final String str147 = GlobalValueStore.getInstance().getString(147, "");
-                if (!TextUtils.isEmpty(str147)) {
+                final String headImageUrl = GlobalValueStore.getInstance().getString(147, "");
+                if (!TextUtils.isEmpty(headImageUrl)) {
                     // The saves are posted to the main thread, so they finish after this method
                     // has already returned and the activity is finishing.
-                    Observable.just(str147).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+                    Observable.just(headImageUrl).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                         @Override
-                        public void call(String str) {
-                            if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(str, this, 101554503226892L).isSupported) {
+                        public void call(String imageUrl) {
+                            if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(imageUrl, this, 101554503226892L).isSupported) {
                                 return;
                             }
-                            CommonSettingPrefs.getInstance().saveUserImage(str);
-                            EnvManager.setUserImage(str);
-                            CommonSettingPrefs.getInstance().set3rdLoginHeadPhoto(EnvManager.getUserId() + "", str);
+                            CommonSettingPrefs.getInstance().saveUserImage(imageUrl);
+                            EnvManager.setUserImage(imageUrl);
+                            CommonSettingPrefs.getInstance().set3rdLoginHeadPhoto(EnvManager.getUserId() + "", imageUrl);
                         }
                     });
                 }
@@ -428,11 +428,11 @@ public class ThirdBindAccountPresenter extends ThirdBindBasePresenter implements
             return this;
         }
 
-        public void setHeadImgUrl(String str) {
-            if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(str, this, 101597452900366L).isSupported) {
+        public void setHeadImgUrl(String headImgUrl) {
+            if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(headImgUrl, this, 101597452900366L).isSupported) {
                 return;
             }
-            this.headImgUrl = str;
+            this.headImgUrl = headImgUrl;
         }
 
         public ThirdBindAccountPresenter.SimpleThirdEntity setExtra(@NonNull int extra) {
@@ -454,8 +454,8 @@ public class ThirdBindAccountPresenter extends ThirdBindBasePresenter implements
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
-            if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(parcel, i, this, 101571683096584L).isSupported) {
+        public void writeToParcel(Parcel parcel, int flags) {
+            if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(parcel, flags, this, 101571683096584L).isSupported) {
                 return;
             }
             parcel.writeString(this.uid);

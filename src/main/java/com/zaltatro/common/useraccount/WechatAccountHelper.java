@@ -13,12 +13,12 @@ import com.tencent.qqmusic.sword.SwordSwitches;
  * CommonSettingPrefs.
  */
 public class WechatAccountHelper {
-    public static void saveWechatOpenId(String str) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(str, null, 91220811758606L).isSupported) {
+    public static void saveWechatOpenId(String openId) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(openId, null, 91220811758606L).isSupported) {
             return;
         }
         BundleStore bundleStore = new BundleStore();
-        bundleStore.putString("wechat_open_id", str);
+        bundleStore.putString("wechat_open_id", openId);
         CommonSettingPrefs.getInstance().saveAll(bundleStore);
     }
 

@@ -42,14 +42,14 @@ public class BindMobileSucceedActivity extends CommonBaseAccountActivity {
      * Writes the flags under the same keys startFromBundle reads, so both methods must keep the
      * key strings in step.
      */
-    public static void putBarrageExtras(Intent intent, boolean z, boolean z2, String str) {
+    public static void putBarrageExtras(Intent intent, boolean isFromBarrage, boolean isFromBarrageAndRegUser, String from) {
         if (SwordSwitches.switches2 != null
-                && SwordProxy.proxy4Arg(intent, z, z2, str, null, 112102941527060L).isSupported) {
+                && SwordProxy.proxy4Arg(intent, isFromBarrage, isFromBarrageAndRegUser, from, null, 112102941527060L).isSupported) {
             return;
         }
-        intent.putExtra("arg_is_from_barrage", z);
-        intent.putExtra("is_from_barragandreguser", z2);
-        intent.putExtra("is_from", str);
+        intent.putExtra("arg_is_from_barrage", isFromBarrage);
+        intent.putExtra("is_from_barragandreguser", isFromBarrageAndRegUser);
+        intent.putExtra("is_from", from);
     }
 
     /**

@@ -136,10 +136,10 @@ class LoginHistoryUserAdapter(private val context: Context) :
         return UserItemViewHolder(view)
     }
 
-    override fun onBindDataViewHolder(viewHolder: KGRecyclerView.ViewHolder<*>?, i: Int) {
+    override fun onBindDataViewHolder(viewHolder: KGRecyclerView.ViewHolder<*>?, dataIndex: Int) {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(
                 viewHolder,
-                i,
+                dataIndex,
                 this,
                 56526065424904L
             ).isSupported
@@ -148,8 +148,8 @@ class LoginHistoryUserAdapter(private val context: Context) :
         }
 
         if (viewHolder is UserItemViewHolder) {
-            (items[i] as LoginHistoryUserEntity).let {
-                viewHolder.bindData(it, i)
+            (items[dataIndex] as LoginHistoryUserEntity).let {
+                viewHolder.bindData(it, dataIndex)
                 // In legacy mode the item view is reset after binding, so this reset happens after
                 // everything bind has set.
                 if (ViewStubs.isLegacyMode()) {

@@ -175,12 +175,12 @@ public class AvatarPickerHelper {
         dialog.setDialogTitle("修改头像");
         dialog.setItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (SwordSwitches.switches1 == null ||
-                        !SwordProxy.proxy4Arg(parent, view, i, l, this, 96842924033035L).isSupported) {
+                        !SwordProxy.proxy4Arg(parent, view, position, id, this, 96842924033035L).isSupported) {
                     // The camera starts only through the permission callback; a denial or
                     // cancelled rationale shows the same failure toast.
-                    if (i == 0) {
+                    if (position == 0) {
                         KGPermission.with(view.getContext())
                                 .runtime()
                                 .permission("android.permission.CAMERA")
@@ -203,7 +203,7 @@ public class AvatarPickerHelper {
                                 .onGranted((list, allGranted) -> startCameraCapture(list, allGranted)).start();
 
                         dialog.sendStatistic(0);
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         TakingUserImageUtil.pickImageWithPermission(activity);
                         dialog.sendStatistic(0);
                     }

@@ -179,8 +179,8 @@ public abstract class BaseMobileCodeFragment extends CommonBaseAccountFragment i
         return baseMobileCodeFragment.tipText;
     }
 
-    static void setTipText(BaseMobileCodeFragment baseMobileCodeFragment, String str) {
-        baseMobileCodeFragment.tipText = str;
+    static void setTipText(BaseMobileCodeFragment baseMobileCodeFragment, String tipText) {
+        baseMobileCodeFragment.tipText = tipText;
     }
 
     /**

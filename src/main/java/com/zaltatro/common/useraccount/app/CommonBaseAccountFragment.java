@@ -221,11 +221,11 @@ public class CommonBaseAccountFragment extends RegBaseFragment {
 		}
 	}
 
-	public void showToastLong(String str) {
-		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(str, this, 99767796805132L).isSupported) {
+	public void showToastLong(String message) {
+		if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(message, this, 99767796805132L).isSupported) {
 			return;
 		}
-		activity.showToastLong(str);
+		activity.showToastLong(message);
 	}
 
 	@Override

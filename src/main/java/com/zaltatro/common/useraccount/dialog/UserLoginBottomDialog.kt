@@ -148,8 +148,8 @@ class UserLoginBottomDialog protected constructor() : BottomDialog(null), ThirdL
         DebugLog.e("cleancode", "UserLoginBottomDialog#dismissKGProgressDialog")
     }
 
-    override fun onLoginResult(obj: Any?) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(obj, this, 49216030978058L).isSupported) {
+    override fun onLoginResult(result: Any?) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(result, this, 49216030978058L).isSupported) {
             return
         }
         // Logged as updateOpenInfo, not onLoginResult.

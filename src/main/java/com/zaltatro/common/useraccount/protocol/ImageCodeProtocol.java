@@ -144,18 +144,18 @@ public class ImageCodeProtocol {
     public Bitmap verifyImage;
   }
 
-  public ImageCodeResult queryImageCode(Context context, String str) {
+  public ImageCodeResult queryImageCode(Context context, String type) {
     if (SwordSwitches.switches1 != null) {
-      SwordProxyResult sr = SwordProxy.proxy2Arg(context, str, this, 91998200850955l);
+      SwordProxyResult sr = SwordProxy.proxy2Arg(context, type, this, 91998200850955l);
       if (sr.isSupported) return (ImageCodeResult) sr.result;
     }
     // Uses codetype 0 by default.
-    return requestImageCode(context, str, 0);
+    return requestImageCode(context, type, 0);
   }
 
-  public ImageCodeResult requestImageCode(Context context, String str, int i) {
+  public ImageCodeResult requestImageCode(Context context, String type, int codeType) {
     if (SwordSwitches.switches1 != null) {
-      SwordProxyResult sr = SwordProxy.proxy3Arg(context, str, i, this, 92002495818252l);
+      SwordProxyResult sr = SwordProxy.proxy3Arg(context, type, codeType, this, 92002495818252l);
       if (sr.isSupported) return (ImageCodeResult) sr.result;
     }
     ImageCodeResult imageCodeResult = new ImageCodeResult();
@@ -167,8 +167,8 @@ public class ImageCodeProtocol {
     // clienttime is in seconds, not milliseconds.
     hashtable.put("clienttime", Long.valueOf(System.currentTimeMillis() / 1000));
     hashtable.put("clientver", version);
-    hashtable.put("type", str);
-    hashtable.put("codetype", Integer.valueOf(i));
+    hashtable.put("type", type);
+    hashtable.put("codetype", Integer.valueOf(codeType));
     hashtable.put("client_type", 4);
 
     final BaseRequestPackage requestPackage = new ImageCodeRequest();

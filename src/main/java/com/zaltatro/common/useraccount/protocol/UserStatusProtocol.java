@@ -245,31 +245,31 @@ public class UserStatusProtocol {
    * With z true, network or parse exceptions are rethrown after result is reset to an empty
    * SectionInfo; with z false that empty result is returned instead.
    */
-  public SectionInfo requestUserStatus(String str, boolean z) throws Exception {
+  public SectionInfo requestUserStatus(String userIds, boolean rethrow) throws Exception {
     if (SwordSwitches.switches1 != null) {
-      SwordProxyResult sr = SwordProxy.proxy2Arg(str, z, this, 93007518180366l);
+      SwordProxyResult sr = SwordProxy.proxy2Arg(userIds, rethrow, this, 93007518180366l);
       if (sr.isSupported) return (SectionInfo) sr.result;
     }
-    EasyTraceReporter.reportDefault(new BaseTraceTask(FunctionPart1.accountStatusRequest).setSvar1(str));
-    UserStatusRequest UserStatusRequest = new UserStatusRequest(str);
-    UserStatusResponse UserStatusResponse = new UserStatusResponse();
+    EasyTraceReporter.reportDefault(new BaseTraceTask(FunctionPart1.accountStatusRequest).setSvar1(userIds));
+    UserStatusRequest userStatusRequest = new UserStatusRequest(userIds);
+    UserStatusResponse userStatusResponse = new UserStatusResponse();
     try {
       HttpClientFactory client = HttpClientFactory.getInstance();
       // Both timeouts are one second, so a slow server lands in the exception path rather than
       // blocking login flows.
       client.setConnectTimeout(1000);
       client.setReadTimeout(1000);
-      client.request(UserStatusRequest, (ResponsePackage) UserStatusResponse);
+      client.request(userStatusRequest, (ResponsePackage) userStatusResponse);
       // setResult runs only after request succeeds; it overwrites this.result, and the value
       // passed in is not read.
-      UserStatusResponse.setResult(this.result);
+      userStatusResponse.setResult(this.result);
     } catch (Exception e) {
       DebugLog.reportError(e);
       this.result = new SectionInfo();
       if (DebugLog.isDebugEnabled()) {
         DebugLog.logDebugWithPrefix("dev-log", "exception " + e);
       }
-      if (z) {
+      if (rethrow) {
         throw e;
       }
     }

@@ -90,11 +90,11 @@ public class KGThirdRegBindMultiAccountDialog extends BottomDialog implements Vi
         adapter.setSelectedPosition(0);
         adapter.setClickListener(new AbsRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
-                if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(view, i, this, 113043539378711L).isSupported) {
+            public void onItemClick(View view, int position) {
+                if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(view, position, this, 113043539378711L).isSupported) {
                     return;
                 }
-                adapter.setSelectedPosition(i);
+                adapter.setSelectedPosition(position);
                 ThirdRegHelper.reportUb("2");
             }
         });
@@ -130,11 +130,11 @@ public class KGThirdRegBindMultiAccountDialog extends BottomDialog implements Vi
     /**
      * Wording switches between the multiple-account and single-account labels.
      */
-    private void updateLoginButtonText(boolean z) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(z, this, 112493783556631L).isSupported) {
+    private void updateLoginButtonText(boolean accountSelected) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(accountSelected, this, 112493783556631L).isSupported) {
             return;
         }
-        loginButton.setText(z ? "登录选定账号" : "登录该账号");
+        loginButton.setText(accountSelected ? "登录选定账号" : "登录该账号");
     }
 
     @Override
@@ -165,12 +165,12 @@ public class KGThirdRegBindMultiAccountDialog extends BottomDialog implements Vi
         selectedListener = accSelectedListener;
     }
 
-    public void setAccounts(List<Account> list, String str) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(list, str, this, 112476603687443L).isSupported) {
+    public void setAccounts(List<Account> accountList, String phone) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(accountList, phone, this, 112476603687443L).isSupported) {
             return;
         }
-        accounts = list;
-        phoneNumber = str;
+        accounts = accountList;
+        phoneNumber = phone;
     }
 
     @Override

@@ -51,8 +51,8 @@ class SkipBindPresenter extends ThirdRegCheckMobilePresenter<KGThirdRegMobileSki
             }
 
             @Override
-            public void onLoginSucceed(UserData userData, int i, LoadInfo loadInfo) {
-                if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(userData, i, loadInfo, this, 112206020743700L).isSupported) {
+            public void onLoginSucceed(UserData userData, int loginType, LoadInfo loadInfo) {
+                if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(userData, loginType, loadInfo, this, 112206020743700L).isSupported) {
                     return;
                 }
                 // The avatar upload event is posted only when the feature check is off.
@@ -64,7 +64,7 @@ class SkipBindPresenter extends ThirdRegCheckMobilePresenter<KGThirdRegMobileSki
                 if (SkipBindPresenter.this.getView() != null) {
                     SkipBindPresenter.this.getView().finish();
                 }
-                handleWeiboBindCheck(SkipBindPresenter.this.thirdEntity, i);
+                handleWeiboBindCheck(SkipBindPresenter.this.thirdEntity, loginType);
             }
 
             @Override

@@ -270,11 +270,11 @@ public class ThirdRegPresenter implements IThirdReg {
                 }
 
                 @Override
-                public void onLoginSucceedCallback(UserData userData, int i) {
-                    if (!(SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(userData, i, this, 112515258393620L).isSupported)) {
+                public void onLoginSucceedCallback(UserData userData, int loginType) {
+                    if (!(SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(userData, loginType, this, 112515258393620L).isSupported)) {
                         // Both success and error dismiss the progress dialog after the base
                         // handling; failure also does so before the dialogs are shown.
-                        super.onLoginSucceedCallback(userData, i);
+                        super.onLoginSucceedCallback(userData, loginType);
                         ThirdRegPresenter.this.dismissProgress();
                     }
                 }
