@@ -34,8 +34,8 @@ public class CommonDefaultPrefs extends BasePreferences {
         return instance;
     }
 
-    public CommonDefaultPrefs(String str) {
-        super(str);
+    public CommonDefaultPrefs(String prefsName) {
+        super(prefsName);
     }
 
 
@@ -75,14 +75,14 @@ public class CommonDefaultPrefs extends BasePreferences {
         saveBoolean("OFFLINE_MODE", value);
     }
 
-    public void setRallaTiaAbtestOpen(boolean z) {
+    public void setRallaTiaAbtestOpen(boolean open) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(z), this, 175986286039574L);
+            SwordProxyResult proxy1Result = SwordProxy.proxy1Arg(Boolean.valueOf(open), this, 175986286039574L);
             if (proxy1Result.isSupported) {
                 return;
             }
         }
-        saveBoolean("rallatia_abtest_open", z);
+        saveBoolean("rallatia_abtest_open", open);
     }
 
 

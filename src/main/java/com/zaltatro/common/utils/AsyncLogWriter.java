@@ -36,8 +36,8 @@ public class AsyncLogWriter {
         public volatile long maxCount = 0;
         public boolean debug = false;
 
-        public LogWriterWorker(String str) {
-            super(str);
+        public LogWriterWorker(String name) {
+            super(name);
         }
 
         /**

@@ -24,18 +24,18 @@ public class ByteConverter {
         return bytes;
     }
 
-    public static int floatToInt(float f) {
-        return Float.floatToIntBits(f);
+    public static int floatToInt(float value) {
+        return Float.floatToIntBits(value);
     }
 
     /**
      * Little-endian, low byte first: 0x01020304 gives {4,3,2,1}.
      */
-    public static byte[] intToBytes(int i) {
+    public static byte[] intToBytes(int value) {
         byte[] bytes = new byte[4];
         for (int index = 0; index < 4; index++) {
-            bytes[index] = new Integer(i & 255).byteValue();
-            i >>= 8;
+            bytes[index] = new Integer(value & 255).byteValue();
+            value >>= 8;
         }
         return bytes;
     }

@@ -21,26 +21,26 @@ public class ColorUtils {
         return color & 16777215;
     }
 
-    public static int parseColor(String str) {
-        return parseColorOrDefault(str, 0);
+    public static int parseColor(String colorString) {
+        return parseColorOrDefault(colorString, 0);
     }
 
     /**
      * Returns defaultColor for null, empty or unparseable input.
      */
-    public static int parseColorOrDefault(String str, @IntRange(from = -9223372036854775808L, to = 9223372036854775807L) int defaultColor) {
-        if (TextUtils.isEmpty(str)) {
+    public static int parseColorOrDefault(String colorString, @IntRange(from = -9223372036854775808L, to = 9223372036854775807L) int defaultColor) {
+        if (TextUtils.isEmpty(colorString)) {
             return defaultColor;
         }
-        if (str.charAt(0) == '#') {
+        if (colorString.charAt(0) == '#') {
             // A 4-character "#rgb" value is expanded first, e.g. "#f0a" becomes "#ff00aa"; the
             // expanded value is parsed inside the try, so a bad short form such as "#xyz" returns
             // the default.
-            if (str.length() == 4) {
+            if (colorString.length() == 4) {
                 // expand the short "#rgb" form to "#rrggbb"
-                char red = str.charAt(1);
-                char green = str.charAt(2);
-                char blue = str.charAt(3);
+                char red = colorString.charAt(1);
+                char green = colorString.charAt(2);
+                char blue = colorString.charAt(3);
                 StringBuilder sb = new StringBuilder();
                 sb.append("#");
                 sb.append(red);
@@ -49,11 +49,11 @@ public class ColorUtils {
                 sb.append(green);
                 sb.append(blue);
                 sb.append(blue);
-                str = sb.toString();
+                colorString = sb.toString();
             }
         }
         try {
-            return Color.parseColor(str);
+            return Color.parseColor(colorString);
         } catch (Exception e) {
             return defaultColor;
         }
@@ -63,9 +63,9 @@ public class ColorUtils {
      * Unlike parseColorOrDefault, there is no "#rgb" expansion here; failures log a stack trace
      * and return 0.
      */
-    public static int parseColorOrZero(String str) {
+    public static int parseColorOrZero(String colorString) {
         try {
-            return Color.parseColor(str);
+            return Color.parseColor(colorString);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;

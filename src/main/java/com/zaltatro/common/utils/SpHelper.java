@@ -41,14 +41,14 @@ public class SpHelper {
         return instance;
     }
 
-    private static boolean isBlankName(String str) {
-        if (str == null) {
+    private static boolean isBlankName(String name) {
+        if (name == null) {
             return true;
         } else {
-            int len = str.length();
+            int len = name.length();
 
             for(int i = 0; i < len; ++i) {
-                if (!Character.isWhitespace(str.charAt(i))) {
+                if (!Character.isWhitespace(name.charAt(i))) {
                     return false;
                 }
             }

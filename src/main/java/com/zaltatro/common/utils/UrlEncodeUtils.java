@@ -9,26 +9,26 @@ public class UrlEncodeUtils {
     public UrlEncodeUtils() {
     }
 
-    public static String urlEncode(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String urlEncode(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         } else {
             // URLEncoder uses form encoding, so "+" is replaced with "%20" to get spaces as they
             // appear in a URL path.
-            return URLEncoder.encode(str).replace("+", "%20");
+            return URLEncoder.encode(text).replace("+", "%20");
         }
     }
 
-    public static String urlEncodeWithCharset(String str, String charset) {
-        if (TextUtils.isEmpty(str)) {
+    public static String urlEncodeWithCharset(String text, String charset) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         } else {
             try {
-                return URLEncoder.encode(str, charset).replace("+", "%20");
+                return URLEncoder.encode(text, charset).replace("+", "%20");
             } catch (UnsupportedEncodingException e) {
                 // An unknown charset falls back to the platform-default encoding instead of
                 // failing.
-                return urlEncode(str);
+                return urlEncode(text);
             }
         }
     }

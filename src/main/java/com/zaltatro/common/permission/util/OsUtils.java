@@ -41,10 +41,10 @@ public class OsUtils {
      * Runs the command as a shell process and returns the first line of its output, or "UNKNOWN"
      * when it is empty or unreadable. The reader is closed on every path.
      */
-    private static String getSystemProps(String str) {
+    private static String getSystemProps(String command) {
         BufferedReader bufferedReader;
         try {
-            bufferedReader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec(str).getInputStream()), 1024);
+            bufferedReader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec(command).getInputStream()), 1024);
         } catch (IOException e6) {
             e6.printStackTrace();
             return "UNKNOWN";

@@ -33,9 +33,9 @@ public class SkinCommonIconText extends AbsSkinBaseTextWithDrawable {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setCanAlpha(boolean z) {
+    public void setCanAlpha(boolean canAlpha) {
         // Skip the body when a Sword patch handles this call
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(z, this, 179903296271894L).isSupported) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(canAlpha, this, 179903296271894L).isSupported) {
             return;
         }
         KGLog.e("cleancode", "SkinCommonIconText#setCanAlpha");
@@ -51,16 +51,16 @@ public class SkinCommonIconText extends AbsSkinBaseTextWithDrawable {
     }
 
     @Override
-    public void setPressedAlpha(float f) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(f, this, 179877526468112L).isSupported) {
+    public void setPressedAlpha(float alpha) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(alpha, this, 179877526468112L).isSupported) {
             return;
         }
         KGLog.e("cleancode", "SkinCommonIconText#setPressedAlpha");
     }
 
     @Override
-    public void setNormalAlpha(float f) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(f, this, 179881821435409L).isSupported) {
+    public void setNormalAlpha(float alpha) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(alpha, this, 179881821435409L).isSupported) {
             return;
         }
         KGLog.e("cleancode", "SkinCommonIconText#setNormalAlpha");

@@ -176,8 +176,8 @@ public class RaceRequest extends Handler {
         return (currentRequest == null || currentRequest.status != 5) ? null : currentRequest.requestUrl;
     }
 
-    public void attachWebView(String str, WebView webView, WebViewClient webViewClient) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(str, webView, webViewClient, this, 185229055798294L).isSupported) {
+    public void attachWebView(String url, WebView webView, WebViewClient webViewClient) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(url, webView, webViewClient, this, 185229055798294L).isSupported) {
             return;
         }
         if (currentRequest != null) {

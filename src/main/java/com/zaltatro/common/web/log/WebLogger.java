@@ -350,21 +350,21 @@ public class WebLogger extends WebLogConfigLoader {
        * @param str 需要检查的字符串
        * @return true表示是错误信息，false表示不是
        */
-      boolean isErrorMessage(String str) {
+      boolean isErrorMessage(String message) {
         if (SwordSwitches.switches2 != null) {
-          SwordProxyResult result = SwordProxy.proxy1Arg(str, this, 185448099133969L);
+          SwordProxyResult result = SwordProxy.proxy1Arg(message, this, 185448099133969L);
           if (result.isSupported) {
             return (Boolean) result.result;
           }
         }
-        if (TextUtils.isEmpty(str)) return false;
+        if (TextUtils.isEmpty(message)) return false;
         // The match is case-sensitive. Messages without one of these markers are reported as
         // "otherError" rather than "consoleError".
-        return str.contains("Uncaught") ||
-                str.contains("TypeError") ||
-                str.contains("SyntaxError") ||
-                str.contains("ReferenceError") ||
-                str.contains("Unhandled");
+        return message.contains("Uncaught") ||
+                message.contains("TypeError") ||
+                message.contains("SyntaxError") ||
+                message.contains("ReferenceError") ||
+                message.contains("Unhandled");
       }
 
       /**

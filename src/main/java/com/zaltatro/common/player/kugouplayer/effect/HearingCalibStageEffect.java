@@ -51,14 +51,14 @@ public class HearingCalibStageEffect extends AudioEffect {
     /**
      * Null returns -99; otherwise the path is sent as platform-charset bytes to id 4.
      */
-    public int saveCoeffsToFile(String str) {
+    public int saveCoeffsToFile(String path) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(str, this, 125636383678483L);
+            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(path, this, 125636383678483L);
             if (proxy1Arg.isSupported) {
                 return ((Integer) proxy1Arg.result).intValue();
             }
         }
-        byte[] bytes = str != null ? str.getBytes() : null;
+        byte[] bytes = path != null ? path.getBytes() : null;
         if (bytes == null) {
             return -99;
         }

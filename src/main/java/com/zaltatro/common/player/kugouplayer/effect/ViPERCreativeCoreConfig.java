@@ -187,9 +187,9 @@ public class ViPERCreativeCoreConfig {
         return result;
     }
 
-    private static Element getElementByName(Element element, String str) {
+    private static Element getElementByName(Element element, String name) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy2Arg(element, str, null, 125687923286551L);
+            SwordProxyResult proxyOneArg = SwordProxy.proxy2Arg(element, name, null, 125687923286551L);
             if (proxyOneArg.isSupported) {
                 return (Element) proxyOneArg.result;
             }
@@ -199,7 +199,7 @@ public class ViPERCreativeCoreConfig {
         }
         Node firstChild = element.getFirstChild();
         while (firstChild != null) {
-            if (firstChild.getNodeType() == (short) 1 && str.equalsIgnoreCase(firstChild.getNodeName())) {
+            if (firstChild.getNodeType() == (short) 1 && name.equalsIgnoreCase(firstChild.getNodeName())) {
                 return (Element) firstChild;
             }
             firstChild = firstChild.getNextSibling();
@@ -207,14 +207,14 @@ public class ViPERCreativeCoreConfig {
         return null;
     }
 
-    private static String getElementTextByName(Element element, String str) {
+    private static String getElementTextByName(Element element, String name) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy2Arg(element, str, null, 125692218254352L);
+            SwordProxyResult proxyOneArg = SwordProxy.proxy2Arg(element, name, null, 125692218254352L);
             if (proxyOneArg.isSupported) {
                 return (String) proxyOneArg.result;
             }
         }
-        Node elementByName = getElementByName(element, str);
+        Node elementByName = getElementByName(element, name);
         if (elementByName != null) {
             String textContent = elementByName.getTextContent();
             if (textContent != null) {

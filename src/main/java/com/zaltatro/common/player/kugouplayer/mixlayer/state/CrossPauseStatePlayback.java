@@ -34,12 +34,12 @@ public class CrossPauseStatePlayback extends MixStatePlayback {
      * 10, 20 and so on are logged. On int overflow the counter goes negative, and the remainder is
      * then 0 or negative, so only multiples of 10 still log.
      */
-    private void logCheckCount(String str) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(str, this, 130184754112534L).isSupported) {
+    private void logCheckCount(String message) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(message, this, 130184754112534L).isSupported) {
             return;
         }
         if (logCount++ % 10 == 0) {
-            DebugLog.logInfoWithTag(TAG, str);
+            DebugLog.logInfoWithTag(TAG, message);
         }
     }
 

@@ -24,12 +24,12 @@ public class MainStatePlayback extends BaseStatePlayBack {
     public static final String TAG ="MainStatePlayback";
     private int logCount;
 
-    private void logCheckCount(String str) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(str, this, 130506876664849L).isSupported) {
+    private void logCheckCount(String message) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(message, this, 130506876664849L).isSupported) {
             return;
         }
         if (logCount++ % 10 == 0) {
-            DebugLog.logInfoWithTag(TAG, str);
+            DebugLog.logInfoWithTag(TAG, message);
         }
     }
 
