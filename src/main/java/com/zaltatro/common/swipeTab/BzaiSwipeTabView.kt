@@ -147,10 +147,10 @@ open class BzaiSwipeTabView @JvmOverloads constructor(
         setColors(SkinManager.getInstance().getColor(SkinColorKey.GRADIENT_COLOR))
     }
 
-    fun setYOffset(f: Float) {
+    fun setYOffset(offset: Float) {
         if (SwordSwitches.switches1 != null) {
             val swordProxyPlaceholder = SwordProxy.proxy1Arg(
-                f,
+                offset,
                 this,
                 57913339881995L
             )
@@ -158,7 +158,7 @@ open class BzaiSwipeTabView @JvmOverloads constructor(
                 return
             }
         }
-        yOffset = f
+        yOffset = offset
     }
 
     fun setColors(vararg colors: Int?) {
@@ -237,10 +237,10 @@ open class BzaiSwipeTabView @JvmOverloads constructor(
         )
     }
 
-    open override fun setCurrentItem(i: Int) {
+    open override fun setCurrentItem(position: Int) {
         if (SwordSwitches.switches1 != null) {
             val swordProxyPlaceholder = SwordProxy.proxy1Arg(
-                i,
+                position,
                 this,
                 57896160012303L
             )
@@ -248,10 +248,10 @@ open class BzaiSwipeTabView @JvmOverloads constructor(
                 return
             }
         }
-        super.setCurrentItem(i)
+        super.setCurrentItem(position)
         // Records the settled index so that getBzaiCircle can compare it with mSelectedPosition to
         // tell the scroll direction.
-        lastPosition = i
+        lastPosition = position
     }
 
     public override fun onViewPagerPageChanged(position: Int, positionOffset: Float) {
@@ -297,10 +297,10 @@ open class BzaiSwipeTabView @JvmOverloads constructor(
         invalidate()
     }
 
-    fun setCircleRadius(f: Float) {
+    fun setCircleRadius(radius: Float) {
         if (SwordSwitches.switches1 != null) {
             val swordProxyPlaceholder = SwordProxy.proxy1Arg(
-                f,
+                radius,
                 this,
                 57917634849292L
             )
@@ -308,7 +308,7 @@ open class BzaiSwipeTabView @JvmOverloads constructor(
                 return
             }
         }
-        circleRadius = f
+        circleRadius = radius
     }
 
     public override fun onDraw(canvas: Canvas) {

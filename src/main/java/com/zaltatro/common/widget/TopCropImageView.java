@@ -15,8 +15,8 @@ import com.tencent.qqmusic.sword.SwordSwitches;
  * anything taller than the view is cut off at the bottom.
  */
 public class TopCropImageView extends ImageView {
-    public TopCropImageView(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public TopCropImageView(Context context, AttributeSet attributeset, int defStyle) {
+        super(context, attributeset, defStyle);
         // A MATRIX scale type is needed, otherwise the image matrix set in scaleToViewWidth is
         // ignored.
         setScaleType(ScaleType.MATRIX);
@@ -35,27 +35,27 @@ public class TopCropImageView extends ImageView {
         if (getDrawable() != null) {
             Matrix matrix = getImageMatrix();
             // The same factor is used on both axes to keep the aspect ratio. Example: a
-            // 1080px-wide view showing a 540px-wide image gives f = 2. A drawable with no
+            // 1080px-wide view showing a 540px-wide image gives scale = 2. A drawable with no
             // intrinsic width (-1) gives a negative scale.
-            float f = (float) getWidth() / (float) getDrawable().getIntrinsicWidth();
-            matrix.setScale(f, f, 0.0f, 0.0f);
+            float scale = (float) getWidth() / (float) getDrawable().getIntrinsicWidth();
+            matrix.setScale(scale, scale, 0.0f, 0.0f);
             setImageMatrix(matrix);
         }
     }
 
     @Override
-    public void onLayout(boolean flag, int i, int j, int k, int l) {
-        super.onLayout(flag, i, j, k, l);
-        if (flag) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (changed) {
             // Scales again only when the size or position changed.
             scaleToViewWidth();
         }
     }
 
     @Override
-    public boolean setFrame(int i, int j, int k, int l) {
+    public boolean setFrame(int left, int top, int right, int bottom) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy4Arg(i, j, k, l, this, 80401788978703L);
+            SwordProxyResult proxyResult = SwordProxy.proxy4Arg(left, top, right, bottom, this, 80401788978703L);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
@@ -63,7 +63,7 @@ public class TopCropImageView extends ImageView {
         // Runs before super.setFrame, so getWidth() still returns the old width here; onLayout
         // corrects it with the new size.
         scaleToViewWidth();
-        return super.setFrame(i, j, k, l);
+        return super.setFrame(left, top, right, bottom);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class KugouEditText extends EditTextForDataCollect {
         applyCursorDrawable();
     }
 
-    public KugouEditText(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public KugouEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         applyCursorDrawable();
     }
 

@@ -101,7 +101,7 @@ class KKSkinButton(context: Context) : SkinTextView(context), IKuiklyRenderViewE
         return true
     }
 
-    private fun setFontSize(f: Float): Boolean {
+    private fun setFontSize(size: Float): Boolean {
         return true
     }
 

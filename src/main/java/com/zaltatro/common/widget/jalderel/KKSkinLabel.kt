@@ -118,24 +118,24 @@ class KKSkinLabel(context: Context) : TextView(context), IKuiklyRenderViewExport
         return true
     }
 
-    private fun setColorKey(i: Int): Boolean {
+    private fun setColorKey(colorOrdinal: Int): Boolean {
         // Matches by enum ordinal, so reordering SkinColorKey changes which colour each Int
         // selects; unknown values fall back to PRIMARY_TEXT.
-        this.colorKey = SkinColorKey.values().firstOrNull { it.ordinal == i } ?: SkinColorKey.PRIMARY_TEXT
-        if (DebugLog.isDebugEnabled) DebugLog.logDebugWithPrefix("Jalderel", "setColorKey $i, $colorKey")
+        this.colorKey = SkinColorKey.values().firstOrNull { it.ordinal == colorOrdinal } ?: SkinColorKey.PRIMARY_TEXT
+        if (DebugLog.isDebugEnabled) DebugLog.logDebugWithPrefix("Jalderel", "setColorKey $colorOrdinal, $colorKey")
         refreshColor()
         return true
     }
 
-    private fun setFontSize(f: Float): Boolean {
+    private fun setFontSize(size: Float): Boolean {
         // Uses the single-argument TextView overload, so the size is in scaled pixels.
-        setTextSize(f)
+        setTextSize(size)
         return true
 
     }
 
-    private fun setTypeface2(i: Int): Boolean {
-        typeface = KKTypefaceCreator.createTypeface(i)
+    private fun setTypeface2(typefaceType: Int): Boolean {
+        typeface = KKTypefaceCreator.createTypeface(typefaceType)
         return true
     }
 
