@@ -21,6 +21,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -994,12 +995,12 @@ public class SwipeTabView extends LinearLayout implements ISkinViewUpdate {
         item_tv.setTag(Integer.valueOf(tabItem.getIndex()));
         itemView.setTag(Integer.valueOf(tabItem.getIndex()));
         if (this.currentUiType == 1) {
-            item_tv.setTextSize(0, SystemUtils.dip2px(13f));
+            item_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, SystemUtils.dip2px(13f));
             item_tv.setPadding(SystemUtils.dip2px(9f), SystemUtils.dip2px(3f), SystemUtils.dip2px(9f), SystemUtils.dip2px(4f));
             item_tv.setBackgroundDrawable(this.getmNormalBgDrawable());
         }
         if (this.currentUiType == 2) {
-            item_tv.setTextSize(1, this.unSelectedTabSize);
+            item_tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.unSelectedTabSize);
             this.setTabLayout(itemView);
             // The view was just appended, so childCount - 1 is its own position.
             this.updateItemView(this.mTabContent.getChildCount() - 1);
@@ -2312,11 +2313,11 @@ public class SwipeTabView extends LinearLayout implements ISkinViewUpdate {
             SwipeTabView.TabItem progTagItem = this.mTabItemList.get(i);
             if (i == position) {
                 if (null != progTagItem) {
-                    ((TextView) this.mTabContent.getChildAt(i).findViewById(R.id.tab_title)).setTextSize(1, this.mDefaultTitleTextSize);
+                    ((TextView) this.mTabContent.getChildAt(i).findViewById(R.id.tab_title)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.mDefaultTitleTextSize);
                 }
             } else {
                 if (null != progTagItem) {
-                    ((TextView) this.mTabContent.getChildAt(i).findViewById(R.id.tab_title)).setTextSize(1, this.mDefaultTitleTextSize);
+                    ((TextView) this.mTabContent.getChildAt(i).findViewById(R.id.tab_title)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.mDefaultTitleTextSize);
                 }
             }
         }
@@ -3857,7 +3858,7 @@ public class SwipeTabView extends LinearLayout implements ISkinViewUpdate {
             TextView textView = mTabContent.getChildAt(position).findViewById(R.id.tab_title);
             textView.setText(tabStrs[0]);
             textView.setTextColor(position == mCurrentSelected ? selectedTextColor : normalTextColor);
-            textView.setTextSize(1, position == mCurrentSelected ? selectedTabSize : unSelectedTabSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, position == mCurrentSelected ? selectedTabSize : unSelectedTabSize);
             textView.getPaint().setFakeBoldText(mCurrentSelected == position);
             updateTextViewContentDescription(textView);
             TextView textView2 = mTabContent.getChildAt(position).findViewById(R.id.kg_tab_title_num_tv);
@@ -3871,7 +3872,7 @@ public class SwipeTabView extends LinearLayout implements ISkinViewUpdate {
         TextView textView = mTabContent.getChildAt(position).findViewById(R.id.tab_title);
         textView.setText(tabText);
         textView.setTextColor(position == mCurrentSelected ? selectedTextColor : normalTextColor);
-        textView.setTextSize(1, position == mCurrentSelected ? selectedTabSize : unSelectedTabSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, position == mCurrentSelected ? selectedTabSize : unSelectedTabSize);
         textView.getPaint().setFakeBoldText(mCurrentSelected == position);
         updateTextViewContentDescription(textView);
     }

@@ -3,6 +3,8 @@ package com.zaltatro.common.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -128,13 +130,13 @@ public class KGLoadFailureCommonViewForWeb extends KGLoadFailureCommonView1 {
 
             this.descContainer.removeAllViews();
             int descColor = SkinManager.getInstance().getColor(SkinColorKey.SECONDARY_TEXT);
-            LinearLayout.LayoutParams firstLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-            // 8388611 is Gravity.START. Each line is 18dp tall.
-            firstLayoutParams.gravity = 8388611;
+            LinearLayout.LayoutParams firstLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // Each line is 18dp tall.
+            firstLayoutParams.gravity = Gravity.START;
             firstLayoutParams.height = SystemUtils.dip2px(18.0F);
             firstLayoutParams.topMargin = SystemUtils.dip2px(12.0F);
-            LinearLayout.LayoutParams normalLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-            normalLayoutParams.gravity = 8388611;
+            LinearLayout.LayoutParams normalLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            normalLayoutParams.gravity = Gravity.START;
             normalLayoutParams.height = SystemUtils.dip2px(18.0F);
 
             for (int i = 0; i < descs.size(); ++i) {

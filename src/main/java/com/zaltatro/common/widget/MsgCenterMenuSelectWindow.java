@@ -128,7 +128,7 @@ public class MsgCenterMenuSelectWindow extends TitleQuickActionWindow {
         }
 
         // Full width and wrapped height as the parent layout params.
-        contentView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        contentView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         contentView.setPadding(contentView.getPaddingLeft(), spacing, contentView.getPaddingRight(), spacing);
         int widthSpec;
         if (this.isWrapContentWidth()) {

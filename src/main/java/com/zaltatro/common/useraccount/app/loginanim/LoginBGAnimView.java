@@ -207,7 +207,7 @@ public class LoginBGAnimView extends FrameLayout {
             if (view.getParent() != null) {
                 removeView(view);
             }
-            addView(view, 0, new FrameLayout.LayoutParams(-1, -1));
+            addView(view, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
     }
 
