@@ -115,7 +115,7 @@ public class MixLayerStateManager extends IMixAudioProxy implements IMixLayerSta
                 return (Integer) result.result;
             }
         }
-        boolean z = false;
+        boolean crossfadeEnded = false;
         int state = playBackState.get();
         // A write from the non-main track while the state is 2 (ready to cross) is what starts the
         // crossfade. A standby track that has already completed cannot be crossfaded into, so the
@@ -140,13 +140,13 @@ public class MixLayerStateManager extends IMixAudioProxy implements IMixLayerSta
             if (queueSize <= 1) {
                 changeState(0, "过度结束 getQueueSize() <= 1");
                 refreshTrackType("过度结束 getQueueSize() <= 1");
-                z = true;
+                crossfadeEnded = true;
             }
         }
-        // When the crossfade just ended because at most one track remains, z is true, but the
-        // shown selector ignores it, so the choice rests only on the state changeChangeState set
-        // above, which is now 0 (main playback).
-        return pickStatePlayback(mixAudioTrack, z).write(mixAudioTrack, audioData, sizeInBytes, writeMode, fileName);
+        // When the crossfade just ended because at most one track remains, crossfadeEnded is true,
+        // but the shown selector ignores it, so the choice rests only on the state changeChangeState
+        // set above, which is now 0 (main playback).
+        return pickStatePlayback(mixAudioTrack, crossfadeEnded).write(mixAudioTrack, audioData, sizeInBytes, writeMode, fileName);
     }
 
     /**
