@@ -75,34 +75,34 @@ public class RetrievePwdHelper {
         context.startActivity(intent);
     }
 
-    public static String maskEmail(String string) {
+    public static String maskEmail(String email) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult result = SwordProxy.proxy1Arg(string, null, 89481349978121L);
+            SwordProxyResult result = SwordProxy.proxy1Arg(email, null, 89481349978121L);
             if (result.isSupported) {
                 return (String) result.result;
             }
         }
-        if (!TextUtils.isEmpty(string)) {
-            if (string.contains("@")) {
-                String[] mails = string.split("@");
-                String s = "";
-                String m = "";
+        if (!TextUtils.isEmpty(email)) {
+            if (email.contains("@")) {
+                String[] mails = email.split("@");
+                String localPart = "";
+                String domain = "";
                 if (mails != null) {
-                    if (mails.length > 0 && (!TextUtils.isEmpty(s = mails[0]))) {
-                        if (s.length() > 3) {
-                            s = s.substring(s.length() - 3);
+                    if (mails.length > 0 && (!TextUtils.isEmpty(localPart = mails[0]))) {
+                        if (localPart.length() > 3) {
+                            localPart = localPart.substring(localPart.length() - 3);
                         }
                     } else {
-                        s = "";
+                        localPart = "";
                     }
-                    if (mails.length <= 1 || TextUtils.isEmpty(m = mails[1])) {
-                        m = "";
+                    if (mails.length <= 1 || TextUtils.isEmpty(domain = mails[1])) {
+                        domain = "";
                     }
                 }
-                string = "********" + s + "@" + m;
+                email = "********" + localPart + "@" + domain;
             }
         }
-        return string;
+        return email;
     }
 
     public static String maskPhone(String string) {
