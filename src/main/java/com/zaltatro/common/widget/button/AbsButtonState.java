@@ -370,33 +370,33 @@ public abstract class AbsButtonState {
      * Calls getBackground twice so normal and pressed states are separate objects; sharing one
      * would let the 153 alpha darken the normal state too.
      */
-    public void applyBackground(View v) {
+    public void applyBackground(View view) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(v, this, 82712481418761L);
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(view, this, 82712481418761L);
             if (proxyResult.isSupported) {
                 return;
             }
         }
-        Drawable d = getBackground();
+        Drawable normal = getBackground();
         Drawable pressed = getBackground();
         Drawable disabled = getDisabledBackground();
         pressed.setAlpha(153);
         if (SystemUtils.getSdkInt() < Build.VERSION_CODES.LOLLIPOP) {
-            DrawableWrapper p = new DrawableWrapper(pressed);
-            p.setAlphaEnabled(false);
-            pressed = p;
-            DrawableWrapper w = new DrawableWrapper(disabled);
-            w.setAlphaEnabled(false);
-            disabled = w;
+            DrawableWrapper pressedWrapper = new DrawableWrapper(pressed);
+            pressedWrapper.setAlphaEnabled(false);
+            pressed = pressedWrapper;
+            DrawableWrapper disabledWrapper = new DrawableWrapper(disabled);
+            disabledWrapper.setAlphaEnabled(false);
+            disabled = disabledWrapper;
         }
         // Disabled is added first and the empty state set last, since StateListDrawable picks the
         // first match.
-        StateListDrawable d2 = new StateListDrawable();
-        d2.addState(new int[]{-android.R.attr.state_enabled}, disabled);
-        d2.addState(new int[]{android.R.attr.state_pressed}, pressed);
-        d2.addState(new int[0], d);
+        StateListDrawable stateList = new StateListDrawable();
+        stateList.addState(new int[]{-android.R.attr.state_enabled}, disabled);
+        stateList.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        stateList.addState(new int[0], normal);
         // setBackgroundDrawable is the pre-API-16 call, kept so older SDKs work.
-        v.setBackgroundDrawable(d2);
+        view.setBackgroundDrawable(stateList);
     }
 
     public void applyTextColor(TextView textView) {
