@@ -124,9 +124,9 @@ public class SsaOperationDelegate {
                             // Finishing comes after the try/catch, so the activity closes whether
                             // dispatch succeeds or throws.
                             SsaOperationDelegate.this.dispatchVerify(SsaOperationDelegate.this.verifyInfo.getType());
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
-                            SsaOperationDelegate.this.onVerifyError(e2);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            SsaOperationDelegate.this.onVerifyError(e);
                         }
                         SsaOperationDelegate.this.finishActivity();
                     }

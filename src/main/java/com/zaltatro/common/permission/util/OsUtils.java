@@ -45,8 +45,8 @@ public class OsUtils {
         BufferedReader bufferedReader;
         try {
             bufferedReader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec(command).getInputStream()), 1024);
-        } catch (IOException e6) {
-            e6.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return "UNKNOWN";
         }
         try {
@@ -61,23 +61,23 @@ public class OsUtils {
             }
             try {
                 bufferedReader.close();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             return readLine;
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             try {
                 bufferedReader.close();
-            } catch (IOException e4) {
-                e4.printStackTrace();
+            } catch (IOException closeException) {
+                closeException.printStackTrace();
             }
             return "UNKNOWN";
         } catch (Throwable th) {
             try {
                 bufferedReader.close();
-            } catch (IOException e5) {
-                e5.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             throw th;
         }

@@ -206,11 +206,11 @@ public class AudioEffectTool implements IKGPlayerEffect, INoProguard {
                     if (this.mBuffer == null) {
                         this.mBuffer = ByteBuffer.allocateDirect(size * 4).order(ByteOrder.nativeOrder());
                     }
-                } catch (Throwable th2) {
+                } catch (Throwable th) {
                     if (this.mBuffer == null) {
                         this.mBuffer = ByteBuffer.allocateDirect(size * 4).order(ByteOrder.nativeOrder());
                     }
-                    throw th2;
+                    throw th;
                 }
             }
             try {

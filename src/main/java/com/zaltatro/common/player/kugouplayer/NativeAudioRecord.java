@@ -137,8 +137,8 @@ public class NativeAudioRecord {
             if (this.mAudioRecord != null) {
                 try {
                     this.mAudioRecord.stop();
-                } catch (IllegalStateException e2) {
-                    DebugLog.reportError(e2);
+                } catch (IllegalStateException e) {
+                    DebugLog.reportError(e);
                 }
                 this.mLock.lock();
                 this.mAudioRecord.release();

@@ -158,8 +158,8 @@ public class MessageServiceUtil {
                         AppState.getContext().startService(intent);
                     } catch (SecurityException e) {
                         DebugLog.reportError(e);
-                    } catch (IllegalStateException e2) {
-                        DebugLog.reportError(e2);
+                    } catch (IllegalStateException e) {
+                        DebugLog.reportError(e);
                     }
                 }
             }

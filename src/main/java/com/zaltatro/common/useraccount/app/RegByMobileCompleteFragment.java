@@ -486,11 +486,11 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                         .asBitmap()
                         .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
-            } catch (InterruptedException e1) {
-                e1.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
                 bitmap = null;
-            } catch (ExecutionException e1) {
-                e1.printStackTrace();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
                 bitmap = null;
             }
         } else {
@@ -506,7 +506,7 @@ public class RegByMobileCompleteFragment extends CommonBaseAccountFragment imple
                 } else {
                     return "";
                 }
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 return "";
             }
         }

@@ -405,8 +405,8 @@ public class RetrieveByMobileVerdifyActivity extends CommonBaseAccountActivity {
                 objArr[1] = hostContext.getResources().getString(R.string.account_appeal_title);
                 objArr[2] = url;
                 method.invoke(null, objArr);
-            } catch (Exception e2) {
-                KGLog.reportError(e2);
+            } catch (Exception e) {
+                KGLog.reportError(e);
             }
         }
 

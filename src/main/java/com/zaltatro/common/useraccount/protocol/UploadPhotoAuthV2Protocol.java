@@ -119,9 +119,9 @@ public class UploadPhotoAuthV2Protocol {
             // Reached on a non-success HTTP code or an empty body. The logged body is then usually
             // null.
             AppLogger.error("UploadPhoto", "fail:" + response.body());
-        } catch (Exception e2) {
-            AppLogger.errorWithThrowable("UploadPhoto", e2, "exception");
-            e2.printStackTrace();
+        } catch (Exception e) {
+            AppLogger.errorWithThrowable("UploadPhoto", e, "exception");
+            e.printStackTrace();
         }
         AppLogger.warn("UploadPhoto", "null");
         return null;

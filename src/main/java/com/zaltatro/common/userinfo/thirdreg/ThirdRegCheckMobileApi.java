@@ -65,8 +65,8 @@ public class ThirdRegCheckMobileApi {
         final CheckMobileResponseHandler result = new CheckMobileResponseHandler(resultGroup);
         try {
             HttpClientFactory.getInstance().execute(checkMobileRequest, result);
-        } catch (Exception e2) {
-            DebugLog.reportError(e2);
+        } catch (Exception e) {
+            DebugLog.reportError(e);
         }
         result.setResult(resultGroup);
         return resultGroup;

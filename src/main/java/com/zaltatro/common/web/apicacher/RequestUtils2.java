@@ -39,9 +39,9 @@ public class RequestUtils2
 			URL u = new URL(url);
 			return u.getProtocol() + "://" + u.getHost() + u.getPath();
 		}
-		catch(Exception e1)
+		catch(Exception e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 			DebugLog.e("apicacher:RequestUtils", "getBaseUrlFromUrl::failed -> " + url);
 			return "";
 		}

@@ -38,11 +38,11 @@ public class KGLinearLayoutManager extends LinearLayoutManager {
                 e.printStackTrace();
             }
             KGUncaughtHandler.sendCrashToBugTree(e);
-        } catch (NullPointerException e2) {
+        } catch (NullPointerException e) {
             if (KGLog.loggingActive) {
-                e2.printStackTrace();
+                e.printStackTrace();
             }
-            KGUncaughtHandler.sendCrashToBugTree(e2);
+            KGUncaughtHandler.sendCrashToBugTree(e);
         }
     }
 }
