@@ -235,70 +235,70 @@ public class UsbSoundCardController {
 
             // Blacklist mode starts from 0 and sets the pair for every listed rate the device did
             // not report. A device that reports nothing ends up with all 26 bits set.
-            long unsupportsamplerate2 = 0;
+            long unsupportsamplerate = 0;
             if (!sampleRates.contains(8000)) {
                 // Bits 0 to 9 cover the low rates from 8000 to 32000. They have no named
                 // constants, so their positions must stay in step with the UNSUPPORT_ constants
                 // that start at bit 10.
-                unsupportsamplerate2 = unsupportsamplerate2 | (1 << 0 | 1 << 1);
+                unsupportsamplerate = unsupportsamplerate | (1 << 0 | 1 << 1);
             }
 
             if (!sampleRates.contains(11025)) {
-                unsupportsamplerate2 = unsupportsamplerate2 | (1 << 2 | 1 << 3);
+                unsupportsamplerate = unsupportsamplerate | (1 << 2 | 1 << 3);
             }
 
             if (!sampleRates.contains(16000)) {
-                unsupportsamplerate2 = unsupportsamplerate2 | (1 << 4 | 1 << 5);
+                unsupportsamplerate = unsupportsamplerate | (1 << 4 | 1 << 5);
             }
 
             if (!sampleRates.contains(22050)) {
-                unsupportsamplerate2 = unsupportsamplerate2 | (1 << 6 | 1 << 7);
+                unsupportsamplerate = unsupportsamplerate | (1 << 6 | 1 << 7);
             }
 
             if (!sampleRates.contains(32000)) {
-                unsupportsamplerate2 = unsupportsamplerate2 | (1 << 8 | 1 << 9);
+                unsupportsamplerate = unsupportsamplerate | (1 << 8 | 1 << 9);
             }
 
             if (!sampleRates.contains(44100)) {
-                unsupportsamplerate2 = unsupportsamplerate2 | UNSUPPORT_44100;
+                unsupportsamplerate = unsupportsamplerate | UNSUPPORT_44100;
             }
 
             if (!sampleRates.contains(48000)) {
-                unsupportsamplerate2 = unsupportsamplerate2 | UNSUPPORT_48000;
+                unsupportsamplerate = unsupportsamplerate | UNSUPPORT_48000;
             }
 
             if (!sampleRates.contains(88200)) {
-                unsupportsamplerate2 = unsupportsamplerate2 | UNSUPPORT_88200;
+                unsupportsamplerate = unsupportsamplerate | UNSUPPORT_88200;
             }
 
             if (!sampleRates.contains(96000)) {
-                unsupportsamplerate2 = unsupportsamplerate2 | UNSUPPORT_96000;
+                unsupportsamplerate = unsupportsamplerate | UNSUPPORT_96000;
             }
 
             if (!sampleRates.contains(176400)) {
-                unsupportsamplerate2 = unsupportsamplerate2 | UNSUPPORT_176400;
+                unsupportsamplerate = unsupportsamplerate | UNSUPPORT_176400;
             }
 
             if (!sampleRates.contains(192000)) {
-                unsupportsamplerate2 = unsupportsamplerate2 | UNSUPPORT_192000;
+                unsupportsamplerate = unsupportsamplerate | UNSUPPORT_192000;
             }
 
             if (!sampleRates.contains(352800)) {
-                unsupportsamplerate2 = unsupportsamplerate2 | UNSUPPORT_352800;
+                unsupportsamplerate = unsupportsamplerate | UNSUPPORT_352800;
             }
 
             if (!sampleRates.contains(384000)) {
-                unsupportsamplerate2 = unsupportsamplerate2 | UNSUPPORT_384000;
+                unsupportsamplerate = unsupportsamplerate | UNSUPPORT_384000;
             }
 
             // The cap is applied after the device list has been read, so it overrides whatever the
             // device reports for these rates.
             if (idVendor == 8929) { // this vendor gets no rates from 192000 up
-                unsupportsamplerate2 |= UNSUPPORT_192000 | UNSUPPORT_352800 | UNSUPPORT_384000;
+                unsupportsamplerate |= UNSUPPORT_192000 | UNSUPPORT_352800 | UNSUPPORT_384000;
             }
-            Log.i(TAG, "unsupportsamplerate is " + unsupportsamplerate2);
-            mUnSupportSampleRates = unsupportsamplerate2;
-            return unsupportsamplerate2;
+            Log.i(TAG, "unsupportsamplerate is " + unsupportsamplerate);
+            mUnSupportSampleRates = unsupportsamplerate;
+            return unsupportsamplerate;
         }
     }
 
