@@ -13,7 +13,7 @@ public class HearingCalibStageEffect extends AudioEffect {
     public static final int PARAM_HEARINGCALIBSTAGE_STAGE_SELECT = 3;
 
     public HearingCalibStageEffect() {
-        super(20);
+        super(EFFECT_HEARINGCALIBSTAGE);
     }
 
     /**
@@ -51,14 +51,14 @@ public class HearingCalibStageEffect extends AudioEffect {
     /**
      * Null returns -99; otherwise the path is sent as platform-charset bytes to id 4.
      */
-    public int saveCoeffsToFile(String str) {
+    public int saveCoeffsToFile(String path) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(str, this, 125636383678483L);
+            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(path, this, 125636383678483L);
             if (proxy1Arg.isSupported) {
                 return ((Integer) proxy1Arg.result).intValue();
             }
         }
-        byte[] bytes = str != null ? str.getBytes() : null;
+        byte[] bytes = path != null ? path.getBytes() : null;
         if (bytes == null) {
             return -99;
         }
@@ -75,7 +75,7 @@ public class HearingCalibStageEffect extends AudioEffect {
         }
         if (enabled) {
             // Type 20 maps to LIB_EFFECT0.
-            EffectInstanceCreator.loadLibrary(20);
+            EffectInstanceCreator.loadLibrary(EFFECT_HEARINGCALIBSTAGE);
         }
         return super.setEnabled(enabled);
     }
