@@ -183,8 +183,8 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
         super.onViewRecycled(holder);
     }
 
-    public void setDisplayMode(DisplayMode mode, boolean restoreRequestedOrientation) {
-        getDisplayModeStore().setMode(mode, restoreRequestedOrientation);
+    public void setDisplayMode(DisplayMode mode, boolean force) {
+        getDisplayModeStore().setMode(mode, force);
     }
 
     public DisplayMode getDisplayMode() {

@@ -117,9 +117,9 @@ public final class VideoFullscreenController {
             this.firstLayoutTarget = findFallbackView;
             firstLayoutListener = new View.OnLayoutChangeListener() {
                 @Override
-                public void onLayoutChange(View view, int i10, int i11, int i12, int i13, int i14, int i15, int i16, int i17) {
-                    if (SwordSwitches.switches1 != null && SwordProxy.proxyALotArgs(new Object[]{view, i10, i11, i12, i13,
-                            i14, i15, i16, i17}, this, 29424821383178L).isSupported) {
+                public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    if (SwordSwitches.switches1 != null && SwordProxy.proxyALotArgs(new Object[]{view, left, top, right, bottom,
+                            oldLeft, oldTop, oldRight, oldBottom}, this, 29424821383178L).isSupported) {
                         return;
                     }
                     // A listener that has been replaced or detached can still get one more
@@ -180,9 +180,9 @@ public final class VideoFullscreenController {
             this.secondLayoutTarget = findTargetView;
             secondLayoutListener = new View.OnLayoutChangeListener() {
                 @Override
-                public void onLayoutChange(View view, int i10, int i11, int i12, int i13, int i14, int i15, int i16, int i17) {
-                    if (SwordSwitches.switches1 != null && SwordProxy.proxyALotArgs(new Object[]{view, i10, i11, i12, i13,
-                            i14, i15, i16, i17}, this, 29420526415881L).isSupported) {
+                public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    if (SwordSwitches.switches1 != null && SwordProxy.proxyALotArgs(new Object[]{view, left, top, right, bottom,
+                            oldLeft, oldTop, oldRight, oldBottom}, this, 29420526415881L).isSupported) {
                         return;
                     }
                     // A replaced or detached listener may still get one callback, and this check
@@ -308,20 +308,20 @@ public final class VideoFullscreenController {
      * the captured parameters. With it false, the flags are cleared and the pager restore is
      * repeated after a delay by postRestoreWindow. A null holder falls back to the current item.
      */
-    private void exitFullscreen(VideoAdapter.VideoViewHolder videoViewHolder, boolean z10) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(videoViewHolder, z10, this, 29210073015304L).isSupported) {
+    private void exitFullscreen(VideoAdapter.VideoViewHolder videoViewHolder, boolean animated) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(videoViewHolder, animated, this, 29210073015304L).isSupported) {
             return;
         }
         detachSecondLayoutListener();
-        VideoAdapter.VideoViewHolder videoViewHolder2 = this.currentItem;
+        VideoAdapter.VideoViewHolder previousItem = this.currentItem;
         if (videoViewHolder == null) {
-            videoViewHolder = videoViewHolder2;
+            videoViewHolder = previousItem;
         }
         // This must be computed before restoreActivity clears the snapshot and before the display
         // mode is reset. After that, none of these checks would report a landscape state.
-        boolean z12 = isFullscreenActive() || isLandscapeItem(videoViewHolder2) || isLandscapeItem(videoViewHolder);
+        boolean wasLandscape = isFullscreenActive() || isLandscapeItem(previousItem) || isLandscapeItem(videoViewHolder);
         restorePullMode();
-        if (z10) {
+        if (animated) {
             restoreViewPagerState();
         } else {
             resetFlags();
@@ -329,8 +329,8 @@ public final class VideoFullscreenController {
         restoreActivity(getHostActivity());
         // Both the previously current item and the passed item are set active. This matters when
         // the caller passes a different holder than the one that entered fullscreen.
-        if (videoViewHolder2 != null && videoViewHolder2 != videoViewHolder) {
-            videoViewHolder2.setActive(true);
+        if (previousItem != null && previousItem != videoViewHolder) {
+            previousItem.setActive(true);
         }
         if (videoViewHolder != null) {
             videoViewHolder.setActive(true);
@@ -339,10 +339,10 @@ public final class VideoFullscreenController {
         setDisplayModeInternal(null, true);
         // The feed relayout only runs when there was a fullscreen or landscape state to leave. A
         // plain feed item is not refreshed without need.
-        if (z12 && videoViewHolder != null) {
+        if (wasLandscape && videoViewHolder != null) {
             applyFeedItem(videoViewHolder);
         }
-        if (!z10) {
+        if (!animated) {
             postRestoreWindow();
         }
     }
@@ -547,32 +547,32 @@ public final class VideoFullscreenController {
      * already saved. The last case keeps a second call from overwriting the original values with
      * fullscreen ones.
      */
-    private boolean enterFullscreenMode(Activity activity, long j10, boolean z10, int i10) {
+    private boolean enterFullscreenMode(Activity activity, long videoId, boolean z10, int requestedOrientation) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult result = SwordProxy.proxy4Arg(activity, j10, z10, i10, this, 29231547851789L);
+            SwordProxyResult result = SwordProxy.proxy4Arg(activity, videoId, z10, requestedOrientation, this, 29231547851789L);
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
         }
-        boolean z11 = false;
+        boolean entered = false;
         if (activity != null && this.savedState == null) {
             Window window = activity.getWindow();
             if (window == null) {
                 return false;
             }
             WindowManager.LayoutParams attributes = window.getAttributes();
-            int i11 = attributes.layoutInDisplayCutoutMode;
+            int cutoutMode = attributes.layoutInDisplayCutoutMode;
             // This snapshot is what restoreActivity writes back later. Being non-null is also what
             // makes isFullscreenActive true.
-            this.savedState = new ViewportMetrics(j10, activity.getRequestedOrientation(), attributes.flags, window.getDecorView().getSystemUiVisibility(), i11, z10);
+            this.savedState = new ViewportMetrics(videoId, activity.getRequestedOrientation(), attributes.flags, window.getDecorView().getSystemUiVisibility(), cutoutMode, z10);
             // The orientation is requested before the immersive flags are applied. The snapshot
             // above must be taken before either step, so it holds the values from before
             // fullscreen.
-            activity.setRequestedOrientation(i10);
+            activity.setRequestedOrientation(requestedOrientation);
             setImmersiveWindow(window);
-            z11 = true;
+            entered = true;
         }
-        return z11;
+        return entered;
     }
 
     private View findFallbackView(VideoAdapter.VideoViewHolder layoutView) {
@@ -651,11 +651,11 @@ public final class VideoFullscreenController {
         return DisplayMode.LANDSCAPE_IMMERSIVE;
     }
 
-    public void enterFullscreen(IVideo iVideo, VideoAdapter.VideoViewHolder videoViewHolder, int i10) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(iVideo, videoViewHolder, i10, this, 29158533406732L).isSupported) {
+    public void enterFullscreen(IVideo iVideo, VideoAdapter.VideoViewHolder videoViewHolder, int requestedOrientation) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy3Arg(iVideo, videoViewHolder, requestedOrientation, this, 29158533406732L).isSupported) {
             return;
         }
-        startFullscreen(iVideo, videoViewHolder, true, i10);
+        startFullscreen(iVideo, videoViewHolder, true, requestedOrientation);
     }
 
     /**
@@ -910,9 +910,9 @@ public final class VideoFullscreenController {
         }
         if (videoViewHolder != null && displayMode != null && isFullscreenActive()) {
             restorePullMode();
-            boolean z10 = this.currentItem != videoViewHolder;
+            boolean itemChanged = this.currentItem != videoViewHolder;
             this.currentItem = videoViewHolder;
-            setDisplayModeInternal(displayMode != DisplayMode.LANDSCAPE_IMMERSIVE ? DisplayMode.LANDSCAPE_FULLSCREEN : DisplayMode.LANDSCAPE_IMMERSIVE, z10);
+            setDisplayModeInternal(displayMode != DisplayMode.LANDSCAPE_IMMERSIVE ? DisplayMode.LANDSCAPE_FULLSCREEN : DisplayMode.LANDSCAPE_IMMERSIVE, itemChanged);
             applyFullscreenItem(videoViewHolder);
         }
     }
@@ -1112,12 +1112,12 @@ public final class VideoFullscreenController {
         Window window = activity.getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.flags = this.savedState.getTop();
-            attributes.layoutInDisplayCutoutMode = this.savedState.getBottom();
+            attributes.flags = this.savedState.getWindowFlags();
+            attributes.layoutInDisplayCutoutMode = this.savedState.getCutoutMode();
             window.setAttributes(attributes);
-            window.getDecorView().setSystemUiVisibility(this.savedState.getRight());
+            window.getDecorView().setSystemUiVisibility(this.savedState.getSystemUiVisibility());
         }
-        activity.setRequestedOrientation(this.savedState.getLeft());
+        activity.setRequestedOrientation(this.savedState.getRequestedOrientation());
         this.savedState = null;
     }
 
@@ -1221,36 +1221,36 @@ public final class VideoFullscreenController {
     /**
      * A null mode is sent to the adapter as the plain feed mode.
      */
-    private void setDisplayModeInternal(DisplayMode displayMode, boolean z10) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(displayMode, z10, this, 29364691840012L).isSupported) {
+    private void setDisplayModeInternal(DisplayMode displayMode, boolean force) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(displayMode, force, this, 29364691840012L).isSupported) {
             return;
         }
         VideoAdapter adapter = getAdapter();
         if (adapter == null) {
             return;
         }
-        adapter.setDisplayMode(displayMode == null ? DisplayMode.FEED_NORMAL : displayMode, z10);
+        adapter.setDisplayMode(displayMode == null ? DisplayMode.FEED_NORMAL : displayMode, force);
     }
 
-    public void setKeepPlaying(boolean z10) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(z10, this, 29119878700555L).isSupported) {
+    public void setKeepPlaying(boolean keepPlaying) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(keepPlaying, this, 29119878700555L).isSupported) {
             return;
         }
-        this.keepPlaying = z10;
+        this.keepPlaying = keepPlaying;
     }
 
     /**
      * Ignored once parameters are set. Only resetFlags allows new values.
      */
-    public void setPlayingBarParams(boolean z10, boolean z11) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(z10, z11, this, 29128468635149L).isSupported) {
+    public void setPlayingBarParams(boolean playingBar, boolean playingBarVisible) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(playingBar, playingBarVisible, this, 29128468635149L).isSupported) {
             return;
         }
         if (this.paramsReady) {
             return;
         }
-        this.playingBar = z10;
-        this.playingBarVisible = z11;
+        this.playingBar = playingBar;
+        this.playingBarVisible = playingBarVisible;
         this.paramsReady = true;
     }
 
@@ -1272,8 +1272,8 @@ public final class VideoFullscreenController {
      * video shown by the host's current item. Large tablet layouts and videos that cannot go
      * fullscreen are kept in the feed mode.
      */
-    private void startFullscreen(IVideo iVideo, VideoAdapter.VideoViewHolder videoViewHolder, boolean z10, int i10) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy4Arg(iVideo, videoViewHolder, z10, i10, this, 29162828374029L).isSupported) {
+    private void startFullscreen(IVideo iVideo, VideoAdapter.VideoViewHolder videoViewHolder, boolean z10, int requestedOrientation) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy4Arg(iVideo, videoViewHolder, z10, requestedOrientation, this, 29162828374029L).isSupported) {
             return;
         }
         if (iVideo != null && isCurrentItem(videoViewHolder)) {
@@ -1290,7 +1290,7 @@ public final class VideoFullscreenController {
             // Stops only when the window could not be switched and no fullscreen is already
             // active. If fullscreen is already running, for example on a second entry, the item is
             // still adopted.
-            if (!enterFullscreenMode(hostActivity, iVideo.getId(), z10, i10) && !isFullscreenActive()) {
+            if (!enterFullscreenMode(hostActivity, iVideo.getId(), z10, requestedOrientation) && !isFullscreenActive()) {
                 return;
             }
             this.currentItem = videoViewHolder;

@@ -5,29 +5,25 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 /**
- * 视频区域尺寸信息
+ * Window state saved when a video enters fullscreen, written back when it leaves.
  */
 public final class ViewportMetrics {
     /**
-     * Kept with the edges so snapshots can be ordered; no getter reads it in this class.
+     * The id of the video that entered fullscreen; no getter reads it in this class.
      */
-    private final long timestamp;
-    private final int left;
-    private final int top;
-    private final int right;
-    private final int bottom;
+    private final long videoId;
+    private final int requestedOrientation;
+    private final int windowFlags;
+    private final int systemUiVisibility;
+    private final int cutoutMode;
     private final boolean fullscreen;
 
-    /**
-     * Edges are stored as given; nothing here checks that right is at least left or bottom at
-     * least top.
-     */
-    public ViewportMetrics(long timestamp, int left, int top, int right, int bottom, boolean fullscreen) {
-        this.timestamp = timestamp;
-        this.left = left;
-        this.top = top;
-        this.right = right;
-        this.bottom = bottom;
+    public ViewportMetrics(long videoId, int requestedOrientation, int windowFlags, int systemUiVisibility, int cutoutMode, boolean fullscreen) {
+        this.videoId = videoId;
+        this.requestedOrientation = requestedOrientation;
+        this.windowFlags = windowFlags;
+        this.systemUiVisibility = systemUiVisibility;
+        this.cutoutMode = cutoutMode;
         this.fullscreen = fullscreen;
     }
 
@@ -35,44 +31,44 @@ public final class ViewportMetrics {
      * Like the other getters, returns the value fixed at construction and never changes
      * afterwards.
      */
-    public int getBottom() {
+    public int getCutoutMode() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 27681064634892L);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
         }
-        return bottom;
+        return cutoutMode;
     }
 
-    public int getLeft() {
+    public int getRequestedOrientation() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 27668179733001L);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
         }
-        return left;
+        return requestedOrientation;
     }
 
-    public int getRight() {
+    public int getSystemUiVisibility() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 27676769667595L);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
         }
-        return right;
+        return systemUiVisibility;
     }
 
-    public int getTop() {
+    public int getWindowFlags() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult result = SwordProxy.proxy0Arg(this, 27672474700298L);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
         }
-        return top;
+        return windowFlags;
     }
 
     public boolean isFullscreen() {
