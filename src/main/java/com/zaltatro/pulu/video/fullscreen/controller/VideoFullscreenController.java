@@ -62,7 +62,7 @@ public final class VideoFullscreenController {
         boolean landscape = false;
         if (activity != null && activity.getResources() != null) {
             Configuration configuration = activity.getResources().getConfiguration();
-            if (configuration != null && configuration.orientation == 2) {
+            if (configuration != null && configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 landscape = true;
             }
         }
@@ -532,8 +532,8 @@ public final class VideoFullscreenController {
             return;
         }
         WindowManager.LayoutParams attributes = window.getAttributes();
-        window.addFlags(1024);
-        attributes.layoutInDisplayCutoutMode = 1;
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         window.setAttributes(attributes);
         View decorView = window.getDecorView();
         if (decorView != null) {
@@ -953,7 +953,7 @@ public final class VideoFullscreenController {
         }
         // A landscape configuration while the item is still in a feed or portrait mode moves it to
         // the default landscape mode before laying it out.
-        if (configuration != null && configuration.orientation == 2 && !isLandscapeItem(videoViewHolder)) {
+        if (configuration != null && configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && !isLandscapeItem(videoViewHolder)) {
             this.currentItem.setDisplayMode(getDefaultLandscapeState());
         }
         applyFullscreenItem(this.currentItem);
@@ -1049,7 +1049,7 @@ public final class VideoFullscreenController {
             return false;
         }
         try {
-            if (Settings.System.getInt(activity.getContentResolver(), "accelerometer_rotation", 0) == 1) {
+            if (Settings.System.getInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
                 enabled = true;
             }
         } catch (Throwable ignored) {
@@ -1199,7 +1199,7 @@ public final class VideoFullscreenController {
                 return (Boolean) result.result;
             }
         }
-        if (configuration != null && configuration.orientation == 1) {
+        if (configuration != null && configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             ViewportMetrics state = this.savedState;
             if (state != null && state.isFullscreen() && isAutoRotateEnabled(getHostActivity())) {
                 return true;
