@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -1061,11 +1062,11 @@ public class VideoPageFragment extends DelegateFragment
         return -1;
     }
 
-    private int orientationToVisibility(int orientation) {
+    private int orientationToScreenOrientation(int orientation) {
         if (orientation == 2) {
-            return View.VISIBLE;
+            return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
-        return View.GONE;
+        return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
     }
 
     /* ------------------------------------------------------------------ */
@@ -1396,7 +1397,7 @@ public class VideoPageFragment extends DelegateFragment
         VideoAdapter.VideoViewHolder holder = getCurrentHolder();
         IVideo video = getCurrentVideo(holder);
         if (holder != null && video != null) {
-            fullscreenController.enterFullscreen(video, holder, orientationToVisibility(orientation));
+            fullscreenController.enterFullscreen(video, holder, orientationToScreenOrientation(orientation));
         }
     }
 
