@@ -44,7 +44,7 @@ public class BaseActivity extends AbsBaseActivity
 
     private void handlePause() {
         visible = false;
-        if (Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             try {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 List<Fragment> fragments = fragmentManager.getFragments();
@@ -61,7 +61,7 @@ public class BaseActivity extends AbsBaseActivity
 
     private void handleResume() {
         visible = true;
-        if (Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             try {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 List<Fragment> fragments = fragmentManager.getFragments();

@@ -110,7 +110,7 @@ public class JniHacker {
      * on a background thread; hookStart must come first, before the per-class targets.
      */
     public static void inject(Context ctx) {
-        if (Build.VERSION.SDK_INT >= 30 && SystemUtils.isJniHookDisabled(AppState.getContext())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && SystemUtils.isJniHookDisabled(AppState.getContext())) {
             DebugLog.logInfoWithTag(TAG, "don't inject");
             return;
         }

@@ -667,7 +667,7 @@ class PracticeQueueBottomSheet(
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         val supportsNavIcon = NavigationBarCompat.isTranslucentNavigationBar()
-        val needsContrastEnforcement = Build.VERSION.SDK_INT >= 30
+        val needsContrastEnforcement = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
         val color = ContextCompat.getColor(context, R.color.pulu_bg_color)
         // On API 30 and later, with an immersive navigation bar, the window layout APIs are used.
         // Otherwise the deprecated systemUiVisibility flags are used.

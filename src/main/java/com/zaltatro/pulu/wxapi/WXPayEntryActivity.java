@@ -84,7 +84,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // Before starting the request, WeChat is brought to the foreground only on API 29 and
         // above, and only when the config flag is on. Launch failures are reported and ignored.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (ConfigManager2.getInstance().getBoolean(CommonConfigKeys.WX_PAY_LAUNCH_WECHAT, false)) {
                 try {
                     Intent intent = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");

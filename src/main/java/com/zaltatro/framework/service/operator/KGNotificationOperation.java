@@ -189,7 +189,7 @@ public class KGNotificationOperation extends IKGNotification.IKGNotificationStub
                     try {
                         notification.contentIntent = PendingIntent.getActivity(mContext, 0, mLaunchIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT
-                                        | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+                                        | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
                     } catch (Throwable ignored) {
                         if (!isDeadOrSecurityException(ignored)) {
                             if (ignored instanceof RuntimeException) {
@@ -507,7 +507,7 @@ public class KGNotificationOperation extends IKGNotification.IKGNotificationStub
         if (SwordSwitches.switches2 != null && SwordProxy.proxy0Arg(this, 190614944867860L).isSupported)
             return;
 
-        if (Build.VERSION.SDK_INT < 29 /*Build.VERSION_CODES.Q*/) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
         CommandIntentAcceptor.startAcceptor(CommandIntentAcceptor.getEmptyCommandIntent());
@@ -750,7 +750,7 @@ public class KGNotificationOperation extends IKGNotification.IKGNotificationStub
         // Decided once and cached until an update_notification broadcast resets it; one model on
         // API 28 is always forced to the media style.
         if (mUseMediaNotification == null) {
-            if (Build.VERSION.SDK_INT == 28 /*Build.VERSION_CODES.P*/ && Build.MODEL.equals("SM-G9500")) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P && Build.MODEL.equals("SM-G9500")) {
                 mUseMediaNotification = Boolean.TRUE;
                 if (DebugLog.loggingActive)
                     DebugLog.logDebugWithPrefix("jamesNotify", "SM-G9500 9.0 useMediaNotification!!!");

@@ -214,7 +214,7 @@ final class VideoVolumeStateController {
         try {
             // From API 33 a dynamically registered receiver must declare exported or not; this one
             // is not exported.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(volumeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(volumeReceiver, filter);
