@@ -224,21 +224,21 @@ public class MineRecentVideoView extends FrameLayout implements CollectVideoExtr
       // Idle means there is nothing to show. Logged-out users get the login prompt, and logged-in
       // users get the empty view.
       if (!EnvManager.isLoggedIn()) {
-        this.unloginContainer.setVisibility(0);
+        this.unloginContainer.setVisibility(View.VISIBLE);
       } else {
-        this.emptyContainer.setVisibility(0);
+        this.emptyContainer.setVisibility(View.VISIBLE);
       }
     } else if (viewState instanceof Empty) {
-      this.loadingBar.setVisibility(0);
+      this.loadingBar.setVisibility(View.VISIBLE);
     } else if (viewState instanceof Error) {
-      this.refreshBar.setVisibility(0);
+      this.refreshBar.setVisibility(View.VISIBLE);
     } else {
       Success success = (Success) viewState;
       List videos = (List) success.getValue();
       // A Success holding a null or empty list is shown as the empty view. The adapter keeps its
       // old contents in that case.
       if (videos != null && !videos.isEmpty()) {
-        this.successContainer.setVisibility(0);
+        this.successContainer.setVisibility(View.VISIBLE);
         this.adapter.setVideos(videos);
         List<Long> ids = new ArrayList<>();
         Iterator iterator = videos.iterator();
@@ -258,7 +258,7 @@ public class MineRecentVideoView extends FrameLayout implements CollectVideoExtr
           }
         }, 300L);
       } else {
-        this.emptyContainer.setVisibility(0);
+        this.emptyContainer.setVisibility(View.VISIBLE);
       }
     }
   }
@@ -299,7 +299,7 @@ public class MineRecentVideoView extends FrameLayout implements CollectVideoExtr
 
     // 0 is VISIBLE. While this view is hidden, nothing is reported, even if the list has laid out
     // rows.
-    if (this.getVisibility() != 0) {
+    if (this.getVisibility() != View.VISIBLE) {
       return;
     }
     RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
@@ -404,9 +404,9 @@ public class MineRecentVideoView extends FrameLayout implements CollectVideoExtr
       // An empty formatted string hides the count view instead of showing blank text.
       String text = VideoListView.formatCount(count);
       if (TextUtils.isEmpty(text)) {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
       } else {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.setText(text);
       }
 
@@ -497,7 +497,7 @@ public class MineRecentVideoView extends FrameLayout implements CollectVideoExtr
 
       final MessageDialog dialog = new MessageDialog(activity);
       dialog.setTitle(R.string.pulu_work_delete_confirm);
-      dialog.getMessageView().setVisibility(8);
+      dialog.getMessageView().setVisibility(View.GONE);
       dialog.setOnDialogClickListener(new OnPopDialogClickListener() {
         public void onNegativeClick() {
           if (SwordSwitches.switches1 != null) {
@@ -567,9 +567,9 @@ public class MineRecentVideoView extends FrameLayout implements CollectVideoExtr
 
       String description = video.getDesc();
       if (TextUtils.isEmpty(description)) {
-        this.desc.setVisibility(8);
+        this.desc.setVisibility(View.GONE);
       } else {
-        this.desc.setVisibility(0);
+        this.desc.setVisibility(View.VISIBLE);
         this.desc.setText(description);
       }
       long playNum = CollectVideoExtraInfoHelper.getInstance().getPlayNum(video.getId());

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -32,12 +33,12 @@ public final class VideoAnimatedActionIconView extends FrameLayout {
         ImageView imageView = new ImageView(context);
         this.iconView = imageView;
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         addView(imageView, new FrameLayout.LayoutParams(-1, -1));
         LottieAnimationView lottieAnimationView = new LottieAnimationView(context);
         this.lottieView = lottieAnimationView;
         lottieAnimationView.setRepeatCount(0);
-        lottieAnimationView.setVisibility(8);
+        lottieAnimationView.setVisibility(View.GONE);
         addView(lottieView, new FrameLayout.LayoutParams(-1, -1));
     }
 
@@ -56,7 +57,7 @@ public final class VideoAnimatedActionIconView extends FrameLayout {
         boolean alreadyPlaying = active
                 && this.isActive
                 && this.activeIconRes == activeIconRes
-                && this.lottieView.getVisibility() == 0
+                && this.lottieView.getVisibility() == View.VISIBLE
                 && this.isAnimating;
         this.defaultIconRes = defaultIconRes;
         this.activeIconRes = activeIconRes;
@@ -115,8 +116,8 @@ public final class VideoAnimatedActionIconView extends FrameLayout {
                 }
             });
             // INVISIBLE rather than GONE keeps the icon laid out while the animation covers it.
-            this.iconView.setVisibility(4);
-            this.lottieView.setVisibility(0);
+            this.iconView.setVisibility(View.INVISIBLE);
+            this.lottieView.setVisibility(View.VISIBLE);
             this.lottieView.playAnimation();
         } catch (Throwable t) {
             showIconAndHideAnimation();
@@ -132,7 +133,7 @@ public final class VideoAnimatedActionIconView extends FrameLayout {
             return;
         }
         // Inactive, hidden or already retried means the run ends and the icon is shown.
-        if (!this.isActive || this.lottieView.getVisibility() != 0 || this.pendingIndex == token) {
+        if (!this.isActive || this.lottieView.getVisibility() != View.VISIBLE || this.pendingIndex == token) {
             finishIfCurrent(token);
             return;
         }
@@ -147,7 +148,7 @@ public final class VideoAnimatedActionIconView extends FrameLayout {
                 // Posted, so state may have changed by run time; the replay is skipped if the view
                 // turned inactive, was hidden, or isAnimating() reports true.
                 if (!VideoAnimatedActionIconView.this.isActive ||
-                        VideoAnimatedActionIconView.this.lottieView.getVisibility() != 0 ||
+                        VideoAnimatedActionIconView.this.lottieView.getVisibility() != View.VISIBLE ||
                         VideoAnimatedActionIconView.this.lottieView.isAnimating()) {
                     return;
                 }
@@ -181,8 +182,8 @@ public final class VideoAnimatedActionIconView extends FrameLayout {
         // the end callback fired by the stop below.
         this.animationToken++;
         stopAnimation();
-        this.lottieView.setVisibility(8);
-        this.iconView.setVisibility(0);
+        this.lottieView.setVisibility(View.GONE);
+        this.iconView.setVisibility(View.VISIBLE);
         this.iconView.setImageResource(this.isActive ? this.activeIconRes : this.defaultIconRes);
     }
 
