@@ -1,5 +1,6 @@
 package com.zaltatro.pulu.practicequeue
 
+import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -35,13 +36,10 @@ internal object PracticeQueueItemBinder {
         val aiTag = SongLabels.createAiTag(context)
         val levelTag = SongLabels.createLevelView(context, 0)
         /**
-         * -2 is WRAP_CONTENT; the height is fixed at 14dp.
+         * The height is fixed at 14dp.
          */
-        val aiParams = LinearLayout.LayoutParams(-2, SystemUtils.dpToPx(context, 14.0f))
-        /**
-         * 16 is Gravity.CENTER_VERTICAL.
-         */
-        aiParams.gravity = 16
+        val aiParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, SystemUtils.dpToPx(context, 14.0f))
+        aiParams.gravity = Gravity.CENTER_VERTICAL
         aiParams.rightMargin = SystemUtils.dpToPx(context, 5.0f)
         /**
          * Each tag gets its own copy of the params so that later changes to one do not affect the

@@ -2,6 +2,7 @@ package com.zaltatro.pulu.main.entrytab
 
 import com.zalnelor.common.useraccount.login.UserLoginAndRegActivity
 import account.AccountSyncEvent
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.os.Handler
@@ -483,7 +484,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         swipeDelegate.getTabView().setIndicatorPaddingBottom(SystemUtils.dip2px(5.0f))
         swipeDelegate.getTabView().setIndicatorInSelectViewWidth(true)
         swipeDelegate.getTabView().setIndicatorConerRadius(SystemUtils.dip2px(5.0f))
-        swipeDelegate.getTabView().setTabIndicatorColor(-16777216)
+        swipeDelegate.getTabView().setTabIndicatorColor(Color.BLACK)
         swipeDelegate.setOnTabClickListener { index -> reportTabClick(index) }
     }
 
@@ -698,7 +699,7 @@ class DiscoveryTabFragment : PuluBaseTabFragment(), ScrollableHelper.ScrollableC
         if (fraction <= 0.5f) {
             return ColorUtils.applyAlpha(-1, (0.5f - fraction) * 2)
         }
-        return ColorUtils.applyAlpha(-16777216, (fraction - 0.5f) * 2)
+        return ColorUtils.applyAlpha(Color.BLACK, (fraction - 0.5f) * 2)
     }
 
     override fun getScrollableView(): View? {

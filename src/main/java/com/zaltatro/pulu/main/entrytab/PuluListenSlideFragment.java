@@ -9,7 +9,9 @@ import app.throttle2.Throttle;
 import event.MusicalSettingChangedEvent;
 
 import android.os.Bundle;
+import android.graphics.Color;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -79,7 +81,7 @@ public class PuluListenSlideFragment extends DelegateFragment
         if (view != null) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             if (layoutParams instanceof LinearLayout.LayoutParams) {
-                ((LinearLayout.LayoutParams) layoutParams).gravity = 17;
+                ((LinearLayout.LayoutParams) layoutParams).gravity = Gravity.CENTER;
                 view.requestLayout();
             }
         }
@@ -157,9 +159,9 @@ public class PuluListenSlideFragment extends DelegateFragment
         if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(cnText, enText, this, 38929584150543L).isSupported) {
             return;
         }
-        // -16777216 is opaque black (0xFF000000). The English label again uses half alpha.
-        cnText.setTextColor(-16777216);
-        enText.setTextColor(ColorUtils.applyAlpha(-16777216, 0.5f));
+        // The English label again uses half alpha.
+        cnText.setTextColor(Color.BLACK);
+        enText.setTextColor(ColorUtils.applyAlpha(Color.BLACK, 0.5f));
     }
 
     /**
@@ -474,14 +476,14 @@ public class PuluListenSlideFragment extends DelegateFragment
                 if (!DisplayUtils.isLargeDevice()) {
                 } else if (!PuluListenSlideFragment.this.isAdded() && PuluListenSlideFragment.this.isDetached()) {
                 } else {
-                    // On a landscape pad the content is fully centered (Gravity.CENTER, 17).
-                    // Otherwise it is only centered vertically (Gravity.CENTER_VERTICAL, 16).
-                    boolean z = DisplayUtils.isLandscapePad();
+                    // On a landscape pad the content is fully centered.
+                    // Otherwise it is only centered vertically.
+                    boolean landscapePad = DisplayUtils.isLandscapePad();
                     if (DebugLog.isDebug) {
                         DebugLog.logDebugWithPrefix("PuluListenSlideFragment", "refreshPadView: isPadForNewUI=" + DisplayUtils.isLargeDevice() + ", isLand=" + DisplayUtils.isLandscapePad());
                     }
                     if (contentCenter != null) {
-                        contentCenter.setGravity(z ? 17 : 16);
+                        contentCenter.setGravity(landscapePad ? Gravity.CENTER : Gravity.CENTER_VERTICAL);
                         ViewGroup.LayoutParams layoutParams = contentCenter.getLayoutParams();
                         if (layoutParams instanceof FrameLayout.LayoutParams) {
                             // The margins are cleared so that the vertical gravity alone positions
@@ -489,7 +491,7 @@ public class PuluListenSlideFragment extends DelegateFragment
                             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) layoutParams;
                             lp.leftMargin = 0;
                             lp.topMargin = 0;
-                            lp.gravity = 16;
+                            lp.gravity = Gravity.CENTER_VERTICAL;
                         }
                     }
                     centerView(listenTitle);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -647,7 +648,7 @@ class UserInfoFragment : DelegateFragment(), ScrollableHelper.ScrollableContaine
             setIndicatorPaddingBottom(SystemUtils.dpToPx(5f))
             setIndicatorInSelectViewWidth(true)
             setIndicatorConerRadius(SystemUtils.dpToPx(5f))
-            setTabIndicatorColor(-16777216)
+            setTabIndicatorColor(Color.BLACK)
             addOnTabSelectedListener { index -> onTabSelected(this@UserInfoFragment, index) }
             setTabArray(
                 listOf(

@@ -87,7 +87,7 @@ public class SVGATextLayoutBuilder {
                 try {
                     // Font sizes are given in sp, and applyDimension unit 2 converts them to
                     // pixels using the display metrics.
-                    applyTextSize(this.paint, TypedValue.applyDimension(2, config.fontSize, this.context.getResources().getDisplayMetrics()));
+                    applyTextSize(this.paint, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, config.fontSize, this.context.getResources().getDisplayMetrics()));
                     align = parseAlignment(config.align);
                     spacing = config.spacing;
                     StaticLayout layout = new StaticLayout(this.text, this.paint, maxWidth, align, spacing, 0.0f, false);
