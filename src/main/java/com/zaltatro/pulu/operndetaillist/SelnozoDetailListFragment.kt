@@ -1,6 +1,7 @@
 package com.zaltatro.pulu.operndetaillist
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.os.Bundle
@@ -1098,7 +1099,7 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
         tabView.setIndicatorPaddingBottom(SystemUtils.dip2px(5.0f))
         tabView.setIndicatorInSelectViewWidth(true)
         tabView.setIndicatorConerRadius(SystemUtils.dip2px(5.0f))
-        tabView.setTabIndicatorColor(-16777216)
+        tabView.setTabIndicatorColor(Color.BLACK)
         tabView.addOnTabSelectedListener { position -> onTabSelected(this, position) }
         tabView.setTabArray(tabConfigs.map { it.getName() })
         // Every tab starts with its plain name. A count of 0 never adds the "/n" suffix.
@@ -1238,11 +1239,11 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             // fallback while it is still 0. Either way, 80 dp is kept free for the side buttons.
             val availableWidth =
                 (titleTextWidthValue ?: SystemUtils.getScreenWidth()) - SystemUtils.dip2px(80.0f)
-            val context2 = songSingerView.context
+            val singerViewContext = songSingerView.context
             songNameStr = songName
             val spanBuilder = SpanTextBuilder.create(
                 ellipsizeText(
-                    context2,
+                    singerViewContext,
                     songNameStr,
                     availableWidth.toFloat(),
                     18.0f
@@ -1251,13 +1252,13 @@ class SelnozoDetailListFragment : DelegateFragment(), ScrollableHelper.Scrollabl
             if (singerName != null && singerName.length > 0) {
                 spanBuilder.setText(
                     "\n" + ellipsizeText(
-                        context2,
+                        singerViewContext,
                         singerName,
                         availableWidth.toFloat() - SystemUtils.dip2px(30.0f),
                         10.0f
                     )
                 )
-                    .setForegroundColor(ColorUtils.applyAlpha(-16777216, 0.5f))
+                    .setForegroundColor(ColorUtils.applyAlpha(Color.BLACK, 0.5f))
                     .setTextSize(SystemUtils.dip2px(10.0f))
             }
             // The title has two lines, a bold song name and a half-transparent singer, which is
