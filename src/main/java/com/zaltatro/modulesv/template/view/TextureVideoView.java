@@ -2,6 +2,7 @@ package com.zaltatro.modulesv.template.view;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -76,8 +77,8 @@ public class TextureVideoView extends TextureView implements
                     try {
                         videoWidth = mp.getVideoWidth();
                         videoHeight = mp.getVideoHeight();
-                    } catch (IllegalStateException e2) {
-                        e2.printStackTrace();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
                     }
                     switch (targetState) {
                         case 2:
@@ -168,8 +169,8 @@ public class TextureVideoView extends TextureView implements
                 return mediaPlayer.getCurrentPosition();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return 0;
         }
@@ -214,8 +215,8 @@ public class TextureVideoView extends TextureView implements
         } catch (IllegalStateException e) {
             e.printStackTrace();
             return false;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -237,8 +238,7 @@ public class TextureVideoView extends TextureView implements
                     mediaPlayer.setOnPreparedListener(internalPreparedListener);
                     mediaPlayer.setOnCompletionListener(internalCompletionListener);
                     mediaPlayer.setOnErrorListener(internalErrorListener);
-                    // 3 is AudioManager.STREAM_MUSIC.
-                    mediaPlayer.setAudioStreamType(3);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setOnSeekCompleteListener(internalSeekCompleteListener);
                     mediaPlayer.setVolume(volume, volume);
                     // The surface is bound only when the player is created. Later opens reuse the
@@ -254,10 +254,10 @@ public class TextureVideoView extends TextureView implements
                 playState = 1;
             } catch (IOException e) {
                 ex = e;
-            } catch (IllegalArgumentException e2) {
-                ex = e2;
-            } catch (Exception e2) {
-                ex = e2;
+            } catch (IllegalArgumentException e) {
+                ex = e;
+            } catch (Exception e) {
+                ex = e;
             }
             if (ex != null) {
                 ex.printStackTrace();
@@ -314,8 +314,8 @@ public class TextureVideoView extends TextureView implements
                 }
             } catch (IllegalStateException e) {
                 ex = e;
-            } catch (Exception e2) {
-                ex = e2;
+            } catch (Exception e) {
+                ex = e;
             }
             if (ex != null) {
                 handleError(ex);
@@ -391,8 +391,8 @@ public class TextureVideoView extends TextureView implements
                 mediaPlayer.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             mediaPlayer = null;
         }
@@ -414,8 +414,8 @@ public class TextureVideoView extends TextureView implements
                     mediaPlayer.seekTo(msec);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -440,8 +440,8 @@ public class TextureVideoView extends TextureView implements
                 }
             } catch (IllegalStateException e) {
                 ex = e;
-            } catch (Exception e2) {
-                ex = e2;
+            } catch (Exception e) {
+                ex = e;
             }
             if (ex != null) {
                 handleError(ex);
