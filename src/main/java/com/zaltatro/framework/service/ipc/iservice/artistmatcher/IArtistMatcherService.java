@@ -92,88 +92,88 @@ public abstract interface IArtistMatcherService extends IInterface
       return this;
     }
 
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException
     {
       if (SwordSwitches.switches2 != null)
       {
-        SwordProxyResult localSwordProxyResult = SwordProxy.proxy4Arg(paramInt1, paramParcel1, paramParcel2, paramInt2, this, 192573449984020L);
+        SwordProxyResult localSwordProxyResult = SwordProxy.proxy4Arg(code, data, reply, flags, this, 192573449984020L);
         if (localSwordProxyResult.isSupported)
           return (Boolean)localSwordProxyResult.result;
       }
-      switch (paramInt1)
+      switch (code)
       {
         default:
-          return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+          return super.onTransact(code, data, reply, flags);
         // This code is Binder's INTERFACE_TRANSACTION; replying with the descriptor lets callers
         // check which interface they hold.
-        case 1598968902:
-          paramParcel2.writeString("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+        case IBinder.INTERFACE_TRANSACTION:
+          reply.writeString("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
           return true;
         case 1:
           // Rejects a parcel whose interface token does not match, before any argument is read.
-          paramParcel1.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          data.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
           init();
-          paramParcel2.writeNoException();
+          reply.writeNoException();
           return true;
         case 2:
-          paramParcel1.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          data.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
           release();
-          paramParcel2.writeNoException();
+          reply.writeNoException();
           return true;
         case 3:
-          paramParcel1.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          data.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
           reset();
-          paramParcel2.writeNoException();
+          reply.writeNoException();
           return true;
         case 4:
-          paramParcel1.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
-          String str1 = normalizeName(paramParcel1.readString());
-          paramParcel2.writeNoException();
-          paramParcel2.writeString(str1);
+          data.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          String normalizedName = normalizeName(data.readString());
+          reply.writeNoException();
+          reply.writeString(normalizedName);
           return true;
         case 5:
-          paramParcel1.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
-          String str3 = matchName(paramParcel1.readString());
-          paramParcel2.writeNoException();
-          paramParcel2.writeString(str3);
+          data.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          String matchedName = matchName(data.readString());
+          reply.writeNoException();
+          reply.writeString(matchedName);
           return true;
         case 6:
-          paramParcel1.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
-          String[] arrayOfString2 = fetchTags(paramParcel1.readString());
-          paramParcel2.writeNoException();
-          paramParcel2.writeStringArray(arrayOfString2);
+          data.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          String[] tags = fetchTags(data.readString());
+          reply.writeNoException();
+          reply.writeStringArray(tags);
           return true;
         case 7:
-          paramParcel1.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          data.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
           // Both strings are read in the same order Proxy2.splitArtists writes them, first then
           // second.
-          String[] arrayOfString1 = splitArtists(paramParcel1.readString(), paramParcel1.readString());
-          paramParcel2.writeNoException();
-          paramParcel2.writeStringArray(arrayOfString1);
+          String[] artists = splitArtists(data.readString(), data.readString());
+          reply.writeNoException();
+          reply.writeStringArray(artists);
           return true;
         case 8:
-          paramParcel1.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
-          String str2 = getAlias(paramParcel1.readString());
-          paramParcel2.writeNoException();
-          paramParcel2.writeString(str2);
+          data.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          String alias = getAlias(data.readString());
+          reply.writeNoException();
+          reply.writeString(alias);
           return true;
         case 9:
-          paramParcel1.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
-          String str4 = getSearchKey(paramParcel1.readString());
-          paramParcel2.writeNoException();
-          paramParcel2.writeString(str4);
+          data.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          String searchKey = getSearchKey(data.readString());
+          reply.writeNoException();
+          reply.writeString(searchKey);
           return true;
         // Code 10 falls through the switch into the matchArtists handling below, and every other
         // code has already returned.
         case 10:
       }
-      paramParcel1.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+      data.enforceInterface("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
       // Rebuilds the typed list using ArtistMatcherExtra.CREATOR, so both processes must agree on
       // that class's parcel layout.
-      List localList = matchArtists(paramParcel1.createTypedArrayList(ArtistMatcherExtra.CREATOR));
-      paramParcel2.writeNoException();
-      paramParcel2.writeTypedList(localList);
+      List matches = matchArtists(data.createTypedArrayList(ArtistMatcherExtra.CREATOR));
+      reply.writeNoException();
+      reply.writeTypedList(matches);
       return true;
     }
 
@@ -211,203 +211,203 @@ public abstract interface IArtistMatcherService extends IInterface
           if (localSwordProxyResult.isSupported)
             return (String[])localSwordProxyResult.result;
         }
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
-          localParcel1.writeString(paramString);
-          this.remote.transact(6, localParcel1, localParcel2, 0);
+          data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          data.writeString(paramString);
+          this.remote.transact(6, data, reply, 0);
           // A server-side exception written by writeNoException's counterpart is rethrown here
           // before the reply is read.
-          localParcel2.readException();
-          String[] arrayOfString = localParcel2.createStringArray();
+          reply.readException();
+          String[] arrayOfString = reply.createStringArray();
           return arrayOfString;
         }
         finally
         {
           // Both parcels are recycled on every path, including when transact or readException
           // throws.
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
       public void init()
               throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
           // Flag 0 makes the call synchronous, so init returns only after the remote side has
           // finished.
-          this.remote.transact(1, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          this.remote.transact(1, data, reply, 0);
+          reply.readException();
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
       public void release()
               throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
-          this.remote.transact(2, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          this.remote.transact(2, data, reply, 0);
+          reply.readException();
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
       public String normalizeName(String paramString)
               throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
-          localParcel1.writeString(paramString);
-          this.remote.transact(4, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          return localParcel2.readString();
+          data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          data.writeString(paramString);
+          this.remote.transact(4, data, reply, 0);
+          reply.readException();
+          return reply.readString();
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
       public String matchName(String paramString)
               throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
-          localParcel1.writeString(paramString);
-          this.remote.transact(5, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          return localParcel2.readString();
+          data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          data.writeString(paramString);
+          this.remote.transact(5, data, reply, 0);
+          reply.readException();
+          return reply.readString();
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
       public String[] splitArtists(String paramString1, String paramString2)
               throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
-          localParcel1.writeString(paramString1);
-          localParcel1.writeString(paramString2);
-          this.remote.transact(7, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          return localParcel2.createStringArray();
+          data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          data.writeString(paramString1);
+          data.writeString(paramString2);
+          this.remote.transact(7, data, reply, 0);
+          reply.readException();
+          return reply.createStringArray();
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
       public String getAlias(String paramString)
               throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
-          localParcel1.writeString(paramString);
-          this.remote.transact(8, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          return localParcel2.readString();
+          data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          data.writeString(paramString);
+          this.remote.transact(8, data, reply, 0);
+          reply.readException();
+          return reply.readString();
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
       public String getSearchKey(String paramString)
               throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
-          localParcel1.writeString(paramString);
-          this.remote.transact(9, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          return localParcel2.readString();
+          data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          data.writeString(paramString);
+          this.remote.transact(9, data, reply, 0);
+          reply.readException();
+          return reply.readString();
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
       public void reset()
               throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
-          this.remote.transact(3, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          this.remote.transact(3, data, reply, 0);
+          reply.readException();
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
       public List<ArtistMatcherExtra> matchArtists(List<ArtistMatcherExtra> paramList)
               throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
+          data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.artistmatcher.IArtistMatcherService");
           // writeTypedList writes the list size followed by each element in order.
-          localParcel1.writeTypedList(paramList);
-          this.remote.transact(10, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          return localParcel2.createTypedArrayList(ArtistMatcherExtra.CREATOR);
+          data.writeTypedList(paramList);
+          this.remote.transact(10, data, reply, 0);
+          reply.readException();
+          return reply.createTypedArrayList(ArtistMatcherExtra.CREATOR);
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
     }
