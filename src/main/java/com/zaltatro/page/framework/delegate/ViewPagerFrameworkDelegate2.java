@@ -280,7 +280,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
             // Reading the flag can throw on a malformed bundle; any failure counts as false, so
             // the scroll-state guard below still applies.
             openTwoFragment = bundle != null ? bundle.getBoolean("viewpager_framework_delegate_open_two_fragment", false) : false;
-        } catch (Exception e8) {
+        } catch (Exception e) {
             // 读取失败时按false处理
         }
         try {
@@ -1758,8 +1758,8 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
         if (!openTwoFragment && bundle != null) {
             try {
                 openTwoFragment = bundle.getBoolean("viewpager_framework_delegate_open_two_fragment", false);
-            } catch (RuntimeException e1) {
-                FrameworkCallbacks.getInstance().getCrashHandlerCallback().onCrashLogged(e1, "crash fragment name: " + (cls == null ? "cls is null" : cls.getName()));
+            } catch (RuntimeException e) {
+                FrameworkCallbacks.getInstance().getCrashHandlerCallback().onCrashLogged(e, "crash fragment name: " + (cls == null ? "cls is null" : cls.getName()));
             }
         }
         // 正在处理其他跳转请求时，忽略新的请求

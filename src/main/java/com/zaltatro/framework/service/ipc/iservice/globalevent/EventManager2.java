@@ -66,8 +66,8 @@ public class EventManager2 {
             getHub().dispatchEvent(3, eventId, params);
         } catch (NullPointerException e) {
             e.printStackTrace();
-        } catch (RemoteException e2) {
-            e2.printStackTrace();
+        } catch (RemoteException e) {
+            e.printStackTrace();
         }
     }
 
@@ -76,8 +76,8 @@ public class EventManager2 {
             getHub().registerListener(eventId, new CallbackListener(callback));
         } catch (NullPointerException e) {
             e.printStackTrace();
-        } catch (RemoteException e2) {
-            e2.printStackTrace();
+        } catch (RemoteException e) {
+            e.printStackTrace();
         }
     }
 
@@ -94,8 +94,8 @@ public class EventManager2 {
             getHub().unregisterListener(eventId, new CallbackListener(callback));
         } catch (NullPointerException e) {
             e.printStackTrace();
-        } catch (RemoteException e2) {
-            e2.printStackTrace();
+        } catch (RemoteException e) {
+            e.printStackTrace();
         }
     }
 

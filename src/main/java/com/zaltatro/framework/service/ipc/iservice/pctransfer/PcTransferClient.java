@@ -22,9 +22,9 @@ public class PcTransferClient {
             if (DebugLog.loggingActive) {
                 e.printStackTrace();
             }
-        } catch (RemoteException e2) {
+        } catch (RemoteException e) {
             if (DebugLog.loggingActive) {
-                e2.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
@@ -57,9 +57,9 @@ public class PcTransferClient {
                 e.printStackTrace();
             }
             return "";
-        } catch (RemoteException e2) {
+        } catch (RemoteException e) {
             if (DebugLog.loggingActive) {
-                e2.printStackTrace();
+                e.printStackTrace();
             }
             return "";
         }
@@ -80,9 +80,9 @@ public class PcTransferClient {
                 return false;
             }
             return false;
-        } catch (RemoteException e2) {
+        } catch (RemoteException e) {
             if (DebugLog.loggingActive) {
-                e2.printStackTrace();
+                e.printStackTrace();
                 return false;
             }
             return false;
@@ -102,9 +102,9 @@ public class PcTransferClient {
             if (DebugLog.loggingActive) {
                 e.printStackTrace();
             }
-        } catch (RemoteException e2) {
+        } catch (RemoteException e) {
             if (DebugLog.loggingActive) {
-                e2.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
