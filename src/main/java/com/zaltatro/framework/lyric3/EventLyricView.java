@@ -389,24 +389,24 @@ public class EventLyricView extends BaseLyricView {
         return true;
     }
 
-    public boolean performLyricClick(float f, float f2) {
+    public boolean performLyricClick(float x, float y) {
         boolean performClick = super.performClick();
         if (null != clickListener) {
-            int findCellAtY = findCellAtY(f, f2);
-            if (0 <= findCellAtY) {
-                clickListener.onCellClick(findCellAtY);
+            int cellIndex = findCellAtY(x, y);
+            if (0 <= cellIndex) {
+                clickListener.onCellClick(cellIndex);
                 performClick = true;
             }
         }
         return performClick;
     }
 
-    public boolean performLyricLongClick(float f, float f2) {
+    public boolean performLyricLongClick(float x, float y) {
         boolean performLongClick = super.performLongClick();
         if (null != clickListener) {
-            int findCellAtY = findCellAtY(f, f2);
-            if (0 <= findCellAtY) {
-                clickListener.onCellLongClick(findCellAtY);
+            int cellIndex = findCellAtY(x, y);
+            if (0 <= cellIndex) {
+                clickListener.onCellLongClick(cellIndex);
                 performLongClick = true;
             }
         }

@@ -182,11 +182,11 @@ public class FAElvGLSurfaceView extends GLSurfaceView {
         }
 
         @Override
-        public void onSurfaceChanged(GL10 gl10, int i, int i1) {
-            if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(gl10, i, i1, this, 245405841943577L).isSupported) {
+        public void onSurfaceChanged(GL10 gl10, int width, int height) {
+            if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(gl10, width, height, this, 245405841943577L).isSupported) {
                 return;
             }
-            engine.setScreenSize(i, i1);
+            engine.setScreenSize(width, height);
         }
 
         @Override
