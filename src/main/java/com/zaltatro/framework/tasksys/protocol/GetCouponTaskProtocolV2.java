@@ -37,46 +37,46 @@ public class GetCouponTaskProtocolV2 {
      * Returns null for an empty string or malformed JSON. Any other parseable body yields a
      * CouponTask carrying errcode and status, even when the request failed.
      */
-    public static CouponTask parseCouponTask(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static CouponTask parseCouponTask(String responseJson) {
+        if (TextUtils.isEmpty(responseJson)) {
             return null;
         }
         try {
             CouponTask couponTask = new CouponTask();
-            JSONObject jSONObject = new JSONObject(str);
-            int optInt = jSONObject.optInt("errcode");
-            int optInt2 = jSONObject.optInt("status");
-            couponTask.setErrorCode(optInt);
-            couponTask.setStatus(optInt2);
+            JSONObject root = new JSONObject(responseJson);
+            int errorCode = root.optInt("errcode");
+            int status = root.optInt("status");
+            couponTask.setErrorCode(errorCode);
+            couponTask.setStatus(status);
             // Only status 1 carries a payload. For any other status the caller gets the error code
             // and status with no task data set.
-            if (optInt2 != 1) {
+            if (status != 1) {
                 return couponTask;
             }
             // getJSONObject throws when "data" is absent, so that case ends in the catch and
             // returns null. The null check below can never be true.
-            JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-            if (jSONObject2 == null) {
+            JSONObject data = root.getJSONObject("data");
+            if (data == null) {
                 return couponTask;
             }
-            couponTask.setTotalCount(jSONObject2.optInt("total_count"));
-            JSONArray optJSONArray = jSONObject2.optJSONArray("tasks");
-            List<CouponTask.SimpleTask> arrayList = new ArrayList<>();
+            couponTask.setTotalCount(data.optInt("total_count"));
+            JSONArray taskArray = data.optJSONArray("tasks");
+            List<CouponTask.SimpleTask> simpleTasks = new ArrayList<>();
             // A missing "tasks" array still produces an empty TaskList, so callers get a non-null
             // list whenever status is 1.
-            if (optJSONArray != null) {
-                for (int i = 0; i < optJSONArray.length(); i++) {
+            if (taskArray != null) {
+                for (int i = 0; i < taskArray.length(); i++) {
                     // A non-object element becomes an empty SimpleTask rather than being dropped,
                     // so the list length always matches the JSON array length.
-                    arrayList.add(parseSimpleTask(optJSONArray.optJSONObject(i)));
+                    simpleTasks.add(parseSimpleTask(taskArray.optJSONObject(i)));
                 }
             }
             CouponTask.TaskList taskList = new CouponTask.TaskList();
-            taskList.setTasks(arrayList);
+            taskList.setTasks(simpleTasks);
             couponTask.setData(taskList);
             return couponTask;
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -85,57 +85,57 @@ public class GetCouponTaskProtocolV2 {
      * Never returns null. A null input gives a SimpleTask with default fields, and absent keys
      * fall back to optInt 0 or optString "".
      */
-    public static CouponTask.SimpleTask parseSimpleTask(JSONObject jSONObject) {
+    public static CouponTask.SimpleTask parseSimpleTask(JSONObject taskJson) {
         CouponTask.SimpleTask simpleTask = new CouponTask.SimpleTask();
-        if (jSONObject == null) {
+        if (taskJson == null) {
             return simpleTask;
         }
-        simpleTask.setTaskId(jSONObject.optInt("task_id"));
+        simpleTask.setTaskId(taskJson.optInt("task_id"));
         // task_type is read as an int and then stored as text, so a value of 3 becomes "3".
-        simpleTask.setTaskType(String.valueOf(jSONObject.optInt("task_type")));
-        simpleTask.setTaskAction(jSONObject.optString("action_type"));
-        simpleTask.setTaskName(jSONObject.optString("task_name"));
-        simpleTask.setCompleteLimit(jSONObject.optInt("day_limit"));
-        simpleTask.setStatus(jSONObject.optInt("status"));
-        simpleTask.setButtonName(jSONObject.optString("button_name"));
-        simpleTask.setTaskIcon(jSONObject.optString("task_icon"));
+        simpleTask.setTaskType(String.valueOf(taskJson.optInt("task_type")));
+        simpleTask.setTaskAction(taskJson.optString("action_type"));
+        simpleTask.setTaskName(taskJson.optString("task_name"));
+        simpleTask.setCompleteLimit(taskJson.optInt("day_limit"));
+        simpleTask.setStatus(taskJson.optInt("status"));
+        simpleTask.setButtonName(taskJson.optString("button_name"));
+        simpleTask.setTaskIcon(taskJson.optString("task_icon"));
         // The action_url value is stored through setJumpType.
-        simpleTask.setJumpType(jSONObject.optString("action_url"));
-        simpleTask.setTaskDesc(jSONObject.optString("task_desc"));
-        simpleTask.setStartTime(jSONObject.optString("start_tm"));
-        simpleTask.setEndTime(jSONObject.optString("end_tm"));
-        simpleTask.setTotalLimit(jSONObject.optInt("total_limit"));
-        simpleTask.setAwardGoods(jSONObject.optInt("award_goods"));
-        simpleTask.setTicketType(jSONObject.optInt("ticket_type"));
-        simpleTask.setTicketQuota(jSONObject.optInt("ticket_quota"));
-        simpleTask.setAwardQuota(jSONObject.optInt("award_quota"));
-        simpleTask.setPosition(jSONObject.optInt("position"));
-        simpleTask.setSeriesType(jSONObject.optInt("series_type"));
-        JSONArray optJSONArray = jSONObject.optJSONArray("conditions");
-        if (optJSONArray != null) {
-            List<CouponTask.Metrics> arrayList = new ArrayList<>();
-            for (int i = 0; i < optJSONArray.length(); i++) {
+        simpleTask.setJumpType(taskJson.optString("action_url"));
+        simpleTask.setTaskDesc(taskJson.optString("task_desc"));
+        simpleTask.setStartTime(taskJson.optString("start_tm"));
+        simpleTask.setEndTime(taskJson.optString("end_tm"));
+        simpleTask.setTotalLimit(taskJson.optInt("total_limit"));
+        simpleTask.setAwardGoods(taskJson.optInt("award_goods"));
+        simpleTask.setTicketType(taskJson.optInt("ticket_type"));
+        simpleTask.setTicketQuota(taskJson.optInt("ticket_quota"));
+        simpleTask.setAwardQuota(taskJson.optInt("award_quota"));
+        simpleTask.setPosition(taskJson.optInt("position"));
+        simpleTask.setSeriesType(taskJson.optInt("series_type"));
+        JSONArray conditions = taskJson.optJSONArray("conditions");
+        if (conditions != null) {
+            List<CouponTask.Metrics> metricsList = new ArrayList<>();
+            for (int i = 0; i < conditions.length(); i++) {
                 CouponTask.Metrics metrics = new CouponTask.Metrics<>();
-                JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+                JSONObject condition = conditions.optJSONObject(i);
                 // Non-object entries in "conditions" are skipped, so the metrics list can be
                 // shorter than the array.
-                if (optJSONObject != null) {
-                    metrics.setMetricsName(optJSONObject.optString("action_id"));
-                    metrics.setMetricsValue(optJSONObject.optInt("value"));
-                    int optInt = optJSONObject.optInt("type");
-                    metrics.setMetricsType(optInt);
-                    metrics.setMetricsJsonArray(optJSONObject.optJSONArray("extend"));
-                    metrics.setMetricsExtend(CouponOptionParser.parseOptions(metrics.getMetricsType(), optJSONObject));
-                    arrayList.add(metrics);
+                if (condition != null) {
+                    metrics.setMetricsName(condition.optString("action_id"));
+                    metrics.setMetricsValue(condition.optInt("value"));
+                    int conditionType = condition.optInt("type");
+                    metrics.setMetricsType(conditionType);
+                    metrics.setMetricsJsonArray(condition.optJSONArray("extend"));
+                    metrics.setMetricsExtend(CouponOptionParser.parseOptions(metrics.getMetricsType(), condition));
+                    metricsList.add(metrics);
                     // Records each condition type seen into a shared static collection. The
                     // contains check keeps each type at most once.
-                    if (!TaskSysManager.taskTypes.contains(Integer.valueOf(optInt))) {
-                        TaskSysManager.taskTypes.add(Integer.valueOf(optInt));
+                    if (!TaskSysManager.taskTypes.contains(Integer.valueOf(conditionType))) {
+                        TaskSysManager.taskTypes.add(Integer.valueOf(conditionType));
                     }
                 }
 
             }
-            simpleTask.setMetrics(arrayList);
+            simpleTask.setMetrics(metricsList);
 
         }
         return simpleTask;
