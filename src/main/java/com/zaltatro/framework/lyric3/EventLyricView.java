@@ -81,9 +81,9 @@ public class EventLyricView extends BaseLyricView {
     public interface OnKtvLyricSlidingListener {
         void onSlideStart();
 
-        void onSlideProgress(long j);
+        void onSlideProgress(long time);
 
-        void onSlideSeek(long j, boolean z);
+        void onSlideSeek(long time, boolean fromUser);
     }
 
     private void trackVelocity(MotionEvent event) {

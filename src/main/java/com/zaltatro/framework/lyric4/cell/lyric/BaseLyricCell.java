@@ -310,11 +310,11 @@ public abstract class BaseLyricCell extends LyricCell {
         return this.strokePaint;
     }
 
-    public void setLineOffset(int obj) {
-        this.lineOffset = obj;
+    public void setLineOffset(int lineOffset) {
+        this.lineOffset = lineOffset;
     }
 
-    public void setDisplayMode(LyricLanguage obj) {
-        this.displayMode = obj;
+    public void setDisplayMode(LyricLanguage displayMode) {
+        this.displayMode = displayMode;
     }
 }
