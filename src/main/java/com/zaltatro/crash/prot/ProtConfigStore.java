@@ -19,8 +19,8 @@ public class ProtConfigStore {
     public static DeleteConfig loadDeleteConfig() {
         DeleteConfig deleteConfig;
         try {
-            String str = FileCache2.get(new File(AppState.getContext().getFilesDir().getPath() + File.separator + "key_delete_bin")).readValue("key_delete_config");
-            deleteConfig = new Gson().fromJson(str, DeleteConfig.class);
+            String configJson = FileCache2.get(new File(AppState.getContext().getFilesDir().getPath() + File.separator + "key_delete_bin")).readValue("key_delete_config");
+            deleteConfig = new Gson().fromJson(configJson, DeleteConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
             deleteConfig = new DeleteConfig();
@@ -50,8 +50,8 @@ public class ProtConfigStore {
     public static void recordDeletedKey(@IntRange(to = Integer.MAX_VALUE) int cursorId, String key, String md5) {
         DeleteConfig deleteConfig = null;
         try {
-            String str = FileCache2.get(new File(AppState.getContext().getFilesDir().getPath() + File.separator + "key_delete_bin")).readValue("key_delete_config");
-            deleteConfig = new Gson().fromJson(str, DeleteConfig.class);
+            String configJson = FileCache2.get(new File(AppState.getContext().getFilesDir().getPath() + File.separator + "key_delete_bin")).readValue("key_delete_config");
+            deleteConfig = new Gson().fromJson(configJson, DeleteConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

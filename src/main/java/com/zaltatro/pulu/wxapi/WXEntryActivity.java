@@ -386,15 +386,15 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
 
         if (!TextUtils.isEmpty(url) && url.startsWith("kugouURL://start.h5?")) {
             try {
-                String str = url.substring(20, url.length());
-                if (!(str == null || str.length() <= 0)) {
-                    if (str.startsWith("url=")) {
+                String query = url.substring(20, url.length());
+                if (!(query == null || query.length() <= 0)) {
+                    if (query.startsWith("url=")) {
                         //url= 后面是编码过的地址
-                        return URLDecoder.decode(str.substring(4, str.length()), "UTF-8");
+                        return URLDecoder.decode(query.substring(4, query.length()), "UTF-8");
                     } else {
                         //h5的地址兼容了ktv的格式
-                        if (isKtvUrl(str)) {
-                            return str;
+                        if (isKtvUrl(query)) {
+                            return query;
                         }
                     }
                 }

@@ -107,7 +107,7 @@ public class KGPlayerCacheUtil {
             // of the devices turn a feature on.
             midEnd = PlayConfigUtil.INSTANCE.getMidEndResult();
             String seamlessPlayJson = ConfigManager2.getInstance().getString(CommonConfigKeys.seamlessPlay);
-            boolean z = false;
+            boolean showQualitySeamless = false;
             try {
                 if (DebugLog.loggingActive) {
                     PlayerLogger.logSimple("KGPlayerCacheUtil", seamlessPlayJson);
@@ -176,9 +176,9 @@ public class KGPlayerCacheUtil {
             openFadeInFadeOut = fadeOutRate > midEnd;
             showSeamlessSetting = openShowRate > midEnd;
             if (showQualitySeamlessRate > midEnd) {
-                z = true;
+                showQualitySeamless = true;
             }
-            showQualitySeamlessEnabled = z;
+            showQualitySeamlessEnabled = showQualitySeamless;
             if (DebugLog.loggingActive) {
                 DebugLog.logInfoWithTag("KGPlayerCacheUtil", "readSeamlessPlayConfig, openSeamlessPlayerRate:" + openRate + ", openPreloadRate:" + preloadRate + ", openFadeInFadeOutRate:" + fadeOutRate);
             }
