@@ -24,7 +24,7 @@ public class TextureVideoView extends TextureView implements
         TextureView.SurfaceTextureListener {
 
     public interface OnPlayStateListener {
-        void onPlayStateChanged(boolean z);
+        void onPlayStateChanged(boolean playing);
     }
 
     private MediaPlayer mediaPlayer = null;
@@ -399,12 +399,12 @@ public class TextureVideoView extends TextureView implements
     }
 
     public void seekTo(int msec) {
-        boolean z = true;
+        boolean canSeek = true;
         if (mediaPlayer != null) {
             if (playState != 2 && playState != 3 && playState != 4 && playState != 5) {
-                z = false;
+                canSeek = false;
             }
-            if (z) {
+            if (canSeek) {
                 try {
                     MediaPlayer mediaPlayer = this.mediaPlayer;
                     // Negative positions clamp to 0. Seeks before prepare are ignored.
