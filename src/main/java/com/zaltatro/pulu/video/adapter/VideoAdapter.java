@@ -499,7 +499,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             }
 
             @Override
-            public void onBufferingStart(IVideoPlayer iMediaPlayer, int i, int i1) {
+            public void onBufferingStart(IVideoPlayer iMediaPlayer, int what, int extra) {
                 // Buffering pauses the play-time stopwatch, and the stall counters record each
                 // buffering segment. A stream-cache timing starts only after the first frame.
                 stopwatch.pause();
@@ -523,12 +523,12 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             }
 
             @Override
-            public void onBufferingUpdate(IVideoPlayer iMediaPlayer, int i) {
+            public void onBufferingUpdate(IVideoPlayer iMediaPlayer, int percent) {
 
             }
 
             @Override
-            public void onBufferingEnd(IVideoPlayer iVideoPlayer, int i) {
+            public void onBufferingEnd(IVideoPlayer iVideoPlayer, int duration) {
                 stopwatch.start();
                 playbackStats.pauseTiming();
                 if (playbackStats.getLastMark() > 0) {
@@ -593,7 +593,7 @@ public class VideoAdapter extends KGRecyclerView.Adapter {
             }
 
             @Override
-            public void onInfo(IVideoPlayer iVideoPlayer, int i, int i1) {
+            public void onInfo(IVideoPlayer iVideoPlayer, int what, int extra) {
 
             }
 
