@@ -26,23 +26,23 @@ public class KgStrokeTextView
     private boolean strokeEnabled = true;
     private boolean drawingStroke;
 
-    public KgStrokeTextView(Context paramContext, AttributeSet paramAttributeSet)
+    public KgStrokeTextView(Context context, AttributeSet attrs)
     {
-        this(paramContext, paramAttributeSet, 0);
+        this(context, attrs, 0);
     }
 
-    public KgStrokeTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public KgStrokeTextView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(paramContext, paramAttributeSet, paramInt);
-        loadAttributes(paramContext, paramAttributeSet);
+        super(context, attrs, defStyleAttr);
+        loadAttributes(context, attrs);
 
         initStrokePaint();
     }
 
-    private void loadAttributes(Context paramContext, AttributeSet paramAttributeSet) {
-        if (paramAttributeSet != null)
+    private void loadAttributes(Context context, AttributeSet attrs) {
+        if (attrs != null)
         {
-            TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.SyveNorStrokeTextView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SyveNorStrokeTextView);
             this.strokeColor = typedArray.getColor(R.styleable.SyveNorStrokeTextView_strokeTextColor, Color.BLACK);
             // getDimension returns pixels, so strokeWidth is in px; the default is 1 px.
             this.strokeWidth = typedArray.getDimension(R.styleable.SyveNorStrokeTextView_strokeTextWidth, 1.0F);
@@ -52,9 +52,9 @@ public class KgStrokeTextView
 
     public void initStrokePaint()
     {
-        Paint localPaint = getPaint();
-        localPaint.setStrokeWidth(this.strokeWidth);
-        localPaint.setStyle(Paint.Style.STROKE);
+        Paint paint = getPaint();
+        paint.setStrokeWidth(this.strokeWidth);
+        paint.setStyle(Paint.Style.STROKE);
     }
 
     public int getStrokeColor()
@@ -82,79 +82,79 @@ public class KgStrokeTextView
         return this.hasFocus;
     }
 
-    protected void onDraw(Canvas paramCanvas)
+    protected void onDraw(Canvas canvas)
     {
         if (this.strokeEnabled)
         {
             // Must be set before setTextColor below, or that call would request another redraw.
             this.drawingStroke = true;
-            Paint localPaint = getPaint();
-            localPaint.setStyle(Paint.Style.STROKE);
+            Paint paint = getPaint();
+            paint.setStyle(Paint.Style.STROKE);
             setTextColor(getStrokeColor());
-            localPaint.setStrokeWidth(this.strokeWidth);
-            super.onDraw(paramCanvas);
+            paint.setStrokeWidth(this.strokeWidth);
+            super.onDraw(canvas);
             // The second pass always uses a white fill, so a text color set from outside is
             // replaced while the stroke is enabled.
-            localPaint.setStyle(Paint.Style.FILL);
+            paint.setStyle(Paint.Style.FILL);
             setTextColor(Color.WHITE);
             this.drawingStroke = false;
         }
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
     }
 
     /**
      * Only gaining focus reaches TextView; losing focus is not passed on.
      */
-    protected void onFocusChanged(boolean paramBoolean, int paramInt, Rect paramRect)
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect)
     {
-        if (paramBoolean) {
-            super.onFocusChanged(paramBoolean, paramInt, paramRect);
+        if (focused) {
+            super.onFocusChanged(focused, direction, previouslyFocusedRect);
         }
     }
 
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+        super.onLayout(changed, left, top, right, bottom);
     }
 
-    protected void onMeasure(int paramInt1, int paramInt2)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        super.onMeasure(paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void onWindowFocusChanged(boolean paramBoolean) {
-        if (paramBoolean)
-            super.onWindowFocusChanged(paramBoolean);
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        if (hasWindowFocus)
+            super.onWindowFocusChanged(hasWindowFocus);
     }
 
     /**
      * A repeated value does nothing. Otherwise it calls TextView directly, which bypasses the
      * override above that drops false.
      */
-    public void setHasFocus(boolean paramBoolean)
+    public void setHasFocus(boolean hasFocus)
     {
-        if (this.hasFocus == paramBoolean) {
+        if (this.hasFocus == hasFocus) {
             return;
         }
-        this.hasFocus = paramBoolean;
-        super.onWindowFocusChanged(paramBoolean);
+        this.hasFocus = hasFocus;
+        super.onWindowFocusChanged(hasFocus);
     }
 
     /**
      * Does not invalidate; the change shows on the next draw. setStrokeColor behaves the same way.
      */
-    public void setHasStroke(boolean paramBoolean)
+    public void setHasStroke(boolean hasStroke)
     {
-        this.strokeEnabled = paramBoolean;
+        this.strokeEnabled = hasStroke;
     }
 
-    public void setLayoutParams(ViewGroup.LayoutParams paramLayoutParams)
+    public void setLayoutParams(ViewGroup.LayoutParams params)
     {
-        super.setLayoutParams(paramLayoutParams);
+        super.setLayoutParams(params);
     }
 
-    public void setStrokeColor(int paramInt)
+    public void setStrokeColor(int strokeColor)
     {
-        this.strokeColor = paramInt;
+        this.strokeColor = strokeColor;
     }
 }
