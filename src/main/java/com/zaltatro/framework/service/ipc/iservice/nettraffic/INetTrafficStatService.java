@@ -36,10 +36,10 @@ public interface INetTrafficStatService extends IInterface {
 
         public static INetTrafficStatService asInterface(IBinder iBinder) {
             if (SwordSwitches.switches2 != null) {
-                SwordProxyResult proxyResultasInterface = SwordProxy.proxy1Arg(iBinder, null, 194033738886672L);
+                SwordProxyResult result = SwordProxy.proxy1Arg(iBinder, null, 194033738886672L);
 
-                if (proxyResultasInterface.isSupported) {
-                    return (INetTrafficStatService) proxyResultasInterface.result;
+                if (result.isSupported) {
+                    return (INetTrafficStatService) result.result;
                 }
             }
             if (iBinder == null) {
@@ -55,10 +55,10 @@ public interface INetTrafficStatService extends IInterface {
         @Override
         public IBinder asBinder() {
             if (SwordSwitches.switches2 != null) {
-                SwordProxyResult proxyResultasBinder = SwordProxy.proxy0Arg(this, 194038033853969L);
+                SwordProxyResult result = SwordProxy.proxy0Arg(this, 194038033853969L);
 
-                if (proxyResultasBinder.isSupported) {
-                    return (IBinder) proxyResultasBinder.result;
+                if (result.isSupported) {
+                    return (IBinder) result.result;
                 }
             }
             return this;
@@ -69,40 +69,40 @@ public interface INetTrafficStatService extends IInterface {
          * writing "no exception" to the reply.
          */
         @Override
-        public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 
             if (SwordSwitches.switches2 != null) {
-                SwordProxyResult onTransactonTransact = SwordProxy.proxy4Arg(paramInt1, paramParcel1, paramParcel2, paramInt2, this, 194042328821266L);
-                if (onTransactonTransact.isSupported) {
-                    return ((Boolean) onTransactonTransact.result).booleanValue();
+                SwordProxyResult result = SwordProxy.proxy4Arg(code, data, reply, flags, this, 194042328821266L);
+                if (result.isSupported) {
+                    return ((Boolean) result.result).booleanValue();
                 }
             }
-            switch (paramInt1) {
+            switch (code) {
 
-                // 1598968902 is IBinder.INTERFACE_TRANSACTION; the reply carries the descriptor so
-                // callers can confirm which interface this binder speaks.
-                case 1598968902:
-                    paramParcel2.writeString("com.zaltatro.framework.service.ipc.iservice.nettraffic.INetTrafficStatService");
+                // The reply carries the descriptor so callers can confirm which interface this
+                // binder speaks.
+                case IBinder.INTERFACE_TRANSACTION:
+                    reply.writeString("com.zaltatro.framework.service.ipc.iservice.nettraffic.INetTrafficStatService");
                     return true;
                 case TRANSACTION_setNetworkType:// 1
                     // Rejects a parcel whose interface token does not match, before any argument
                     // is read.
-                    paramParcel1.enforceInterface(DESCRIPTOR);
-                    setNetworkType(paramParcel1.readInt());
-                    paramParcel2.writeNoException();
+                    data.enforceInterface(DESCRIPTOR);
+                    setNetworkType(data.readInt());
+                    reply.writeNoException();
                     return true;
                 case TRANSACTION_addTraffic:// 2
-                    paramParcel1.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // Reads the int type first and then the long length, mirroring the order
                     // Proxy.addTraffic writes them.
-                    int i = paramParcel1.readInt();
-                    long l = paramParcel1.readLong();
-                    addTraffic(i, l);
-                    paramParcel2.writeNoException();
+                    int type = data.readInt();
+                    long length = data.readLong();
+                    addTraffic(type, length);
+                    reply.writeNoException();
                     return true;
             }
 
-            return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+            return super.onTransact(code, data, reply, flags);
         }
 
         /**
@@ -119,10 +119,10 @@ public interface INetTrafficStatService extends IInterface {
             @Override
             public IBinder asBinder() {
                 if (SwordSwitches.switches2 != null) {
-                    SwordProxyResult proxyResultasBinder = SwordProxy.proxy0Arg(this, 194059508690454L);
+                    SwordProxyResult result = SwordProxy.proxy0Arg(this, 194059508690454L);
 
-                    if (proxyResultasBinder.isSupported) {
-                        return (IBinder) proxyResultasBinder.result;
+                    if (result.isSupported) {
+                        return (IBinder) result.result;
                     }
                 }
                 return this.remote;
@@ -132,24 +132,24 @@ public interface INetTrafficStatService extends IInterface {
             public void addTraffic(int type, long length)
                     throws RemoteException {
                 if (SwordSwitches.switches2 != null) {
-                    SwordProxyResult mcalladdTraffic = SwordProxy.proxy2Arg(type, length, this, 194072393592849L);
-                    if (mcalladdTraffic.isSupported) {
+                    SwordProxyResult result = SwordProxy.proxy2Arg(type, length, this, 194072393592849L);
+                    if (result.isSupported) {
                         return;
                     }
                 }
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    localParcel1.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.nettraffic.INetTrafficStatService");
-                    localParcel1.writeInt(type);
-                    localParcel1.writeLong(length);
+                    data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.nettraffic.INetTrafficStatService");
+                    data.writeInt(type);
+                    data.writeLong(length);
                     // Flag 0 makes the call synchronous, so the reply can be checked for an
                     // exception.
-                    this.remote.transact(TRANSACTION_addTraffic, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    this.remote.transact(TRANSACTION_addTraffic, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -157,22 +157,22 @@ public interface INetTrafficStatService extends IInterface {
             @Override
             public void setNetworkType(int type) throws RemoteException {
                 if (SwordSwitches.switches2 != null) {
-                    SwordProxyResult methodSetNetworkType = SwordProxy.proxy1Arg(type, this, 194068098625552L);
-                    if (methodSetNetworkType.isSupported) {
+                    SwordProxyResult result = SwordProxy.proxy1Arg(type, this, 194068098625552L);
+                    if (result.isSupported) {
                         return;
                     }
                 }
 
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    localParcel1.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.nettraffic.INetTrafficStatService");
-                    localParcel1.writeInt(type);
-                    this.remote.transact(TRANSACTION_setNetworkType, localParcel1, localParcel2, 0);
-                    localParcel2.readException();
+                    data.writeInterfaceToken("com.zaltatro.framework.service.ipc.iservice.nettraffic.INetTrafficStatService");
+                    data.writeInt(type);
+                    this.remote.transact(TRANSACTION_setNetworkType, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
