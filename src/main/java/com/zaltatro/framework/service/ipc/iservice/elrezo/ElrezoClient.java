@@ -29,43 +29,43 @@ public class ElrezoClient {
         @Override
         public IAckService asInterface(IBinder iBinder) {
             if (SwordSwitches.switches2 != null) {
-                SwordProxyResult proxyResult = SwordProxy.proxy1Arg(iBinder, this, 194261372156437L);
-                if (proxyResult.isSupported) {
-                    return (IAckService) proxyResult.result;
+                SwordProxyResult result = SwordProxy.proxy1Arg(iBinder, this, 194261372156437L);
+                if (result.isSupported) {
+                    return (IAckService) result.result;
                 }
             }
             return IAckService.AckServiceStub.asInterface(iBinder);
         }
     };
 
-    public static RetryConfigInfo getRetryConfig(String paramString) {
+    public static RetryConfigInfo getRetryConfig(String hostKey) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(paramString, null, 194162587907094L);
-            if (proxyResult.isSupported) {
-                return (RetryConfigInfo) proxyResult.result;
+            SwordProxyResult result = SwordProxy.proxy1Arg(hostKey, null, 194162587907094L);
+            if (result.isSupported) {
+                return (RetryConfigInfo) result.result;
             }
         }
         // Every getter below follows the same pattern: a supported proxy result wins, otherwise
         // the call goes to the local manager singleton in this process.
-        return RetryConfigManager.getInstance().getRetryConfig(paramString);
+        return RetryConfigManager.getInstance().getRetryConfig(hostKey);
     }
 
-    public static List<String> getHostList(String paramString) {
+    public static List<String> getHostList(String type) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyMethodResult22 = SwordProxy.proxy1Arg(paramString, null, 194093868429334L);
-            if (proxyMethodResult22.isSupported) {
-                return (List<String>) proxyMethodResult22.result;
+            SwordProxyResult result = SwordProxy.proxy1Arg(type, null, 194093868429334L);
+            if (result.isSupported) {
+                return (List<String>) result.result;
             }
         }
-        return ElrezoManager.getInstance().getHostList(paramString);
+        return ElrezoManager.getInstance().getHostList(type);
     }
 
     public static List<String> getWhiteList() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 194111048299026L);
+            SwordProxyResult result = SwordProxy.proxy0Arg(null, 194111048299026L);
 
-            if (proxyResult.isSupported) {
-                return (List<String>) proxyResult.result;
+            if (result.isSupported) {
+                return (List<String>) result.result;
             }
         }
         return WhiteListManager.getInstance().getWhiteList();
@@ -73,9 +73,9 @@ public class ElrezoClient {
 
     public static List<String> getBlackList() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyMethodResult = SwordProxy.proxy0Arg(null, 194102458364432L);
-            if (proxyMethodResult.isSupported) {
-                return (List) proxyMethodResult.result;
+            SwordProxyResult result = SwordProxy.proxy0Arg(null, 194102458364432L);
+            if (result.isSupported) {
+                return (List) result.result;
             }
         }
         return BlackListManager.getInstance().getBlackList();
@@ -84,44 +84,44 @@ public class ElrezoClient {
     /**
      * Without a supported proxy result, the host comes back unchanged, null included.
      */
-    public static String resolveHost(String paramString) {
+    public static String resolveHost(String host) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyMethodResult3 = SwordProxy.proxy1Arg(paramString, null, 194145408037906L);
-            if (proxyMethodResult3.isSupported) {
-                return (String) proxyMethodResult3.result;
+            SwordProxyResult result = SwordProxy.proxy1Arg(host, null, 194145408037906L);
+            if (result.isSupported) {
+                return (String) result.result;
             }
         }
-        return paramString;
+        return host;
     }
 
-    public static List<ElrezoEntity> getElrezoEntities(String paramString) {
+    public static List<ElrezoEntity> getElrezoEntities(String domain) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyMethodResult4 = SwordProxy.proxy1Arg(paramString, null, 194080983527443L);
-            if (proxyMethodResult4.isSupported) {
-                return (List) proxyMethodResult4.result;
+            SwordProxyResult result = SwordProxy.proxy1Arg(domain, null, 194080983527443L);
+            if (result.isSupported) {
+                return (List) result.result;
             }
         }
-        return ElrezoHostManager.getInstance().getElrezoEntities(paramString);
+        return ElrezoHostManager.getInstance().getElrezoEntities(domain);
     }
 
-    public static HostKeyProtocolEntity getHostKeyProtocol(String paramString) {
+    public static HostKeyProtocolEntity getHostKeyProtocol(String hostKey) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyMethodResult5 = SwordProxy.proxy1Arg(paramString, null, 194153997972500L);
-            if (proxyMethodResult5.isSupported) {
-                return (HostKeyProtocolEntity) proxyMethodResult5.result;
+            SwordProxyResult result = SwordProxy.proxy1Arg(hostKey, null, 194153997972500L);
+            if (result.isSupported) {
+                return (HostKeyProtocolEntity) result.result;
             }
         }
-        return HostKeyProtocolManager.getInstance().getHostKeyProtocol(paramString);
+        return HostKeyProtocolManager.getInstance().getHostKeyProtocol(hostKey);
     }
 
-    public static RetryConfigInfo getRetryConfigForHost(String paramString) {
+    public static RetryConfigInfo getRetryConfigForHost(String host) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyMethodResult6 = SwordProxy.proxy1Arg(paramString, null, 194132523135511L);
-            if (proxyMethodResult6.isSupported) {
-                return (RetryConfigInfo) proxyMethodResult6.result;
+            SwordProxyResult result = SwordProxy.proxy1Arg(host, null, 194132523135511L);
+            if (result.isSupported) {
+                return (RetryConfigInfo) result.result;
             }
         }
-        return RetryConfigManager.getInstance().getRetryConfigForHost(paramString);
+        return RetryConfigManager.getInstance().getRetryConfigForHost(host);
     }
 
     /**
@@ -131,10 +131,10 @@ public class ElrezoClient {
     public static boolean isElrezoEnabled() {
 
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult isElrezoEnabledResult = SwordProxy.proxy0Arg(null, 194123933200917L);
-            if (isElrezoEnabledResult.isSupported) {
+            SwordProxyResult result = SwordProxy.proxy0Arg(null, 194123933200917L);
+            if (result.isSupported) {
                 // Unboxing throws NullPointerException if the proxy result is null.
-                return ((Boolean) isElrezoEnabledResult.result).booleanValue();
+                return ((Boolean) result.result).booleanValue();
             }
         }
 
@@ -145,10 +145,10 @@ public class ElrezoClient {
     /**
      * Does nothing unless the proxy handles it; the entity is not forwarded anywhere else.
      */
-    public static void reportRetryStatics(RetryStaticsEntity paramRetryStaticsEntity) {
+    public static void reportRetryStatics(RetryStaticsEntity entity) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyMethodResult7 = SwordProxy.proxy1Arg(paramRetryStaticsEntity, null, 194119638233620L);
-            if (proxyMethodResult7.isSupported) {
+            SwordProxyResult result = SwordProxy.proxy1Arg(entity, null, 194119638233620L);
+            if (result.isSupported) {
                 return;
             }
         }
@@ -159,8 +159,8 @@ public class ElrezoClient {
      */
     public static void reportStatistic(String host, String key, int time, int statusCode) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyMethodResult8 = SwordProxy.proxy4Arg(host, key, time, statusCode, null, 194128228168214L);
-            if (proxyMethodResult8.isSupported) {
+            SwordProxyResult result = SwordProxy.proxy4Arg(host, key, time, statusCode, null, 194128228168214L);
+            if (result.isSupported) {
                 return;
             }
         }
@@ -173,10 +173,10 @@ public class ElrezoClient {
     public static boolean updateHost(String host, String type, boolean add) {
 
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyResultupdateHost = SwordProxy.proxy3Arg(host, type, add, null, 194098163396631L);
-            if (proxyResultupdateHost.isSupported) {
+            SwordProxyResult result = SwordProxy.proxy3Arg(host, type, add, null, 194098163396631L);
+            if (result.isSupported) {
                 // Unboxing throws NullPointerException if the proxy result is null.
-                return ((Boolean) proxyResultupdateHost.result).booleanValue();
+                return ((Boolean) result.result).booleanValue();
             }
         }
         return ElrezoManager.getInstance().updateHost(host, type, add);
@@ -184,9 +184,9 @@ public class ElrezoClient {
 
     public static boolean setWhiteListed(String host, boolean add) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyResultsetWhiteListed = SwordProxy.proxy2Arg(host, add, null, 194115343266323L);
-            if (proxyResultsetWhiteListed.isSupported) {
-                return ((Boolean) proxyResultsetWhiteListed.result).booleanValue();
+            SwordProxyResult result = SwordProxy.proxy2Arg(host, add, null, 194115343266323L);
+            if (result.isSupported) {
+                return ((Boolean) result.result).booleanValue();
             }
         }
         return WhiteListManager.getInstance().setWhiteListed(host, add);
@@ -195,9 +195,9 @@ public class ElrezoClient {
     public static boolean setBlackListed(String host, boolean add) {
 
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyResultsetBlackListed = SwordProxy.proxy2Arg(host, add, null, 194106753331729L);
-            if (proxyResultsetBlackListed.isSupported) {
-                return ((Boolean) proxyResultsetBlackListed.result).booleanValue();
+            SwordProxyResult result = SwordProxy.proxy2Arg(host, add, null, 194106753331729L);
+            if (result.isSupported) {
+                return ((Boolean) result.result).booleanValue();
             }
         }
         return BlackListManager.getInstance().setBlackListed(host, add);
@@ -209,8 +209,8 @@ public class ElrezoClient {
     public static void deleteExpired(long paramLong) {
 
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyMethodResult22 = SwordProxy.proxy1Arg(paramLong, null, 194089573462037L);
-            if (proxyMethodResult22.isSupported) {
+            SwordProxyResult result = SwordProxy.proxy1Arg(paramLong, null, 194089573462037L);
+            if (result.isSupported) {
                 return;
             }
         }
@@ -219,9 +219,9 @@ public class ElrezoClient {
     public static boolean setHostBlocked(String host, boolean add) {
 
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyResultsetHostBlocked = SwordProxy.proxy2Arg(host, add, null, 194085278494740L);
-            if (proxyResultsetHostBlocked.isSupported) {
-                return ((Boolean) proxyResultsetHostBlocked.result).booleanValue();
+            SwordProxyResult result = SwordProxy.proxy2Arg(host, add, null, 194085278494740L);
+            if (result.isSupported) {
+                return ((Boolean) result.result).booleanValue();
             }
         }
         return ElrezoHostManager.getInstance().setHostBlocked(host, add);
@@ -230,11 +230,11 @@ public class ElrezoClient {
     /**
      * Has no effect without a supported proxy result; nothing local is removed.
      */
-    public static void removeHost(String paramString) {
+    public static void removeHost(String host) {
 
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyMethodResult22 = SwordProxy.proxy1Arg(paramString, null, 194149703005203L);
-            if (proxyMethodResult22.isSupported) {
+            SwordProxyResult result = SwordProxy.proxy1Arg(host, null, 194149703005203L);
+            if (result.isSupported) {
                 return;
             }
         }
