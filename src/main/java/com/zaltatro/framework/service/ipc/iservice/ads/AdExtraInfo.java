@@ -16,36 +16,36 @@ public class AdExtraInfo
 {
   public static final Parcelable.Creator<AdExtraInfo> CREATOR = new Parcelable.Creator<AdExtraInfo>()
   {
-    public AdExtraInfo createFromParcel(Parcel paramAnonymousParcel)
+    public AdExtraInfo createFromParcel(Parcel source)
     {
       // When the hot-patch switch is set and the proxy reports support, the patched result
       // replaces the normal body.
       if (SwordSwitches.switches2 != null)
       {
-        SwordProxyResult localSwordProxyResult = SwordProxy.proxy1Arg(paramAnonymousParcel, this, 193969314376209L);
+        SwordProxyResult localSwordProxyResult = SwordProxy.proxy1Arg(source, this, 193969314376209L);
         if (localSwordProxyResult.isSupported)
           return (AdExtraInfo)localSwordProxyResult.result;
       }
-      AdExtraInfo localAdExtraInfo = new AdExtraInfo();
+      AdExtraInfo extraInfo = new AdExtraInfo();
       // enabled travels as an int; only the value 1 reads back as true, so any other int becomes
       // false.
-      localAdExtraInfo.enabled = paramAnonymousParcel.readInt() == 1;
-      localAdExtraInfo.info = paramAnonymousParcel.readString();
+      extraInfo.enabled = source.readInt() == 1;
+      extraInfo.info = source.readString();
       // Read last because writeToParcel writes timestamp last; swapping the order would misread
       // the long and string.
-      localAdExtraInfo.timestamp = paramAnonymousParcel.readLong();
-      return localAdExtraInfo;
+      extraInfo.timestamp = source.readLong();
+      return extraInfo;
     }
 
-    public AdExtraInfo[] newArray(int paramAnonymousInt)
+    public AdExtraInfo[] newArray(int size)
     {
       if (SwordSwitches.switches2 != null)
       {
-        SwordProxyResult localSwordProxyResult = SwordProxy.proxy1Arg(paramAnonymousInt, this, 193973609343506L);
+        SwordProxyResult localSwordProxyResult = SwordProxy.proxy1Arg(size, this, 193973609343506L);
         if (localSwordProxyResult.isSupported)
           return (AdExtraInfo[])localSwordProxyResult.result;
       }
-      return new AdExtraInfo[paramAnonymousInt];
+      return new AdExtraInfo[size];
     }
   };
   public boolean enabled;
@@ -63,14 +63,14 @@ public class AdExtraInfo
     return 0;
   }
 
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
     // A supported proxy call takes over serialization entirely, so nothing is written here in that
     // case.
-    if ((SwordSwitches.switches2 != null) && (SwordProxy.proxy2Arg(paramParcel, paramInt, this, 193982199278100L).isSupported))
+    if ((SwordSwitches.switches2 != null) && (SwordProxy.proxy2Arg(dest, flags, this, 193982199278100L).isSupported))
       return;
-    paramParcel.writeInt(this.enabled ? 1 : 0);
-    paramParcel.writeString(this.info);
-    paramParcel.writeLong(this.timestamp);
+    dest.writeInt(this.enabled ? 1 : 0);
+    dest.writeString(this.info);
+    dest.writeLong(this.timestamp);
   }
 }

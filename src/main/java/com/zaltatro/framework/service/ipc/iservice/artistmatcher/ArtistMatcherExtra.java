@@ -16,35 +16,35 @@ public class ArtistMatcherExtra
 {
   public static final Parcelable.Creator<ArtistMatcherExtra> CREATOR = new Parcelable.Creator<ArtistMatcherExtra>()
   {
-    public ArtistMatcherExtra createFromParcel(Parcel paramAnonymousParcel)
+    public ArtistMatcherExtra createFromParcel(Parcel source)
     {
       if (SwordSwitches.switches2 != null)
       {
-        SwordProxyResult localSwordProxyResult = SwordProxy.proxy1Arg(paramAnonymousParcel, this, 192629284559889L);
+        SwordProxyResult localSwordProxyResult = SwordProxy.proxy1Arg(source, this, 192629284559889L);
         if (localSwordProxyResult.isSupported)
           return (ArtistMatcherExtra)localSwordProxyResult.result;
       }
-      ArtistMatcherExtra localArtistMatcherExtra = new ArtistMatcherExtra();
+      ArtistMatcherExtra extra = new ArtistMatcherExtra();
       // Reads must follow the exact order used in writeToParcel; adding a field means appending it
       // at the same position in both methods.
-      localArtistMatcherExtra.artistId = paramAnonymousParcel.readLong();
-      localArtistMatcherExtra.artistName = paramAnonymousParcel.readString();
-      localArtistMatcherExtra.alias = paramAnonymousParcel.readString();
-      localArtistMatcherExtra.avatarUrl = paramAnonymousParcel.readString();
-      localArtistMatcherExtra.matchKey = paramAnonymousParcel.readString();
-      localArtistMatcherExtra.matchScore = paramAnonymousParcel.readInt();
-      return localArtistMatcherExtra;
+      extra.artistId = source.readLong();
+      extra.artistName = source.readString();
+      extra.alias = source.readString();
+      extra.avatarUrl = source.readString();
+      extra.matchKey = source.readString();
+      extra.matchScore = source.readInt();
+      return extra;
     }
 
-    public ArtistMatcherExtra[] newArray(int paramAnonymousInt)
+    public ArtistMatcherExtra[] newArray(int size)
     {
       if (SwordSwitches.switches2 != null)
       {
-        SwordProxyResult localSwordProxyResult = SwordProxy.proxy1Arg(paramAnonymousInt, this, 192633579527186L);
+        SwordProxyResult localSwordProxyResult = SwordProxy.proxy1Arg(size, this, 192633579527186L);
         if (localSwordProxyResult.isSupported)
           return (ArtistMatcherExtra[])localSwordProxyResult.result;
       }
-      return new ArtistMatcherExtra[paramAnonymousInt];
+      return new ArtistMatcherExtra[size];
     }
   };
   public String alias;
@@ -65,17 +65,17 @@ public class ArtistMatcherExtra
     return 0;
   }
 
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    if ((SwordSwitches.switches2 != null) && (SwordProxy.proxy2Arg(paramParcel, paramInt, this, 192642169461780L).isSupported))
+    if ((SwordSwitches.switches2 != null) && (SwordProxy.proxy2Arg(dest, flags, this, 192642169461780L).isSupported))
       return;
     // The write order here is the wire format that createFromParcel reads back; the field
     // declaration order does not matter.
-    paramParcel.writeLong(this.artistId);
-    paramParcel.writeString(this.artistName);
-    paramParcel.writeString(this.alias);
-    paramParcel.writeString(this.avatarUrl);
-    paramParcel.writeString(this.matchKey);
-    paramParcel.writeInt(this.matchScore);
+    dest.writeLong(this.artistId);
+    dest.writeString(this.artistName);
+    dest.writeString(this.alias);
+    dest.writeString(this.avatarUrl);
+    dest.writeString(this.matchKey);
+    dest.writeInt(this.matchScore);
   }
 }
