@@ -135,8 +135,8 @@ public class SingerNameProvider extends MediaProvider implements DatabaseInterfa
     }
 
     @Override
-    public boolean init(Context paramContext) {
-        this.context = paramContext;
+    public boolean init(Context context) {
+        this.context = context;
         helper = new SingerNameOpenHelper(getContext());
         return true;
     }
@@ -230,23 +230,23 @@ public class SingerNameProvider extends MediaProvider implements DatabaseInterfa
 
         @Override
         @SuppressLint("Override")
-        public void onDowngrade(SQLiteDatabase paramSQLiteDatabase, int oldVersion, int newVersion) {
+        public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int oldVersion, int newVersion) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         }
 
         @Override
-        public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+        public void onCreate(SQLiteDatabase db) {
             Log.i("devtag", "KugouSingerNameProvider");
 
             // UNIQUE on name makes a second insert of the same name fail, so insert takes the
             // not-found path.
             String createTableSql = "CREATE TABLE IF NOT EXISTS singer_name (_id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT NOT NULL UNIQUE)";
-            paramSQLiteDatabase.execSQL(createTableSql);
+            db.execSQL(createTableSql);
 
         }
 

@@ -25,12 +25,12 @@ public class ArtistMatcherClient
     {
       // A missing service, RemoteException or any other exception is reported and falls back to
       // the default value below.
-      String[] arrayOfString = getService().fetchTags(paramString);
-      return arrayOfString;
+      String[] tags = getService().fetchTags(paramString);
+      return tags;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-     DebugLog.reportError(localException);
+     DebugLog.reportError(e);
     }
     // The fallback is a two-element array of empty strings, never null, so callers can index [0]
     // and [1].
@@ -47,11 +47,11 @@ public class ArtistMatcherClient
         return (IArtistMatcherService)localSwordProxyResult.result;
     }
     // The service is fetched again on every call, and there is no caching.
-    IArtistMatcherService localIArtistMatcherService = IArtistMatcherService.Stub.asInterface(RemoteServiceHelper.getService("@2:@jit:ArtistMatcher"));
+    IArtistMatcherService service = IArtistMatcherService.Stub.asInterface(RemoteServiceHelper.getService("@2:@jit:ArtistMatcher"));
     // A null lookup is turned into ConnectorNotFoundException so that callers see one failure
     // type.
-    if (localIArtistMatcherService == null)
+    if (service == null)
       throw new ConnectorNotFoundException("@2:@jit:ArtistMatcher");
-    return localIArtistMatcherService;
+    return service;
   }
 }

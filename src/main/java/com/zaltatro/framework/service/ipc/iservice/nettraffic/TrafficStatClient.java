@@ -33,37 +33,37 @@ public class TrafficStatClient {
         return service;
     }
 
-    public static void setNetworkType(TrafficType paramNetTrafficType) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(paramNetTrafficType, null, 194050918755860L).isSupported) {
+    public static void setNetworkType(TrafficType trafficType) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(trafficType, null, 194050918755860L).isSupported) {
             return;
         }
         try {
             // The enum ordinal goes over the wire, so reordering TrafficType constants changes
             // the meaning for a peer built with the old order.
-            getService().setNetworkType(paramNetTrafficType.ordinal());
+            getService().setNetworkType(trafficType.ordinal());
             return;
-        } catch (ConnectorNotFoundException localConnectorNotFoundException) {
-            if (DebugLog.loggingActive) localConnectorNotFoundException.printStackTrace();
-        } catch (RemoteException localRemoteException) {
-            if (DebugLog.loggingActive) localRemoteException.printStackTrace();
+        } catch (ConnectorNotFoundException e) {
+            if (DebugLog.loggingActive) e.printStackTrace();
+        } catch (RemoteException e) {
+            if (DebugLog.loggingActive) e.printStackTrace();
 
         }
     }
 
-    public static void addTraffic(TrafficType paramNetTrafficType, long paramLong) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(paramNetTrafficType, paramLong, null, 194055213723157L).isSupported) {
+    public static void addTraffic(TrafficType trafficType, long length) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(trafficType, length, null, 194055213723157L).isSupported) {
             return;
         }
         try {
             // As in setNetworkType, the ordinal is the wire value, and errors are only logged.
-            getService().addTraffic(paramNetTrafficType.ordinal(), paramLong);
-        } catch (ConnectorNotFoundException localConnectorNotFoundException) {
+            getService().addTraffic(trafficType.ordinal(), length);
+        } catch (ConnectorNotFoundException e) {
             if (DebugLog.loggingActive)
 
-                localConnectorNotFoundException.printStackTrace();
-        } catch (RemoteException localRemoteException) {
+                e.printStackTrace();
+        } catch (RemoteException e) {
             if (DebugLog.loggingActive)
-                localRemoteException.printStackTrace();
+                e.printStackTrace();
         }
     }
 }
