@@ -28,9 +28,9 @@ public class ForeProvider extends RemoteConnector.AdhesiveProvider {
     );
 
     @Override
-    public int delete(@NonNull Uri arg0, @Nullable String arg1, @Nullable String[] arg2) {
+    public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy3Arg(arg0, arg1, arg2, this, 195068826020369L);
+            SwordProxyResult proxyResult = SwordProxy.proxy3Arg(uri, selection, selectionArgs, this, 195068826020369L);
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
             }
@@ -41,9 +41,9 @@ public class ForeProvider extends RemoteConnector.AdhesiveProvider {
 
     @Nullable
     @Override
-    public String getType(@NonNull Uri arg0) {
+    public String getType(@NonNull Uri uri) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(arg0, this, 195060236085271L);
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(uri, this, 195060236085271L);
             if (proxyResult.isSupported) {
                 return (String) proxyResult.result;
             }
@@ -54,9 +54,9 @@ public class ForeProvider extends RemoteConnector.AdhesiveProvider {
 
     @Nullable
     @Override
-    public Uri insert(@NonNull Uri arg0, @Nullable ContentValues arg1) {
+    public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(arg0, arg1, this, 195064531053072L);
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(uri, values, this, 195064531053072L);
             if (proxyResult.isSupported) {
                 return (Uri) proxyResult.result;
             }
@@ -67,9 +67,9 @@ public class ForeProvider extends RemoteConnector.AdhesiveProvider {
 
     @Nullable
     @Override
-    public Cursor query(@NonNull Uri arg0, @Nullable String[] arg1, @Nullable String arg2, @Nullable String[] arg3, @Nullable String arg4) {
+    public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy5Arg(arg0, arg1, arg2, arg3, arg4, this, 195055941117974L);
+            SwordProxyResult proxyResult = SwordProxy.proxy5Arg(uri, projection, selection, selectionArgs, sortOrder, this, 195055941117974L);
             if (proxyResult.isSupported) {
                 return (Cursor) proxyResult.result;
             }
@@ -79,9 +79,9 @@ public class ForeProvider extends RemoteConnector.AdhesiveProvider {
     }
 
     @Override
-    public int update(@NonNull Uri arg0, @Nullable ContentValues arg1, @Nullable String arg2, @Nullable String[] arg3) {
+    public int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String selection, @Nullable String[] selectionArgs) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy4Arg(arg0, arg1, arg2, arg3, this, 195073120987666L);
+            SwordProxyResult proxyResult = SwordProxy.proxy4Arg(uri, values, selection, selectionArgs, this, 195073120987666L);
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
             }
