@@ -11,7 +11,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 public interface OnKGRecordListener extends android.os.IInterface {
     void onRecordStarted() throws RemoteException;
 
-    void onRecordFileSaved(long t, String path) throws RemoteException;
+    void onRecordFileSaved(long duration, String path) throws RemoteException;
 
     void onRecordVolumeChanged(int arg, int sample) throws RemoteException;
 

@@ -329,17 +329,17 @@ public class SearchPuluResultView extends FrameLayout implements LoadMoreRecycle
         // settled.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                selectTab(i, false, false);
+            public void onPageSelected(int position) {
+                selectTab(position, false, false);
             }
 
             @Override
-            public void onPageSelectedAfterAnimation(int i, boolean z) {
-                selectTab(i, false, true);
+            public void onPageSelectedAfterAnimation(int position, boolean smoothScroll) {
+                selectTab(position, false, true);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
