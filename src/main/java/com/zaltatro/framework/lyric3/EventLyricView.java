@@ -218,7 +218,7 @@ public class EventLyricView extends BaseLyricView {
      * reseeded from that pointer so the next move does not jump.
      */
     private void handlePointerUp(MotionEvent event) {
-        int index = (event.getAction() & 65280) >> 8;
+        int index = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         if (event.getPointerId(index) == activePointerId) {
             index = index == 0 ? 1 : 0;
             lastX = (int) event.getX(index);
@@ -475,15 +475,14 @@ public class EventLyricView extends BaseLyricView {
         if (!isTouchActive() || !canSlide()) {
             return super.onTouchEvent(motionEvent);
         }
-        // Action codes: 0 down, 1 up, 2 move, 3 cancel, 5 pointer down, 6 pointer up. Cancel runs
-        // the same release path as up but never fires a click.
-        switch (motionEvent.getAction() & 255) {
-            case 0:
+        // Cancel runs the same release path as up but never fires a click.
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 onDownEvent(motionEvent);
                 trackVelocity(motionEvent);
                 onTapDown(motionEvent);
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 handleUp(motionEvent);
                 trackVelocity(motionEvent);
                 onTapUp(motionEvent);
@@ -491,16 +490,16 @@ public class EventLyricView extends BaseLyricView {
                 // longPressFired, which the reset clears.
                 resetTouchState();
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 handleMove(motionEvent);
                 trackVelocity(motionEvent);
                 return true;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 handleUp(motionEvent);
                 trackVelocity(motionEvent);
                 resetTouchState();
                 return true;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // A newly pressed finger becomes the active pointer. Its position reseeds the
                 // deltas so the drag continues from that finger.
                 this.secondaryPointerId = this.activePointerId;
@@ -510,7 +509,7 @@ public class EventLyricView extends BaseLyricView {
                 updateMultiTouch(motionEvent);
                 trackVelocity(motionEvent);
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 handlePointerUp(motionEvent);
                 updateMultiTouch(motionEvent);
                 trackVelocity(motionEvent);

@@ -73,8 +73,7 @@ public class CropImageView extends ImageViewTouchBase {
         }
         for (i = 0; i < highlightViews.size(); i++) {
             HighlightView hv = highlightViews.get(i);
-            // a hit test result of 1 means the point is not on this highlight
-            if (hv.hitTest(event.getX(), event.getY()) == 1) {
+            if (hv.hitTest(event.getX(), event.getY()) == HighlightView.GROW_NONE) {
                 continue;
             }
             if (!hv.isFocused()) {
@@ -362,12 +361,12 @@ public class CropImageView extends ImageViewTouchBase {
                         for (int i = 0; i < highlightViews.size(); i++) {
                             HighlightView hv = highlightViews.get(i);
                             int edge = hv.hitTest(event.getX(), event.getY());
-                            if (edge != 1) {
+                            if (edge != HighlightView.GROW_NONE) {
                                 hitMode = edge;
                                 pressedHighlight = hv;
                                 lastTouchX = event.getX();
                                 lastTouchY = event.getY();
-                                pressedHighlight.setMode(edge == 32 ? 2 : 3);
+                                pressedHighlight.setMode(edge == HighlightView.MOVE ? HighlightView.MODE_MOVE : HighlightView.MODE_GROW);
                                 break;
                             }
                         }
@@ -395,7 +394,7 @@ public class CropImageView extends ImageViewTouchBase {
                         }
                     } else if (pressedHighlight != null) {
                         zoomToFitHighlight(pressedHighlight);
-                        pressedHighlight.setMode(1);
+                        pressedHighlight.setMode(HighlightView.MODE_NONE);
                     }
                     pressedHighlight = null;
                     break;
