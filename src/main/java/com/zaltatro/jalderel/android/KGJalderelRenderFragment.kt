@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -184,7 +185,7 @@ class KGJalderelRenderFragment : DialogFragment(), KuiklyRenderViewDelegatorDele
             .apply { setHeight(ViewGroup.LayoutParams.MATCH_PARENT) }
 
         @JvmStatic
-        @RequiresApi(17)
+        @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
         fun showWithUrl(context: Activity, url: String): KGJalderelRenderFragment? {
             // A finishing or destroyed activity cannot host the fragment, so null is returned.
             // Null is also returned for activities that are not FragmentActivity.
@@ -208,7 +209,7 @@ class KGJalderelRenderFragment : DialogFragment(), KuiklyRenderViewDelegatorDele
         }
 
         @JvmStatic
-        @RequiresApi(17)
+        @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
         fun showWithRouterInfo(context: Activity, jalderelRouterInfo: JalderelRouterInfo): KGJalderelRenderFragment? {
             if (context.isFinishing || context.isDestroyed) {
                 JalderelLogger.d("RenderFragment", "invalid activity status.")

@@ -155,7 +155,7 @@ public class KGNotificationOperation extends IKGNotification.IKGNotificationStub
                     // Marks the notification ongoing on every post, including the fallback, so it
                     // is not swiped away while playing.
                     notification.flags |= Notification.FLAG_ONGOING_EVENT; // Don't cancel me
-                    if (SystemUtils.getSdkVersion() >= 21) {
+                    if (SystemUtils.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP) {
                         notification.visibility = Notification.VISIBILITY_PUBLIC;
                         notification.icon = R.drawable.stat_notify_musicplayer_for5;
                     } else {
@@ -556,7 +556,7 @@ public class KGNotificationOperation extends IKGNotification.IKGNotificationStub
         boolean exitApp = CommonSettingPrefs.getInstance().isExitApp();
         if (exitApp)
             return;
-        int smallIconId = SystemUtils.getSdkVersion() >= 21 ? R.drawable.stat_notify_musicplayer_for5 : R.drawable
+        int smallIconId = SystemUtils.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.stat_notify_musicplayer_for5 : R.drawable
                 .stat_notify_musicplayer;
         // A fresh base notification is built every time, so properties set on the previous one are
         // not carried over.

@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -160,7 +161,7 @@ public class RoundCornerLayout extends FrameLayout {
         invalidate();
     }
 
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     public class RoundCornerOutlineProvider extends ViewOutlineProvider {
         private float radius;
         /**
@@ -172,7 +173,7 @@ public class RoundCornerLayout extends FrameLayout {
             this.radius = radius;
         }
 
-        @RequiresApi(21)
+        @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public void getOutline (View view, Outline outline){
             outline.setRoundRect(new Rect(insetLeft, insetTop, view.getWidth() - insetLeft, view.getHeight() - insetTop), radius);

@@ -1066,7 +1066,7 @@ public class KtvScrollableLayout extends LinearLayout {
      * From API 14 this is the scroller's current velocity in px/s; earlier, the average
      * distance/duration. A duration of 0 throws, and computeScroll catches that.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private int getScrollerVelocity(int distance, int duration) {
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult proxy = SwordProxy.proxy2Arg(distance, duration, this, 198629353961494L);
