@@ -283,10 +283,10 @@ class PracticeQueueBottomSheet(
                         context = context,
                         selnozoId = targetId,
                         afterIndex = -1,
-                        onSuccess = { pair2 ->
+                        onSuccess = { insertResult ->
                             endLoading()
-                            val addedItem = pair2?.first
-                            val resolvedIndex = pair2?.second ?: -1
+                            val addedItem = insertResult?.first
+                            val resolvedIndex = insertResult?.second ?: -1
                             if (addedItem != null && resolvedIndex >= 0) {
                                 logDebug("[Sheet] insertFromFootprint ok \u2192 idx=$resolvedIndex")
                                 refresh(scrollToSelnozo = false)
@@ -680,7 +680,7 @@ class PracticeQueueBottomSheet(
         } else {
             window.setStatusBarColor(Color.TRANSPARENT)
             // LAYOUT_STABLE | LAYOUT_FULLSCREEN，沉浸式导航栏时再加 LAYOUT_HIDE_NAVIGATION
-            val layoutFlags = if (supportsNavIcon) 1792 else 1280
+            val layoutFlags = if (supportsNavIcon) View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION else View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             window.setNavigationBarColor(color)
             window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or layoutFlags
         }

@@ -133,12 +133,12 @@ public class DownloadManager {
         registerNetworkReceiver();
     }
 
-    private void downloadFile(HttpResponse response, DownloadTask2 downloadTask2, File file, File file2) {
+    private void downloadFile(HttpResponse response, DownloadTask2 downloadTask2, File tempFile, File targetFile) {
         HttpEntity httpEntity = response.getEntity();
         FileOutputStream rof = null;
         InputStream inputStream = null;
         try {
-            rof = new FileOutputStream(file, true);
+            rof = new FileOutputStream(tempFile, true);
             inputStream = httpEntity.getContent();
             downloadTask2.inputStream = inputStream;
             downloadTask2.fileSize = (int) (downloadTask2.downloadedSize + httpEntity.getContentLength());
@@ -167,13 +167,13 @@ public class DownloadManager {
             }
 
             if (downloadTask2.downloadedSize >= downloadTask2.fileSize) {
-                if (verifyFile(downloadTask2, file)) {
-                    if (file2.exists()) {
-                        file2.delete();
+                if (verifyFile(downloadTask2, tempFile)) {
+                    if (targetFile.exists()) {
+                        targetFile.delete();
                     }
-                    file.renameTo(file2);//下载后的文件改名为目标名字
+                    tempFile.renameTo(targetFile);//下载后的文件改名为目标名字
                     if (downloadTask2.mode != 1) {
-                        cache.add(file2);
+                        cache.add(targetFile);
                     }
 
                     Logger.info("DownloadManager", "download success:" + downloadTask2.taskId);
@@ -182,7 +182,7 @@ public class DownloadManager {
                     handler.sendMessage(msg);
                 } else {
                     Logger.warn("DownloadManager", "download verify fail:" + downloadTask2.taskId);
-                    file.delete();
+                    tempFile.delete();
                     downloadTask2.state = 4;
                     handler.sendMessage(buildStatusMessage(-6, downloadTask2));
                 }
