@@ -97,8 +97,7 @@ public class CrashStatistics {
         // appended.
         if (!saved4ToFile) {
             CrashUtils.appendBuilder(builder, "_insert4ToFileFailed");
-            Uri error = appendPath(CrashProvider.INSERT_ERROR_URI, builder.toString());
-            return error;
+            return appendPath(CrashProvider.INSERT_ERROR_URI, builder.toString());
         }
         CrashMgr.traceTestService("test.c");
         // Keeps at most 9 saved crash files; deleteRet[0] above 9 means the limit was exceeded.

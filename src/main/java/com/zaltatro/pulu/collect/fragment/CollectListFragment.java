@@ -493,14 +493,11 @@ public class CollectListFragment extends DelegateFragment {
                 return (String) result.result;
             }
         }
-        // The name says seconds, but after the multiplication the value is milliseconds, which is
-        // what Date expects.
-        long seconds = timeStamp * 1000L;
+        long millis = timeStamp * 1000L;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-dd", Locale.getDefault());
         TimeZone zone = TimeZone.getTimeZone("GMT+8");
         sdf.setTimeZone(zone);
-        String res = sdf.format(new Date(seconds));
-        return res;
+        return sdf.format(new Date(millis));
     }
 
     private void setupRecyclerView() {

@@ -1675,8 +1675,7 @@ public class VideoPageFragment extends DelegateFragment
      * 当前播放项从 1 开始的序号，尚无播放项时为 0。
      */
     private int getNextPosition() {
-        int a = currentPosition == RecyclerView.NO_POSITION ? 0 : currentPosition + 1;
-        return a;
+        return currentPosition == RecyclerView.NO_POSITION ? 0 : currentPosition + 1;
     }
 
     private void showNoMoreToast() {
