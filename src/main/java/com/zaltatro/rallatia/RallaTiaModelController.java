@@ -389,9 +389,9 @@ public class RallaTiaModelController {
         }).map(new Func1<ArrayList<CollectTask>, HashMap<Long, Integer>>() {
             @Override
             public HashMap<Long, Integer> call(ArrayList<CollectTask> tasks) {
-                GenreFeatureTable createFromTracks = GenreFeatureTable.createFromTracks(tasks, tasks.size());
-                int[] predict = RallaTiaModelController.this.predictConfig.predict(createFromTracks.features);
-                HashMap<Long, Integer> hashMap = new HashMap<>();
+                GenreFeatureTable featureTable = GenreFeatureTable.createFromTracks(tasks, tasks.size());
+                int[] predict = RallaTiaModelController.this.predictConfig.predict(featureTable.features);
+                HashMap<Long, Integer> predictions = new HashMap<>();
                 // Results are mapped back by position only when the model returns one class per
                 // task. Otherwise the map stays empty.
                 if (tasks.size() == predict.length) {
@@ -401,34 +401,34 @@ public class RallaTiaModelController {
                             ClusterLog.logWithTag("RallaTiaModel", "rallaTia res: " + predict[i] + " bean:" + owner.toString());
                         }
                         // endTime holds the song id, so the map is keyed by song id.
-                        hashMap.put(Long.valueOf(tasks.get(i).getEndTime()), Integer.valueOf(predict[i]));
+                        predictions.put(Long.valueOf(tasks.get(i).getEndTime()), Integer.valueOf(predict[i]));
                     }
                 }
-                return hashMap;
+                return predictions;
             }
         }).subscribe(new Action1<HashMap<Long, Integer>>() {
             @Override
-            public void call(HashMap<Long, Integer> hashMap) {
+            public void call(HashMap<Long, Integer> predictions) {
                 long costMillis = System.currentTimeMillis() - currentTimeMillis;
                 if (predictCallback != null) {
-                    predictCallback.onPredicted(hashMap);
+                    predictCallback.onPredicted(predictions);
                 }
                 // Reports one trace event for each input item that received a result. ivar4 says
                 // whether the song needed fetching, and svar2 is the total elapsed time in ms.
                 Iterator it = predictItems.iterator();
                 while (it.hasNext()) {
-                    PredictItem next = (PredictItem) it.next();
-                    Integer num = hashMap.get(next.getSongId());
-                    if (num != null) {
-                        Boolean bool = (Boolean) newSamples.get(Long.valueOf(next.getSongId()));
-                        FunctionTask svar1 = new FunctionTask(EasyTraceIds.statEvent126212)
+                    PredictItem item = (PredictItem) it.next();
+                    Integer predictedClass = predictions.get(item.getSongId());
+                    if (predictedClass != null) {
+                        Boolean newSample = newSamples.get(Long.valueOf(item.getSongId()));
+                        FunctionTask traceTask = new FunctionTask(EasyTraceIds.statEvent126212)
                                 .setSvar1("4");
                         RallaTiaModelController.reportEasyTrace(
-                                svar1.setIvar1(String.valueOf(next.sourceType))
-                                .setIvar2(String.valueOf(next.songId))
-                                .setIvar3(String.valueOf(num))
-                                .setIvar4(String.valueOf(bool != null))
-                                .setIvar5(next.extraInfo)
+                                traceTask.setIvar1(String.valueOf(item.sourceType))
+                                .setIvar2(String.valueOf(item.songId))
+                                .setIvar3(String.valueOf(predictedClass))
+                                .setIvar4(String.valueOf(newSample != null))
+                                .setIvar5(item.extraInfo)
                                 .setIvar6(isGrayBucket ? "1" : "0")
                                 .setSvar2(String.valueOf(costMillis))
                                 .setAbsSvar3(String.valueOf(RallaTiaModelController.this.getPredictConfig().getModelTimestamp()))
@@ -437,9 +437,9 @@ public class RallaTiaModelController {
                 }
                 // Caches results and their time for every predicted song, overwriting earlier
                 // values.
-                RallaTiaModelController.this.predictResults.putAll(hashMap);
-                for (Long l : hashMap.keySet()) {
-                    RallaTiaModelController.this.lastPredictTimes.put(l, Long.valueOf(System.currentTimeMillis()));
+                RallaTiaModelController.this.predictResults.putAll(predictions);
+                for (Long predictedSongId : predictions.keySet()) {
+                    RallaTiaModelController.this.lastPredictTimes.put(predictedSongId, Long.valueOf(System.currentTimeMillis()));
                 }
             }
         }, new Action1<Throwable>() {

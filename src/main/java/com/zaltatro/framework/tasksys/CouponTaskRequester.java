@@ -74,8 +74,8 @@ public class CouponTaskRequester {
 
     public static void saveTaskList(String value) {
         try {
-            JSONObject jSONObject = new JSONObject(value);
-            JSONArray jsonArray = jSONObject.optJSONArray("taskInfo");
+            JSONObject root = new JSONObject(value);
+            JSONArray jsonArray = root.optJSONArray("taskInfo");
             // A missing or empty taskInfo leaves both the task table and the manager untouched.
             if (jsonArray == null || jsonArray.length() <= 0) {
                 return;
