@@ -608,7 +608,7 @@ class PracticeQueueBottomSheet(
         setHalfExpandedRatio(0.65f)
         val root = LayoutInflater.from(context).inflate(R.layout.practice_queue_bottom_sheet, null)
         bindViews(root)
-        setContentView(root, ViewGroup.LayoutParams(-1, -1))
+        setContentView(root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         applySizeLayout()
     }
 

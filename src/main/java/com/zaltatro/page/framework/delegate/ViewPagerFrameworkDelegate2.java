@@ -1962,7 +1962,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
             ViewGroup group = (ViewGroup) content;
             // The view is appended above the existing content with width and height of -1
             // (MATCH_PARENT).
-            group.addView(view, group.getChildCount(), new ViewGroup.LayoutParams(-1, -1));
+            group.addView(view, group.getChildCount(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -74,9 +74,9 @@ public class MineCollectContainerView extends FrameLayout {
         importView = new MineImportView(context, delegateFragment);
         // Each child fills the content frame (-1 is MATCH_PARENT). They overlap, so visibility
         // alone decides which list shows.
-        contentLayout.addView(songView, new LayoutParams(-1, -1));
-        contentLayout.addView(videoView, new LayoutParams(-1, -1));
-        contentLayout.addView(importView, new LayoutParams(-1, -1));
+        contentLayout.addView(songView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        contentLayout.addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        contentLayout.addView(importView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         songTabLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -34,12 +34,12 @@ public final class VideoAnimatedActionIconView extends FrameLayout {
         this.iconView = imageView;
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setVisibility(View.GONE);
-        addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LottieAnimationView lottieAnimationView = new LottieAnimationView(context);
         this.lottieView = lottieAnimationView;
         lottieAnimationView.setRepeatCount(0);
         lottieAnimationView.setVisibility(View.GONE);
-        addView(lottieView, new FrameLayout.LayoutParams(-1, -1));
+        addView(lottieView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
