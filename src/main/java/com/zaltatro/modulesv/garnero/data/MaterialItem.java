@@ -82,10 +82,10 @@ public class MaterialItem implements Parcelable, Cloneable, BaseEntity {
             retriever.setDataSource(path);
             // Numeric metadata keys are the MediaMetadataRetriever constants for duration (9),
             // width (18), height (19) and mimetype (12).
-            mOriginDuration = NumberParseUtil.parseLong(retriever.extractMetadata(9));
-            mWidth = NumberParseUtil.parseInt(retriever.extractMetadata(18));
-            mHeight = NumberParseUtil.parseInt(retriever.extractMetadata(19));
-            mMimeType = retriever.extractMetadata(12);
+            mOriginDuration = NumberParseUtil.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            mWidth = NumberParseUtil.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            mHeight = NumberParseUtil.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            mMimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             // mSize is the file's byte count.
             mSize = new File(path).length();
             Log.i("MaterialItem",
@@ -93,8 +93,8 @@ public class MaterialItem implements Parcelable, Cloneable, BaseEntity {
                     + mHeight + "mMimeType= " + mMimeType + "mSize= " + mSize);
         } catch (IllegalStateException e) {
             Log.e("MaterialItem", "errMsg= " + e.getMessage());
-        } catch (IllegalArgumentException e1) {
-            Log.e("MaterialItem", "errMsg= " + e1.getMessage());
+        } catch (IllegalArgumentException e) {
+            Log.e("MaterialItem", "errMsg= " + e.getMessage());
         } catch (RuntimeException e) {
             Log.e("MaterialItem", "errMsg= " + e.getMessage());
         } finally {
