@@ -186,8 +186,8 @@ public class RiseStrategy {
                     Log.d("RiseStrategy", "executeProtecting: " + md5 + "\t,result is:" + executeFix(md5));
                 }
                 riseMd5s.add(md5);
-            } catch (Exception e1) {
-                DebugLog.reportError(e1);
+            } catch (Exception e) {
+                DebugLog.reportError(e);
             }
         }
         this.forceRise = isForceRise;

@@ -552,8 +552,8 @@ public abstract class OverlayFrameLayer implements OverlayFrameInterface, IUnify
                 return marginLayoutParams.bottomMargin;
             } catch (ClassCastException e) {
                 DebugLog.logException(e);
-            } catch (NullPointerException e2) {
-                DebugLog.logException(e2);
+            } catch (NullPointerException e) {
+                DebugLog.logException(e);
             }
             return 0;
         } else

@@ -14,7 +14,7 @@ import android.os.RemoteException;
 public interface IEventHub extends IInterface {
     void clearListeners(int i) throws RemoteException;
 
-    void dispatchEvent(int i, int i2, Bundle bundle) throws RemoteException;
+    void dispatchEvent(int flag, int type, Bundle args) throws RemoteException;
 
     void registerListener(int i, IEventListener iEventListener) throws RemoteException;
 

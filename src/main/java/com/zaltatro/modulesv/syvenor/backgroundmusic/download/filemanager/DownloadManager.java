@@ -503,9 +503,9 @@ public class DownloadManager {
                 downloadTask2.state = 4;
                 handler.sendMessage(buildStatusMessage(-3, downloadTask2));
             }
-        } catch (ConnectTimeoutException ex2) {
+        } catch (ConnectTimeoutException ex) {
             Logger.warn("DownloadManager", String.format(Locale.getDefault(), "请求下载文件-->超时%s发现ConnectTimeoutException, 错误次数:%d errorMsg:%s",
-                    downloadTask2.taskId, downloadTask2.retryCount, ex2.getMessage()));
+                    downloadTask2.taskId, downloadTask2.retryCount, ex.getMessage()));
             downloadTask2.state = 4;
             handler.sendMessage(buildStatusMessage(-4, downloadTask2));
         } catch (Exception ex) {
