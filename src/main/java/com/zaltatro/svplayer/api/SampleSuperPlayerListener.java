@@ -53,8 +53,8 @@ public class SampleSuperPlayerListener implements ISuperPlayerListener {
     }
 
     @Override
-    public void onSwapDecoder(IVideoPlayer iPlayer, int i, SourceInfo sourceInfo, SourceInfo sourceInfo2) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy4Arg(iPlayer, Integer.valueOf(i), sourceInfo, sourceInfo2, this, 224996157048857L).isSupported) {
+    public void onSwapDecoder(IVideoPlayer iPlayer, int decoderType, SourceInfo oldSource, SourceInfo sourceInfo) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy4Arg(iPlayer, Integer.valueOf(decoderType), oldSource, sourceInfo, this, 224996157048857L).isSupported) {
             return;
         }
     }
@@ -81,22 +81,22 @@ public class SampleSuperPlayerListener implements ISuperPlayerListener {
     }
 
     @Override
-    public void onBufferingStart(IVideoPlayer iPlayer, SourceInfo sourceInfo, int i, int i2) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy4Arg(iPlayer, sourceInfo, Integer.valueOf(i), Integer.valueOf(i2), this, 224953207374879L).isSupported) {
+    public void onBufferingStart(IVideoPlayer iPlayer, SourceInfo sourceInfo, int what, int extra) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy4Arg(iPlayer, sourceInfo, Integer.valueOf(what), Integer.valueOf(extra), this, 224953207374879L).isSupported) {
             return;
         }
     }
 
     @Override
-    public void onBufferingEnd(IVideoPlayer iPlayer, SourceInfo sourceInfo, int i) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(iPlayer, sourceInfo, Integer.valueOf(i), this, 224957502342680L).isSupported) {
+    public void onBufferingEnd(IVideoPlayer iPlayer, SourceInfo sourceInfo, int duration) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(iPlayer, sourceInfo, Integer.valueOf(duration), this, 224957502342680L).isSupported) {
             return;
         }
     }
 
     @Override
-    public void onBufferingUpdate(IVideoPlayer iPlayer, SourceInfo sourceInfo, int i) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(iPlayer, sourceInfo, Integer.valueOf(i), this, 224961797309977L).isSupported) {
+    public void onBufferingUpdate(IVideoPlayer iPlayer, SourceInfo sourceInfo, int percent) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(iPlayer, sourceInfo, Integer.valueOf(percent), this, 224961797309977L).isSupported) {
             return;
         }
     }
@@ -109,9 +109,9 @@ public class SampleSuperPlayerListener implements ISuperPlayerListener {
     }
 
     @Override
-    public boolean onError(IVideoPlayer iPlayer, SourceInfo sourceInfo, int i, int i2) {
+    public boolean onError(IVideoPlayer iPlayer, SourceInfo sourceInfo, int what, int extra) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy4Arg(iPlayer, sourceInfo, Integer.valueOf(i), Integer.valueOf(i2), this, 224966092277274L);
+            SwordProxyResult proxyResult = SwordProxy.proxy4Arg(iPlayer, sourceInfo, Integer.valueOf(what), Integer.valueOf(extra), this, 224966092277274L);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
@@ -121,8 +121,8 @@ public class SampleSuperPlayerListener implements ISuperPlayerListener {
     }
 
     @Override
-    public void onInfo(IVideoPlayer iPlayer, SourceInfo sourceInfo, int i, int i2) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy4Arg(iPlayer, sourceInfo, Integer.valueOf(i), Integer.valueOf(i2), this, 224948912407582L).isSupported) {
+    public void onInfo(IVideoPlayer iPlayer, SourceInfo sourceInfo, int what, int extra) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy4Arg(iPlayer, sourceInfo, Integer.valueOf(what), Integer.valueOf(extra), this, 224948912407582L).isSupported) {
             return;
         }
     }

@@ -107,13 +107,13 @@ public class SuperPlayerListener implements ISuperPlayerListener {
     }
 
     @Override
-    public void onSwapDecoder(IVideoPlayer iPlayer, int i, SourceInfo old, SourceInfo sourceInfo) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy4Arg(iPlayer, Integer.valueOf(i), old, sourceInfo, this, 225069171493914L).isSupported) {
+    public void onSwapDecoder(IVideoPlayer iPlayer, int decoderType, SourceInfo oldSource, SourceInfo sourceInfo) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy4Arg(iPlayer, Integer.valueOf(decoderType), oldSource, sourceInfo, this, 225069171493914L).isSupported) {
             return;
         }
         // Decoder swaps go only to the super listener; the media listener is not told.
         if (mSuperPlayerListener != null) {
-            mSuperPlayerListener.onSwapDecoder(iPlayer, i, old, sourceInfo);
+            mSuperPlayerListener.onSwapDecoder(iPlayer, decoderType, oldSource, sourceInfo);
         }
 
     }
@@ -165,34 +165,34 @@ public class SuperPlayerListener implements ISuperPlayerListener {
     }
 
     @Override
-    public void onBufferingEnd(IVideoPlayer iPlayer, SourceInfo sourceInfo, int i) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(iPlayer, sourceInfo, Integer.valueOf(i), this, 225030516787737L).isSupported) {
+    public void onBufferingEnd(IVideoPlayer iPlayer, SourceInfo sourceInfo, int duration) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(iPlayer, sourceInfo, Integer.valueOf(duration), this, 225030516787737L).isSupported) {
             return;
         }
         if (mMediaPlayerListener != null) {
-            mMediaPlayerListener.onBufferingEnd(iPlayer, i);
+            mMediaPlayerListener.onBufferingEnd(iPlayer, duration);
         }
 
         if (mSuperPlayerListener != null) {
-            mSuperPlayerListener.onBufferingEnd(iPlayer, sourceInfo, i);
+            mSuperPlayerListener.onBufferingEnd(iPlayer, sourceInfo, duration);
         }
 
     }
 
     @Override
-    public void onBufferingUpdate(IVideoPlayer iPlayer, SourceInfo sourceInfo, int i) {
+    public void onBufferingUpdate(IVideoPlayer iPlayer, SourceInfo sourceInfo, int percent) {
 
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(iPlayer, sourceInfo, Integer.valueOf(i), this, 225034811755034L).isSupported) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy3Arg(iPlayer, sourceInfo, Integer.valueOf(percent), this, 225034811755034L).isSupported) {
             return;
         }
         if (mMediaPlayerListener != null) {
-            mMediaPlayerListener.onBufferingUpdate(iPlayer, i);
+            mMediaPlayerListener.onBufferingUpdate(iPlayer, percent);
         }
 
 
         if (mSuperPlayerListener != null) {
-            // Both listeners get the same int value i, in the same order as the other callbacks.
-            mSuperPlayerListener.onBufferingUpdate(iPlayer, sourceInfo, i);
+            // Both listeners get the same percent, in the same order as the other callbacks.
+            mSuperPlayerListener.onBufferingUpdate(iPlayer, sourceInfo, percent);
         }
 
     }
@@ -214,21 +214,21 @@ public class SuperPlayerListener implements ISuperPlayerListener {
     }
 
     @Override
-    public boolean onError(IVideoPlayer iPlayer, SourceInfo sourceInfo, int i, int i2) {
+    public boolean onError(IVideoPlayer iPlayer, SourceInfo sourceInfo, int what, int extra) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy4Arg(iPlayer, sourceInfo, Integer.valueOf(i), Integer.valueOf(i2), this, 225039106722331L);
+            SwordProxyResult proxyResult = SwordProxy.proxy4Arg(iPlayer, sourceInfo, Integer.valueOf(what), Integer.valueOf(extra), this, 225039106722331L);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         // The return values of both listeners are ignored here.
         if (mMediaPlayerListener != null) {
-            mMediaPlayerListener.onError(iPlayer, i, i2);
+            mMediaPlayerListener.onError(iPlayer, what, extra);
         }
 
 
         if (mSuperPlayerListener != null) {
-            mSuperPlayerListener.onError(iPlayer, sourceInfo, i, i2);
+            mSuperPlayerListener.onError(iPlayer, sourceInfo, what, extra);
         }
         // Without a proxy result this always reports the error as handled, whatever the listeners
         // do and even when none is set.
@@ -236,17 +236,17 @@ public class SuperPlayerListener implements ISuperPlayerListener {
     }
 
     @Override
-    public void onInfo(IVideoPlayer iPlayer, SourceInfo sourceInfo, int i, int i2) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy4Arg(iPlayer, sourceInfo, Integer.valueOf(i), Integer.valueOf(i2), this, 225021926852639L).isSupported) {
+    public void onInfo(IVideoPlayer iPlayer, SourceInfo sourceInfo, int what, int extra) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy4Arg(iPlayer, sourceInfo, Integer.valueOf(what), Integer.valueOf(extra), this, 225021926852639L).isSupported) {
             return;
         }
         if (mMediaPlayerListener != null) {
-            mMediaPlayerListener.onInfo(iPlayer, i, i2);
+            mMediaPlayerListener.onInfo(iPlayer, what, extra);
         }
 
 
         if (mSuperPlayerListener != null) {
-            mSuperPlayerListener.onInfo(iPlayer, sourceInfo, i, i2);
+            mSuperPlayerListener.onInfo(iPlayer, sourceInfo, what, extra);
         }
     }
 
