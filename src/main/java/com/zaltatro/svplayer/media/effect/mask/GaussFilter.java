@@ -126,18 +126,18 @@ public class GaussFilter {
         for (int i = 0; i < size; i++) {
             // Unnormalised Gaussian weight for tap distance i. It is recomputed here so this
             // shader stays consistent with CreateVertexShaderString for the same radius and sigma.
-            float numberOfStandardDeviations1 = (float) (1.0d / Math.sqrt(6.283185307179586d * Math.pow(sigma, 2.0d)) * Math.exp(-Math.pow(i, 2.0d) / (Math.pow(sigma, 2.0d) * 2.0d)));
-            arrayOfOne[i] = numberOfStandardDeviations1;
+            float gaussianWeight = (float) (1.0d / Math.sqrt(6.283185307179586d * Math.pow(sigma, 2.0d)) * Math.exp(-Math.pow(i, 2.0d) / (Math.pow(sigma, 2.0d) * 2.0d)));
+            arrayOfOne[i] = gaussianWeight;
             // The centre tap is counted once and every other tap twice, because the kernel is
             // mirrored on both sides. After the division below, the full kernel sums to 1.
             if (i == 0) {
-                allNumbersSummation += numberOfStandardDeviations1;
+                allNumbersSummation += gaussianWeight;
             } else {
-                allNumbersSummation += ((float) (numberOfStandardDeviations1 * 2.0d));
+                allNumbersSummation += ((float) (gaussianWeight * 2.0d));
             }
         }
-        for (int i2 = 0; i2 < size; i2++) {
-            arrayOfOne[i2] = arrayOfOne[i2] / allNumbersSummation;
+        for (int i = 0; i < size; i++) {
+            arrayOfOne[i] = arrayOfOne[i] / allNumbersSummation;
         }
         // This is ceil(radius / 2): adjacent taps are merged in pairs. With radius 8 it gives 4
         // pairs. The loops read arrayOfOne up to index 2 * optimizedOffsets, which stays within
@@ -157,27 +157,27 @@ public class GaussFilter {
         String shaderString7 = shaderString6 + "{";
         String shaderString8 = shaderString7 + "    lowp vec4 sum = vec4(0.0, 0.0, 0.0, 0.0);";
         String shaderString9 = shaderString8 + "    sum += texture2D(inputImageTexture, blurCoordinates[0]) * " + arrayOfOne[0] + ";";
-        for (int i3 = 0; i3 < optimizedOffsets2; i3++) {
-            int i4 = i3 * 2;
-            float weight1 = arrayOfOne[i4 + 1];
-            float weight2 = arrayOfOne[i4 + 2];
+        for (int pairIndex = 0; pairIndex < optimizedOffsets2; pairIndex++) {
+            int tapIndex = pairIndex * 2;
+            float weight1 = arrayOfOne[tapIndex + 1];
+            float weight2 = arrayOfOne[tapIndex + 2];
             // Each coordinate pair carries the summed weight of two adjacent taps. It is sampled
             // once at a position between them, which the vertex shader computes.
-            String shaderString10 = shaderString9 + "    sum += texture2D(inputImageTexture, blurCoordinates[" + (i4 + 1) + "]) * " + (weight1 + weight2) + ";";
-            shaderString9 = shaderString10 + "    sum += texture2D(inputImageTexture, blurCoordinates[" + (i4 + 2) + "]) * " + (weight1 + weight2) + ";";
+            String shaderString10 = shaderString9 + "    sum += texture2D(inputImageTexture, blurCoordinates[" + (tapIndex + 1) + "]) * " + (weight1 + weight2) + ";";
+            shaderString9 = shaderString10 + "    sum += texture2D(inputImageTexture, blurCoordinates[" + (tapIndex + 2) + "]) * " + (weight1 + weight2) + ";";
         }
         // Pairs beyond the 31-pair cap get no precomputed varying. Their sample positions are
         // built here from blurCoordinates[0] instead.
         if (optimizedOffsets > optimizedOffsets2) {
             shaderString9 = shaderString9 + "highp vec2 singleStepOffset = vec2(texelWidthOffset, texelHeightOffset);";
-            for (int i5 = optimizedOffsets2; i5 < optimizedOffsets; i5++) {
-                int i6 = i5 * 2;
-                float weight3 = arrayOfOne[i6 + 1];
-                float weight4 = arrayOfOne[i6 + 2];
+            for (int pairIndex = optimizedOffsets2; pairIndex < optimizedOffsets; pairIndex++) {
+                int tapIndex = pairIndex * 2;
+                float weight3 = arrayOfOne[tapIndex + 1];
+                float weight4 = arrayOfOne[tapIndex + 2];
                 float totalWeight = weight3 + weight4;
                 // Weighted mean of the two tap distances. With taps 1 and 2 weighted 0.4 and 0.1,
                 // the offset is (1 * 0.4 + 2 * 0.1) / 0.5 = 1.2.
-                float offset = ((((float) (i6 + 1)) * weight3) + (((float) (i6 + 2)) * weight4)) / totalWeight;
+                float offset = ((((float) (tapIndex + 1)) * weight3) + (((float) (tapIndex + 2)) * weight4)) / totalWeight;
                 String shaderString11 = shaderString9 + "    sum += texture2D(inputImageTexture, blurCoordinates[0] + singleStepOffset * " + offset + ") * " + totalWeight + ";";
                 shaderString9 = shaderString11 + "    sum += texture2D(inputImageTexture, blurCoordinates[0] - singleStepOffset * " + offset + ") * " + totalWeight + ";";
             }
@@ -197,16 +197,16 @@ public class GaussFilter {
         float[] arrayOfOne = new float[size];
         float allNumbersSummation = 0.0f;
         for (int i = 0; i < size; i++) {
-            float numberOfStandardDeviations1 = (float) (1.0d / Math.sqrt(6.283185307179586d * Math.pow(sigma, 2.0d)) * Math.exp(-Math.pow(i, 2.0d) / (Math.pow(sigma, 2.0d) * 2.0d)));
-            arrayOfOne[i] = numberOfStandardDeviations1;
+            float gaussianWeight = (float) (1.0d / Math.sqrt(6.283185307179586d * Math.pow(sigma, 2.0d)) * Math.exp(-Math.pow(i, 2.0d) / (Math.pow(sigma, 2.0d) * 2.0d)));
+            arrayOfOne[i] = gaussianWeight;
             if (i == 0) {
-                allNumbersSummation += numberOfStandardDeviations1;
+                allNumbersSummation += gaussianWeight;
             } else {
-                allNumbersSummation += ((float) (numberOfStandardDeviations1 * 2.0d));
+                allNumbersSummation += ((float) (gaussianWeight * 2.0d));
             }
         }
-        for (int i2 = 0; i2 < size; i2++) {
-            arrayOfOne[i2] = arrayOfOne[i2] / allNumbersSummation;
+        for (int i = 0; i < size; i++) {
+            arrayOfOne[i] = arrayOfOne[i] / allNumbersSummation;
         }
         // Must stay the same formula as in CreateFragmentShaderString, so that the varying count
         // and the per-pair offsets line up between the two shaders.
@@ -214,13 +214,13 @@ public class GaussFilter {
         int openGlesLimit = 31; // 最多支持31对坐标
         int optimizedOffsets2 = Math.min(optimizedOffsets, openGlesLimit);
         float[] arrayOfTwo = new float[optimizedOffsets2];
-        for (int i3 = 0; i3 < optimizedOffsets2; i3++) {
-            int i4 = i3 * 2;
-            float weight1 = arrayOfOne[i4 + 1];
-            float weight2 = arrayOfOne[i4 + 2];
-            // Merged sample position for pair i3, in steps of singleStepOffset. Index 0 is the
+        for (int pairIndex = 0; pairIndex < optimizedOffsets2; pairIndex++) {
+            int tapIndex = pairIndex * 2;
+            float weight1 = arrayOfOne[tapIndex + 1];
+            float weight2 = arrayOfOne[tapIndex + 2];
+            // Merged sample position for the pair pairIndex, in steps of singleStepOffset. Index 0 is the
             // centre, odd indexes are the positive side and even indexes the negative side.
-            arrayOfTwo[i3] = ((((float) (i4 + 1)) * weight1) + (((float) (i4 + 2)) * weight2)) / (weight1 + weight2);
+            arrayOfTwo[pairIndex] = ((((float) (tapIndex + 1)) * weight1) + (((float) (tapIndex + 2)) * weight2)) / (weight1 + weight2);
         }
         String shaderString = "";
         String shaderString2 = shaderString + "attribute vec4 aPosition;";
@@ -233,10 +233,10 @@ public class GaussFilter {
         String shaderString9 = shaderString8 + "    gl_Position = aPosition;";
         String shaderString10 = shaderString9 + "    highp vec2 singleStepOffset = vec2(texelWidthOffset, texelHeightOffset);";
         String shaderString11 = shaderString10 + "    blurCoordinates[0] = aTexCoord.xy;";
-        for (int i5 = 0; i5 < optimizedOffsets2; i5++) {
-            int i6 = i5 * 2;
-            String sb3 = shaderString11 + "blurCoordinates[" + (i6 + 1) + "] = aTexCoord.xy + singleStepOffset * " + arrayOfTwo[i5] + ";";
-            shaderString11 = sb3 + "blurCoordinates[" + (i6 + 2) + "] = aTexCoord.xy - singleStepOffset * " + arrayOfTwo[i5] + ";";
+        for (int pairIndex = 0; pairIndex < optimizedOffsets2; pairIndex++) {
+            int tapIndex = pairIndex * 2;
+            String sb3 = shaderString11 + "blurCoordinates[" + (tapIndex + 1) + "] = aTexCoord.xy + singleStepOffset * " + arrayOfTwo[pairIndex] + ";";
+            shaderString11 = sb3 + "blurCoordinates[" + (tapIndex + 2) + "] = aTexCoord.xy - singleStepOffset * " + arrayOfTwo[pairIndex] + ";";
         }
         return shaderString11 + "}";
     }
