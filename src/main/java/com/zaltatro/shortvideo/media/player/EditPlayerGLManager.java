@@ -808,9 +808,9 @@ public class EditPlayerGLManager {
                     quit();
                     break;
                 case GL_RENDER_PICTURE:
-                    Bundle date = msg.getData();
-                    long untiyPtsUs = date.getLong(UNITY_PTS_US);
-                    renderPictureInternal(untiyPtsUs, date.getInt(PICTURE_TEXTURE_ID), date.getInt(TEXTURE_WIDTH), date.getInt(TEXTURE_HEIGHT), date.getInt(ROTATE_ANGLE), date.getInt(SOURCE_INDEX));
+                    Bundle pictureData = msg.getData();
+                    long pictureUnityPtsUs = pictureData.getLong(UNITY_PTS_US);
+                    renderPictureInternal(pictureUnityPtsUs, pictureData.getInt(PICTURE_TEXTURE_ID), pictureData.getInt(TEXTURE_WIDTH), pictureData.getInt(TEXTURE_HEIGHT), pictureData.getInt(ROTATE_ANGLE), pictureData.getInt(SOURCE_INDEX));
                     break;
                 case GL_UPDATE_SURFACE:
                     renderUpdateSurface((Surface) msg.obj, msg.arg1, msg.arg2);

@@ -128,13 +128,13 @@ public class SVPlayerGLManager {
                     renderFrameInternal(unityPtsUs, ptsUs, needShowImage, surfaceIndex, width, height, sourceIndex);
                     break;
                 case GL_RENDER_PICTURE:
-                    Bundle bundle1 = msg.getData();
-                    long unityPtsUs1 = bundle1.getLong(UNITY_PTS_US);
-                    int texture_id = bundle1.getInt(PICTURE_TEXTURE_ID);
-                    int width1 = bundle1.getInt(TEXTURE_WIDTH);
-                    int height1 = bundle1.getInt(TEXTURE_HEIGHT);
-                    int angle = bundle1.getInt(ROTATE_ANGLE);
-                    renderPictureInternal(unityPtsUs1, texture_id, width1, height1, angle, bundle1.getInt(SOURCE_INDEX));
+                    Bundle pictureBundle = msg.getData();
+                    long pictureUnityPtsUs = pictureBundle.getLong(UNITY_PTS_US);
+                    int pictureTextureId = pictureBundle.getInt(PICTURE_TEXTURE_ID);
+                    int pictureWidth = pictureBundle.getInt(TEXTURE_WIDTH);
+                    int pictureHeight = pictureBundle.getInt(TEXTURE_HEIGHT);
+                    int angle = pictureBundle.getInt(ROTATE_ANGLE);
+                    renderPictureInternal(pictureUnityPtsUs, pictureTextureId, pictureWidth, pictureHeight, angle, pictureBundle.getInt(SOURCE_INDEX));
                     break;
                 case GL_RETURN_SURFACE:
                     // The pool is touched only on the GL thread; after release it is null and
@@ -497,11 +497,11 @@ public class SVPlayerGLManager {
                     }
                     // The last frame is taken once pts reaches the duration, or earlier when
                     // mCaptureLastMs is set: 5000 ms triggers at 5,000,000 us.
-                    boolean b1 = (mDurationUs > 0) && (ptsUs >= mDurationUs);
+                    boolean captureLastFrame = (mDurationUs > 0) && (ptsUs >= mDurationUs);
                     if (mCaptureLastMs > 0 && ptsUs >= mCaptureLastMs * 1000) {
-                        b1 = true;
+                        captureLastFrame = true;
                     }
-                    if (b1 && mLastFrameBitmap == null) {
+                    if (captureLastFrame && mLastFrameBitmap == null) {
                         Bitmap bt = readPixels(mSurfaceWidth, mSurfaceHeight);
                         Bitmap temp = android.graphics.Bitmap.createBitmap(mSurfaceWidth, mSurfaceHeight, android.graphics.Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(temp);
