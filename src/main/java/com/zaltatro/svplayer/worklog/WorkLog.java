@@ -54,11 +54,11 @@ public class WorkLog {
         }
         // Entries are dropped unless RequestCountCheck allows logging for this file id.
         if (RequestCountCheck.getInstance().isShowWorkLog(fileID)) {
-            e2(label, id, start, length, type, opCode, fileID);
+            writeEntry(label, id, start, length, type, opCode, fileID);
         }
     }
 
-    private static void e2(String label, String id, long start, long length, String type, String opCode, String fileID) {
+    private static void writeEntry(String label, String id, long start, long length, String type, String opCode, String fileID) {
         if (SwordSwitches.switches3 != null && SwordProxy.proxy7Arg(label, id, start, length, type, opCode, fileID, null, 233281149086234L).isSupported) {
             return;
         }
@@ -101,7 +101,7 @@ public class WorkLog {
         }
         if (mLogger != null && NetWorkUtils.isNetWorkAvailable()) {
             // Two spaces separate the user agent from the message here, unlike the single space in
-            // e2.
+            // writeEntry.
             mLogger.i(label, UserAgentConfig.getInstance().getUserAgent() + "  " + msg);
         }
     }
