@@ -400,12 +400,12 @@ public class MediaPlayerWrapper implements IVideoPlayer {
         // Each call replaces the previous MediaPlayer listener. The captured listener may be null,
         // and then updates are dropped. The second argument passed on is always null.
         this.mMediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-                if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(mediaPlayer, i, this, 223527278211611L).isSupported) {
+            public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+                if (SwordSwitches.switches3 != null && SwordProxy.proxy2Arg(mediaPlayer, percent, this, 223527278211611L).isSupported) {
                     return;
                 }
                 if (bufferingUpdateListener != null) {
-                    bufferingUpdateListener.onBufferingUpdate(MediaPlayerWrapper.this, null, i);
+                    bufferingUpdateListener.onBufferingUpdate(MediaPlayerWrapper.this, null, percent);
                 }
             }
         });

@@ -379,9 +379,9 @@ public class KuPlayerView extends FrameLayout implements
 
     private DownLoadProgressListener mListener = new DownLoadProgressListener() {
         @Override
-        public void onProgress(String s, int i, float v) {
+        public void onProgress(String url, int percentsAvailable, float avgSpeed) {
             if (SwordSwitches.switches3 != null) {
-                boolean isSupported = SwordProxy.proxy3Arg(s, i, v, this, 224171523315737L).isSupported;
+                boolean isSupported = SwordProxy.proxy3Arg(url, percentsAvailable, avgSpeed, this, 224171523315737L).isSupported;
             }
         }
     };
@@ -1297,15 +1297,15 @@ public class KuPlayerView extends FrameLayout implements
     }
 
     @Override
-    public void setVolume(float v) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(v, this, 224351911944731L).isSupported) {
+    public void setVolume(float volume) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(volume, this, 224351911944731L).isSupported) {
             return;
         }
         if (mVideoPlayer != null) {
-            mVideoPlayer.setVolume(v);
+            mVideoPlayer.setVolume(volume);
         }
-        mVolume = v;
-        PlayerLog.i(TAG,"setVolume volume: "+v);
+        mVolume = volume;
+        PlayerLog.i(TAG,"setVolume volume: "+volume);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class AudioVisualizerDataOffer implements IVisualizerDataProcess {
     }
 
     @Override
-    public void setFFTFrame(FloatSegmentBuffer p0) {
+    public void setFFTFrame(FloatSegmentBuffer fftFrame) {
 
     }
 
