@@ -523,7 +523,7 @@ public class SVPlayerUtils {
         }
         
         // API 29+ 的标准检测方式
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 boolean isHwAccelerated = codecInfo.isHardwareAccelerated();
                 boolean isSoftwareOnly = codecInfo.isSoftwareOnly();

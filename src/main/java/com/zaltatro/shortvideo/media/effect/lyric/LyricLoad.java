@@ -320,7 +320,7 @@ public class LyricLoad
           break;
         case MSG_LOAD_RESOURCE:
           // On API level 31 and above, the context is made current again before each load.
-          if (Build.VERSION.SDK_INT >= 31)
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
           {
             mEglCore.makeCurrent(mEglSurface);
           }

@@ -192,7 +192,7 @@ public class MediaLoad {
         case MSG_LOAD_RESOURCE:
           // From SDK 31 on, the context is made current again before each load, so GL texture
           // calls use this thread's context.
-          if (Build.VERSION.SDK_INT >= 31) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             mEglCore.makeCurrent(mEglSurface);
           }
           loadResourceInternal();
