@@ -140,8 +140,8 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                         if (mEventHandler != null && mCurrentPlayInfo != null && mCurrentState.ordinal() < State.RELEASING.ordinal()) {
                             // Any queued first-render event is replaced so that at most one stays
                             // pending.
-                            mEventHandler.removeMessages(10);
-                            sendEventMessage(10, mCurSourceInfo, 1, 0);
+                            mEventHandler.removeMessages(SVEventHandler.MEDIA_RENDER_START);
+                            sendEventMessage(SVEventHandler.MEDIA_RENDER_START, mCurSourceInfo, 1, 0);
                         }
                     }
                 });
@@ -151,8 +151,8 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                         @Override
                         public void OnRenderUpdate(IVideoPlayer mp, SourceInfo sourceInfo) {
                             if (mEventHandler != null && mCurrentPlayInfo != null) {
-                                mEventHandler.removeMessages(9);
-                                KuPlayer.this.sendEventMessage(9, mCurSourceInfo, 1, 0);
+                                mEventHandler.removeMessages(SVEventHandler.MEDIA_RENDER_UPDATE);
+                                KuPlayer.this.sendEventMessage(SVEventHandler.MEDIA_RENDER_UPDATE, mCurSourceInfo, 1, 0);
                             }
 
                         }
@@ -224,7 +224,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             });
             prepareReal();
             setCurrentState(State.PREPARED);
-            mEventHandler.sendEmptyMessage(210);
+            mEventHandler.sendEmptyMessage(SVEventHandler.MEDIA_PREPARED);
         } catch (IOException e) {
             PlayerLog.e(TAG, "prepareAsync() failed: cannot decode stream(s)," + e.getMessage());
             // The AV1 error is reported first. Only when that does not apply is the generic decode
@@ -336,7 +336,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         mSeeking = true;
         PlayerLog.i(TAG, "seekTo " + msec + getCurrentPlayInfoString());
         if (mEventHandler != null) {
-            mEventHandler.sendEmptyMessage(220);
+            mEventHandler.sendEmptyMessage(SVEventHandler.MEDIA_SEEK_START);
         }
         mSeekTargetTime = msec;
         if (mPlaybackThread != null) {
@@ -570,7 +570,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             if (mPlaybackThread != null) {
                 // Clears a delayed audio-pause message that pauseInternal(true) may have queued,
                 // so the audio is not paused right after it resumes.
-                mPlaybackThread.removeMessages(7);
+                mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_PAUSE_AUDIO);
             }
             playAudio();
         }
@@ -588,7 +588,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                 );
             }
             // Clears any queued loop pass so the loopInternal call below is the only one running.
-            mPlaybackThread.removeMessages(4);
+            mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
         }
 
         if (mCurrentPlayInfo != null) {
@@ -615,13 +615,13 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             return;
         }
         PlayerLog.i(TAG, "pauseInternal:" + getCurrentPlayInfoString());
-        mPlaybackThread.removeMessages(4);
+        mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
         if (PlayerLog.isDebug) {
             PlayerLog.i("KuPlayerTagyyb_cache", "pauseInternal: removeMessages PLAYBACK_LOOP");
         }
         if (mAudioPlayback != null && hasAudio()) {
             if (isSpeedChanged) {
-                mPlaybackThread.sendEmptyMessageDelayed(7, (mAudioPlayback.getQueueBufferTimeUs() + mAudioPlayback.getPlaybackBufferTimeUs()) / 1000 + 1);
+                mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_PAUSE_AUDIO, (mAudioPlayback.getQueueBufferTimeUs() + mAudioPlayback.getPlaybackBufferTimeUs()) / 1000 + 1);
             } else {
                 mAudioPlayback.pause(false);
             }
@@ -659,7 +659,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         if (mCurSourceInfo != null) {
             PlayerLog.i(TAG, "releaseInternal mCurSourceInfo" + mCurSourceInfo);
             mEventHandler.sendMessage(mEventHandler
-                    .obtainMessage(223, mCurSourceInfo));
+                    .obtainMessage(SVEventHandler.MEDIA_STOPED, mCurSourceInfo));
         }
 
         if (mBitRateMap != null) {
@@ -669,7 +669,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
 
     public void stopInternal() {
         if (mPlaybackThread != null) {
-            mPlaybackThread.removeMessages(4);
+            mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
         }
         if (mAudioPlayback != null && hasAudio()) {
             mAudioPlayback.pause();
@@ -689,7 +689,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                     PlayerLog.i("KuPlayerTagyyb_cache", "stopInternal: removeMessages PLAYBACK_LOOP"
                             + (mCurSourceInfo != null ? mCurSourceInfo.mSourcePath : " playinfourl=" + playInfo.mSourcePath));
                 }
-                mPlaybackThread.removeMessages(4);
+                mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
                 mCurrentPlayInfo = null;
             }
             mCurrentVideoPresentationTimeUs = 0L;
@@ -713,7 +713,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             PlayInfo playInfo = null;
             if (sourceInfo.equals(mCurSourceInfo)) {
                 if (mPlaybackThread != null) {
-                    mPlaybackThread.removeMessages(4);
+                    mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
                 }
                 playInfo = mCurrentPlayInfo;
             } else {
@@ -760,7 +760,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         // carries the source.
         if (this.mCurrentPlayInfo != null) {
             mEventHandler.sendMessage(mEventHandler
-                    .obtainMessage(223, mCurSourceInfo));
+                    .obtainMessage(SVEventHandler.MEDIA_STOPED, mCurSourceInfo));
         }
         if (mCurrentPlayInfo != null) {
             mCurrentPlayInfo.release();
@@ -1384,7 +1384,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                 }
                 if (mSVPlayerGLManager != null) {
                     mSVPlayerGLManager.init(videoWidth, videoHeight, mSurfaceWidth, mSurfaceHeight, mFitMode, mFillModeDiffX, mFillModeDiffY, mCurSourceInfo.isSphereVideo, mCurSourceInfo.alphaVideoType);
-                    mEventHandler.sendMessage(mEventHandler.obtainMessage(222, videoWidth, videoHeight));
+                    mEventHandler.sendMessage(mEventHandler.obtainMessage(SVEventHandler.MEDIA_SET_VIDEO_SIZE, videoWidth, videoHeight));
                 }
             }
         } else {
@@ -1424,8 +1424,8 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                 if ((!mIsFrameDemuxStarted)) {
                     mIsFrameDemuxStarted = true;
                     if (mEventHandler != null) {
-                        mEventHandler.removeMessages(11);
-                        mEventHandler.sendEmptyMessage(11);
+                        mEventHandler.removeMessages(SVEventHandler.MEDIA_FRAME_DEMUX_START);
+                        mEventHandler.sendEmptyMessage(SVEventHandler.MEDIA_FRAME_DEMUX_START);
                     }
                 }
             }
@@ -1610,7 +1610,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                 //创建demuxer失败不再回调，crash直接上报bugtree
                 SVCrashUtils.getInstance().sendCrashToBugTree(new IOException("ERROR_CREATE_FORMAT_CONTEXT"), "S-error create format context ");
             } else {
-                sendEventMessage(5, sourceInfo, arg1, arg2);
+                sendEventMessage(SVEventHandler.MEDIA_ERROR, sourceInfo, arg1, arg2);
             }
         }
     }
@@ -1772,7 +1772,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         if (tryDealVideoConnectPoint()) {
             PlayerLog.i(TAG, "dealVideoConnectPoint   完成片段");
             mEventHandler.sendMessage(mEventHandler
-                    .obtainMessage(3, mCurSourceInfo));
+                    .obtainMessage(SVEventHandler.MEDIA_PLAYBACK_COMPLETE, mCurSourceInfo));
             mLoopTime = SystemClock.elapsedRealtime();
             reInitCounter();
         } else {
@@ -1794,7 +1794,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                                             " delay=" + delay
                             );
                         }
-                        mPlaybackThread.sendEmptyMessageDelayed(4, delay);
+                        mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_LOOP, delay);
                     }
                 } else {
                     if (mPlaybackThread != null) {
@@ -1802,7 +1802,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                             PlayerLog.i("KuPlayerTagyyb_cache", "loopInternal: sendMessage PLAYBACK_LOOP"
                             );
                         }
-                        mPlaybackThread.sendEmptyMessageDelayed(4, 0);
+                        mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_LOOP, 0);
                     }
                 }
             }
@@ -1847,7 +1847,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         if (mDecoders != null) {
             mDecoders.dismissVideoFirstFrame(mCurrentPlayInfo);
         }
-        mPlaybackThread.removeMessages(4);
+        mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
         if (PlayerLog.isDebug) {
             PlayerLog.i("KuPlayerTagyyb_cache", "seekInternal: removeMessages PLAYBACK_LOOP" + (mCurSourceInfo != null ? mCurSourceInfo.mSourcePath : "")
             );
@@ -1887,7 +1887,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         // When another seek message (5) is queued, this seek stops after repositioning the
         // decoders. mSeeking stays true and no frame or clock work is done, so only the last seek
         // completes.
-        if (!mPlaybackThread.hasMessages(5)) {
+        if (!mPlaybackThread.hasMessages(PlaybackThread.PLAYBACK_SEEK)) {
             mSeeking = false;
             if (mDecoders.getVideoDecoder() != null) {
                 if (mVideoFrameInfo == null) {
@@ -1927,7 +1927,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             }
 
             if (mEventHandler != null) {
-                mEventHandler.sendEmptyMessage(221);
+                mEventHandler.sendEmptyMessage(SVEventHandler.MEDIA_SEEK_COMPLETE);
             }
             if (!mPaused) {
                 playInternal();
@@ -2069,7 +2069,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         }
         if (mCurrentPlayInfo != null) {
             mEventHandler.sendMessage(mEventHandler
-                    .obtainMessage(223, mCurSourceInfo));
+                    .obtainMessage(SVEventHandler.MEDIA_STOPED, mCurSourceInfo));
             if (mDecoders.getVideoDecoder() != null) {
                 mDecoders.removeDecoder(mCurrentPlayInfo.mVideoDecoder);
             }
@@ -2173,7 +2173,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         }
 
         if (mPlaybackThread != null) {
-            mPlaybackThread.removeMessages(4);
+            mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
             if (PlayerLog.isDebug) {
                 PlayerLog.i("KuPlayerTagyyb_cache", "playInternal: " + (mCurSourceInfo != null ? mCurSourceInfo.mSourcePath : " sourceInfoUrl=" + sourceInfo.mSourcePath)
                 );
@@ -2182,7 +2182,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             // immediate loop message is queued. This keeps exactly one loop message in the queue
             // and starts the frame-rate statistics fresh for the new source.
             reInitCounter();
-            mPlaybackThread.sendEmptyMessageDelayed(4,
+            mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_LOOP,
                     0);
             playAudio();
         }

@@ -83,7 +83,7 @@ public class PlaybackThread extends HandlerThread implements Handler.Callback {
 
         // Loop messages are skipped in the log because they can arrive very often during looping
         // playback.
-        if(message.what != 4) {
+        if(message.what != PLAYBACK_LOOP) {
             PlayerLog.i(TAG, "videoplayer ,what:" + message.what + "arg1:" + message.arg1 + ",arg2:" + message.arg2 + " mReleasing=" + mReleasing);
         }
 
@@ -199,8 +199,8 @@ public class PlaybackThread extends HandlerThread implements Handler.Callback {
             return;
         }
         if (this.mHandler != null) {
-            this.mHandler.removeMessages(8);
-            this.mHandler.sendEmptyMessage(3);
+            this.mHandler.removeMessages(PLAYBACK_PART_END);
+            this.mHandler.sendEmptyMessage(PLAYBACK_PAUSE);
         }
 
     }
@@ -214,9 +214,9 @@ public class PlaybackThread extends HandlerThread implements Handler.Callback {
             return;
         }
         if (this.mHandler != null) {
-            this.mHandler.removeMessages(4);
-            this.mHandler.removeMessages(2);
-            this.mHandler.sendEmptyMessage(2);
+            this.mHandler.removeMessages(PLAYBACK_LOOP);
+            this.mHandler.removeMessages(PLAYBACK_PLAY);
+            this.mHandler.sendEmptyMessage(PLAYBACK_PLAY);
         }
 
     }
@@ -268,9 +268,9 @@ public class PlaybackThread extends HandlerThread implements Handler.Callback {
             return;
         }
         if (this.mHandler != null) {
-            this.mHandler.removeMessages(8);
-            this.mHandler.removeMessages(5);
-            this.mHandler.obtainMessage(5, msec).sendToTarget();
+            this.mHandler.removeMessages(PLAYBACK_PART_END);
+            this.mHandler.removeMessages(PLAYBACK_SEEK);
+            this.mHandler.obtainMessage(PLAYBACK_SEEK, msec).sendToTarget();
         }
 
     }
@@ -285,8 +285,8 @@ public class PlaybackThread extends HandlerThread implements Handler.Callback {
             return;
         }
         if (this.mHandler != null) {
-            this.mHandler.removeMessages(8);
-            Message message = mHandler.obtainMessage(8, segIndex);
+            this.mHandler.removeMessages(PLAYBACK_PART_END);
+            Message message = mHandler.obtainMessage(PLAYBACK_PART_END, segIndex);
             mHandler.sendMessageDelayed(message, (long) (delaySeconds * 1000.0f / playbackSpeed));
         }
 
@@ -297,7 +297,7 @@ public class PlaybackThread extends HandlerThread implements Handler.Callback {
             return;
         }
         if (this.mHandler != null) {
-            this.mHandler.removeMessages(4);
+            this.mHandler.removeMessages(PLAYBACK_LOOP);
             // Only a pending play for this same SourceInfo object is removed; plays for other
             // sources stay queued.
             this.mHandler.removeMessages(PLAYBACK_PLAY_SOURCE_INFO, sourceInfo);
@@ -322,7 +322,7 @@ public class PlaybackThread extends HandlerThread implements Handler.Callback {
             return;
         }
         if (this.mHandler != null) {
-            this.mHandler.sendEmptyMessage(1);
+            this.mHandler.sendEmptyMessage(PLAYBACK_PREPARE);
         }
     }
 
