@@ -271,7 +271,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
         this.mSeeking = true;
         PlayerLog.i(TAG, "seekTo " + position + getCurrentPlayInfoString());
         if (mEventHandler != null) {
-            mEventHandler.sendEmptyMessage(220);
+            mEventHandler.sendEmptyMessage(SVEventHandler.MEDIA_SEEK_START);
         }
         mSeekTargetTime = position;
 
@@ -304,7 +304,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
             return;
         }
         // Stops the playback loop before pausing audio.
-        mPlaybackThread.removeMessages(4);
+        mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
 
         long videoDecodingPts=mDecoders.getCurrentVideoDecodingPTS();
         if(PlayerConfigure.isDebug()&&mAudioPlayback!=null){
@@ -318,7 +318,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                 // ms plus 1 so the delay is never 0; e.g. 40,000 us queued plus 60,000 us buffered
                 // gives 101 ms.
                 long delayPauseTime = (mAudioPlayback.getQueueBufferTimeUs() + mAudioPlayback.getPlaybackBufferTimeUs()) / 1000 + 1;
-                mPlaybackThread.sendEmptyMessageDelayed(7, delayPauseTime);
+                mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_PAUSE_AUDIO, delayPauseTime);
             } else {
                 mAudioPlayback.pause(false);
             }
@@ -402,7 +402,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
 
     public void forceRenderOneFrameWhenPause() {
         if (!isPlaying() && mPlaybackThread != null) {
-            mPlaybackThread.sendEmptyMessageDelayed(14, 0);
+            mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_FORCE_RENDER_ONE_FRAME, 0);
         }
     }
 
@@ -801,7 +801,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
 
     public void stopInternal() {
         if (mPlaybackThread != null) {
-            mPlaybackThread.removeMessages(4);
+            mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
         }
         if (mAudioPlayback != null) {
             mAudioPlayback.pause();
@@ -821,7 +821,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
         }
         // Message 223 is posted before release, so the stopped event is queued on the main looper
         // first.
-        mEventHandler.sendEmptyMessage(223);
+        mEventHandler.sendEmptyMessage(SVEventHandler.MEDIA_STOPED);
         release();
     }
 
@@ -850,7 +850,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                 mStandaloneMediaClock.setSpeedWithTime(mPlaybackSpeed, startTime);
                 // A delayed audio pause still queued from pauseInternal(true) is cancelled so it
                 // does not stop the audio just resumed.
-                mPlaybackThread.removeMessages(7);
+                mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_PAUSE_AUDIO);
                 mAudioPlayback.setPlaybackSpeed(mPlaybackSpeed);
                 mAudioPlayback.play();
             }
@@ -861,7 +861,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
             mStandaloneMediaClock.setSpeedWithTime(mPlaybackSpeed, startTime);
         }
         if (mPlaybackThread != null) {
-            mPlaybackThread.removeMessages(4);
+            mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
         }
 
         reInitCounter();
@@ -902,7 +902,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                         if (mEventHandler != null) {
                             mSendFirstBitmap = true;
                             if (mSourceInfo != null && mEventHandler != null) {
-                                mEventHandler.sendMessage(mEventHandler.obtainMessage(6, 0x324, 0, mSourceInfo));
+                                mEventHandler.sendMessage(mEventHandler.obtainMessage(SVEventHandler.MEDIA_INFO, OnInfoListener.MEDIA_INFO_VIDEO_CAPTURE_BITMAP, 0, mSourceInfo));
                             }
                         }
                     }
@@ -911,7 +911,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                         if (mEventHandler != null) {
                             mSendLastBitmap = true;
                             if (mSourceInfo != null && mEventHandler != null) {
-                                mEventHandler.sendMessage(mEventHandler.obtainMessage(6, 0x324, 1, mSourceInfo));
+                                mEventHandler.sendMessage(mEventHandler.obtainMessage(SVEventHandler.MEDIA_INFO, OnInfoListener.MEDIA_INFO_VIDEO_CAPTURE_BITMAP, 1, mSourceInfo));
                             }
                         }
                     }
@@ -922,7 +922,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                         if (mEventHandler != null) {
                             mSendFirstGLBitmap = true;
                             if (mSourceInfo != null && mEventHandler != null) {
-                                mEventHandler.sendMessage(mEventHandler.obtainMessage(6, 0x324, 2, mSourceInfo));
+                                mEventHandler.sendMessage(mEventHandler.obtainMessage(SVEventHandler.MEDIA_INFO, OnInfoListener.MEDIA_INFO_VIDEO_CAPTURE_BITMAP, 2, mSourceInfo));
                             }
                         }
                     }
@@ -930,7 +930,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                         if (mEventHandler != null) {
                             mSendLastGLBitmap = true;
                             if (mSourceInfo != null && mEventHandler != null) {
-                                mEventHandler.sendMessage(mEventHandler.obtainMessage(6, 0x324, 3, mSourceInfo));
+                                mEventHandler.sendMessage(mEventHandler.obtainMessage(SVEventHandler.MEDIA_INFO, OnInfoListener.MEDIA_INFO_VIDEO_CAPTURE_BITMAP, 3, mSourceInfo));
                             }
                         }
                     }
@@ -1006,11 +1006,11 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
         long actuallyTime = time - (SystemClock.elapsedRealtime() - startTime);
         if (actuallyTime > 0) {
             if (mPlaybackThread != null) {
-                mPlaybackThread.sendEmptyMessageDelayed(4, actuallyTime);
+                mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_LOOP, actuallyTime);
             }
         } else {
             if (mPlaybackThread != null) {
-                mPlaybackThread.sendEmptyMessageDelayed(4, 0);
+                mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_LOOP, 0);
             }
         }
     }
@@ -1055,7 +1055,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
         if (!isPlayCompletion && mVideoFrameInfo == null && !isBackgroundPlay && mDecoders.isEOS()
                 && !DeviceInfoUtil.isNetworkAvailable(SVPlayerEntry.sAppContext) && null != mDataSource
                 && !TextUtils.isEmpty(mDataSource.getPath()) && mDataSource.getPath().startsWith("http")) {
-            mEventHandler.sendEmptyMessage(224);
+            mEventHandler.sendEmptyMessage(SVEventHandler.MEDIA_READ_INCOMPLETE_CACHE_EOF);
         }
 
         // Completion stops audio, marks paused and sets mPlaybackCompleted, so the next
@@ -1063,7 +1063,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
         if(isPlayCompletion) {
             stopInternal();
             mPaused = true;
-            mEventHandler.sendEmptyMessage(3);
+            mEventHandler.sendEmptyMessage(SVEventHandler.MEDIA_PLAYBACK_COMPLETE);
             mPlaybackCompleted = true;
             mDropCount = 0;
             return true;
@@ -1097,13 +1097,13 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
         // no newer seek (message 5) is pending.
         if (null != mSourceInfo && mSourceInfo.userNewPlayMode && getDurationUs() > 0 && seekTime > getDurationUs()) {
             PlayerLog.e(TAG, "seekInteral seekTo " + seekTime + " > duration(" + getDurationUs() + ") " + getCurrentPlayInfoString());
-            if (!mPlaybackThread.hasMessages(5)) {
+            if (!mPlaybackThread.hasMessages(PlaybackThread.PLAYBACK_SEEK)) {
                 this.mSeeking = false;
             }
             return;
         }
         reInitCounter();
-        mPlaybackThread.removeMessages(4);
+        mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
         mPlaybackCompleted = false;
 
         // The frame held from before the seek is dismissed so a stale picture is not shown after
@@ -1126,7 +1126,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
             return;
         }
         // a newer pending seek makes this one obsolete
-        if (!mPlaybackThread.hasMessages(5)) {
+        if (!mPlaybackThread.hasMessages(PlaybackThread.PLAYBACK_SEEK)) {
             this.mSeeking = false;
 
             if (null != mDecoders.getVideoDecoder()) {
@@ -1161,7 +1161,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                 }
             }
             if (null != mEventHandler) {
-                mEventHandler.sendEmptyMessage(221);
+                mEventHandler.sendEmptyMessage(SVEventHandler.MEDIA_SEEK_COMPLETE);
             }
             // A seek while playing resumes playback; a seek while paused only shows the new frame.
             if (!mPaused) {
@@ -1250,8 +1250,8 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                     @Override
                     public void callback() {
                         if (mEventHandler != null && mCurrentPlayInfo != null) {
-                            mEventHandler.removeMessages(10);
-                            sendEventMessage(10, getCurSourceInfo(), 1, 0);
+                            mEventHandler.removeMessages(SVEventHandler.MEDIA_RENDER_START);
+                            sendEventMessage(SVEventHandler.MEDIA_RENDER_START, getCurSourceInfo(), 1, 0);
                             mApmFirstFrameTime.endStatistic();
                         }
                     }
@@ -1338,7 +1338,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                 seekInternal(this.mSeekTargetTime);
             }
             setCurrentState(State.PREPARED);
-            mEventHandler.sendEmptyMessage(210);
+            mEventHandler.sendEmptyMessage(SVEventHandler.MEDIA_PREPARED);
 
             if (mSourceInfo != null && mCurrentPlayInfo != null
                     && mCurrentPlayInfo.mVideoFormat != null) {
@@ -1463,7 +1463,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                     SourceInfo sourceInfo = mSourceInfo;
                     mSVPlayerGLManager.init(mediaWidth, mediaHeight, mSurfaceWidth, mSurfaceHeight, mFitMode, mFillModeDiffX, mFillModeDiffY, sourceInfo.isSphereVideo, sourceInfo.alphaVideoType);
                     mSVPlayerGLManager.setCaptureParam(mDataSource.captureEnabled, mDataSource.captureLastMs, getDurationUs());
-                    mEventHandler.sendMessage(mEventHandler.obtainMessage(222, mediaWidth, mediaHeight));
+                    mEventHandler.sendMessage(mEventHandler.obtainMessage(SVEventHandler.MEDIA_SET_VIDEO_SIZE, mediaWidth, mediaHeight));
                 }
             }
         } else {
@@ -1521,8 +1521,8 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
         if (!mIsFrameDemuxStarted) {
             mIsFrameDemuxStarted = true;
             if (mEventHandler != null) {
-                mEventHandler.removeMessages(11);
-                mEventHandler.sendEmptyMessage(11);
+                mEventHandler.removeMessages(SVEventHandler.MEDIA_FRAME_DEMUX_START);
+                mEventHandler.sendEmptyMessage(SVEventHandler.MEDIA_FRAME_DEMUX_START);
             }
         }
     }
@@ -1775,7 +1775,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
             SVCrashUtils.getInstance().sendCrashToBugTree(new IOException("ERROR_CREATE_FORMAT_CONTEXT"),
                     " averr:" + arg2 + " S-error create format context ");
         } else {
-            sendEventMessage(5, sourceInfo, arg1, arg2);
+            sendEventMessage(SVEventHandler.MEDIA_ERROR, sourceInfo, arg1, arg2);
         }
         // Errors with arg1 31 (the GL state error) and 20 move to ERROR without releasing the
         // player.
