@@ -1722,15 +1722,15 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
     }
     private IMediaPlayerCallback mMediaPlayerCallback = new IMediaPlayerCallback() {
         @Override
-        public void onEventCallback(int arg0, SourceInfo sourceInfo, int arg1, int arg2) {
-            PlayerLog.i(TAG, "onEventCallback" + " what:" + arg0 + " sourceInfo："
+        public void onEventCallback(int what, SourceInfo sourceInfo, int arg1, int arg2) {
+            PlayerLog.i(TAG, "onEventCallback" + " what:" + what + " sourceInfo："
                     + sourceInfo + " arg1:" + arg1 + " arg2:" + arg2);
             if (null == sourceInfo) {
                 sourceInfo = getCurSourceInfo();
             }
-            switch (arg0) {
+            switch (what) {
                 case 5:
-                    dealError(arg0, sourceInfo, arg1, arg2);
+                    dealError(what, sourceInfo, arg1, arg2);
                     break;
                 case 6:
                     break;
