@@ -140,7 +140,7 @@ public class EditPlayer implements IPlayerVisualizer {
             String message = "seekTo " + usec;
             SVLog.i(TAG, message);
             if (this.mEventHandler != null) {
-                this.mEventHandler.sendEmptyMessage(3);
+                this.mEventHandler.sendEmptyMessage(EventHandler.MEDIA_SEEK_START);
             }
 
             this.mSeeking = true;
@@ -165,10 +165,10 @@ public class EditPlayer implements IPlayerVisualizer {
      */
     public void pauseInternal(boolean delayAudioPause) {
         if (this.mPlaybackThread != null) {
-            this.mPlaybackThread.removeMessages(4);
+            this.mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
             if (this.mAudioPlayback != null) {
                 if (delayAudioPause) {
-                    this.mPlaybackThread.sendEmptyMessageDelayed(7, (this.mAudioPlayback.getQueueBufferTimeUs() + this.mAudioPlayback.getPlaybackBufferTimeUs()) / 1000L + 1L);
+                    this.mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_PAUSE_AUDIO, (this.mAudioPlayback.getQueueBufferTimeUs() + this.mAudioPlayback.getPlaybackBufferTimeUs()) / 1000L + 1L);
                 } else {
                     this.mAudioPlayback.pause(false);
                 }
@@ -320,14 +320,14 @@ public class EditPlayer implements IPlayerVisualizer {
             }
 
             // The "clip changed" event (200, arg1 4, arg2 = clip index) is delayed 30 ms.
-            Message msg = this.mEventHandler.obtainMessage(200, 4, this.mCurrentPlayInfo.mSequenceIndex);
+            Message msg = this.mEventHandler.obtainMessage(EventHandler.MEDIA_INFO, 4, this.mCurrentPlayInfo.mSequenceIndex);
             this.mEventHandler.sendMessageDelayed(msg, 30L);
         } else {
             String message = "loopInternal playback completed";
             SVLog.i(TAG, message);
             this.stopInternal();
             this.mPaused = true;
-            this.mEventHandler.sendEmptyMessage(2);
+            this.mEventHandler.sendEmptyMessage(EventHandler.MEDIA_PLAYBACK_COMPLETE);
             this.mPlaybackCompleted = true;
         }
 
@@ -450,7 +450,7 @@ public class EditPlayer implements IPlayerVisualizer {
 
                     this.mEditPlayerGLManager.initGlFilter(videoWidth, videoHeight, this.mSurfaceWidth, this.mSurfaceHeight);
                     this.mEditEffectWrapper.init(this.mEditPlayerGLManager);
-                    this.mEventHandler.sendMessage(this.mEventHandler.obtainMessage(5, videoWidth, videoHeight));
+                    this.mEventHandler.sendMessage(this.mEventHandler.obtainMessage(EventHandler.MEDIA_SET_VIDEO_SIZE, videoWidth, videoHeight));
                 }
             }
 
@@ -485,7 +485,7 @@ public class EditPlayer implements IPlayerVisualizer {
                 String message = "renderVideoFrame: drop frame:" + offset;
                 Log.d(TAG, message);
                 if (this.mEventHandler != null) {
-                    this.mEventHandler.sendMessage(this.mEventHandler.obtainMessage(200, 700, 0));
+                    this.mEventHandler.sendMessage(this.mEventHandler.obtainMessage(EventHandler.MEDIA_INFO, 700, 0));
                 }
 
                 this.mDecoders.getVideoDecoder().dismissFrame(frameInfo);
@@ -503,8 +503,8 @@ public class EditPlayer implements IPlayerVisualizer {
             if (!this.mIsRenderStarted) {
                 this.mIsRenderStarted = true;
                 if (this.mEventHandler != null) {
-                    this.mEventHandler.removeMessages(6);
-                    this.mEventHandler.sendEmptyMessage(6);
+                    this.mEventHandler.removeMessages(EventHandler.MEDIA_RENDER_START);
+                    this.mEventHandler.sendEmptyMessage(EventHandler.MEDIA_RENDER_START);
                 }
             }
 
@@ -524,7 +524,7 @@ public class EditPlayer implements IPlayerVisualizer {
         } else if (this.mDecoders.isEOS()) {
             this.stopInternal();
             this.mPaused = true;
-            this.mEventHandler.sendEmptyMessage(2);
+            this.mEventHandler.sendEmptyMessage(EventHandler.MEDIA_PLAYBACK_COMPLETE);
             this.mPlaybackCompleted = true;
             return true;
         } else {
@@ -736,7 +736,7 @@ public class EditPlayer implements IPlayerVisualizer {
 
                 if (this.mVideoFrameInfo == null && !this.mDecoders.isEOS()) {
                     this.mDecoders.decodeAudioFrame();
-                    this.mPlaybackThread.sendEmptyMessageDelayed(4, 5L);
+                    this.mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_LOOP, 5L);
                     return;
                 }
             }
@@ -749,7 +749,7 @@ public class EditPlayer implements IPlayerVisualizer {
             // is not decoded twice.
             if (this.mVideoFrameInfo != null && this.mStandaloneMediaClock.getOffsetFrom(this.mVideoFrameInfo.ptsUs) > 60000L) {
                 this.mDecoders.decodeAudioFrame();
-                this.mPlaybackThread.sendEmptyMessageDelayed(4, 5L);
+                this.mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_LOOP, 5L);
                 return;
             }
 
@@ -761,7 +761,7 @@ public class EditPlayer implements IPlayerVisualizer {
                 this.mVideoFrameInfo = null;
                 if (this.mRenderingStarted) {
                     this.mRenderingStarted = false;
-                    this.mEventHandler.sendMessage(this.mEventHandler.obtainMessage(200, 3, 0));
+                    this.mEventHandler.sendMessage(this.mEventHandler.obtainMessage(EventHandler.MEDIA_INFO, 3, 0));
                 }
             }
 
@@ -805,9 +805,9 @@ public class EditPlayer implements IPlayerVisualizer {
                 long now = SystemClock.elapsedRealtime();
                 long delay = 5L - (now - loopStartTime);
                 if (delay > 0L) {
-                    this.mPlaybackThread.sendEmptyMessageDelayed(4, delay);
+                    this.mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_LOOP, delay);
                 } else {
-                    this.mPlaybackThread.sendEmptyMessageDelayed(4, 0L);
+                    this.mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_LOOP, 0L);
                 }
             }
         }
@@ -868,12 +868,12 @@ public class EditPlayer implements IPlayerVisualizer {
         this.mStandaloneMediaClock.startAt(positionUs);
         this.mPlaybackSpeed = this.mStandaloneMediaClock.getSpeed();
         if (this.mAudioPlayback != null) {
-            this.mPlaybackThread.removeMessages(7);
+            this.mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_PAUSE_AUDIO);
             this.mAudioPlayback.setPlaybackSpeed(this.mPlaybackSpeed);
             this.mAudioPlayback.play();
         }
 
-        this.mPlaybackThread.removeMessages(4);
+        this.mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
         this.loopInternal();
     }
 
@@ -1027,26 +1027,26 @@ public class EditPlayer implements IPlayerVisualizer {
 
             this.prepareReal();
             this.setCurrentState(State.PREPARED);
-            this.mEventHandler.sendEmptyMessage(1);
+            this.mEventHandler.sendEmptyMessage(EventHandler.MEDIA_PREPARED);
         } catch (IOException e) {
             String errMsg = "prepareAsync() failed: cannot decode stream(s)," + e.getMessage();
             SVLog.e(TAG, errMsg);
-            this.mEventHandler.sendMessage(this.mEventHandler.obtainMessage(100, 0, -102));
+            this.mEventHandler.sendMessage(this.mEventHandler.obtainMessage(EventHandler.MEDIA_ERROR, 0, -102));
             this.releaseInternal();
         } catch (IllegalStateException e) {
             String errMsg = "prepareAsync() failed: something is in a wrong state," + e.getMessage();
             SVLog.e(TAG, errMsg);
-            this.mEventHandler.sendMessage(this.mEventHandler.obtainMessage(100, 0, 0));
+            this.mEventHandler.sendMessage(this.mEventHandler.obtainMessage(EventHandler.MEDIA_ERROR, 0, 0));
             this.releaseInternal();
         } catch (IllegalArgumentException e) {
             String errMsg = "prepareAsync() failed: surface might be gone," + e.getMessage();
             SVLog.e(TAG, errMsg);
-            this.mEventHandler.sendMessage(this.mEventHandler.obtainMessage(100, 0, 0));
+            this.mEventHandler.sendMessage(this.mEventHandler.obtainMessage(EventHandler.MEDIA_ERROR, 0, 0));
             this.releaseInternal();
         } catch (Throwable e) {
             String errMsg = "prepareAsync() failed: all," + e.getMessage();
             SVLog.e(TAG, errMsg);
-            this.mEventHandler.sendMessage(this.mEventHandler.obtainMessage(100, 0, 0));
+            this.mEventHandler.sendMessage(this.mEventHandler.obtainMessage(EventHandler.MEDIA_ERROR, 0, 0));
             this.releaseInternal();
         }
 
@@ -1215,7 +1215,7 @@ public class EditPlayer implements IPlayerVisualizer {
 
             long videoPts = this.mDecoders.getCurrentVideoDecodingPTS();
             this.mStandaloneMediaClock.startAt(videoPts);
-            boolean hasPendingSeek = this.mPlaybackThread != null ? this.mPlaybackThread.hasMessages(5) : false;
+            boolean hasPendingSeek = this.mPlaybackThread != null ? this.mPlaybackThread.hasMessages(PlaybackThread.PLAYBACK_SEEK) : false;
             if (hasPendingSeek && !this.mSeekInTime) {
                 this.mDecoders.dismissFrames();
             } else {
@@ -1227,7 +1227,7 @@ public class EditPlayer implements IPlayerVisualizer {
                 this.mCurrentVideoDecoderPosition = this.mDecoders.getCurrentVideoDecodingPTS();
                 this.mSeeking = false;
                 if (this.mEventHandler != null) {
-                    this.mEventHandler.sendEmptyMessage(4);
+                    this.mEventHandler.sendEmptyMessage(EventHandler.MEDIA_SEEK_COMPLETE);
                 }
 
                 if (!this.mPaused) {
@@ -1402,7 +1402,7 @@ public class EditPlayer implements IPlayerVisualizer {
 
     public void stopInternal() {
         if (this.mPlaybackThread != null) {
-            this.mPlaybackThread.removeMessages(4);
+            this.mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
             if (this.mAudioPlayback != null) {
                 this.mAudioPlayback.pause();
                 this.mAudioPlayback.stop();
