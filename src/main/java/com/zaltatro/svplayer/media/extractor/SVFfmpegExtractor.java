@@ -453,14 +453,14 @@ public class SVFfmpegExtractor {
         return mFlags;
     }
 
-    public void selectTrack(int i) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(i, this, 226207337844251L).isSupported) {
+    public void selectTrack(int index) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(index, this, 226207337844251L).isSupported) {
             return;
         }
         // The chosen index decides which stream later reads pull from. When the source requests
         // it, selecting video disables audio in native code and selecting audio disables video, so
         // one instance serves only one track.
-        mTrackIndex = i;
+        mTrackIndex = index;
         boolean useMediaExtractor = mSourceInfo != null && mSourceInfo.useMediaExtractor;
         if (useMediaExtractor) {
             if (mVideoStreamIndex == mTrackIndex) {
@@ -477,9 +477,9 @@ public class SVFfmpegExtractor {
         }
     }
 
-    public synchronized int readSampleData(@NonNull ByteBuffer byteBuffer, int i) {
+    public synchronized int readSampleData(@NonNull ByteBuffer byteBuffer, int offset) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult result = SwordProxy.proxy2Arg(byteBuffer, i, this, 226237402615834L);
+            SwordProxyResult result = SwordProxy.proxy2Arg(byteBuffer, offset, this, 226237402615834L);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
@@ -557,10 +557,10 @@ public class SVFfmpegExtractor {
             // reallocated for every slightly larger packet. For 1280x720 the step is 92160; a
             // 100000-byte packet gives (100000/92160+1)*92160 = 184320 bytes. A width*height under
             // 10 makes the step zero and the division throws.
-            int industry = mFormatInfo.width * mFormatInfo.height / 10;
-            int len = (packetSize / industry + 1) * industry;
+            int sizeStep = mFormatInfo.width * mFormatInfo.height / 10;
+            int len = (packetSize / sizeStep + 1) * sizeStep;
             mDataBytes = new byte[len];
-            PlayerLog.i(TAG, "readSampleData: minLen:" + industry + " packet.size:" + mVideoPacket.size + " len:" + len + " w:" + mFormatInfo.width + " h:" + mFormatInfo.height);
+            PlayerLog.i(TAG, "readSampleData: minLen:" + sizeStep + " packet.size:" + mVideoPacket.size + " len:" + len + " w:" + mFormatInfo.width + " h:" + mFormatInfo.height);
         }
 
         try {
