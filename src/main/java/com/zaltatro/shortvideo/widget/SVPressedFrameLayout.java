@@ -25,22 +25,22 @@ public class SVPressedFrameLayout extends FrameLayout implements ISkinViewUpdate
         this.mAlpha = getAlpha();
     }
 
-    public SVPressedFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SVPressedFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.mAlpha = getAlpha();
     }
 
     private void changeDrawableState() {
-        float f;
+        float alpha;
         if (SwordSwitches.switches1 == null || !SwordProxy.proxy0Arg(this, 42679090656264L).isSupported) {
             if (isPressed() || isSelected() || isFocused()) {
                 // Pressed, selected or focused dims to 60% of the base, e.g. a base of 0.5 gives
                 // 0.3.
-                f = this.mAlpha * 0.6f;
+                alpha = this.mAlpha * 0.6f;
             } else {
-                f = this.mAlpha;
+                alpha = this.mAlpha;
             }
-            setAlpha(f);
+            setAlpha(alpha);
         }
     }
 

@@ -476,12 +476,12 @@ public class MediaDownload {
         isEnableOfflineSeekCache = isEnable;
     }
 
-    public static void setEnableP2PBreakPointDown(boolean b, long minPreCreateTime) {
+    public static void setEnableP2PBreakPointDown(boolean isEnable, long minPreCreateTime) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult result = SwordProxy.proxy2Arg(b, minPreCreateTime, null, 231296874165788L);
+            SwordProxyResult result = SwordProxy.proxy2Arg(isEnable, minPreCreateTime, null, 231296874165788L);
             if (result.isSupported) return;
         }
-        isEnableP2PBreakPointDown = b;
+        isEnableP2PBreakPointDown = isEnable;
         PlayerLog.i(TAG, "setEnableP2PBreakPointDown: isEnableP2PBreakPointDown:" + isEnableP2PBreakPointDown);
         if (isEnableP2PBreakPointDown) {
             // The value is converted from milliseconds to seconds, for example 1500 becomes 1.5f.

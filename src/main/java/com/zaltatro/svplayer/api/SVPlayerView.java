@@ -1684,8 +1684,8 @@ public class SVPlayerView extends TextureView
             if (!isBackgroundPlay) {
                 // Returning to the foreground seeks to the inner audio position scaled by speed,
                 // divided by 1000. For example, 8,000,000 at speed 1.5 gives 12000 ms.
-                long l = (long) ((((SVPlayer) mVideoPlayer).getInnerCurrentAudioPosition() * mPlaybackSpeed) / 1000.0f);
-                int ms = (int) l;
+                long positionMs = (long) ((((SVPlayer) mVideoPlayer).getInnerCurrentAudioPosition() * mPlaybackSpeed) / 1000.0f);
+                int ms = (int) positionMs;
                 seekTo(ms);
             }
         }
