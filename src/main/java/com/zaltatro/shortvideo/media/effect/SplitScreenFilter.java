@@ -248,7 +248,7 @@ public class SplitScreenFilter extends BaseFilter {
         // The same texture is drawn once per strip. Strips stack upward from y = 0, because the GL
         // viewport origin is bottom-left.
         for (int i = 0; i < partCount; i++) {
-            GLES20.glViewport(0, (int) (i * surfaceHeight), mSurfaceWidth, surfaceHeight);
+            GLES20.glViewport(0, i * surfaceHeight, mSurfaceWidth, surfaceHeight);
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         }
         GLES20.glDisableVertexAttribArray(mGLAttribPosition);

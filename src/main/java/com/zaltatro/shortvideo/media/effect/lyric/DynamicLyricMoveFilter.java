@@ -96,19 +96,19 @@ public class DynamicLyricMoveFilter extends BaseFilter {
                             status = 3;
                             // Enter progress runs from 0 to 1. For example, with enterTime 200 and
                             // curTime 50, time is 0.25.
-                            time = (float)curTime / enterTime;
+                            time = curTime / enterTime;
                         }
                     } else if (3 == curveTypeList.size()) {
                         long enterTime = DynamicLyricTools.LYRIC_CONFIG[lyricMode].enterTime;
                         long outTime = DynamicLyricTools.LYRIC_CONFIG[lyricMode].outTime;
                         if (curTime <= enterTime) {
                             status = 3;
-                            time = (float)curTime / enterTime;
+                            time = curTime / enterTime;
                         } else if (curTime > (lyricDurationTime - outTime)) {
                             status = 4;
                             // Exit progress also runs from 0 to 1. With a duration of 1000,
                             // outTime 200 and curTime 900, time is 0.5 and alpha is 0.5.
-                            time = ((float)(curTime - (lyricDurationTime - outTime))) / outTime;
+                            time = (curTime - (lyricDurationTime - outTime)) / outTime;
                             mFilterParam.fValueArray[0] = 1.0f - time;
                         }
                     }

@@ -310,8 +310,8 @@ public class LyricShelterFilter extends BaseFilter
                                                 mBackTextureInfo.mTextureID,
                                                 0,
                                                 0,
-                                                (int) mBackTextureInfo.mTextureWidth,
-                                                (int) mBackTextureInfo.mTextureHeight,
+                                                mBackTextureInfo.mTextureWidth,
+                                                mBackTextureInfo.mTextureHeight,
                                                 textureCoordBuf,
                                                 vertexCoordBuf);
             }
@@ -636,8 +636,8 @@ public class LyricShelterFilter extends BaseFilter
 				                                mTextureDataOutput1.textureID,
 				                                0,
 				                                0,
-				                                (int) mBackTextureInfo.mTextureWidth,
-				                                (int) mBackTextureInfo.mTextureHeight,
+				                                mBackTextureInfo.mTextureWidth,
+				                                mBackTextureInfo.mTextureHeight,
 				                                OpenGlUtils.VERTEXCOORD_BUFFER_UPDOWN);
 				
 				// 第一步：获取歌词动画纹理
@@ -658,7 +658,7 @@ public class LyricShelterFilter extends BaseFilter
 				
 				// This pass draws in background-image pixels, because mTextureDataOutput1 has the
 				// size of the background and not the size of the output.
-				GLES20.glViewport(0, 0, (int) mBackTextureInfo.mTextureWidth, (int) mBackTextureInfo.mTextureHeight);
+				GLES20.glViewport(0, 0, mBackTextureInfo.mTextureWidth, mBackTextureInfo.mTextureHeight);
 				
 				CoordParam coordParam = mCoordParam;
 				int currentLyricIndex = mCurrentParamIndex;
@@ -722,8 +722,8 @@ public class LyricShelterFilter extends BaseFilter
 				mLyricBlendFilter.blendRender(vertexCoord,
 								   			  textureCoord, 
 								   			  mTextureDataOutput.textureID,
-								   			  (int) mBackTextureInfo.mTextureWidth, 
-								   			  (int) mBackTextureInfo.mTextureHeight,
+								   			  mBackTextureInfo.mTextureWidth, 
+								   			  mBackTextureInfo.mTextureHeight,
 								   			  0.0f, 1.0f, 0.0f, 0, 1.0f);
 				
 				GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
@@ -829,7 +829,7 @@ public class LyricShelterFilter extends BaseFilter
 				
 				// This texture is sized to the background image rather than to the output. That is
 				// why it is created here, after the background has loaded, and not in init.
-				mTextureDataOutput1.textureID = OpenGlUtils.createTexture(GLES20.GL_TEXTURE_2D, (int) mBackTextureInfo.mTextureWidth, (int) mBackTextureInfo.mTextureHeight);
+				mTextureDataOutput1.textureID = OpenGlUtils.createTexture(GLES20.GL_TEXTURE_2D, mBackTextureInfo.mTextureWidth, mBackTextureInfo.mTextureHeight);
 		        mTextureDataOutput1.data = null;
 		        
 

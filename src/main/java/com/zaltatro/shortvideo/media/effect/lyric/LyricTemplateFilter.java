@@ -265,7 +265,7 @@ public class LyricTemplateFilter extends BaseFilter {
         // This gives the top edge in clip space that keeps the image's aspect ratio at full
         // surface width, anchored to the bottom; with a 720x1280 surface and a 1080x1080 image,
         // 2*(720/1280)-1 = 0.125.
-        float lineH = (float) (2 * ((surfaceWidth / frameWidth * frameHeight) / surfaceHeight) - 1);
+        float lineH = (2 * ((surfaceWidth / frameWidth * frameHeight) / surfaceHeight) - 1);
         vertices[0] = -1.0f;
         vertices[1] = lineH;
         vertices[2] = 1.0f;

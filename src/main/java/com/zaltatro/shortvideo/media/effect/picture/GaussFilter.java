@@ -114,7 +114,7 @@ public class GaussFilter{
         int numberOfOptimizedOffsets = blurRadius / 2 + (blurRadius % 2);
         // Varyings are capped at 31 pairs (63 coordinates). Pairs beyond that are handled by the
         // overflow loop below.
-        numberOfOptimizedOffsets = (int)Math.min(numberOfOptimizedOffsets, 31/*MAXIMUM_NUMBER_OF_OPTIMIZED_OFFSETS*/);
+        numberOfOptimizedOffsets = Math.min(numberOfOptimizedOffsets, 31/*MAXIMUM_NUMBER_OF_OPTIMIZED_OFFSETS*/);
 
         String shaderString = "";
         shaderString += "uniform sampler2D inputImageTexture;";
@@ -184,7 +184,7 @@ public class GaussFilter{
         }
 
         int trueNumberOfOptimizedOffsets = blurRadius / 2 + (blurRadius % 2);
-        int numberOfOptimizedOffsets = (int)Math.min(trueNumberOfOptimizedOffsets, 31/*MAXIMUM_NUMBER_OF_OPTIMIZED_OFFSETS*/);
+        int numberOfOptimizedOffsets = Math.min(trueNumberOfOptimizedOffsets, 31/*MAXIMUM_NUMBER_OF_OPTIMIZED_OFFSETS*/);
         // Offsets are in units of singleStepOffset. The texelWidthOffset and texelHeightOffset
         // uniforms decide the direction, and which of the two is zero selects horizontal or
         // vertical.

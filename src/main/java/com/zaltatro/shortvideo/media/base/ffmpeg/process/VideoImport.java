@@ -138,7 +138,7 @@ public class VideoImport {
 		fileDuration = mediaInfo.duration;
 		width = mediaInfo.width;
 		height = mediaInfo.height;
-		rotate = (int) mediaInfo.v_rotate;
+		rotate = mediaInfo.v_rotate;
 		frameRate = mediaInfo.frame_rate;
 		// A 90 or 270 degree stream rotation means the displayed frame has width and height
 		// swapped.
@@ -182,7 +182,7 @@ public class VideoImport {
 			// SimpleDateFormat formats epoch millis in the local zone, so subtracting the raw zone
 			// offset makes the text read as elapsed time, e.g. 65000 ms becomes 00:01:05.... Only
 			// correct for offsets without DST and for times under 24 h.
-			int audioStart = (int) mStartTimeMSec - TimeZone.getDefault().getRawOffset();
+			int audioStart = mStartTimeMSec - TimeZone.getDefault().getRawOffset();
 			String hms = new SimpleDateFormat("HH:mm:ss.SSS").format(audioStart);
 			builder.append("-ss ");
 			builder.append("\"" + hms + "\" ");

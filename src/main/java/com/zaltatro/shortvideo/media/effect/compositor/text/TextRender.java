@@ -35,7 +35,7 @@ public class TextRender {
 		size[0] = layout.getLineTop(0);
 		size[1] = layout.getLineBottom(layout.getLineCount() - 1) ;
 		
-		size[1] = (int) (size[1] - size[0]);
+		size[1] = size[1] - size[0];
 		size[0] = (int) Math.ceil(widthSize);
 		
 		TextTextureInfo info = new TextTextureInfo();
