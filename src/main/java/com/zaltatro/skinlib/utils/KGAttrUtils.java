@@ -76,7 +76,7 @@ public class KGAttrUtils implements INoProguard{
 		// Both factory branches are the same call, so only an unregistered name whose value is not
 		// a reference (attrValueRefId other than 2) goes to the extra registry. A reference with
 		// no registered factory reaches getSkinAttr with a null factory.
-		ISkinAttrFactory skinAttr = (ISkinAttrFactory) mSkinAttrMap.get(attrName);
+		ISkinAttrFactory skinAttr = mSkinAttrMap.get(attrName);
 		// 2 表示属性值为资源引用
 		if (2 == attrValueRefId) {
 			return getSkinAttr(attrName, attrValueId, attrValueName, attrValueTypeName, null, skinAttr);

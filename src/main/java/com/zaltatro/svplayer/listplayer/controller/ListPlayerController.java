@@ -99,7 +99,7 @@ public abstract class ListPlayerController<T extends BasePlayerRecyclerVewHolder
         final int firstVisiblePosition = mContent.getFirstVisiblePosition();
         int lastVisiblePosition = mContent.getLastVisiblePosition();
 
-        ListAdapter adapter = (ListAdapter) mContent.getAdapter();
+        ListAdapter adapter = mContent.getAdapter();
         if (adapter == null)
             return null;
 
@@ -164,7 +164,7 @@ public abstract class ListPlayerController<T extends BasePlayerRecyclerVewHolder
             }
         }
         mContent = listView;
-        ListAdapter adapter = (ListAdapter) listView.getAdapter();
+        ListAdapter adapter = listView.getAdapter();
         if (adapter == null) {
             throw new IllegalStateException("bindRecyclerView 必须要在设置adapter 后调用");
         }

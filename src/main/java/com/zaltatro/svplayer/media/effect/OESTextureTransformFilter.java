@@ -87,7 +87,7 @@ public class OESTextureTransformFilter extends BaseFilter {
             float picHeightTmp = picHeight;
             // Example: a 1920x1080 picture gives dataRatio 1.777; a 1080x1920 surface gives
             // surfaceRatio 0.5625.
-            float dataRatio = (float) picWidthTmp / picHeightTmp;
+            float dataRatio = picWidthTmp / picHeightTmp;
             float surfaceRatio = (float) mSurfaceWidth / (float) mSurfaceHeight;
             PlayerLog.e(TAG, "999111 calcuteVertexCoordBuffer: picWidth:" + picWidth + " picHeight:" + picHeight
                     + " mSurfaceWidth:" + mSurfaceWidth + " mSurfaceHeight:" + mSurfaceHeight

@@ -736,7 +736,7 @@ public class SVFfmpegExtractor {
             bitRate = ((float) mFormatInfo.bitRate) / 1000.0f;
         }
         if (bitRate <= 0.0f && mSourceInfo != null) {
-            bitRate = (float) mSourceInfo.bitRate;
+            bitRate = mSourceInfo.bitRate;
         }
         return bitRate;
     }

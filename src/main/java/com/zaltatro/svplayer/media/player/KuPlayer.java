@@ -853,7 +853,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
 
         long position = 0;
         if (mAudioPlayback != null && hasAudio() && mAudioPlayback.getCurrentPresentationTimeUs() != AudioPlayback.PTS_NOT_SET) {
-            position = (long) mAudioPlayback.getCurrentPresentationTimeUs();
+            position = mAudioPlayback.getCurrentPresentationTimeUs();
         }
 
         return position > 0 ? position : 0L;

@@ -75,7 +75,7 @@ public class PlaybackThread extends HandlerThread implements Handler.Callback {
         }
         // If the player has been collected, the message is logged and reported as unhandled, and
         // nothing else runs.
-        IBasePlayer videoPlayer = (IBasePlayer) mVideoPlayerReference.get();
+        IBasePlayer videoPlayer = mVideoPlayerReference.get();
         if (videoPlayer == null) {
             PlayerLog.e(TAG, "videoplayer is null,what:" + message.what + "arg1:" + message.arg1 + ",arg2:" + message.arg2);
             return false;

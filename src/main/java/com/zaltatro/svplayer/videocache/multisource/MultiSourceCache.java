@@ -647,7 +647,7 @@ public class MultiSourceCache implements IProxyCache {
                         + " playerReadOffset=" + playerReadOffset
                         + " \nbitRate=" + bitRate
                         + " mCache.length()=" + mCache.length()
-                        + " result=" + (bitRate > 0 ? (((long)mCache.length())*8/1024/bitRate - currentPlayPTS/1000000) : 0)
+                        + " result=" + (bitRate > 0 ? (mCache.length()*8/1024/bitRate - currentPlayPTS/1000000) : 0)
                         + " (mCache.length() - playerReadOffset)=" + (mCache.length() - playerReadOffset)
                         +" getPreLoadConfigSec=" + preLoadSizeSec
                         +" curState=" + curState
@@ -658,7 +658,7 @@ public class MultiSourceCache implements IProxyCache {
             // Seconds of cached media ahead of playback. If more than half the preload target is
             // buffered and the extractor holds at least 2 s of frames, -2 is returned, which means
             // no further request.
-            final int leaveSec = (int)(((long)mCache.length()) * 8 / 1024 / bitRate - currentPlayPTS/1000000);
+            final int leaveSec = (int)(mCache.length() * 8 / 1024 / bitRate - currentPlayPTS/1000000);
             if (leaveSec > preLoadSizeSec /2 ){
                 float frameRate = videoPlayInfoListener != null ? videoPlayInfoListener.getFrameRate() : 0.0f;
                 boolean hasEnouphFrames = frameRate > 0.0f

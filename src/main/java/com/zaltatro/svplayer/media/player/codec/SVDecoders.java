@@ -34,7 +34,7 @@ public class SVDecoders {
             } else if (decoder instanceof SVPictureDecoder) {
                 mVideoDecoder = decoder;
             } else if (decoder instanceof SVAudioDecoder) {
-                mAudioDecoder = (ISVDecoder) decoder;
+                mAudioDecoder = decoder;
             }
         }
     }
