@@ -85,8 +85,8 @@ public class AVPlayerGLManager {
         mEglContext = mEglHelper.start(mEglContext);
 
         // new surface
-        final Surface outputSurface1 = mOutputSurface;
-        if (outputSurface1 == null) {
+        final Surface currentSurface = mOutputSurface;
+        if (currentSurface == null) {
             mEglHelper.createOffscreenSurface(1, 1);
         } else {
             mEglHelper.createSurface(mOutputSurface);
@@ -115,8 +115,8 @@ public class AVPlayerGLManager {
                 mEglHelper.createOffscreenSurface(10, 10);
             }
         } else {
-            final Surface outputSurface1 = mOutputSurface;
-            if (outputSurface1 == null || (outputSurface1 != null && !outputSurface1.equals(outputSurface))) {
+            final Surface currentSurface = mOutputSurface;
+            if (currentSurface == null || (currentSurface != null && !currentSurface.equals(outputSurface))) {
                 mEglHelper.destroySurface();
                 mEglHelper.createSurface(outputSurface);
             }

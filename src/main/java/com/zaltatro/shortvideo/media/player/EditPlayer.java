@@ -92,8 +92,7 @@ public class EditPlayer implements IPlayerVisualizer {
     VideoLoad mVideoLoad;
 
     public static long getSystemTime() {
-        long currentTime = SystemClock.elapsedRealtimeNanos();
-        return currentTime;
+        return SystemClock.elapsedRealtimeNanos();
     }
 
     public enum State {
@@ -437,10 +436,10 @@ public class EditPlayer implements IPlayerVisualizer {
             int rotateAngle;
             int temp;
             if (this.mDecoders.getVideoDecoder() != null && this.mDecoders.getVideoDecoder() instanceof IVideoDecoder) {
-                IVideoDecoder videoDecoder1 = (IVideoDecoder) this.mDecoders.getVideoDecoder();
-                videoWidth = videoDecoder1.getWidth();
-                videoHeight = videoDecoder1.getHeight();
-                rotateAngle = videoDecoder1.getRotateAngle();
+                IVideoDecoder videoDecoder = (IVideoDecoder) this.mDecoders.getVideoDecoder();
+                videoWidth = videoDecoder.getWidth();
+                videoHeight = videoDecoder.getHeight();
+                rotateAngle = videoDecoder.getRotateAngle();
                 if (this.mEditPlayerGLManager != null) {
                     if (rotateAngle > 0 && rotateAngle != 180) {
                         temp = videoWidth;

@@ -75,17 +75,17 @@ public class VideoEncoderCore {
 
         synchronized (mReadyFence) {
             if(info.containsKey("csd-0")) {
-                ByteBuffer csd_0 = info.getByteBuffer("csd-0");
+                ByteBuffer spsBuffer = info.getByteBuffer("csd-0");
                 // Skips the 4-byte start code. For example, a 14-byte csd-0 yields a 10-byte SPS.
-                mSPS = new byte[csd_0.capacity() - 4];
-                csd_0.position(4);
-                csd_0.get(mSPS, 0, mSPS.length);
+                mSPS = new byte[spsBuffer.capacity() - 4];
+                spsBuffer.position(4);
+                spsBuffer.get(mSPS, 0, mSPS.length);
             }
             if(info.containsKey("csd-1")) {
-                ByteBuffer csd_1 = info.getByteBuffer("csd-1");
-                mPPS = new byte[csd_1.capacity() - 4];
-                csd_1.position(4);
-                csd_1.get(mPPS, 0, mPPS.length);
+                ByteBuffer ppsBuffer = info.getByteBuffer("csd-1");
+                mPPS = new byte[ppsBuffer.capacity() - 4];
+                ppsBuffer.position(4);
+                ppsBuffer.get(mPPS, 0, mPPS.length);
             }
             mInited = true;
             // Wakes a getFormatInfo caller waiting for SPS and PPS.
