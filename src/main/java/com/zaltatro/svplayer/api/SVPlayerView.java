@@ -1239,8 +1239,7 @@ public class SVPlayerView extends TextureView
             return null;
         }
 
-        Bitmap ret = Bitmap.createBitmap(bitmap);
-        return ret;
+        return Bitmap.createBitmap(bitmap);
     }
 
     @Override

@@ -121,8 +121,7 @@ public class FileUtils {
             } else {
                 cachePath = context.getFilesDir().getAbsolutePath();
             }
-            File file = new File(cachePath + File.separator + childName);
-            return file;
+            return new File(cachePath + File.separator + childName);
         } catch (Exception e) {
             e.printStackTrace();
             return new File(context.getFilesDir(), childName);

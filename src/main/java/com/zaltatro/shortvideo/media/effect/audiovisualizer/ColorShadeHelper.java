@@ -18,8 +18,7 @@ public class ColorShadeHelper {
         int green = (int) (g * 255 + 0.5f);
         int blue = (int) (b * 255 + 0.5f);
         int alpha = (int) (a * 255 + 0.5f);
-        int color = (alpha << 24) | (red << 16) | (green << 8) | blue;
-        return color;
+        return (alpha << 24) | (red << 16) | (green << 8) | blue;
     }
 
     /**

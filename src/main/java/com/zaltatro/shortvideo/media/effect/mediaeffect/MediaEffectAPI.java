@@ -125,14 +125,12 @@ public class MediaEffectAPI {
      * library.
      */
     public int creataTexture(int[] textures, int width, int height) {
-        int texture = creataTextureNative(textures, width, height);
-        return texture;
+        return creataTextureNative(textures, width, height);
     }
 
     public int updateTexture(int texture, int width, int height,
             byte[] buffer) {
-        int ret = updateTextureNative(texture, width, height, buffer);
-        return ret;
+        return updateTextureNative(texture, width, height, buffer);
     }
 
     public int deleteTexture(int textureID){
@@ -147,8 +145,7 @@ public class MediaEffectAPI {
     }
 
     public int deleteFramebuffers(int[] framebuffers, int[] textures, int numbers) {
-        int ret = deleteFramebuffersNative(framebuffers, textures, numbers);
-        return ret;
+        return deleteFramebuffersNative(framebuffers, textures, numbers);
     }
 
     static private native void nv12DownSampleNative(byte[] src, byte[] dst,

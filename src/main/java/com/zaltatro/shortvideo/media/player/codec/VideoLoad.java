@@ -316,8 +316,7 @@ public class VideoLoad {
         }
 
         synchronized PlayInfo take() {
-            PlayInfo info = bufferQueue.poll();
-            return info;
+            return bufferQueue.poll();
         }
 
         synchronized int size() {

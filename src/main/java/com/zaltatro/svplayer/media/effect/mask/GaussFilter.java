@@ -75,8 +75,7 @@ public class GaussFilter {
         mBlurRadius = 10.0f; // 暂时写死 半径
         String vertexShader =  CreateVertexShaderString((int) mBlurRadius, mSigma);
         String fragmentShader = CreateFragmentShaderString((int) mBlurRadius, mSigma);
-        int progId = OpenGlUtils.loadProgram(vertexShader, fragmentShader);
-        return progId;
+        return OpenGlUtils.loadProgram(vertexShader, fragmentShader);
     }
 
     private void renderInternal(int textureId, float texelWidthOffset, float texelHeightOffset) {

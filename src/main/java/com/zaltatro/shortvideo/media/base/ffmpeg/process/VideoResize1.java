@@ -195,8 +195,7 @@ public class VideoResize1 {
         // -an drops audio, and -shortest ends the output with the shortest stream so the
         // still-image watermark inputs cannot extend it.
         String outputsDesc = " -r 30 -an -strict -2 -pix_fmt yuv420p -vcodec libx264 -preset ultrafast -crf 17 -shortest -y " + mOutputVideoPath;
-        String cmd = cmds + inputs + trans + duration + PictureTransformDesc + outputsDesc;
-        return cmd;
+        return cmds + inputs + trans + duration + PictureTransformDesc + outputsDesc;
     }
     
     //输入宽高比不大于输出宽高比的情况：按输出比例裁剪后缩放
