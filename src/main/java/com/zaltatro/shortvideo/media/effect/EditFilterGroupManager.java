@@ -34,6 +34,7 @@ import com.zaltatro.shortvideo.media.effect.picture.PictureParam;
 import com.zaltatro.shortvideo.media.effect.pictureTemplate.PictureTemplateParam;
 import com.zaltatro.shortvideo.media.effect.templateadapter.ITemplateAdapter;
 import com.zaltatro.shortvideo.media.effect.templateadapter.TemplateAdapter;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.media.magie.Magic;
 
@@ -66,30 +67,30 @@ public class EditFilterGroupManager implements IEffectWrapper {
         mMediaEffectContext = new MediaEffectContext();
         mMagic = new Magic();
         mEditLyricLoad = new EditLyricLoad();
-        mEditFilterGroup.addFilter(11);
-        mEditFilterGroup.addFilter(102);
-        mEditFilterGroup.addFilter(110);
-        mEditFilterGroup.addFilter(20);
-        mEditFilterGroup.addFilter(111);
-        mEditFilterGroup.addFilter(107);
-        mEditFilterGroup.addFilter(112);
-        mEditFilterGroup.addFilter(117);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_LOOKUP);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_UNITY_TIMEEFFECT);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_UNITY_PICTURE_DYNAMIC);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_CURVE_ANIMATION);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_SPLIT_SCREEN);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_GIFBACK);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_PICTURE_TEMPLATE);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_HEART_MODE);
 
         // These two filters are built here rather than by id because they need the shared effect
         // context and, for the lyric filter, the same EditLyricLoad that init and destroy manage.
         mEditFilterGroup.addFilterWithNoInit(new PictureFilter(mMediaEffectContext));
         mEditFilterGroup.addFilterWithNoInit(new EditLyricFilter(mMediaEffectContext, mEditLyricLoad));
 
-        mEditFilterGroup.addFilter(120);
-        mEditFilterGroup.addFilter(24);
-        mEditFilterGroup.addFilter(121);
-        mEditFilterGroup.addFilter(122);
-        mEditFilterGroup.addFilter(123);
-        mEditFilterGroup.addFilter(108);
-        mEditFilterGroup.addFilter(105);
-        mEditFilterGroup.addFilter(115);
-        mEditFilterGroup.addFilter(114);
-        mEditFilterGroup.addFilter(116);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_DYNAMIC_SHAKE_LYRIC);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_DYNAMIC_MOVE_LYRIC);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_LYRIC_TEMPLATE);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_LYRIC_SLIDE);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_LYRIC_SHELLTER);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_ANIMATION);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_UNITY_TANSLATE);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_MAGIE_MOTION);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_MAGIE_TEXT);
+        mEditFilterGroup.addFilter(FilterCommon.FILTER_TYPE_MAP);
 
     }
 
@@ -143,7 +144,7 @@ public class EditFilterGroupManager implements IEffectWrapper {
      */
     public EditLyricFilter getEditLyricFilterInterface(){
         if(null != mEditFilterGroup){
-            return (EditLyricFilter)mEditFilterGroup.getFilter(119);
+            return (EditLyricFilter)mEditFilterGroup.getFilter(FilterCommon.FILTER_TYPE_EDIT_LYRIC);
         }else{
             return null;
         }
@@ -158,7 +159,7 @@ public class EditFilterGroupManager implements IEffectWrapper {
      */
     public TextFilterInterface getTextFilterInterface(){
         if(null != mEditFilterGroup){
-            return (TextFilterInterface) mEditFilterGroup.getFilter(114);
+            return (TextFilterInterface) mEditFilterGroup.getFilter(FilterCommon.FILTER_TYPE_MAGIE_TEXT);
         }else{
             return null;
         }
@@ -166,7 +167,7 @@ public class EditFilterGroupManager implements IEffectWrapper {
 
     public void getLyricRectBitmap(){
         if(null != mEditFilterGroup){
-            EditLyricFilter editLyricFilter = (EditLyricFilter)mEditFilterGroup.getFilter(119);
+            EditLyricFilter editLyricFilter = (EditLyricFilter)mEditFilterGroup.getFilter(FilterCommon.FILTER_TYPE_EDIT_LYRIC);
             if(null != editLyricFilter){
                 editLyricFilter.getLyricRectBitmap();
             }
@@ -175,7 +176,7 @@ public class EditFilterGroupManager implements IEffectWrapper {
 
     public void getLyricRectBitmap(int streamID, String strText, Paint paint, int lineWidth){
         if(null != mEditFilterGroup){
-            EditLyricFilter editLyricFilter = (EditLyricFilter)mEditFilterGroup.getFilter(119);
+            EditLyricFilter editLyricFilter = (EditLyricFilter)mEditFilterGroup.getFilter(FilterCommon.FILTER_TYPE_EDIT_LYRIC);
             if(null != editLyricFilter){
                 editLyricFilter.getLyricRectBitmap(streamID, strText, paint, lineWidth);
             }
@@ -217,17 +218,17 @@ public class EditFilterGroupManager implements IEffectWrapper {
             PictureParam pictureParam = new PictureParam();
             pictureParam.mSurfaceWidth = surfaceWidth;
             pictureParam.mSurfaceHeight = surfaceHeight;
-            mEditFilterGroup.updateParam(100, pictureParam);
+            mEditFilterGroup.updateParam(FilterCommon.FILTER_TYPE_PICTURE, pictureParam);
 
             ScreenParam screenParam = new ScreenParam();
             screenParam.mSurfaceWidth = surfaceWidth;
             screenParam.mSurfaceHeight = surfaceHeight;
-            mEditFilterGroup.updateParam(106, screenParam);
+            mEditFilterGroup.updateParam(FilterCommon.FILTER_TYPE_SCREEN, screenParam);
 
             LyricInitParam lyricInitParam = new LyricInitParam();
             lyricInitParam.mSurfaceWidth = surfaceWidth;
             lyricInitParam.mSurfaceHeight = surfaceHeight;
-            mEditFilterGroup.updateParam(119, lyricInitParam);
+            mEditFilterGroup.updateParam(FilterCommon.FILTER_TYPE_EDIT_LYRIC, lyricInitParam);
             // The template adapter is created only now, so getITemplateAdapter returns null before
             // the first init.
             ITemplateAdapter iTemplateAdapter = new TemplateAdapter( mEditFilterGroup, mMediaEffectContext);
@@ -376,52 +377,52 @@ public class EditFilterGroupManager implements IEffectWrapper {
         // Each existing param is fetched and changed only in its surface size, so the other fields
         // set through earlier calls survive. A new param is created only when none has been
         // registered yet.
-        GifBackParam gifBackParam = (GifBackParam) mEditFilterGroup.getParam(107);
+        GifBackParam gifBackParam = (GifBackParam) mEditFilterGroup.getParam(FilterCommon.FILTER_TYPE_GIFBACK);
         if(null == gifBackParam) {
             gifBackParam = new GifBackParam();
         }
         gifBackParam.mSurfaceWidth = surfaceWidth;
         gifBackParam.mSurfaceHeight = surfaceHeigth;
-        mEditFilterGroup.updateParam(107, gifBackParam);
+        mEditFilterGroup.updateParam(FilterCommon.FILTER_TYPE_GIFBACK, gifBackParam);
 
-        PictureParam pictureParam = (PictureParam) mEditFilterGroup.getParam(100);
+        PictureParam pictureParam = (PictureParam) mEditFilterGroup.getParam(FilterCommon.FILTER_TYPE_PICTURE);
         if(null == pictureParam) {
             pictureParam = new PictureParam();
         }
         pictureParam.mSurfaceWidth = surfaceWidth;
         pictureParam.mSurfaceHeight = surfaceHeigth;
-        mEditFilterGroup.updateParam(100, pictureParam);
+        mEditFilterGroup.updateParam(FilterCommon.FILTER_TYPE_PICTURE, pictureParam);
 
-        ScreenParam screenParam = (ScreenParam) mEditFilterGroup.getParam(106);
+        ScreenParam screenParam = (ScreenParam) mEditFilterGroup.getParam(FilterCommon.FILTER_TYPE_SCREEN);
         if(null == screenParam) {
             screenParam = new ScreenParam();
         }
         screenParam.mSurfaceWidth = surfaceWidth;
         screenParam.mSurfaceHeight = surfaceHeigth;
-        mEditFilterGroup.updateParam(106, screenParam);
+        mEditFilterGroup.updateParam(FilterCommon.FILTER_TYPE_SCREEN, screenParam);
 
-        SplitScreenParam splitScreenParam = (SplitScreenParam) mEditFilterGroup.getParam(111);
+        SplitScreenParam splitScreenParam = (SplitScreenParam) mEditFilterGroup.getParam(FilterCommon.FILTER_TYPE_SPLIT_SCREEN);
         if(null == splitScreenParam) {
             splitScreenParam = new SplitScreenParam();
         }
         splitScreenParam.mSurfaceWidth = surfaceWidth;
         splitScreenParam.mSurfaceHeight = surfaceHeigth;
-        mEditFilterGroup.updateParam(111, splitScreenParam);
+        mEditFilterGroup.updateParam(FilterCommon.FILTER_TYPE_SPLIT_SCREEN, splitScreenParam);
 
         // Unlike the others, the lyric init param is always built fresh, because it carries only
         // the surface size.
         LyricInitParam lyricInitParam = new LyricInitParam();
         lyricInitParam.mSurfaceWidth = surfaceWidth;
         lyricInitParam.mSurfaceHeight = surfaceHeigth;
-        mEditFilterGroup.updateParam(119, lyricInitParam);
+        mEditFilterGroup.updateParam(FilterCommon.FILTER_TYPE_EDIT_LYRIC, lyricInitParam);
 
-        MapParam mapParam = (MapParam)mEditFilterGroup.getParam(116);
+        MapParam mapParam = (MapParam)mEditFilterGroup.getParam(FilterCommon.FILTER_TYPE_MAP);
         if(null == mapParam){
             mapParam = new MapParam();
         }
         mapParam.mSurfaceWidth = surfaceWidth;
         mapParam.mSurfaceHeight = surfaceHeigth;
-        mEditFilterGroup.updateParam(116, mapParam);
+        mEditFilterGroup.updateParam(FilterCommon.FILTER_TYPE_MAP, mapParam);
         // The lyric loader keeps its own copy of the surface size, so it must be told separately.
         if(mLyricLoad != null){
             mLyricLoad.setSurfaceSize(surfaceWidth, surfaceHeigth);

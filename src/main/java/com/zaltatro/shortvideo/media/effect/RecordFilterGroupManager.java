@@ -11,6 +11,7 @@ import com.zaltatro.shortvideo.media.effect.base.UpdateParamTools;
 import com.zaltatro.shortvideo.media.effect.templateadapter.ITemplateAdapter;
 import com.zaltatro.shortvideo.media.effect.templateadapter.OnTemplateStateListener;
 import com.zaltatro.shortvideo.media.effect.templateadapter.TemplateAdapter;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 
 /**
@@ -95,11 +96,11 @@ public class RecordFilterGroupManager
 			mRecordFilterGroup.setMediaEffectContext(mMediaEffectContext);
 			
 			// Default filter chain, added in this order
-			mRecordFilterGroup.addFilter(125);
-			mRecordFilterGroup.addFilter(11);
-			mRecordFilterGroup.addFilter(126);
-			mRecordFilterGroup.addFilter(127);
-			mRecordFilterGroup.addFilter(28);
+			mRecordFilterGroup.addFilter(FilterCommon.FILTER_TYPE_LIVE_BEAUTY);
+			mRecordFilterGroup.addFilter(FilterCommon.FILTER_TYPE_LOOKUP);
+			mRecordFilterGroup.addFilter(FilterCommon.FILTER_TYPE_AE);
+			mRecordFilterGroup.addFilter(FilterCommon.FILTER_TYPE_CIRCLE);
+			mRecordFilterGroup.addFilter(FilterCommon.FILTER_TYPE_TEMPLATESTICKER);
 			
 			// The template adapter exists only after the first init. Before that,
 			// getITemplateAdapter returns null and setOnTemplateStateListener must not be called.

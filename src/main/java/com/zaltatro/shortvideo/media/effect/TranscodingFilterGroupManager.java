@@ -44,6 +44,7 @@ import com.zaltatro.shortvideo.media.effect.templateadapter.ITemplateAdapter;
 import com.zaltatro.shortvideo.media.effect.templateadapter.TemplateAdapter;
 import com.zaltatro.shortvideo.media.effect.templateadapter.TemplateParam;
 import com.zaltatro.shortvideo.media.effect.templateadapter.TimestampSmooth;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.media.magie.Magic;
 
@@ -123,14 +124,14 @@ public class TranscodingFilterGroupManager implements IEffectWrapper {
                 mSurfaceHeight= outputHeight;
                 // The group must be sized before filters are added or parameters are sent to it.
                 mTranscodingFilterGroup.init(textureWidth, textureHeight);
-                mTranscodingFilterGroup.addFilter(11);
-                mTranscodingFilterGroup.addFilter(102);
-                mTranscodingFilterGroup.addFilter(110);
-                mTranscodingFilterGroup.addFilter(20);
-                mTranscodingFilterGroup.addFilter(111);
-                mTranscodingFilterGroup.addFilter(107);
-                mTranscodingFilterGroup.addFilter(112);
-                mTranscodingFilterGroup.addFilter(117);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_LOOKUP);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_UNITY_TIMEEFFECT);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_UNITY_PICTURE_DYNAMIC);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_CURVE_ANIMATION);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_SPLIT_SCREEN);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_GIFBACK);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_PICTURE_TEMPLATE);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_HEART_MODE);
 
                 // These two filters are built here rather than by id, because they need the effect
                 // context and the custom lyric loader.
@@ -140,43 +141,43 @@ public class TranscodingFilterGroupManager implements IEffectWrapper {
                 EditLyricFilter editLyricFilter = new EditLyricFilter(mMediaEffectContext,mEditLyricLoad); //自定义歌词
                 mTranscodingFilterGroup.addFilter(editLyricFilter);
 
-                mTranscodingFilterGroup.addFilter(120);
-                mTranscodingFilterGroup.addFilter(24);
-                mTranscodingFilterGroup.addFilter(121);
-                mTranscodingFilterGroup.addFilter(122);
-                mTranscodingFilterGroup.addFilter(123);
-                mTranscodingFilterGroup.addFilter(108);
-                mTranscodingFilterGroup.addFilter(105);
-                mTranscodingFilterGroup.addFilter(115);
-                mTranscodingFilterGroup.addFilter(114);
-                mTranscodingFilterGroup.addFilter(13);
-                mTranscodingFilterGroup.addFilter(113);
-                mTranscodingFilterGroup.addFilter(116);
-                mTranscodingFilterGroup.addFilter(118);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_DYNAMIC_SHAKE_LYRIC);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_DYNAMIC_MOVE_LYRIC);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_LYRIC_TEMPLATE);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_LYRIC_SLIDE);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_LYRIC_SHELLTER);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_ANIMATION);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_UNITY_TANSLATE);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_MAGIE_MOTION);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_MAGIE_TEXT);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_LOGOSTICKER);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_NOZOOM_WATERMARK);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_MAP);
+                mTranscodingFilterGroup.addFilter(FilterCommon.FILTER_TYPE_SHARPEN);
 
                 PictureParam param = new PictureParam();
 
                 param.mSurfaceWidth = surfaceWidth;
                 param.mSurfaceHeight = outputHeight;
-                mTranscodingFilterGroup.updateParam(100, param);
+                mTranscodingFilterGroup.updateParam(FilterCommon.FILTER_TYPE_PICTURE, param);
 
                 ScreenParam screenParam= new ScreenParam();
                 screenParam.mSurfaceWidth = surfaceWidth;
                 screenParam.mSurfaceHeight = outputHeight;
-                mTranscodingFilterGroup.updateParam(106, screenParam);
+                mTranscodingFilterGroup.updateParam(FilterCommon.FILTER_TYPE_SCREEN, screenParam);
 
                 LyricInitParam lyricInitParam = new LyricInitParam();
                 lyricInitParam.mSurfaceWidth = surfaceWidth;
                 lyricInitParam.mSurfaceHeight = outputHeight;
-                mTranscodingFilterGroup.updateParam(119, lyricInitParam);
+                mTranscodingFilterGroup.updateParam(FilterCommon.FILTER_TYPE_EDIT_LYRIC, lyricInitParam);
 
                 //获取已有的参数，防止值被覆盖
-                MapParam mapParam = (MapParam) mTranscodingFilterGroup.getParam(116);
+                MapParam mapParam = (MapParam) mTranscodingFilterGroup.getParam(FilterCommon.FILTER_TYPE_MAP);
                 if(null == mapParam)
                     mapParam = new MapParam();
                 mapParam.mSurfaceWidth = surfaceWidth;
                 mapParam.mSurfaceHeight = outputHeight;
-                mTranscodingFilterGroup.updateParam(116,mapParam);
+                mTranscodingFilterGroup.updateParam(FilterCommon.FILTER_TYPE_MAP,mapParam);
 
                 // The adapter works on this group and context, so it must be created after both
                 // are set up.
@@ -422,7 +423,7 @@ public class TranscodingFilterGroupManager implements IEffectWrapper {
         if(mTranscodingFilterGroup != null){
             // Unlike the other setters, this one does not check mIsInit, only that the group
             // exists. Before init, the lookup can return null, and then nothing is applied.
-            EditLyricFilter mEditLyricFilter = (EditLyricFilter) mTranscodingFilterGroup.getFilter(119);
+            EditLyricFilter mEditLyricFilter = (EditLyricFilter) mTranscodingFilterGroup.getFilter(FilterCommon.FILTER_TYPE_EDIT_LYRIC);
             if(mEditLyricFilter != null){
                 mEditLyricFilter.setLyricIsShow(isShow);
                 // Paint and start time go in together with the node list and text, before the
@@ -445,7 +446,7 @@ public class TranscodingFilterGroupManager implements IEffectWrapper {
         if(mTranscodingFilterGroup != null){
             // This is the same lookup as in setEditLyricFilterParam, so visibility can be toggled
             // without resending the other lyric settings.
-            EditLyricFilter mEditLyricFilter = (EditLyricFilter) mTranscodingFilterGroup.getFilter(119);
+            EditLyricFilter mEditLyricFilter = (EditLyricFilter) mTranscodingFilterGroup.getFilter(FilterCommon.FILTER_TYPE_EDIT_LYRIC);
             if(mEditLyricFilter != null){
                 mEditLyricFilter.setLyricIsShow(isShow);
             }

@@ -90,7 +90,7 @@ public class UpdateParamTools {
 
         // The result of checkValueIsNull is treated throughout this class as "the slot already
         // holds a filter".
-        boolean lookupfilterIsExist = filterGroup.checkValueIsNull(11);
+        boolean lookupfilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_LOOKUP);
         LookupParam lookupParam = new LookupParam();
         lookupParam.path = filterPath;
         lookupParam.range = value;
@@ -106,7 +106,7 @@ public class UpdateParamTools {
         // both unusable, so nothing is added.
         if ((null == filterPath || filterPath.equals("") || !(value > 0)) && (null == filterPath1 || filterPath1.equals("") || !(value1 > 0))) {
             if (true == lookupfilterIsExist) {
-                filterGroup.updateParam(11, lookupParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_LOOKUP, lookupParam);
                 MediaEffectLog.i(TAG, "filterSwitch" + lookupParam.toString());
             }
             return;
@@ -117,7 +117,7 @@ public class UpdateParamTools {
             filterGroup.addFilter(new LookupFilter());
             MediaEffectLog.i(TAG, "filterSwitch addFilter FILTER_TYPE_LOOKUP");
         }
-        filterGroup.updateParam(11, lookupParam);
+        filterGroup.updateParam(FilterCommon.FILTER_TYPE_LOOKUP, lookupParam);
         MediaEffectLog.i(TAG, "filterSwitch" + lookupParam.toString());
 
     }
@@ -131,11 +131,11 @@ public class UpdateParamTools {
         if (filterGroup == null) {
             return;
         }
-        boolean sharpenfilterIsExist = filterGroup.checkValueIsNull(118);
+        boolean sharpenfilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_SHARPEN);
         SharpenParam sharpenParam = new SharpenParam();
         if (param == null) {
             if (true == sharpenfilterIsExist) {
-                filterGroup.updateParam(118, sharpenParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_SHARPEN, sharpenParam);
                 MediaEffectLog.i(TAG, "setSharpenFilterParam" + sharpenParam.toString());
             }
             return;
@@ -149,7 +149,7 @@ public class UpdateParamTools {
             filterGroup.addFilter(new SharpenFilter());
             MediaEffectLog.i(TAG, "setSharpenFilterParam addFilter FILTER_TYPE_SHARPEN");
         }
-        filterGroup.updateParam(118, sharpenParam);
+        filterGroup.updateParam(FilterCommon.FILTER_TYPE_SHARPEN, sharpenParam);
         MediaEffectLog.i(TAG, "setSharpenFilterParam" + sharpenParam.toString());
     }
 
@@ -164,7 +164,7 @@ public class UpdateParamTools {
         }
         screenParam.mSurfaceWidth = surfaceWidth;
         screenParam.mSurfaceHeight = surfaceHeight;
-        filterGroup.updateParam(106, screenParam);
+        filterGroup.updateParam(FilterCommon.FILTER_TYPE_SCREEN, screenParam);
         MediaEffectLog.i(TAG, "setScreenFilterParam" + screenParam.toString());
     }
 
@@ -180,11 +180,11 @@ public class UpdateParamTools {
         boolean effectIsValid = false;
         DynamicLyricParam dynamicLyricParam = new DynamicLyricParam();
         // Reset every lyric filter before the selected mode is applied
-        filterGroup.updateParam(120, dynamicLyricParam);
-        filterGroup.updateParam(24, dynamicLyricParam);
-        filterGroup.updateParam(121, dynamicLyricParam);
-        filterGroup.updateParam(122, dynamicLyricParam);
-        filterGroup.updateParam(123, dynamicLyricParam);
+        filterGroup.updateParam(FilterCommon.FILTER_TYPE_DYNAMIC_SHAKE_LYRIC, dynamicLyricParam);
+        filterGroup.updateParam(FilterCommon.FILTER_TYPE_DYNAMIC_MOVE_LYRIC, dynamicLyricParam);
+        filterGroup.updateParam(FilterCommon.FILTER_TYPE_LYRIC_TEMPLATE, dynamicLyricParam);
+        filterGroup.updateParam(FilterCommon.FILTER_TYPE_LYRIC_SLIDE, dynamicLyricParam);
+        filterGroup.updateParam(FilterCommon.FILTER_TYPE_LYRIC_SHELLTER, dynamicLyricParam);
         // The effect is valid only for modes 0..6 with both surface dimensions above 0, and only
         // when mLyricIsShow is true. A mode of 7, or a width of 0, ends the call right after the
         // resets.
@@ -209,48 +209,48 @@ public class UpdateParamTools {
         // The range check above guarantees one of these cases always matches.
         switch (param.mLyricShowMode) {
             case 3:
-                if (!filterGroup.checkValueIsNull(120)) {
+                if (!filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_DYNAMIC_SHAKE_LYRIC)) {
                     filterGroup.addFilter(new DynamicLyricShakeFilter(context, lyricLoad));
                     MediaEffectLog.i(TAG, "setDynamicLyricParam addFilter FILTER_TYPE_DYNAMIC_SHAKE_LYRIC");
                 }
-                filterGroup.updateParam(120, dynamicLyricParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_DYNAMIC_SHAKE_LYRIC, dynamicLyricParam);
                 MediaEffectLog.i(TAG, "setDynamicLyricParam" + dynamicLyricParam.toString());
                 break;
             case 0:
             case 1:
             case 2:
-                if (!filterGroup.checkValueIsNull(24)) {
+                if (!filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_DYNAMIC_MOVE_LYRIC)) {
                     filterGroup.addFilter(new DynamicLyricMoveFilter(context, lyricLoad));
                     MediaEffectLog.i(TAG, "setDynamicLyricParam addFilter FILTER_TYPE_DYNAMIC_MOVE_LYRIC");
                 }
-                filterGroup.updateParam(24, dynamicLyricParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_DYNAMIC_MOVE_LYRIC, dynamicLyricParam);
                 MediaEffectLog.i(TAG, "setDynamicLyricParam" + dynamicLyricParam.toString());
                 break;
             case 4:
-                if (!filterGroup.checkValueIsNull(121)) {
+                if (!filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_LYRIC_TEMPLATE)) {
                     filterGroup.addFilter(new LyricTemplateFilter(context, lyricLoad));
                     MediaEffectLog.i(TAG, "setDynamicLyricParam addFilter FILTER_TYPE_LYRIC_TEMPLATE");
                 }
 
-                filterGroup.updateParam(121, dynamicLyricParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_LYRIC_TEMPLATE, dynamicLyricParam);
                 MediaEffectLog.i(TAG, "setDynamicLyricParam" + dynamicLyricParam.toString());
 
                 break;
             case 5:
-                if (!filterGroup.checkValueIsNull(122)) {
+                if (!filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_LYRIC_SLIDE)) {
                     filterGroup.addFilter(new LyricSlideFilter(context, lyricLoad));
                     MediaEffectLog.i(TAG, "setDynamicLyricParam addFilter FILTER_TYPE_LYRIC_SLIDE");
                 }
 
-                filterGroup.updateParam(122, dynamicLyricParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_LYRIC_SLIDE, dynamicLyricParam);
                 MediaEffectLog.i(TAG, "setDynamicLyricParam" + dynamicLyricParam.toString());
                 break;
             case 6:
-                if (!filterGroup.checkValueIsNull(123)) {
+                if (!filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_LYRIC_SHELLTER)) {
                     filterGroup.addFilter(new LyricShelterFilter(context, lyricLoad));
                     MediaEffectLog.i(TAG, "setDynamicLyricParam addFilter FILTER_TYPE_LYRIC_SHELLTER");
                 }
-                filterGroup.updateParam(123, dynamicLyricParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_LYRIC_SHELLTER, dynamicLyricParam);
                 MediaEffectLog.i(TAG, "setDynamicLyricParam" + dynamicLyricParam.toString());
                 break;
 
@@ -265,7 +265,7 @@ public class UpdateParamTools {
         if (filterGroup == null) {
             return;
         }
-        boolean waterfilterIsExist = filterGroup.checkValueIsNull(13);
+        boolean waterfilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_LOGOSTICKER);
         LogoParam waterParam = new LogoParam();
         if (1 == type) {
             waterParam.path = path;
@@ -276,11 +276,11 @@ public class UpdateParamTools {
                 MediaEffectLog.i(TAG, "setWaterParam addFilter FILTER_TYPE_LOGOSTICKER");
             }
 
-            filterGroup.updateParam(13, waterParam);
+            filterGroup.updateParam(FilterCommon.FILTER_TYPE_LOGOSTICKER, waterParam);
             MediaEffectLog.i(TAG, "setWaterParam" + waterParam.toString());
         } else {
             if (true == waterfilterIsExist) {
-                filterGroup.updateParam(13, waterParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_LOGOSTICKER, waterParam);
                 MediaEffectLog.i(TAG, "setWaterParam" + waterParam.toString());
             }
         }
@@ -296,7 +296,7 @@ public class UpdateParamTools {
         if (filterGroup == null) {
             return;
         }
-        boolean lyricfilterIsExist = filterGroup.checkValueIsNull(6);
+        boolean lyricfilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_LYRIC);
         LyricParam lyricParam = new LyricParam();
         if (1 == valid) {
             lyricParam.path = path;
@@ -312,12 +312,12 @@ public class UpdateParamTools {
                 filterGroup.addFilter(new LyricFilter());
                 MediaEffectLog.i(TAG, "setLyric addFilter FILTER_TYPE_LYRIC");
             }
-            filterGroup.updateParam(6, lyricParam);
+            filterGroup.updateParam(FilterCommon.FILTER_TYPE_LYRIC, lyricParam);
             MediaEffectLog.i(TAG, "setLyric" + lyricParam.toString());
 
         } else {
             if (true == lyricfilterIsExist) {
-                filterGroup.updateParam(6, lyricParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_LYRIC, lyricParam);
                 MediaEffectLog.i(TAG, "setLyric" + lyricParam.toString());
             }
         }
@@ -330,11 +330,11 @@ public class UpdateParamTools {
      */
     public static void setMapFilterParam(MapParam param, FilterGroup filterGroup, MediaEffectContext mediaEffectContext, int surfaceWidth, int surfaceHeight) {
         if (filterGroup != null) {
-            boolean mapfilterIsExist = filterGroup.checkValueIsNull(116);
+            boolean mapfilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_MAP);
             MapParam mapParam = new MapParam();
             if (param == null) {
                 if (true == mapfilterIsExist) {
-                    filterGroup.updateParam(116, mapParam);
+                    filterGroup.updateParam(FilterCommon.FILTER_TYPE_MAP, mapParam);
                     MediaEffectLog.i(TAG, "setMapFilterParam" + mapParam.toString());
                 }
                 return;
@@ -346,7 +346,7 @@ public class UpdateParamTools {
                 filterGroup.addFilter(new MapFilter(mediaEffectContext));
                 MediaEffectLog.i(TAG, "setMapFilterParam addFilter FILTER_TYPE_MAP");
             }
-            filterGroup.updateParam(116, mapParam);
+            filterGroup.updateParam(FilterCommon.FILTER_TYPE_MAP, mapParam);
             MediaEffectLog.i(TAG, "setMapFilterParam" + mapParam.toString());
         }
 
@@ -361,7 +361,7 @@ public class UpdateParamTools {
             return;
         }
 
-        boolean timefilterIsExist = filterGroup.checkValueIsNull(102);
+        boolean timefilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_UNITY_TIMEEFFECT);
         UnityTimeEffectParam param = new UnityTimeEffectParam();
         if (null != effectParams && effectParams.size() > 0) {
             // Null elements in effectParams are not skipped, so each element must be non-null.
@@ -377,12 +377,12 @@ public class UpdateParamTools {
                 filterGroup.addFilter(new UnityTimeEffectFilter());
                 MediaEffectLog.i(TAG, "setTimeEffectParam addFilter FILTER_TYPE_UNITY_TIMEEFFECT");
             }
-            filterGroup.updateParam(102, param);
+            filterGroup.updateParam(FilterCommon.FILTER_TYPE_UNITY_TIMEEFFECT, param);
             MediaEffectLog.i(TAG, "setTimeEffectParam" + param.toString());
 
         } else {
             if (true == timefilterIsExist) {
-                filterGroup.updateParam(102, param);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_UNITY_TIMEEFFECT, param);
                 MediaEffectLog.i(TAG, "setTimeEffectParam" + param.toString());
             }
         }
@@ -398,7 +398,7 @@ public class UpdateParamTools {
             return;
         }
 
-        boolean pictureFilterIsExist = filterGroup.checkValueIsNull(100);
+        boolean pictureFilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_PICTURE);
         PictureParam pictureParam = new PictureParam();
         pictureParam.mSurfaceWidth = surfaceWidth;
         pictureParam.mSurfaceHeight = surfaceHeight;
@@ -422,12 +422,12 @@ public class UpdateParamTools {
                 filterGroup.addFilter(new PictureFilter(mediaEffectContext));
                 MediaEffectLog.i(TAG, "setPictureParam addFilter FILTER_TYPE_PICTURE");
             }
-            filterGroup.updateParam(100, pictureParam);
+            filterGroup.updateParam(FilterCommon.FILTER_TYPE_PICTURE, pictureParam);
             MediaEffectLog.i(TAG, "setPictureParam" + pictureParam.toString());
 
         } else {
             if (true == pictureFilterIsExist) {
-                filterGroup.updateParam(100, pictureParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_PICTURE, pictureParam);
                 MediaEffectLog.i(TAG, "setPictureParam" + pictureParam.toString());
             }
         }
@@ -442,7 +442,7 @@ public class UpdateParamTools {
             return;
         }
 
-        boolean curveAnimationFilterIsExist = filterGroup.checkValueIsNull(20);
+        boolean curveAnimationFilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_CURVE_ANIMATION);
         CurveAnimationParam curveAnimationParam = new CurveAnimationParam();
         curveAnimationParam.mCurveAnimationInternalParamList.clear();
         if (null != curveAnimationParamNodes && curveAnimationParamNodes.size() > 0) {
@@ -457,11 +457,11 @@ public class UpdateParamTools {
                 filterGroup.addFilter(new CurveAnimationFilter());
                 MediaEffectLog.i(TAG, "setCurveAnimationParam addFilter FILTER_TYPE_CURVE_ANIMATION");
             }
-            filterGroup.updateParam(20, curveAnimationParam);
+            filterGroup.updateParam(FilterCommon.FILTER_TYPE_CURVE_ANIMATION, curveAnimationParam);
             MediaEffectLog.i(TAG, "setCurveAnimationParam" + curveAnimationParam.toString());
         } else {
             if (true == curveAnimationFilterIsExist) {
-                filterGroup.updateParam(20, curveAnimationParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_CURVE_ANIMATION, curveAnimationParam);
                 MediaEffectLog.i(TAG, "setCurveAnimationParam" + curveAnimationParam.toString());
             }
         }
@@ -477,7 +477,7 @@ public class UpdateParamTools {
             return;
         }
 
-        boolean unityDynamicFilterIsExist = filterGroup.checkValueIsNull(110);
+        boolean unityDynamicFilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_UNITY_PICTURE_DYNAMIC);
         UnityPictureDynamicParam pictureDynamicParam = new UnityPictureDynamicParam();
         pictureDynamicParam.mUnityPictureDynamicInternalParamList.clear();
         if (null != pictureDynamicParamNodes && pictureDynamicParamNodes.size() > 0) {
@@ -494,11 +494,11 @@ public class UpdateParamTools {
                 filterGroup.addFilter(new UnityPictureDynamicFilter());
                 MediaEffectLog.i(TAG, "setPictureDynamicParam addFilter FILTER_TYPE_UNITY_PICTURE_DYNAMIC");
             }
-            filterGroup.updateParam(110, pictureDynamicParam);
+            filterGroup.updateParam(FilterCommon.FILTER_TYPE_UNITY_PICTURE_DYNAMIC, pictureDynamicParam);
             MediaEffectLog.i(TAG, "setPictureDynamicParam" + pictureDynamicParam.toString());
         } else {
             if (true == unityDynamicFilterIsExist) {
-                filterGroup.updateParam(110, pictureDynamicParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_UNITY_PICTURE_DYNAMIC, pictureDynamicParam);
                 MediaEffectLog.i(TAG, "setPictureDynamicParam" + pictureDynamicParam.toString());
             }
         }
@@ -512,7 +512,7 @@ public class UpdateParamTools {
         if (filterGroup == null) {
             return;
         }
-        boolean gifBackFilterIsExist = filterGroup.checkValueIsNull(107);
+        boolean gifBackFilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_GIFBACK);
         GifBackParam gifBackParam = new GifBackParam();
         gifBackParam.mSurfaceWidth = surfaceWidth;
         gifBackParam.mSurfaceHeight = surfaceHeight;
@@ -536,12 +536,12 @@ public class UpdateParamTools {
                 filterGroup.addFilter(new GifBackFilter());
                 MediaEffectLog.i(TAG, "setGifBackParam addFilter FILTER_TYPE_GIFBACK");
             }
-            filterGroup.updateParam(107, gifBackParam);
+            filterGroup.updateParam(FilterCommon.FILTER_TYPE_GIFBACK, gifBackParam);
             MediaEffectLog.i(TAG, "setGifBackParam" + gifBackParam.toString());
 
         } else {
             if (true == gifBackFilterIsExist) {
-                filterGroup.updateParam(107, gifBackParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_GIFBACK, gifBackParam);
                 MediaEffectLog.i(TAG, "setGifBackParam" + gifBackParam.toString());
             }
         }
@@ -555,7 +555,7 @@ public class UpdateParamTools {
         if (filterGroup == null) {
             return;
         }
-        boolean translateFilterIsExist = filterGroup.checkValueIsNull(105);
+        boolean translateFilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_UNITY_TANSLATE);
         TranslateParam translateParam = new TranslateParam();
         translateParam.mTranslateInternalParamList.clear();
         if (null != translateParamNodes && translateParamNodes.size() > 0) {
@@ -571,11 +571,11 @@ public class UpdateParamTools {
                 filterGroup.addFilter(new TranslateFilter());
                 MediaEffectLog.i(TAG, "setTranslateParam addFilter FILTER_TYPE_UNITY_TANSLATE");
             }
-            filterGroup.updateParam(105, translateParam);
+            filterGroup.updateParam(FilterCommon.FILTER_TYPE_UNITY_TANSLATE, translateParam);
             MediaEffectLog.i(TAG, "setTranslateParam" + translateParam.toString());
         } else {
             if (true == translateFilterIsExist) {
-                filterGroup.updateParam(105, translateParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_UNITY_TANSLATE, translateParam);
                 MediaEffectLog.i(TAG, "setTranslateParam" + translateParam.toString());
             }
         }
@@ -590,7 +590,7 @@ public class UpdateParamTools {
             return;
         }
 
-        boolean splitScreenFilterIsExist = filterGroup.checkValueIsNull(111);
+        boolean splitScreenFilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_SPLIT_SCREEN);
         SplitScreenParam splitScreenParam = new SplitScreenParam();
         splitScreenParam.mSurfaceWidth = surfaceWidth;
         splitScreenParam.mSurfaceHeight = surfaceHeight;
@@ -609,12 +609,12 @@ public class UpdateParamTools {
                 filterGroup.addFilter(new SplitScreenFilter());
                 MediaEffectLog.i(TAG, "setSplitScreenParam addFilter FILTER_TYPE_SPLIT_SCREEN");
             }
-            filterGroup.updateParam(111, splitScreenParam);
+            filterGroup.updateParam(FilterCommon.FILTER_TYPE_SPLIT_SCREEN, splitScreenParam);
             MediaEffectLog.i(TAG, "setSplitScreenParam" + splitScreenParam.toString());
 
         } else {
             if (true == splitScreenFilterIsExist) {
-                filterGroup.updateParam(111, splitScreenParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_SPLIT_SCREEN, splitScreenParam);
                 MediaEffectLog.i(TAG, "setSplitScreenParam" + splitScreenParam.toString());
             }
         }
@@ -629,7 +629,7 @@ public class UpdateParamTools {
         if (filterGroup == null) {
             return;
         }
-        boolean timefilterIsExist = filterGroup.checkValueIsNull(102);
+        boolean timefilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_UNITY_TIMEEFFECT);
         UnityTimeEffectParam param = new UnityTimeEffectParam();
 
         UnityTimeEffectParam.UnityTimeEffectInternalParam internalParam = new UnityTimeEffectParam.UnityTimeEffectInternalParam();
@@ -645,7 +645,7 @@ public class UpdateParamTools {
         // type.
         if (filterType < 0 || filterType > 5) {
             if (true == timefilterIsExist) {
-                filterGroup.updateParam(102, param);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_UNITY_TIMEEFFECT, param);
                 MediaEffectLog.i(TAG, "setTimeEffectType" + param.toString());
             }
             return;
@@ -655,7 +655,7 @@ public class UpdateParamTools {
             filterGroup.addFilter(new UnityTimeEffectFilter());
             MediaEffectLog.i(TAG, "setTimeEffectType addFilter FILTER_TYPE_UNITY_TIMEEFFECT");
         }
-        filterGroup.updateParam(102, param);
+        filterGroup.updateParam(FilterCommon.FILTER_TYPE_UNITY_TIMEEFFECT, param);
         MediaEffectLog.i(TAG, "setTimeEffectType" + param.toString());
 
     }
@@ -670,7 +670,7 @@ public class UpdateParamTools {
             return;
         }
 
-        boolean animationFilterIsExist = filterGroup.checkValueIsNull(108);
+        boolean animationFilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_ANIMATION);
         AnimationParam animationParam = new AnimationParam();
         animationParam.mSurfaceWidth = surfaceWidth;
         animationParam.mSurfaceHeight = surfaceHeight;
@@ -692,12 +692,12 @@ public class UpdateParamTools {
             // The resources are registered before updateParam on both paths, including the empty
             // one, so the loader always sees the same list that the filter is about to receive.
             resourceLoad.AddResource(animationParam);
-            filterGroup.updateParam(108, animationParam);
+            filterGroup.updateParam(FilterCommon.FILTER_TYPE_ANIMATION, animationParam);
             MediaEffectLog.i(TAG, "setAnimationParam" + animationParam.toString());
         } else {
             if (true == animationFilterIsExist) {
                 resourceLoad.AddResource(animationParam);
-                filterGroup.updateParam(108, animationParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_ANIMATION, animationParam);
                 MediaEffectLog.i(TAG, "setAnimationParam" + animationParam.toString());
             }
         }
@@ -712,11 +712,11 @@ public class UpdateParamTools {
         if (filterGroup == null) {
             return;
         }
-        boolean nozoomWatermarkFilterIsExist = filterGroup.checkValueIsNull(113);
+        boolean nozoomWatermarkFilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_NOZOOM_WATERMARK);
         NozoomWatermarkParam param = new NozoomWatermarkParam();
         if (nozoomWatermarkParam == null) {
             if (true == nozoomWatermarkFilterIsExist) {
-                filterGroup.updateParam(113, param);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_NOZOOM_WATERMARK, param);
                 MediaEffectLog.i(TAG, "setNozoomWatermarkParam" + param.toString());
             }
             return;
@@ -728,7 +728,7 @@ public class UpdateParamTools {
             filterGroup.addFilter(new NozoomWatermarkFilter(context));
             MediaEffectLog.i(TAG, "setPictureTemplateParam addFilter FILTER_TYPE_NOZOOM_WATERMARK");
         }
-        filterGroup.updateParam(113, param);
+        filterGroup.updateParam(FilterCommon.FILTER_TYPE_NOZOOM_WATERMARK, param);
         MediaEffectLog.i(TAG, "setNozoomWatermarkParam" + param.toString());
     }
 
@@ -739,11 +739,11 @@ public class UpdateParamTools {
         if (filterGroup == null) {
             return;
         }
-        boolean pictureTemplateFilterIsExist = filterGroup.checkValueIsNull(112);
+        boolean pictureTemplateFilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_PICTURE_TEMPLATE);
         PictureTemplateParam param = new PictureTemplateParam();
         if (pictureTemplateParam == null) {
             if (true == pictureTemplateFilterIsExist) {
-                filterGroup.updateParam(112, param);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_PICTURE_TEMPLATE, param);
                 MediaEffectLog.i(TAG, "setPictureTemplateParam" + param.toString());
             }
             return;
@@ -755,7 +755,7 @@ public class UpdateParamTools {
             filterGroup.addFilter(new PictureTemplateFilter());
             MediaEffectLog.i(TAG, "setPictureTemplateParam addFilter FILTER_TYPE_PICTURE_TEMPLATE");
         }
-        filterGroup.updateParam(112, param);
+        filterGroup.updateParam(FilterCommon.FILTER_TYPE_PICTURE_TEMPLATE, param);
         MediaEffectLog.i(TAG, "setPictureTemplateParam" + param.toString());
     }
 
@@ -766,11 +766,11 @@ public class UpdateParamTools {
         if (filterGroup == null) {
             return;
         }
-        boolean heartModeFilterIsExist = filterGroup.checkValueIsNull(117);
+        boolean heartModeFilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_HEART_MODE);
         HeartModeParam param = new HeartModeParam();
         if (heartModeParam == null) {
             if (true == heartModeFilterIsExist) {
-                filterGroup.updateParam(117, param);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_HEART_MODE, param);
                 MediaEffectLog.i(TAG, "setHeartModeFilterParam" + param.toString());
             }
             return;
@@ -782,7 +782,7 @@ public class UpdateParamTools {
             filterGroup.addFilter(new HeartModeFilter());
             MediaEffectLog.i(TAG, "setHeartModeFilterParam addFilter FILTER_TYPE_HEART_MODE");
         }
-        filterGroup.updateParam(117, param);
+        filterGroup.updateParam(FilterCommon.FILTER_TYPE_HEART_MODE, param);
         MediaEffectLog.i(TAG, "setHeartModeFilterParam" + param.toString());
 
 
@@ -797,11 +797,11 @@ public class UpdateParamTools {
             return;
         }
 
-        boolean magicTextfilterIsExist = filterGroup.checkValueIsNull(114);
+        boolean magicTextfilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_MAGIE_TEXT);
         MagicTextParam magicTextParam1 = new MagicTextParam();
         if (magicTextParam == null) {
             if (true == magicTextfilterIsExist) {
-                filterGroup.updateParam(114, magicTextParam1);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_MAGIE_TEXT, magicTextParam1);
                 MediaEffectLog.i(TAG, "setMagicTextParam" + magicTextParam1.toString());
             }
             return;
@@ -814,7 +814,7 @@ public class UpdateParamTools {
             filterGroup.addFilter(new TextFilter(magic, context));
             MediaEffectLog.i(TAG, "setMagicTextParam addFilter FILTER_TYPE_MAGIE_TEXT");
         }
-        filterGroup.updateParam(114, magicTextParam1);
+        filterGroup.updateParam(FilterCommon.FILTER_TYPE_MAGIE_TEXT, magicTextParam1);
         MediaEffectLog.i(TAG, "setMagicTextParam" + magicTextParam1.toString());
 
     }
@@ -827,11 +827,11 @@ public class UpdateParamTools {
             return;
         }
 
-        boolean magicMotionfilterIsExist = filterGroup.checkValueIsNull(115);
+        boolean magicMotionfilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_MAGIE_MOTION);
         MotionParamNode motionParam = new MotionParamNode();
         if (motionParamNode == null) {
             if (true == magicMotionfilterIsExist) {
-                filterGroup.updateParam(115, motionParam);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_MAGIE_MOTION, motionParam);
                 MediaEffectLog.i(TAG, "setMotionParam" + motionParam.toString());
             }
             return;
@@ -842,7 +842,7 @@ public class UpdateParamTools {
             filterGroup.addFilter(new MotionFilter(magic, context));
             MediaEffectLog.i(TAG, "setMotionParam addFilter FILTER_TYPE_MAGIE_MOTION");
         }
-        filterGroup.updateParam(115, motionParam);
+        filterGroup.updateParam(FilterCommon.FILTER_TYPE_MAGIE_MOTION, motionParam);
         MediaEffectLog.i(TAG, "setMotionParam" + motionParam.toString());
 
     }
@@ -878,11 +878,11 @@ public class UpdateParamTools {
             return;
         }
 
-        boolean magicTextfilterIsExist = filterGroup.checkValueIsNull(129);
+        boolean magicTextfilterIsExist = filterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_AI_PROMOT);
         AIPromotParam magicTextParam1 = new AIPromotParam();
         if (aiPromotParam == null) {
             if (true == magicTextfilterIsExist) {
-                filterGroup.updateParam(129, magicTextParam1);
+                filterGroup.updateParam(FilterCommon.FILTER_TYPE_AI_PROMOT, magicTextParam1);
                 MediaEffectLog.i(TAG, "setMagicTextParam" + magicTextParam1.toString());
             }
             return;
@@ -895,7 +895,7 @@ public class UpdateParamTools {
             filterGroup.addFilter(new AIPromotTemplateFilter(context));
             MediaEffectLog.i(TAG, "setMagicTextParam addFilter FILTER_TYPE_MAGIE_TEXT");
         }
-        filterGroup.updateParam(129, magicTextParam1);
+        filterGroup.updateParam(FilterCommon.FILTER_TYPE_AI_PROMOT, magicTextParam1);
         MediaEffectLog.i(TAG, "setMagicTextParam" + magicTextParam1.toString());
 
     }

@@ -12,6 +12,7 @@ import com.zaltatro.shortvideo.media.effect.compositor.template.EffectMusicParam
 import com.zaltatro.shortvideo.media.effect.mediaeffect.beauty.EffectTemplateFilter;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.beauty.EffectTemplateGroupParam;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.beauty.EffectTemplateParams;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 /**
  * Keeps at most one of the AE, circle and effect-template filters in the filter group; selecting
@@ -169,9 +170,9 @@ public class TemplateAdapter implements ITemplateAdapter
 	public void	ClearALl()
 	{
 		// 126: AE, 127: circle, 28: template sticker
-		mFilterGroup.deleteFilter(126);
-		mFilterGroup.deleteFilter(127);
-		mFilterGroup.deleteFilter(28);
+		mFilterGroup.deleteFilter(FilterCommon.FILTER_TYPE_AE);
+		mFilterGroup.deleteFilter(FilterCommon.FILTER_TYPE_CIRCLE);
+		mFilterGroup.deleteFilter(FilterCommon.FILTER_TYPE_TEMPLATESTICKER);
 
 		// Nulling the fields makes the next init call build fresh filters.
 		mAEFilter = null;
@@ -314,7 +315,7 @@ public class TemplateAdapter implements ITemplateAdapter
 		{
 		case TemplateAdapterType.AE_TEMPLATE:
 			// A filter is created only if the group reports slot 126 as not null.
-			if (mAEFilter == null && !mFilterGroup.checkValueIsNull(126))
+			if (mAEFilter == null && !mFilterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_AE))
 			{
 				mAEFilter = new AEFilter(mMediaEffectContext, mTimestampSmooth);
 				mAEFilter.SetTimestampModel(mTimestampModel);
@@ -323,14 +324,14 @@ public class TemplateAdapter implements ITemplateAdapter
 				Log.i(TAG, "reInit add FILTER_TYPE_AE");
 			}
 
-			mFilterGroup.deleteFilter(127);
-			mFilterGroup.deleteFilter(28);
+			mFilterGroup.deleteFilter(FilterCommon.FILTER_TYPE_CIRCLE);
+			mFilterGroup.deleteFilter(FilterCommon.FILTER_TYPE_TEMPLATESTICKER);
 			mCircleFilter = null;
 			mEffectTemplateFilter = null;
 			Log.i(TAG, "reInit remove FILTER_TYPE_CIRCLE FILTER_TYPE_TEMPLATESTICKER");
 			break;
 		case TemplateAdapterType.CIRCLE_TEMPLATE:
-			if (mCircleFilter == null && !mFilterGroup.checkValueIsNull(127))
+			if (mCircleFilter == null && !mFilterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_CIRCLE))
 			{
 				mCircleFilter = new CircleFilter(mMediaEffectContext, mTimestampSmooth);
 				mCircleFilter.SetTimestampModel(mTimestampModel);
@@ -339,15 +340,15 @@ public class TemplateAdapter implements ITemplateAdapter
 				Log.i(TAG, "reInit add FILTER_TYPE_CIRCLE");
 			}
 
-			mFilterGroup.deleteFilter(126);
-			mFilterGroup.deleteFilter(28);
+			mFilterGroup.deleteFilter(FilterCommon.FILTER_TYPE_AE);
+			mFilterGroup.deleteFilter(FilterCommon.FILTER_TYPE_TEMPLATESTICKER);
 
 			mAEFilter = null;
 			mEffectTemplateFilter = null;
 			Log.i(TAG, "reInit remove FILTER_TYPE_AE FILTER_TYPE_TEMPLATESTICKER");
 			break;
 		case TemplateAdapterType.EFFECT_TEMPLATE:
-			if (mEffectTemplateFilter == null && !mFilterGroup.checkValueIsNull(28))
+			if (mEffectTemplateFilter == null && !mFilterGroup.checkValueIsNull(FilterCommon.FILTER_TYPE_TEMPLATESTICKER))
 			{
 				mEffectTemplateFilter = new EffectTemplateFilter(mMediaEffectContext, mTimestampSmooth, outputWidth, outputHeight);
 				mEffectTemplateFilter.SetTimestampModel(mTimestampModel);
@@ -356,8 +357,8 @@ public class TemplateAdapter implements ITemplateAdapter
 				Log.i(TAG, "reInit add EFFECT_TEMPLATE");
 			}
 
-			mFilterGroup.deleteFilter(126);
-			mFilterGroup.deleteFilter(127);
+			mFilterGroup.deleteFilter(FilterCommon.FILTER_TYPE_AE);
+			mFilterGroup.deleteFilter(FilterCommon.FILTER_TYPE_CIRCLE);
 
 			mAEFilter = null;
 			mCircleFilter = null;
