@@ -8,6 +8,7 @@ import com.zaltatro.shortvideo.media.effect.BaseFilter;
 import com.zaltatro.shortvideo.media.effect.BaseParam;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 /**
  * Draws the frame's texture and then a time-dependent overlay, blended over it, into its own
@@ -46,7 +47,7 @@ public class AnimationFilter extends BaseFilter {
 
     public AnimationFilter(ResourceLoad videoLoad) {
         super();
-        mFilterType = 108;
+        mFilterType = FilterCommon.FILTER_TYPE_ANIMATION;
         mBaseParam = new AnimationParam();
         mResourceLoad = videoLoad;
     }

@@ -8,6 +8,7 @@ import com.zaltatro.shortvideo.media.effect.mediaeffect.FilterInitParam;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.TextureData;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class CurveAnimationFilter extends BaseFilter {
 
     public CurveAnimationFilter() {
         super();
-        mFilterType = 20;
+        mFilterType = FilterCommon.FILTER_TYPE_CURVE_ANIMATION;
         mBaseParam = new CurveAnimationParam();
     }
 

@@ -8,6 +8,7 @@ import com.zaltatro.shortvideo.media.effect.mediaeffect.FilterInitParam;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.TextureData;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 /**
  * Transition filter that blends two input textures (mTextureId and mTextureId1) into one output
@@ -18,7 +19,7 @@ public class CutToFilter extends BaseFilter {
     private int mCutToFilterID = 0; // 转场特效渲染器ID
 
     public CutToFilter() {
-        mFilterType = 10;
+        mFilterType = FilterCommon.FILTER_TYPE_CUTTO;
         mBaseParam = new CutToParam();
     }
 

@@ -5,6 +5,7 @@ import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.FilterParam;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 /**
  * Runs the blur as filter type 14 through the media effect API. The API filter id and output
@@ -18,7 +19,7 @@ public class GaussFilter extends BaseFilter {
     public GaussFilter() {
         // The same value 14 is passed to createFilter in init, so the type and the native filter
         // kind stay in step.
-        mFilterType = 14;
+        mFilterType = FilterCommon.FILTER_TYPE_GAUSS;
 
         mBaseParam = new GaussParam();
     }

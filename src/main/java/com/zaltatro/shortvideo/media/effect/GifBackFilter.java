@@ -6,6 +6,7 @@ import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +42,7 @@ public class GifBackFilter extends BaseFilter {
     private final Map<String, TextureInfo> mImageTextures = new HashMap<>();
 
     public GifBackFilter() {
-        mFilterType = 107;
+        mFilterType = FilterCommon.FILTER_TYPE_GIFBACK;
         mBaseParam = new GifBackParam();
     }
 

@@ -7,6 +7,7 @@ import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.TextureData;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.io.File;
 
@@ -25,7 +26,7 @@ public class LookupFilter extends BaseFilter {
     private String[] mCurrentPath = new String[2];
 
     public LookupFilter() {
-        mFilterType = 11;
+        mFilterType = FilterCommon.FILTER_TYPE_LOOKUP;
         mBaseParam = new LookupParam();
         mTwoTextureMerge = new TwoTextureMerge();
     }

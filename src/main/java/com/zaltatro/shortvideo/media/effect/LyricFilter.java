@@ -6,6 +6,7 @@ import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 /**
  * Draws lyrics onto the frame with a single filter instance. Its parameters are sent to the native
@@ -17,7 +18,7 @@ public class LyricFilter extends BaseFilter {
     private int mLyricFilterID = 0;
 
     public LyricFilter() {
-        mFilterType = 6;
+        mFilterType = FilterCommon.FILTER_TYPE_LYRIC;
         mBaseParam = new LyricParam();
     }
 

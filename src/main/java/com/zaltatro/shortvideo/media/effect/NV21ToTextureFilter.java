@@ -10,6 +10,7 @@ import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.RenderParam;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.TextureData;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 /**
  * Uploads an NV21 frame through the MediaEffectAPI filter and writes the result into an owned
@@ -22,7 +23,7 @@ public class NV21ToTextureFilter extends BaseFilter {
     private int mNV21ToTextureFilterID = 0;
 
     public NV21ToTextureFilter() {
-        mFilterType = 8;
+        mFilterType = FilterCommon.FILTER_TYPE_YUVDATATORGBTEXTURE;
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.effect.animation.AnimationCtrl;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.nio.FloatBuffer;
 import java.util.List;
@@ -56,7 +57,7 @@ public class NozoomWatermarkFilter extends BaseFilter {
 	private int mSurfaceHeight = 0;
 
 	public NozoomWatermarkFilter(MediaEffectContext mediaEffectContext) {
-		mFilterType = 113;
+		mFilterType = FilterCommon.FILTER_TYPE_NOZOOM_WATERMARK;
 		mBaseParam = new NozoomWatermarkParam();
 
 		mMediaEffectContext = mediaEffectContext;

@@ -7,6 +7,7 @@ import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.nio.FloatBuffer;
 
@@ -51,7 +52,7 @@ public class OESTextureTransformFilter extends BaseFilter {
 	private int mTextureTarget;
 	
 	public OESTextureTransformFilter() {
-		mFilterType = 101;
+		mFilterType = FilterCommon.FILTER_TYPE_OESTEXTURE_TRANSFORM;
 	}
 	
 	private void initInternal(boolean isOESTexture) {

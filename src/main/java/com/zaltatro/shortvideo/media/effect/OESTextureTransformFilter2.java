@@ -6,6 +6,7 @@ import android.opengl.GLES20;
 
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
@@ -44,7 +45,7 @@ public class OESTextureTransformFilter2 extends BaseFilter {
 	private int mTextureTarget;
 	
 	public OESTextureTransformFilter2() {
-		mFilterType = 101;
+		mFilterType = FilterCommon.FILTER_TYPE_OESTEXTURE_TRANSFORM;
 	}
 	
 	private void initInternal(boolean isOESTexture) {

@@ -7,6 +7,7 @@ import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.nio.FloatBuffer;
 
@@ -49,7 +50,7 @@ public class ScreenFilter extends BaseFilter
 	
 	public ScreenFilter()
 	{
-		mFilterType = 106;
+		mFilterType = FilterCommon.FILTER_TYPE_SCREEN;
 		mBaseParam = new ScreenParam();
 	}
 	

@@ -6,6 +6,7 @@ import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.picture.PictureParam;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 /**
  * Two passes per frame. The input is Gaussian-blurred into framebuffer 0, then the input and the
@@ -56,7 +57,7 @@ public class SharpenFilter extends BaseFilter
 	
 	public SharpenFilter()
 	{
-		mFilterType = 118;
+		mFilterType = FilterCommon.FILTER_TYPE_SHARPEN;
 		mBaseParam = new PictureParam();
 		mBaseParam = new SharpenParam();
 		mGpuImageGaussianBlurFilter = new GPUImageGaussianBlurFilter();

@@ -7,6 +7,7 @@ import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.TextureData;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.nio.FloatBuffer;
 
@@ -50,7 +51,7 @@ public class SplitScreenFilter extends BaseFilter {
 
     public SplitScreenFilter () {
         super();
-        this.mFilterType = 111;
+        this.mFilterType = FilterCommon.FILTER_TYPE_SPLIT_SCREEN;
 
         mVertexCoordBuffer = OpenGlUtils.createFloatBuffer(OpenGlUtils.VERTEX_COORD);
 

@@ -7,6 +7,7 @@ import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.transition.ScaleTransitionFilter;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 /**
  * Translate滤镜，按时间段对整体纹理做平移或缩放转场
@@ -28,7 +29,7 @@ public class TranslateFilter extends BaseFilter {
 
     public TranslateFilter() {
         super();
-        mFilterType = 105;
+        mFilterType = FilterCommon.FILTER_TYPE_UNITY_TANSLATE;
         
         mBaseParam = new TranslateParam();
     }

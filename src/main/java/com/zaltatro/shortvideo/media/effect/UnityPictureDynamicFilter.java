@@ -6,6 +6,7 @@ import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 /**
  *  Unity图片动态效果滤镜
@@ -30,7 +31,7 @@ public class UnityPictureDynamicFilter extends BaseFilter {
 
     public UnityPictureDynamicFilter() {
         super();
-        mFilterType = 110;
+        mFilterType = FilterCommon.FILTER_TYPE_UNITY_PICTURE_DYNAMIC;
         mPictureDynamic8 = 0;
         mPictureDynamic4 = 0;
         mCurrentSourceIndex = -1;

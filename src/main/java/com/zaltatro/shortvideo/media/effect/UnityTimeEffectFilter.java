@@ -6,6 +6,7 @@ import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 /**
  * Holds six engine time-effect filters. For each frame it renders at most one of them, picked by
@@ -18,7 +19,7 @@ public class UnityTimeEffectFilter extends BaseFilter {
     private int[] mTimeFiltersID = new int[6];
 
     public UnityTimeEffectFilter() {
-        mFilterType = 102;
+        mFilterType = FilterCommon.FILTER_TYPE_UNITY_TIMEEFFECT;
         mBaseParam = new UnityTimeEffectParam();
     }
 

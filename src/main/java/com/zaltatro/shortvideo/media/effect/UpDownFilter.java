@@ -6,6 +6,7 @@ import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 /**
  * Redraws each of a frame's two textures through its own shader into its own framebuffer.
@@ -42,7 +43,7 @@ public class UpDownFilter extends BaseFilter {
     private int mTextureTransformMatrixLocation;
 
     public UpDownFilter() {
-        mFilterType = 109;
+        mFilterType = FilterCommon.FILTER_TYPE_UP_DOWN;
     }
 
     /**

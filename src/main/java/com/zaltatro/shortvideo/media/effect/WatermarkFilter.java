@@ -6,6 +6,7 @@ import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 /**
  * Renders a watermark through a single engine filter. Nothing is drawn until a param with a
@@ -17,7 +18,7 @@ public class WatermarkFilter extends BaseFilter {
     private int mWatermarkFilterID = 0;
 
     public WatermarkFilter() {
-        mFilterType = 7;
+        mFilterType = FilterCommon.FILTER_TYPE_WATERMARK;
         mBaseParam = new WatermarkParam();
     }
 

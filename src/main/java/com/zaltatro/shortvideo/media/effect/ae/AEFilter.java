@@ -18,6 +18,7 @@ import com.zaltatro.shortvideo.media.effect.templateadapter.ITemplateListener;
 import com.zaltatro.shortvideo.media.effect.templateadapter.OnTemplateStateListener;
 import com.zaltatro.shortvideo.media.effect.templateadapter.TimestampSmooth;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 /**
  * Runs an effect engine over each frame and returns its output in a texture sized to the template
@@ -48,7 +49,7 @@ public class AEFilter extends BaseFilter implements ITemplateBase {
     private int mContentHeight;
 
     public AEFilter(MediaEffectContext context, TimestampSmooth mTimestampSmooth) {
-        mFilterType = 126;
+        mFilterType = FilterCommon.FILTER_TYPE_AE;
         this.mMediaEffectContext = context;
         mBaseParam = new AEParam();
         this.mTimestampSmooth = mTimestampSmooth;

@@ -19,6 +19,7 @@ import com.zaltatro.shortvideo.media.effect.templateadapter.ITemplateBase;
 import com.zaltatro.shortvideo.media.effect.templateadapter.ITemplateListener;
 import com.zaltatro.shortvideo.media.effect.templateadapter.OnTemplateStateListener;
 import com.zaltatro.shortvideo.media.effect.templateadapter.TimestampSmooth;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import app.gl.filter.AudioVisualFilter;
 
@@ -102,7 +103,7 @@ public class CircleFilter extends BaseFilter implements ITemplateBase {
 
     public CircleFilter(MediaEffectContext ctx, TimestampSmooth smooth) {
         super();
-        mFilterType = 127;
+        mFilterType = FilterCommon.FILTER_TYPE_CIRCLE;
         mBaseParam = new CircleParam();
         mVertexCoordBuffer = OpenGlUtils.createFloatBuffer(OpenGlUtils.VERTEX_COORD);
         mMediaEffectContext = ctx;

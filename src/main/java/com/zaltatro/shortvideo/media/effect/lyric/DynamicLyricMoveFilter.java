@@ -11,6 +11,7 @@ import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.TextureData;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class DynamicLyricMoveFilter extends BaseFilter {
      */
     public DynamicLyricMoveFilter(MediaEffectContext mec, LyricLoad lyricLoad) {
         // Must match the type passed to createFilter in updateParam.
-        mFilterType = 24;
+        mFilterType = FilterCommon.FILTER_TYPE_DYNAMIC_MOVE_LYRIC;
         mBaseParam = new DynamicLyricParam();
 
         mMediaEffectContext = mec;

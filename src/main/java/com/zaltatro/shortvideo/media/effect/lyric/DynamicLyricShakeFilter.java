@@ -10,6 +10,7 @@ import com.zaltatro.shortvideo.media.effect.BaseParam;
 import com.zaltatro.shortvideo.media.effect.MediaEffectContext;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class DynamicLyricShakeFilter extends BaseFilter {
     private int mSurfaceHeight = 0;
 
     public DynamicLyricShakeFilter(MediaEffectContext context, LyricLoad lyricLoad) {
-        mFilterType = 120;
+        mFilterType = FilterCommon.FILTER_TYPE_DYNAMIC_SHAKE_LYRIC;
         mBaseParam = new DynamicLyricParam();
         mMediaaEffectContext = context;
         mLyricLoad = lyricLoad;

@@ -12,6 +12,7 @@ import com.zaltatro.shortvideo.media.effect.mediaeffect.FilterInitParam;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.TextureData;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class LyricShelterFilter extends BaseFilter
 
     public LyricShelterFilter(MediaEffectContext context, LyricLoad lrcLoad)
     {
-        mFilterType = 123;
+        mFilterType = FilterCommon.FILTER_TYPE_LYRIC_SHELLTER;
         
         mBaseParam = new DynamicLyricParam();
         mMediaEffectContext = context;

@@ -14,6 +14,7 @@ import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.TextureData;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class LyricSlideFilter extends BaseFilter {
     private boolean mParamIsInit = false;// 参数是否初始化
 
     public LyricSlideFilter(MediaEffectContext mediaEffectContext, LyricLoad mLyricLoad){
-        mFilterType = 122;
+        mFilterType = FilterCommon.FILTER_TYPE_LYRIC_SLIDE;
         mBaseParam = new DynamicLyricParam();
         mMediaEffectContext = mediaEffectContext;
         this.mLyricLoad = mLyricLoad;

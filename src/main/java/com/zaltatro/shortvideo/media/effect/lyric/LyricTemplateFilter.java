@@ -11,6 +11,7 @@ import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.TextureData;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class LyricTemplateFilter extends BaseFilter {
     private FloatBuffer mBackVertexCoordBuffer;
 
     public LyricTemplateFilter(MediaEffectContext mediaEffectContext, LyricLoad lyricLoad) {
-        mFilterType = 121;
+        mFilterType = FilterCommon.FILTER_TYPE_LYRIC_TEMPLATE;
         mBaseParam = new DynamicLyricParam();
         mMediaEffectContext = mediaEffectContext;
         mLyricLoad = lyricLoad;

@@ -14,6 +14,7 @@ import com.zaltatro.shortvideo.media.effect.compositor.util.Size;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.nio.FloatBuffer;
 
@@ -69,7 +70,7 @@ public class AIPromotTemplateFilter extends BaseFilter {
 
     public AIPromotTemplateFilter(MediaEffectContext context) {
         super();
-        mFilterType = 129;
+        mFilterType = FilterCommon.FILTER_TYPE_AI_PROMOT;
         mBaseParam = new AIPromotParam();
         mMediaEffectContext = context;
     }

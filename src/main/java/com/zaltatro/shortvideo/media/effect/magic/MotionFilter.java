@@ -11,6 +11,7 @@ import com.zaltatro.shortvideo.media.effect.BaseParam;
 import com.zaltatro.shortvideo.media.effect.MediaEffectContext;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 import com.media.magie.Magic;
 import com.media.magie.MagicMotionFilter;
 import com.media.magie.MagicAnimation;
@@ -51,7 +52,7 @@ public class MotionFilter extends BaseFilter {
     private int mFboHeight;
 
     public MotionFilter(Magic magic, MediaEffectContext context) {
-        mFilterType = 115;
+        mFilterType = FilterCommon.FILTER_TYPE_MAGIE_MOTION;
         mBaseParam = new MotionParamNode();
         mMagicMotionFilter = new MagicMotionFilter();
         mMagic = magic;

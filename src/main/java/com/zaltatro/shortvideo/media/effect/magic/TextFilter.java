@@ -20,6 +20,7 @@ import com.zaltatro.shortvideo.media.effect.MediaEffectContext;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 import com.media.magie.Magic;
 import com.media.magie.MagicTextFilter;
 
@@ -53,7 +54,7 @@ public class TextFilter extends BaseFilter implements TextFilterInterface
 
 	public TextFilter(Magic magic, MediaEffectContext mediaEffectContext)
 	{
-		mFilterType = 114;
+		mFilterType = FilterCommon.FILTER_TYPE_MAGIE_TEXT;
 		mBaseParam = new MagicTextParam();
 		mMagicTextFilter = new MagicTextFilter();
 		mMagic = magic;

@@ -9,6 +9,7 @@ import com.zaltatro.shortvideo.media.effect.BaseParam;
 import com.zaltatro.shortvideo.media.effect.MediaEffectContext;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.nio.FloatBuffer;
 
@@ -58,7 +59,7 @@ public class MapFilter extends BaseFilter {
 	private int mSurfaceHeight = 0;
 
 	public MapFilter(MediaEffectContext mediaEffectContext) {
-		mFilterType = 116;
+		mFilterType = FilterCommon.FILTER_TYPE_MAP;
 		mBaseParam = new MapParam();
 		mMediaEffectContext = mediaEffectContext;
 		mResourceNode = new ResourceNode();

@@ -6,6 +6,7 @@ import com.zaltatro.shortvideo.media.effect.BaseParam;
 import com.zaltatro.shortvideo.media.effect.MediaEffectContext;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 /**
  * Composites a background (PictureBack) and the input frame (PictureFront) into an output texture
@@ -25,7 +26,7 @@ public class PictureFilter extends BaseFilter {
     private int mOutputTexture = -1;
 
     public PictureFilter(MediaEffectContext mediaEffectContext) {
-        mFilterType = 100;
+        mFilterType = FilterCommon.FILTER_TYPE_PICTURE;
         mBaseParam = new PictureParam();
 
         mPictureBack = new PictureBack(mediaEffectContext);

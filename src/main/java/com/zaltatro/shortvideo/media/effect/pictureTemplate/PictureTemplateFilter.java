@@ -14,6 +14,7 @@ import com.zaltatro.shortvideo.media.effect.GaussParam;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.TextureData;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ public class PictureTemplateFilter extends BaseFilter {
 	 * @brief 构造方法，设置特效类型值，新建用于处理的成员参数PictureTemplateParam，新建图片模板特效处理的高斯处理成员参数
 	 */
 	public PictureTemplateFilter() {
-		mFilterType = 112; // 图片模板
+		mFilterType = FilterCommon.FILTER_TYPE_PICTURE_TEMPLATE; // 图片模板
 		mBaseParam = new PictureTemplateParam(); // 图片模板处理参数
 		mGaussParam = new GaussParam(); // 高斯滤镜处理参数
 	}

@@ -22,6 +22,7 @@ import com.zaltatro.shortvideo.media.effect.lyric.RowInfo;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.TextureData;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.util.List;
 
@@ -426,7 +427,7 @@ public class EditLyricFilter extends BaseFilter
 	public EditLyricFilter(MediaEffectContext aMediaEffectContext, EditLyricLoad lyricLoadEdit)
 	{
 		// 119 is the type id this filter reports to the effect framework.
-		mFilterType = 119;
+		mFilterType = FilterCommon.FILTER_TYPE_EDIT_LYRIC;
 		mBaseParam = new LyricInitParam();
 		lyricBlendFilter = new LyricBlendFilter();
 		mTextureDataOutput1 = new TextureData();

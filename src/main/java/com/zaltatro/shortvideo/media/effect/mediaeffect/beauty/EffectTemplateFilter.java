@@ -23,6 +23,7 @@ import com.zaltatro.shortvideo.media.effect.templateadapter.ITemplateListener;
 import com.zaltatro.shortvideo.media.effect.templateadapter.OnTemplateStateListener;
 import com.zaltatro.shortvideo.media.effect.templateadapter.TimestampSmooth;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 /**
  * Template filter of type 28: native code renders the template into mTextureInfo, which is then
@@ -119,7 +120,7 @@ public class EffectTemplateFilter extends BaseFilter implements ITemplateBase
      * Output textures use the width and height given here, not the texture size passed to init.
      */
     public EffectTemplateFilter(MediaEffectContext mediaEffectContext, TimestampSmooth tss, int width, int height) {
-        mFilterType = 28;
+        mFilterType = FilterCommon.FILTER_TYPE_TEMPLATESTICKER;
         mBaseParam = new EffectTemplateGroupParam();
         mMediaEffectContext = mediaEffectContext;
         mTimestampSmooth = tss;
