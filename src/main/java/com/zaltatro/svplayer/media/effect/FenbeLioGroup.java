@@ -18,7 +18,7 @@ public class FenbeLioGroup extends FilterGroup {
     private AlphaVideoFilter mAlphaVideoFilter;
     private boolean mSphereVideo = false;
     @AlphaVideoType
-    private int mAlphaVideoType = 0;
+    private int mAlphaVideoType = AlphaVideoType.TYPE_NO_ALPHA_VIDEO;
 
     /**
      * Type values 1 and 2 count as alpha video.
@@ -30,8 +30,8 @@ public class FenbeLioGroup extends FilterGroup {
                 return (boolean) proxyResult.result;
             }
         }
-        return mAlphaVideoType == 1
-                || mAlphaVideoType == 2;
+        return mAlphaVideoType == AlphaVideoType.TYPE_RIGHT_HALF_INDEPENDENT_ALPHA
+                || mAlphaVideoType == AlphaVideoType.TYPE_AVG_RGB_AS_ALPHA;
     }
 
     public FenbeLioGroup() {
