@@ -6,6 +6,7 @@ import android.opengl.GLES20;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.svplayer.media.common.MediaData;
 import com.zaltatro.svplayer.media.effect.sphere.ShaderProgram;
+import com.zaltatro.svplayer.media.effect.base.FilterCommon;
 
 /**
  * Draws a video that carries its own transparency (FenbeLioGroup, type 5) straight onto the screen,
@@ -55,7 +56,7 @@ public class AlphaVideoFilter extends BaseFilter {
     private boolean programForOES;
 
     public AlphaVideoFilter() {
-        mFilterType = 5;
+        mFilterType = FilterCommon.FILTER_TYPE_ALPHA_VIDEO;
         mBaseParam = mAlphaVideoParam;
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
+import com.zaltatro.svplayer.media.effect.base.FilterCommon;
 
 /**
  * Parameters for the filter of type 5. The instance initializer sets mFilterType, so getFilterType
@@ -13,7 +14,7 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 public class AlphaVideoParam extends BaseParam{
 
     {
-        mFilterType = 5;
+        mFilterType = FilterCommon.FILTER_TYPE_ALPHA_VIDEO;
     }
 
 

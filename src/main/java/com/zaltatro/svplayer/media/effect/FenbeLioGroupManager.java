@@ -7,6 +7,7 @@ import com.zaltatro.svplayer.media.effect.base.EffectFilterParam;
 import com.zaltatro.svplayer.media.effect.base.MediaEffectContext;
 import com.zaltatro.svplayer.media.effect.sphere.SafeMatrix;
 import com.zaltatro.svplayer.media.effect.sphere.SphereParam;
+import com.zaltatro.svplayer.media.effect.base.FilterCommon;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
@@ -36,10 +37,10 @@ public class FenbeLioGroupManager implements IEffectWrapper {
         // Only type 0 is handled. The colour is written into the param held in slot 5 and pushed
         // back, so nothing changes when the group holds no param there.
         if ( (type == 0) && (mEditFilterGroup != null) && (true == mIsInit) ) {
-            AlphaVideoParam alphaVideoParam = (AlphaVideoParam) mEditFilterGroup.getParam(5);
+            AlphaVideoParam alphaVideoParam = (AlphaVideoParam) mEditFilterGroup.getParam(FilterCommon.FILTER_TYPE_ALPHA_VIDEO);
             if (alphaVideoParam != null) {
                 alphaVideoParam.mColor = argb;
-                mEditFilterGroup.updateParam(5, alphaVideoParam);
+                mEditFilterGroup.updateParam(FilterCommon.FILTER_TYPE_ALPHA_VIDEO, alphaVideoParam);
             }
         }
     }
@@ -90,21 +91,21 @@ public class FenbeLioGroupManager implements IEffectWrapper {
         videoFilterParam.mFitMode = fitMode;
         videoFilterParam.mFillModeDiffX = fillModeDiffX;
         videoFilterParam.mFillModeDiffY = fillModeDiffY;
-        mEditFilterGroup.updateParam(3, videoFilterParam);
-        mEditFilterGroup.updateParam(1, videoFilterParam);
+        mEditFilterGroup.updateParam(FilterCommon.FILTER_TYPE_SPHERE, videoFilterParam);
+        mEditFilterGroup.updateParam(FilterCommon.FILTER_TYPE_OESTEXTURE_TRANSFORM, videoFilterParam);
 
         // viewFilter param
         ScreenParam viewFilterParam = new ScreenParam();
         viewFilterParam.mSurfaceWidth = surfaceWidth;
         viewFilterParam.mSurfaceHeight = surfaceHeight;
-        mEditFilterGroup.updateParam(2, viewFilterParam);
+        mEditFilterGroup.updateParam(FilterCommon.FILTER_TYPE_SCREEN, viewFilterParam);
 
         // alphaVideoParam
-        AlphaVideoParam videoParam = (AlphaVideoParam)mEditFilterGroup.getParam(5);
+        AlphaVideoParam videoParam = (AlphaVideoParam)mEditFilterGroup.getParam(FilterCommon.FILTER_TYPE_ALPHA_VIDEO);
         if (videoParam != null){
             videoParam.mSurfaceWidth = surfaceWidth;
             videoParam.mSurfaceHeight = surfaceHeight;
-            mEditFilterGroup.updateParam(5, videoParam);
+            mEditFilterGroup.updateParam(FilterCommon.FILTER_TYPE_ALPHA_VIDEO, videoParam);
         }
     }
 
@@ -144,7 +145,7 @@ public class FenbeLioGroupManager implements IEffectWrapper {
         if (mEditFilterGroup != null && (true == mIsInit)) {
             // Goes to slot 3, the same slot that receives the video ScreenParam.
             SphereParam sphereParam = new SphereParam(safeMatrix, angle);
-            mEditFilterGroup.updateParam(3, sphereParam);
+            mEditFilterGroup.updateParam(FilterCommon.FILTER_TYPE_SPHERE, sphereParam);
         }
     }
 

@@ -6,6 +6,7 @@ import android.opengl.GLES20;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.svplayer.log.PlayerLog;
 import com.zaltatro.svplayer.media.common.MediaData;
+import com.zaltatro.svplayer.media.effect.base.FilterCommon;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -54,7 +55,7 @@ public class OESTextureTransformFilter extends BaseFilter {
     private static final int DELT_DISTANCE = 1;
 
     public OESTextureTransformFilter() {
-        mFilterType = 1;
+        mFilterType = FilterCommon.FILTER_TYPE_OESTEXTURE_TRANSFORM;
         mBaseParam = new ScreenParam();
     }
 

@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.svplayer.media.common.MediaData;
 import com.zaltatro.svplayer.media.effect.sphere.ShaderProgram;
+import com.zaltatro.svplayer.media.effect.base.FilterCommon;
 
 /**
  * The last filter of FenbeLioGroup (type 2): draws the processed frame texture onto the screen, the
@@ -35,7 +36,7 @@ public class ScreenFilter extends BaseFilter {
     private int uniformTextureLocation;
 
     public ScreenFilter() {
-        mFilterType = 2;
+        mFilterType = FilterCommon.FILTER_TYPE_SCREEN;
         mBaseParam = mScreenParam;
     }
 

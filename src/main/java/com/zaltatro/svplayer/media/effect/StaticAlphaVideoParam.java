@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
+import com.zaltatro.svplayer.media.effect.base.FilterCommon;
 
 /**
  * 静态透明视频素材参数
@@ -21,7 +22,7 @@ public class StaticAlphaVideoParam extends BaseParam {
     public int mAlphaChannel = 0;//透明通道
 
     public StaticAlphaVideoParam() {
-        mFilterType = 6;
+        mFilterType = FilterCommon.FILTER_TYPE_STATIC_ALPHA_VIDEO;
     }
 
     /**

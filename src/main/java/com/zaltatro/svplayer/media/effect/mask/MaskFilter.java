@@ -8,6 +8,7 @@ import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.svplayer.media.effect.BaseFilter;
 import com.zaltatro.svplayer.media.effect.BaseParam;
 import com.zaltatro.svplayer.media.effect.base.MediaEffectContext;
+import com.zaltatro.svplayer.media.effect.base.FilterCommon;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -26,7 +27,7 @@ public class MaskFilter extends BaseFilter {
 
 
     public MaskFilter(MediaEffectContext mediaEffectContext){
-        mFilterType = 4;
+        mFilterType = FilterCommon.FILTER_TYPE_MASK;
         mBaseParam = new MaskParam();
         mGaussBack = new GaussBack(mediaEffectContext);
         mGaussBlend = new GaussBlend();

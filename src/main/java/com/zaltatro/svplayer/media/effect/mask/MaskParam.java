@@ -2,6 +2,7 @@ package com.zaltatro.svplayer.media.effect.mask;
 
 import com.zaltatro.svplayer.media.effect.BaseFilter;
 import com.zaltatro.svplayer.media.effect.BaseParam;
+import com.zaltatro.svplayer.media.effect.base.FilterCommon;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -22,11 +23,11 @@ public class MaskParam extends BaseParam {
     public long gaussFadeDurationTime = 1000L;
 
     public MaskParam() {
-        this.mFilterType = 4;
+        this.mFilterType = FilterCommon.FILTER_TYPE_MASK;
     }
 
     public MaskParam(float gradualStartRatio, float gradualEndRatio) {
-        this.mFilterType = 4;
+        this.mFilterType = FilterCommon.FILTER_TYPE_MASK;
         this.gradualStartRatio = gradualStartRatio;
         this.gradualEndRatio = gradualEndRatio;
     }
