@@ -3,6 +3,7 @@ package com.zaltatro.shortvideo.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -64,7 +65,7 @@ public class SVRoundRelativeLayout extends RelativeLayout {
             radius = array.getDimension(R.styleable.RoundCornerLayout_roundRadius, SystemUtils.u(16.0f));
             strokeWidth = array.getDimension(R.styleable.RoundCornerLayout_roundBorderWidth, SystemUtils.u(4.0f));
             borderless = array.getBoolean(R.styleable.RoundCornerLayout_borderless, false);
-            strokeColor = array.getColor(R.styleable.RoundCornerLayout_roundBorderColor, -16777216);
+            strokeColor = array.getColor(R.styleable.RoundCornerLayout_roundBorderColor, Color.BLACK);
             mHardwareAccelerate = array.getBoolean(R.styleable.RoundCornerLayout_roundCornerHardwareAccelerate, true);
             array.recycle();
         }
@@ -72,8 +73,8 @@ public class SVRoundRelativeLayout extends RelativeLayout {
         // content that the outline does not clip.
         setOutlineProvider(new TextureVideoViewOutlineProvider());
         setClipToOutline(true);
-        this.mPaint = new Paint(1);
-        this.mPaint.setColor(-1);
+        this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.mPaint.setColor(Color.WHITE);
         this.mPaint.setStyle(Paint.Style.FILL);
         this.mContentXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         this.mPaint.setXfermode(this.mContentXfermode);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -568,7 +569,7 @@ public class ImageUtil {
         m.setScale((((float) width) * 1.0f) / ((float) imgWidth), (((float) height) * 1.0f) / ((float) imgHeight));
         Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         shader.setLocalMatrix(m);
         paint.setShader(shader);
@@ -579,7 +580,7 @@ public class ImageUtil {
         // The stroke is centred on the same inset rectangle, so half of it falls inside the image
         // edge and half falls in the inset margin.
         if (boarder_width > 0) {
-            Paint paint2 = new Paint(1);
+            Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint2.setColor(borderColor);
             paint2.setStyle(Paint.Style.STROKE);
             paint2.setStrokeWidth(mbleft);
@@ -616,7 +617,7 @@ public class ImageUtil {
         RectF roundRect = new RectF(rect);
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(-7829368);
+        paint.setColor(Color.GRAY);
         canvas.drawOval(roundRect, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(source, rect, rect, paint);
@@ -677,7 +678,7 @@ public class ImageUtil {
         RectF roundRect = new RectF(rect);
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(-7829368);
+        paint.setColor(Color.GRAY);
         float f = (float) radius;
         canvas.drawRoundRect(roundRect, f, f, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
