@@ -300,7 +300,7 @@ public class AVPlayer {
             setFinishReason(AVFinishReason.FinishReasonPlayToEnd);
         } else {
             // 5: render loop message
-            mPlaybackThread.sendEmptyMessageDelayed(5, nextLoopTime);
+            mPlaybackThread.sendEmptyMessageDelayed(AVPlaybackThread.PLAYBACK_LOOP, nextLoopTime);
         }
     }
 
@@ -318,7 +318,7 @@ public class AVPlayer {
             return;
         mEditPlayerGLManager.onPause();
         mClock.setRate(0);
-        mPlaybackThread.removeMessages(5);
+        mPlaybackThread.removeMessages(AVPlaybackThread.PLAYBACK_LOOP);
         if (mAudioPlayback != null && mAudioPlayback.isInitialized()) {
             mAudioPlayback.pause(false);
         }
@@ -352,7 +352,7 @@ public class AVPlayer {
         mClock.setRate(mPlaybackRate);
         // Any pending loop message is dropped before loopInternal posts a new one, so only one
         // render loop is ever scheduled.
-        mPlaybackThread.removeMessages(5);
+        mPlaybackThread.removeMessages(AVPlaybackThread.PLAYBACK_LOOP);
         loopInternal();
     }
 
@@ -424,7 +424,7 @@ public class AVPlayer {
             return;
         SVLog.i(TAG, "seekInternal:" + timeStampUs);
         // clear msg & reset decoder
-        mPlaybackThread.removeMessages(5);
+        mPlaybackThread.removeMessages(AVPlaybackThread.PLAYBACK_LOOP);
         if (mAudioPlayback != null && mAudioPlayback.isInitialized()) {
             mAudioPlayback.pause(true);
         }

@@ -2,6 +2,7 @@ package com.zaltatro.svplayer.media.player;
 
 import android.os.SystemClock;
 
+import com.zaltatro.svplayer.IVideoPlayer;
 import com.zaltatro.svplayer.SVPlayerEntry;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -57,7 +58,7 @@ public class StatisticFPS {
 				if(sourceInfo != null && mEventHandler != null){
 					// Reported only in debug builds, and only when both the source and the handler
 					// are present.
-					mEventHandler.sendMessage(mEventHandler.obtainMessage(6, 803, (int)mDecodeFps,sourceInfo));
+					mEventHandler.sendMessage(mEventHandler.obtainMessage(SVEventHandler.MEDIA_INFO, IVideoPlayer.OnInfoListener.MEDIA_INFO_VIDEO_DECODE_FPS, (int)mDecodeFps,sourceInfo));
 				}
 			}
 			return true;
@@ -88,7 +89,7 @@ public class StatisticFPS {
 			//report  mRenderFps
 			if(SVPlayerEntry.isDebug()){
 				if(sourceInfo != null && mEventHandler != null){
-					mEventHandler.sendMessage(mEventHandler.obtainMessage(6, 800,(int)mRenderFps,sourceInfo));
+					mEventHandler.sendMessage(mEventHandler.obtainMessage(SVEventHandler.MEDIA_INFO, IVideoPlayer.OnInfoListener.MEDIA_INFO_VIDEO_FPS,(int)mRenderFps,sourceInfo));
 				}
 			}
 			return true;
