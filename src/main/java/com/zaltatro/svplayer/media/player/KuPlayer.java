@@ -1357,8 +1357,8 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
 
 
     @Override
-    public void sendEventMessage(int what, SourceInfo mCurSourceInfo, int arg1, int arg2) {
-        mEventHandler.sendMessage(mEventHandler.obtainMessage(what, arg1, arg2, mCurSourceInfo));
+    public void sendEventMessage(int what, SourceInfo sourceInfo, int arg1, int arg2) {
+        mEventHandler.sendMessage(mEventHandler.obtainMessage(what, arg1, arg2, sourceInfo));
     }
 
 

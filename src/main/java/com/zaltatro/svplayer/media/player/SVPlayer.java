@@ -1924,9 +1924,9 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
     }
 
     @Override
-    public void sendEventMessage(int what, SourceInfo sourceInfo, int arg1ext, int arg2ext) {
-        mEventHandler.sendMessage(mEventHandler.obtainMessage(what, arg1ext,
-                arg2ext, sourceInfo));
+    public void sendEventMessage(int what, SourceInfo sourceInfo, int arg1, int arg2) {
+        mEventHandler.sendMessage(mEventHandler.obtainMessage(what, arg1,
+                arg2, sourceInfo));
     }
 
     @Override

@@ -22,9 +22,9 @@ public class StatisticFPS {
 	 * Counts decoded frames and, once at least one second has passed, works out frames per second;
 	 * returns true only on a call that closes such a window.
 	 */
-	public boolean calculateDecodeFPS(SourceInfo sourceInfo,SVEventHandler mEventHandler,float sourceFps,float speed) {
+	public boolean calculateDecodeFPS(SourceInfo sourceInfo,SVEventHandler eventHandler,float sourceFps,float speed) {
 		if (SwordSwitches.switches3 != null) {
-			SwordProxyResult result = SwordProxy.proxy4Arg(sourceInfo, mEventHandler, sourceFps, speed, this, 228990476693531L);
+			SwordProxyResult result = SwordProxy.proxy4Arg(sourceInfo, eventHandler, sourceFps, speed, this, 228990476693531L);
 			if (result.isSupported) {
 				return (Boolean) result.result;
 			}
@@ -55,10 +55,10 @@ public class StatisticFPS {
 
 			//report mDecodeFps
 			if(SVPlayerEntry.isDebug()){
-				if(sourceInfo != null && mEventHandler != null){
+				if(sourceInfo != null && eventHandler != null){
 					// Reported only in debug builds, and only when both the source and the handler
 					// are present.
-					mEventHandler.sendMessage(mEventHandler.obtainMessage(SVEventHandler.MEDIA_INFO, IVideoPlayer.OnInfoListener.MEDIA_INFO_VIDEO_DECODE_FPS, (int)mDecodeFps,sourceInfo));
+					eventHandler.sendMessage(eventHandler.obtainMessage(SVEventHandler.MEDIA_INFO, IVideoPlayer.OnInfoListener.MEDIA_INFO_VIDEO_DECODE_FPS, (int)mDecodeFps,sourceInfo));
 				}
 			}
 			return true;
@@ -69,9 +69,9 @@ public class StatisticFPS {
 	/**
 	 * Same one-second window as the decode count, without a rate threshold.
 	 */
-	public boolean calculateRenderFPS(SourceInfo sourceInfo , SVEventHandler mEventHandler) {
+	public boolean calculateRenderFPS(SourceInfo sourceInfo , SVEventHandler eventHandler) {
 		if (SwordSwitches.switches3 != null) {
-			SwordProxyResult result = SwordProxy.proxy2Arg(sourceInfo, mEventHandler, this, 228994771660828L);
+			SwordProxyResult result = SwordProxy.proxy2Arg(sourceInfo, eventHandler, this, 228994771660828L);
 			if (result.isSupported) {
 				return (Boolean) result.result;
 			}
@@ -88,8 +88,8 @@ public class StatisticFPS {
 
 			//report  mRenderFps
 			if(SVPlayerEntry.isDebug()){
-				if(sourceInfo != null && mEventHandler != null){
-					mEventHandler.sendMessage(mEventHandler.obtainMessage(SVEventHandler.MEDIA_INFO, IVideoPlayer.OnInfoListener.MEDIA_INFO_VIDEO_FPS,(int)mRenderFps,sourceInfo));
+				if(sourceInfo != null && eventHandler != null){
+					eventHandler.sendMessage(eventHandler.obtainMessage(SVEventHandler.MEDIA_INFO, IVideoPlayer.OnInfoListener.MEDIA_INFO_VIDEO_FPS,(int)mRenderFps,sourceInfo));
 				}
 			}
 			return true;
