@@ -11,6 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -173,13 +174,13 @@ public class SVRoundRelativeLayout extends RelativeLayout {
         }
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public class TextureVideoViewOutlineProvider extends ViewOutlineProvider {
         public TextureVideoViewOutlineProvider() {
         }
 
         @Override
-        @RequiresApi(api = 21)
+        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         public void getOutline(View view, Outline outline) {
             if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(view, outline, this, 42687680590858L).isSupported) {
                 // Reads the outer view's current radius; the outline is not refreshed by setRadius

@@ -8,6 +8,7 @@ import android.opengl.EGLContext;
 import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -73,7 +74,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * 视频转码
  */
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public class MediaProcess implements IEncoderDataCallback, MediaProcessFormatChangedImpl.FormatChangedImplCb {
 	public static final String TAG = "MediaProcess";
     //原视频列表

@@ -3,6 +3,7 @@ package com.zaltatro.shortvideo.media.record;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.opengl.EGL14;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -19,7 +20,7 @@ import com.zaltatro.shortvideo.media.record.muxer.ISVMediaMuxer;
  * Native player and recorder bridge. Native events come back through postEventFromNative and are
  * delivered on the looper chosen in the constructor; encoder access is serialized on mEncoderLock.
  */
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public class MVController implements IRecordConstants, IRecordCallback {
     private static final String TAG = MVController.class.getSimpleName();
 

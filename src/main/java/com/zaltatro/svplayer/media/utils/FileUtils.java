@@ -3,6 +3,7 @@ package com.zaltatro.svplayer.media.utils;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -22,7 +23,7 @@ import java.io.InputStreamReader;
 public class FileUtils {
     public static final String TAG = "FileUtils";
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public static boolean isExternalStorageRemovable() {
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(null, 230532369975834L);

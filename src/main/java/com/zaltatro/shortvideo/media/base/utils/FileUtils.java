@@ -3,6 +3,7 @@ package com.zaltatro.shortvideo.media.base.utils;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -118,7 +119,7 @@ public class FileUtils {
 		}
 	}
 
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public static boolean isExternalStorageRemovable() {
 		// hasGingerbread always returns true, so the platform value is always returned.
 		if (hasGingerbread()) {

@@ -1,6 +1,7 @@
 package com.zaltatro.shortvideo.media.player.codec;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import com.zaltatro.shortvideo.media.log.SVLog;
 import com.zaltatro.shortvideo.media.mediacodec.ICodec;
@@ -13,7 +14,7 @@ import java.io.IOException;
  * <br>
  * 使用mediacodec和ffmpeg填数据的方式结合的方式解码
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class DecoderFactory {
     public static final String TAG = "DecoderFactory";
     static boolean mUseMediacodecForAudio;

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -20,7 +21,7 @@ import java.nio.ByteBuffer;
 /**
  * 抽象解码器类,用AndroidMediaCodec实现, 要求API Level在16以上
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public abstract class MediaDecoder implements IDecoder {
     /**
      * Sentinel value for "no PTS yet". It equals the Long.MIN_VALUE that the constructor and

@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Surface;
 
@@ -20,7 +21,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Requires API 18 for createInputSurface. Encodes H.264 from a Surface and hands each output
  * buffer to the callback.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class VideoEncoderCore {
 
     private final String TAG = VideoEncoderCore.class.getSimpleName();

@@ -1,6 +1,7 @@
 package com.zaltatro.shortvideo.media.process.mediacodec.codec;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -16,7 +17,7 @@ import com.zaltatro.shortvideo.media.record.codec.VideoStreamFormat;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public class HardEncoder implements IVideoEncoder {
     public static final String TAG = "HardEncoder";
 
