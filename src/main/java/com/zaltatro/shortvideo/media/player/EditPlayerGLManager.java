@@ -359,17 +359,17 @@ public class EditPlayerGLManager {
             }
             Message msg = Message.obtain();
             msg.what = GL_RENDER_PICTURE;
-            Bundle date = new Bundle();
+            Bundle data = new Bundle();
             long unityPtsUs = frameInfo.unityPtsUs;
             long presentationTimeUs = frameInfo.ptsUs;
-            date.putLong(UNITY_PTS_US, unityPtsUs);
-            date.putLong(PRESENTATION_TIME_US, presentationTimeUs);
-            date.putInt(PICTURE_TEXTURE_ID, frameInfo.texId);
-            date.putInt(TEXTURE_WIDTH, frameInfo.width);
-            date.putInt(TEXTURE_HEIGHT, frameInfo.height);
-            date.putInt(ROTATE_ANGLE, frameInfo.rotateAngle);
-            date.putInt(SOURCE_INDEX, frameInfo.sourceIndex);
-            msg.setData(date);
+            data.putLong(UNITY_PTS_US, unityPtsUs);
+            data.putLong(PRESENTATION_TIME_US, presentationTimeUs);
+            data.putInt(PICTURE_TEXTURE_ID, frameInfo.texId);
+            data.putInt(TEXTURE_WIDTH, frameInfo.width);
+            data.putInt(TEXTURE_HEIGHT, frameInfo.height);
+            data.putInt(ROTATE_ANGLE, frameInfo.rotateAngle);
+            data.putInt(SOURCE_INDEX, frameInfo.sourceIndex);
+            msg.setData(data);
             mHandler.removeMessages(GL_RENDER_PICTURE);
             mHandler.sendMessage(msg);
 
