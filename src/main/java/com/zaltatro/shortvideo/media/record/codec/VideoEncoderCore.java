@@ -231,8 +231,8 @@ public class VideoEncoderCore {
             if (!mInited) {
                 try {
                     mReadyFence.wait();
-                } catch (InterruptedException e1) {
-                    e1.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
             if (mSPS == null || mPPS == null) {

@@ -79,7 +79,7 @@ public class ImageUtil {
             } catch (OutOfMemoryError e2) {
                 // falls back to a 1x1 bitmap below
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
             // falls back to a 1x1 bitmap below
         }
         if (bmp == null) {
@@ -118,8 +118,8 @@ public class ImageUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } catch (Error e2) {
-            e2.printStackTrace();
+        } catch (Error e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -148,7 +148,7 @@ public class ImageUtil {
             } catch (OutOfMemoryError e2) {
                 // returns null below
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
             // returns null below
         }
         return bmp;
@@ -181,8 +181,8 @@ public class ImageUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } catch (Error e2) {
-            e2.printStackTrace();
+        } catch (Error e) {
+            e.printStackTrace();
             return null;
         }
     }
