@@ -518,7 +518,7 @@ public class SvP2PDownload {
         // A bitrate below 1000 bps is replaced with 1,100,000 bps. Note this uses < 1000, whereas
         // canUseP2PDownload uses <= 1000 with a different default.
         if (bitRate < 1000) {
-            bitRate = 1100000;
+            bitRate = DEFAULT_BITRATE;
         }
         float fileSize = bitRate * duration;
         // cndDownloadTime is only logged and does not change the returned value.

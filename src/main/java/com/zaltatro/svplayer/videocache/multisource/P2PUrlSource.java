@@ -238,7 +238,7 @@ public class P2PUrlSource implements Source {
                     + rangeEnd + " p2pUrl:" + p2pUrl + " " + url);
             // Only 301, 302 and 303 are followed; 307 and 308 are returned to the caller as they
             // are.
-            boolean redirected = responseCode == 301 || responseCode == 302 || responseCode == 303;
+            boolean redirected = responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_SEE_OTHER;
 
             if (redirected) {
                 url = new URL(new URL(url), urlConnection.getHeaderField("Location")).toString();
@@ -247,7 +247,7 @@ public class P2PUrlSource implements Source {
             }
 
             // The sixth redirect throws; up to five hops are allowed.
-            if (redirectCount > 5) {
+            if (redirectCount > MAX_REDIRECTS) {
                 throw new ProxyCacheException("Too many redirects: " + redirectCount);
             }
 
