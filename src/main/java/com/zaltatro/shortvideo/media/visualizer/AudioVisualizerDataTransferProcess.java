@@ -34,15 +34,15 @@ public class AudioVisualizerDataTransferProcess {
         final long sendTime ;
         if(isPrepared){
             if(isPlaying){
-                sendNotify = 3;
+                sendNotify = KGSvVisualizer.TYPE_INFO_CAPTURE_START;
                 sendTime = getSystemTimeNs()/1000;
             } else {
-                sendNotify = 4;
+                sendNotify = KGSvVisualizer.TYPE_INFO_CAPTURE_PAUSE;
                 sendTime = mAudioPlayer.getCurrentPosition();
             }
         } else {
             if(isStopOrError) {
-                sendNotify = 7;
+                sendNotify = KGSvVisualizer.TYPE_INFO_CAPTURE_STOP;
             } else {
                 sendNotify = 0;
             }
@@ -82,8 +82,8 @@ public class AudioVisualizerDataTransferProcess {
         if(mVisualizer == null){
             mVisualizer = new KGSvVisualizer();
             long currentPosition = mAudioPlayer.getCurrentPosition();
-            mVisualizer.sendNotify(5,currentPosition);
-            mVisualizer.sendNotify(3,currentPosition * 1000L);
+            mVisualizer.sendNotify(KGSvVisualizer.TYPE_INFO_CAPTURE_SEEK,currentPosition);
+            mVisualizer.sendNotify(KGSvVisualizer.TYPE_INFO_CAPTURE_START,currentPosition * 1000L);
         }
         // The captureRate argument is not used; a fixed rate of 10000 is always passed.
         mVisualizer.setDataCaptureListener(dataCaptureListener,10000,waveformEnabled,fftEnabled);

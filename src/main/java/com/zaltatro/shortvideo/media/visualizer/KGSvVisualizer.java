@@ -505,12 +505,12 @@ public class KGSvVisualizer {
      * like a native one, with samplingRate 0.
      */
     public void sendNotify(int status, long arg2) {
-        if (status == 3) {
+        if (status == TYPE_INFO_CAPTURE_START) {
 	    mStartTimeUs = arg2;
             Log.i(TAG, "sendNotify: TYPE_INFO_CAPTURE_START arg="+arg2);
-        } else if (status == 5 || status == 6 || status == 4) {
+        } else if (status == TYPE_INFO_CAPTURE_SEEK || status == TYPE_INFO_CAPTURE_SEEK_UPDATE || status == TYPE_INFO_CAPTURE_PAUSE) {
             mBaseStartMs = arg2;
-        } else if (status == 7) {
+        } else if (status == TYPE_INFO_CAPTURE_STOP) {
             mStartTimeUs = 0;
             mBaseStartMs = 0;
         }
