@@ -1,5 +1,7 @@
 package com.zaltatro.shortvideo.media.effect;
 
+import android.opengl.GLES20;
+
 import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.FilterParam;
@@ -51,7 +53,7 @@ public class GaussFilter extends BaseFilter {
         mTextureDataInput[1].textureID = -1;
         mTextureDataInput[1].data = null;
         // 3553 = GL_TEXTURE_2D
-        mTextureDataOutput.textureID = OpenGlUtils.createTexture(3553, mTextureWidth, mTextureHeight);
+        mTextureDataOutput.textureID = OpenGlUtils.createTexture(GLES20.GL_TEXTURE_2D, mTextureWidth, mTextureHeight);
         mTextureDataOutput.data = null;
 
         mIsInit = true;
