@@ -270,7 +270,7 @@ public class ResourceLoad {
 		public void run() {
 			// 在这里初始化EGL
 			MediaEffectLog.i(TAG, "init begin");
-			mEglCore = new EglCore(mSharedContext, 3);
+			mEglCore = new EglCore(mSharedContext, EglCore.FLAG_RECORDABLE | EglCore.FLAG_TRY_GLES3);
 			// A 10x10 offscreen surface exists only so the context can be made current; nothing is
 			// drawn to it.
 			mEglSurface = mEglCore.createOffscreenSurface(10, 10);

@@ -202,7 +202,7 @@ public class RecordCameraManager implements GLTextureView.OnGlInitListener, Came
                     if (mSurfaceTexture != null) {
                         mSurfaceTexture.release();
                     }
-                    mEglCore = new EglCore(ctx, 1);
+                    mEglCore = new EglCore(ctx, EglCore.FLAG_RECORDABLE);
                     //小视频大小
                     mEglSurface = mEglCore.createOffscreenSurface(540, 960);
                     mEglCore.makeCurrent(mEglSurface);

@@ -151,7 +151,7 @@ public class LyricLoad
    */
   private void eglSetup()
   {
-    mEglCore = new EglCore(mSharedContext, 3);
+    mEglCore = new EglCore(mSharedContext, EglCore.FLAG_RECORDABLE | EglCore.FLAG_TRY_GLES3);
     mEglSurface = mEglCore.createOffscreenSurface(540, 960);
     mEglCore.makeCurrent(mEglSurface);
   }

@@ -106,7 +106,7 @@ public class VideoLoad {
     }
 
     private void eglSetup() {
-        mEglCore = new EglCore(mEditPlayerGLManager.getEglContext(), 3);
+        mEglCore = new EglCore(mEditPlayerGLManager.getEglContext(), EglCore.FLAG_RECORDABLE | EglCore.FLAG_TRY_GLES3);
         // The offscreen surface exists only to make the shared context current on this thread; its
         // size does not limit decoded output.
         mEglSurface = mEglCore.createOffscreenSurface(540, 960);

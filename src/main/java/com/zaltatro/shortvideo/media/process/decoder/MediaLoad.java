@@ -297,7 +297,7 @@ public class MediaLoad {
   }
 
   private void eglSetup() {
-    mEglCore = new EglCore(mEglContext, 3);
+    mEglCore = new EglCore(mEglContext, EglCore.FLAG_RECORDABLE | EglCore.FLAG_TRY_GLES3);
     mEglSurface = mEglCore.createOffscreenSurface(10, 10);
     mEglCore.makeCurrent(mEglSurface);
   }

@@ -173,7 +173,7 @@ public class HardVideoEncoderWrapper implements IVideoEncoder {
         if (mEglCore == null) {
             // Shares textures with the caller's context, so texture IDs passed to encode() are
             // valid here.
-            mEglCore = new EglCore(eglContext, 1);
+            mEglCore = new EglCore(eglContext, EglCore.FLAG_RECORDABLE);
             mInputWindowSurface = new WindowSurface(mEglCore, mEncoder.getInputSurface(), true);
             mInputWindowSurface.makeCurrent();
             mFullScreen = new FullFrameRect(

@@ -879,7 +879,7 @@ public class SVVideoLoad {
 		}
 		// This offscreen 540x960 surface shares the player's EGL context, so textures made on the
 		// loader thread are visible to the renderer.
-		mEglCore = new EglCore(mEditPlayerGLManager.getEglContext(), 1);
+		mEglCore = new EglCore(mEditPlayerGLManager.getEglContext(), EglCore.FLAG_RECORDABLE);
 		mEglSurface = mEglCore.createOffscreenSurface(540, 960);
 		mEglCore.makeCurrent(mEglSurface);
 	}

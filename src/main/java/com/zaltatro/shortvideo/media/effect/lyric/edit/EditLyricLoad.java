@@ -238,7 +238,7 @@ public class EditLyricLoad {
     }
 
     private void eglSetup() {
-        mEglCore = new EglCore(mSharedContext, 3);
+        mEglCore = new EglCore(mSharedContext, EglCore.FLAG_RECORDABLE | EglCore.FLAG_TRY_GLES3);
         // A fixed 540 x 960 offscreen surface is used only to make the context current for texture
         // uploads.
         mEglSurface = mEglCore.createOffscreenSurface(540, 960);
