@@ -772,9 +772,9 @@ public class KuPlayerView extends FrameLayout implements
         if (SVPlayerEntry.isDebug()) {
             // A what of 800 carries the render rate in extra, and 803 carries the decode rate.
             // Both are logged only in debug builds.
-            if (800 == what) {
+            if (IVideoPlayer.OnInfoListener.MEDIA_INFO_VIDEO_FPS == what) {
                 renderFps = extra;
-            } else if (803 == what) {
+            } else if (IVideoPlayer.OnInfoListener.MEDIA_INFO_VIDEO_DECODE_FPS == what) {
                 decodeFps = extra;
             }
             PlayerLog.i(TAG, "showInfo: decodeFps:" + decodeFps + " renderFps:" + renderFps + " frameRate:" + mVideoPlayer.getFrameRate());

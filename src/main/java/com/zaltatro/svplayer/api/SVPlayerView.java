@@ -298,7 +298,7 @@ public class SVPlayerView extends TextureView
             }
 
             // h265 黑屏错误：还有重试次数时切换模式重新 open
-            if (what == 23) {
+            if (what == PlayerErrorType.H265_BLACKSCREEN_ERROR) {
                 PlayerLog.e(TAG, "H265_BLACKSCREEN_ERROR h265 BlackScreen the video sourceInfo:"
                         + sourceInfo + " what:" + what + " extra:" + extra + getInfo());
                 mH265BlackScreenRetry = true;
@@ -1018,9 +1018,9 @@ public class SVPlayerView extends TextureView
         if (SVPlayerEntry.isDebug()) {
             // Info 800 carries the render fps and 803 the decode fps. Each value is cached until
             // the next report of that kind.
-            if (800 == what) {
+            if (IVideoPlayer.OnInfoListener.MEDIA_INFO_VIDEO_FPS == what) {
                 renderFps = extra;
-            } else if (803 == what) {
+            } else if (IVideoPlayer.OnInfoListener.MEDIA_INFO_VIDEO_DECODE_FPS == what) {
                 decodeFps = extra;
             }
             Log.i(TAG, "showInfo: decodeFps:" + decodeFps + " renderFps:" + renderFps + " frameRate:"

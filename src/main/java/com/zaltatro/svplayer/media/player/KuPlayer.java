@@ -49,6 +49,7 @@ import com.zaltatro.svplayer.videocache.DownLoadProgressListener;
 import com.zaltatro.svplayer.videocache.IVideoSourceInfoListener;
 import com.zaltatro.svplayer.videocache.ProxyCacheUtils;
 import com.zaltatro.svplayer.videocache.Source;
+import com.zaltatro.svplayer.api.PlayerErrorType;
 
 import java.io.IOException;
 import java.util.List;
@@ -188,7 +189,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                             PlayerLog.i(TAG, " onLoadFail: h265不能直接切换为软解，需要根据PlayerErrorType.CREATE_HEVC_DECODER_ERROR 回调 换264的url"
                                     + " isHevcMediaCodec: ture arg2=3");
                             if (mMediaPlayerCallback != null) {
-                                mMediaPlayerCallback.onEventCallback(5, sourceInfo, 22, 3);
+                                mMediaPlayerCallback.onEventCallback(5, sourceInfo, PlayerErrorType.CREATE_HEVC_DECODER_ERROR, 3);
                             }
                         }
 
@@ -196,7 +197,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                             PlayerLog.i(TAG, " onLoadFail: AV1 " + "不能直接切换为软解，需要根据PlayerErrorType.CREATE_AV1_DECODER_ERROR 回调换码流"
                                     + " isAv1MediaCodec: true arg2=3");
                             if (mMediaPlayerCallback != null) {
-                                mMediaPlayerCallback.onEventCallback(5, sourceInfo, 24, 3);
+                                mMediaPlayerCallback.onEventCallback(5, sourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, 3);
                             }
                         }
                         PlayerLog.e(TAG, "KV-playInternal failed: something is in a wrong state," + e.getMessage());
@@ -231,7 +232,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             // error (arg1 4) sent.
             if (!notifyAv1DecoderErrorForBusinessIfNeeded(mCurSourceInfo, 1)
                     && mMediaPlayerCallback != null && mCurSourceInfo != null) {
-                mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, 4, 0);
+                mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.NOSTREAM_ERROR, 0);
             }
             // isError limits crash reporting to the first failure until prepareAsync resets the
             // flag.
@@ -249,14 +250,14 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                 PlayerLog.i(TAG, " prepareInternal: h265不能直接切换为软解，需要换url"
                         + " keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                 if (mMediaPlayerCallback != null) {
-                    mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, 22, 4);
+                    mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.CREATE_HEVC_DECODER_ERROR, 4);
                 }
             } else if (mCurSourceInfo != null && mIsUseMediacodec && mCurrentPlayInfo != null
                     && mCurrentPlayInfo.mVideoFormat != null && MineUtils.isAV1(mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME))) {
                 PlayerLog.i(TAG, " prepareInternal: AV1 硬解路径失败，需要换url"
                         + " keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                 if (mMediaPlayerCallback != null) {
-                    mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, 24, 4);
+                    mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, 4);
                 }
             } else {
                 if (!isError) {
@@ -1414,7 +1415,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                         // IOException sends prepareInternal into its release path.
                         if (mMediaPlayerCallback != null && mCurSourceInfo.h265Csd0Retry >= 1) {
                             mCurSourceInfo.h265Csd0Error = true;
-                            mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, 23, 0);
+                            mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.H265_BLACKSCREEN_ERROR, 0);
                             throw new IOException("detect h265 BlackScreen goto release");
                         }
                     }
@@ -1606,7 +1607,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
 
             // A format-context failure (arg1 5) is reported as a crash instead of as an error
             // event.
-            if (5 == arg1) {
+            if (PlayerErrorType.ERROR_CREATE_FORMAT_CONTEXT == arg1) {
                 //创建demuxer失败不再回调，crash直接上报bugtree
                 SVCrashUtils.getInstance().sendCrashToBugTree(new IOException("ERROR_CREATE_FORMAT_CONTEXT"), "S-error create format context ");
             } else {
@@ -1634,7 +1635,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             return false;
         }
         PlayerLog.i(TAG, "notifyAv1DecoderErrorForBusinessIfNeeded extra=" + extra + getCurrentPlayInfoString());
-        mMediaPlayerCallback.onEventCallback(5, sourceInfo, 24, extra);
+        mMediaPlayerCallback.onEventCallback(5, sourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, extra);
         return true;
     }
 
@@ -2142,7 +2143,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                 if (mCurSourceInfo != null && mIsUseMediacodec && mCurrentPlayInfo != null && mCurrentPlayInfo.mVideoFormat != null && MineUtils.isH265(mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME))) {
                     PlayerLog.i(TAG, " prepareInternal: h265不能直接切换为软解，需要根据PlayerErrorType.CREATE_HEVC_DECODER_ERROR 回调 换264的url keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                     if (mMediaPlayerCallback != null) {
-                        mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, 22, 5);
+                        mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.CREATE_HEVC_DECODER_ERROR, 5);
                     }
                 } else if (mCurSourceInfo != null && mIsUseMediacodec && mCurrentPlayInfo != null
                         && mCurrentPlayInfo.mVideoFormat != null
@@ -2150,7 +2151,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                     PlayerLog.i(TAG, " playInternal prepareReal: AV1 硬解路径失败，需要根据PlayerErrorType.CREATE_AV1_DECODER_ERROR 回调换码流"
                             + " keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                     if (mMediaPlayerCallback != null) {
-                        mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, 24, 5);
+                        mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, 5);
                     }
                 }
                 PlayerLog.e(TAG, "KV-playInternal failed: something is in a wrong state," + e.getMessage());

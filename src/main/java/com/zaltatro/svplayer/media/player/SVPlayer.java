@@ -49,6 +49,7 @@ import com.zaltatro.svplayer.media.player.statistic.ApmFirstFrameTime;
 import com.zaltatro.svplayer.media.player.statistic.ApmLoadingBlocked;
 import com.zaltatro.svplayer.media.utils.MineUtils;
 import com.zaltatro.svplayer.videocache.DownLoadProgressListener;
+import com.zaltatro.svplayer.api.PlayerErrorType;
 
 import java.io.IOException;
 import java.util.List;
@@ -1351,7 +1352,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
             notifyAv1DecoderErrorForBusinessIfNeeded(mSourceInfo, 1);
             if (!isError()) {
                 SVCrashUtils.getInstance().sendCrashToBugTree(e, "prepareAsync#failed cannot decode stream(s)");
-                dealError(5, mSourceInfo, 4, 0);
+                dealError(5, mSourceInfo, PlayerErrorType.NOSTREAM_ERROR, 0);
             } else {
                 release();
             }
@@ -1364,7 +1365,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                         + "keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                 IMediaPlayerCallback listener = mMediaPlayerCallback;
                 if (listener != null) {
-                    listener.onEventCallback(5, mSourceInfo, 22, 0);
+                    listener.onEventCallback(5, mSourceInfo, PlayerErrorType.CREATE_HEVC_DECODER_ERROR, 0);
                 }
             } else if (null != mSourceInfo && mSourceInfo.useMediacodec
                     && null != mCurrentPlayInfo && null != mCurrentPlayInfo.mVideoFormat
@@ -1374,7 +1375,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                         + "keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                 IMediaPlayerCallback listener = mMediaPlayerCallback;
                 if (listener != null) {
-                    listener.onEventCallback(5, mSourceInfo, 24, 0);
+                    listener.onEventCallback(5, mSourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, 0);
                 }
             } else if (!isError()) {
                 isError = true;
@@ -1428,7 +1429,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                 return false;
             }
             PlayerLog.i(TAG, "notifyAv1DecoderErrorForBusinessIfNeeded extra=" + extra + getCurrentPlayInfoString());
-            mMediaPlayerCallback.onEventCallback(5, sourceInfo, 24, extra);
+            mMediaPlayerCallback.onEventCallback(5, sourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, extra);
             return true;
         }
         return false;
@@ -1492,7 +1493,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                 && ((SVVideoDecoder) mDecoders.getVideoDecoder()).isH265BlackScreen()) {
             IMediaPlayerCallback listener = mMediaPlayerCallback;
             if (listener != null && mSourceInfo.h265Csd0Retry >= 1) {
-                listener.onEventCallback(5, mSourceInfo, 23, 0);
+                listener.onEventCallback(5, mSourceInfo, PlayerErrorType.H265_BLACKSCREEN_ERROR, 0);
                 throw new IOException("detect h265 BlackScreen goto release");
             }
         }
@@ -1771,7 +1772,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
         PlayerLog.e(TAG, "dealError" + " what：" + what + " sourceInfo：" + " arg1: " + arg1 + " arg2:" + arg2);
         setCurrentState(State.ERROR);
         // arg1 of 5 is only sent to crash reporting and no error event is posted.
-        if (5 == arg1) {
+        if (PlayerErrorType.ERROR_CREATE_FORMAT_CONTEXT == arg1) {
             SVCrashUtils.getInstance().sendCrashToBugTree(new IOException("ERROR_CREATE_FORMAT_CONTEXT"),
                     " averr:" + arg2 + " S-error create format context ");
         } else {

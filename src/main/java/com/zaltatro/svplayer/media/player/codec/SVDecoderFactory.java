@@ -11,6 +11,7 @@ import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.mediacodec.ISVCodec;
 import com.zaltatro.svplayer.media.mediacodec.SVMediaCodecWrapper;
 import com.zaltatro.svplayer.media.utils.MineUtils;
+import com.zaltatro.svplayer.api.PlayerErrorType;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -121,7 +122,7 @@ public class SVDecoderFactory {
                                 callback.onEventCallback(
                                         5,
                                         sourceInfo,
-                                        22,
+                                        PlayerErrorType.CREATE_HEVC_DECODER_ERROR,
                                         0);
                             }
                             return null;
@@ -131,7 +132,7 @@ public class SVDecoderFactory {
                                 callback.onEventCallback(
                                         5,
                                         sourceInfo,
-                                        24,
+                                        PlayerErrorType.CREATE_AV1_DECODER_ERROR,
                                         0);
                             }
                             return null;
@@ -164,7 +165,7 @@ public class SVDecoderFactory {
                         // Unlike video, audio has no software fallback after a hardware failure;
                         // code 20 is reported and null returned.
                         if (callback != null) {
-                            callback.onEventCallback(5, sourceInfo, 20, 0);
+                            callback.onEventCallback(5, sourceInfo, PlayerErrorType.CREATE_HARDWARE_DECODER_ERROR, 0);
                         }
                         return null;
                     }

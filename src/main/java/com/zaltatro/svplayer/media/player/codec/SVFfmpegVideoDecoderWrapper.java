@@ -18,6 +18,7 @@ import com.zaltatro.shortvideo.media.codec.FrameInfo;
 import com.zaltatro.shortvideo.media.codec.FfmpegDecoder;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.mediacodec.ISVCodec;
+import com.zaltatro.svplayer.api.PlayerErrorType;
 import com.zaltatro.shortvideo.media.player.EGLBase;
 import com.zaltatro.shortvideo.media.player.I420ToSurface;
 import com.zaltatro.shortvideo.media.player.IFormatChangedCallback;
@@ -134,7 +135,7 @@ public class SVFfmpegVideoDecoderWrapper implements ISVCodec {
         int ret = mFfmpegDecoder.create(6, format);
         if (-1 == ret) {
             if (mMediaPlayerCallback != null) {
-                mMediaPlayerCallback.onEventCallback(5, info, 21, 0);
+                mMediaPlayerCallback.onEventCallback(5, info, PlayerErrorType.CREATE_SOFTWARE_DECODER_ERROR, 0);
             }
         }
         synchronized (mBufferLock) {
