@@ -1,6 +1,7 @@
 package com.zaltatro.svplayer.media.extractor;
 
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -262,7 +263,7 @@ public class SVFfmpegExtractor {
         }
 
         // The color format value is passed through unchanged to the decoder format.
-        mVideoFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, 2130708361);
+        mVideoFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         // Native durations are in milliseconds; MediaFormat expects microseconds, hence the factor
         // of 1000.
         mVideoFormat.setLong(MediaFormat.KEY_DURATION, mFormatInfo.vidoeDuration * 1000L);
