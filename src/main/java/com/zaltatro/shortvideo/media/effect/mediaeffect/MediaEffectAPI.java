@@ -2,6 +2,8 @@ package com.zaltatro.shortvideo.media.effect.mediaeffect;
 
 import android.content.res.AssetManager;
 
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
+
 /**
  * Java wrapper around the native effect engine; mEngine holds the native handle, and 0 means not
  * created.
@@ -47,7 +49,7 @@ public class MediaEffectAPI {
         if (mEngine != 0) {
             ret = createFilterNative(mEngine, filterID, param);
         } else {
-            ret = 2;
+            ret = FilterCommon.API_RESULT_NULL_POINTER;
         }
         return ret;
     }
@@ -57,7 +59,7 @@ public class MediaEffectAPI {
         if (mEngine != 0) {
             ret = destroyFilterNative(mEngine, filterID);
         } else {
-            ret = 2;
+            ret = FilterCommon.API_RESULT_NULL_POINTER;
         }
         return ret;
     }
@@ -81,7 +83,7 @@ public class MediaEffectAPI {
         if (mEngine != 0) {
             ret = setFilterParamNative(mEngine, filterID, param);
         } else {
-            ret = 2;
+            ret = FilterCommon.API_RESULT_NULL_POINTER;
         }
         return ret;
     }
@@ -103,7 +105,7 @@ public class MediaEffectAPI {
      * Unlike createFilter, the filter ID here is a long and ret starts at 2.
      */
     public int insertFilter(long filterID, FilterInitParam param) {
-        int ret = 2;
+        int ret = FilterCommon.API_RESULT_NULL_POINTER;
         if (mEngine != 0) {
             ret = insertFilterNative(mEngine, filterID, param);
         }
@@ -112,7 +114,7 @@ public class MediaEffectAPI {
 
     public int renderFilter(int filterID, TextureData[] inputTextureDataArray,
             int count, TextureData outputTextureData, RenderParam param) {
-        int ret = 2;
+        int ret = FilterCommon.API_RESULT_NULL_POINTER;
         if (mEngine != 0) {
             ret = renderFilterNative(mEngine, filterID,
                     inputTextureDataArray, count, outputTextureData, param);
