@@ -3,6 +3,7 @@ package com.zaltatro.shortvideo.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -10,6 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -64,7 +66,7 @@ public class SVRoundRelativeLayout extends RelativeLayout {
             radius = array.getDimension(R.styleable.RoundCornerLayout_roundRadius, SystemUtils.u(16.0f));
             strokeWidth = array.getDimension(R.styleable.RoundCornerLayout_roundBorderWidth, SystemUtils.u(4.0f));
             borderless = array.getBoolean(R.styleable.RoundCornerLayout_borderless, false);
-            strokeColor = array.getColor(R.styleable.RoundCornerLayout_roundBorderColor, -16777216);
+            strokeColor = array.getColor(R.styleable.RoundCornerLayout_roundBorderColor, Color.BLACK);
             mHardwareAccelerate = array.getBoolean(R.styleable.RoundCornerLayout_roundCornerHardwareAccelerate, true);
             array.recycle();
         }
@@ -72,8 +74,8 @@ public class SVRoundRelativeLayout extends RelativeLayout {
         // content that the outline does not clip.
         setOutlineProvider(new TextureVideoViewOutlineProvider());
         setClipToOutline(true);
-        this.mPaint = new Paint(1);
-        this.mPaint.setColor(-1);
+        this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.mPaint.setColor(Color.WHITE);
         this.mPaint.setStyle(Paint.Style.FILL);
         this.mContentXfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         this.mPaint.setXfermode(this.mContentXfermode);
@@ -172,13 +174,13 @@ public class SVRoundRelativeLayout extends RelativeLayout {
         }
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public class TextureVideoViewOutlineProvider extends ViewOutlineProvider {
         public TextureVideoViewOutlineProvider() {
         }
 
         @Override
-        @RequiresApi(api = 21)
+        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         public void getOutline(View view, Outline outline) {
             if (SwordSwitches.switches1 == null || !SwordProxy.proxy2Arg(view, outline, this, 42687680590858L).isSupported) {
                 // Reads the outer view's current radius; the outline is not refreshed by setRadius

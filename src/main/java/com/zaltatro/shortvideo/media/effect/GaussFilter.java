@@ -1,10 +1,13 @@
 package com.zaltatro.shortvideo.media.effect;
 
+import android.opengl.GLES20;
+
 import com.zaltatro.shortvideo.media.common.MediaData;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.FilterParam;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 /**
  * Runs the blur as filter type 14 through the media effect API. The API filter id and output
@@ -18,7 +21,7 @@ public class GaussFilter extends BaseFilter {
     public GaussFilter() {
         // The same value 14 is passed to createFilter in init, so the type and the native filter
         // kind stay in step.
-        mFilterType = 14;
+        mFilterType = FilterCommon.FILTER_TYPE_GAUSS;
 
         mBaseParam = new GaussParam();
     }
@@ -50,7 +53,7 @@ public class GaussFilter extends BaseFilter {
         mTextureDataInput[1].textureID = -1;
         mTextureDataInput[1].data = null;
         // 3553 = GL_TEXTURE_2D
-        mTextureDataOutput.textureID = OpenGlUtils.createTexture(3553, mTextureWidth, mTextureHeight);
+        mTextureDataOutput.textureID = OpenGlUtils.createTexture(GLES20.GL_TEXTURE_2D, mTextureWidth, mTextureHeight);
         mTextureDataOutput.data = null;
 
         mIsInit = true;

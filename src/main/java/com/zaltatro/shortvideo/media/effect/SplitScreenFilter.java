@@ -7,6 +7,7 @@ import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.TextureData;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.nio.FloatBuffer;
 
@@ -50,7 +51,7 @@ public class SplitScreenFilter extends BaseFilter {
 
     public SplitScreenFilter () {
         super();
-        this.mFilterType = 111;
+        this.mFilterType = FilterCommon.FILTER_TYPE_SPLIT_SCREEN;
 
         mVertexCoordBuffer = OpenGlUtils.createFloatBuffer(OpenGlUtils.VERTEX_COORD);
 
@@ -248,7 +249,7 @@ public class SplitScreenFilter extends BaseFilter {
         // The same texture is drawn once per strip. Strips stack upward from y = 0, because the GL
         // viewport origin is bottom-left.
         for (int i = 0; i < partCount; i++) {
-            GLES20.glViewport(0, (int) (i * surfaceHeight), mSurfaceWidth, surfaceHeight);
+            GLES20.glViewport(0, i * surfaceHeight, mSurfaceWidth, surfaceHeight);
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         }
         GLES20.glDisableVertexAttribArray(mGLAttribPosition);

@@ -359,17 +359,17 @@ public class EditPlayerGLManager {
             }
             Message msg = Message.obtain();
             msg.what = GL_RENDER_PICTURE;
-            Bundle date = new Bundle();
+            Bundle data = new Bundle();
             long unityPtsUs = frameInfo.unityPtsUs;
             long presentationTimeUs = frameInfo.ptsUs;
-            date.putLong(UNITY_PTS_US, unityPtsUs);
-            date.putLong(PRESENTATION_TIME_US, presentationTimeUs);
-            date.putInt(PICTURE_TEXTURE_ID, frameInfo.texId);
-            date.putInt(TEXTURE_WIDTH, frameInfo.width);
-            date.putInt(TEXTURE_HEIGHT, frameInfo.height);
-            date.putInt(ROTATE_ANGLE, frameInfo.rotateAngle);
-            date.putInt(SOURCE_INDEX, frameInfo.sourceIndex);
-            msg.setData(date);
+            data.putLong(UNITY_PTS_US, unityPtsUs);
+            data.putLong(PRESENTATION_TIME_US, presentationTimeUs);
+            data.putInt(PICTURE_TEXTURE_ID, frameInfo.texId);
+            data.putInt(TEXTURE_WIDTH, frameInfo.width);
+            data.putInt(TEXTURE_HEIGHT, frameInfo.height);
+            data.putInt(ROTATE_ANGLE, frameInfo.rotateAngle);
+            data.putInt(SOURCE_INDEX, frameInfo.sourceIndex);
+            msg.setData(data);
             mHandler.removeMessages(GL_RENDER_PICTURE);
             mHandler.sendMessage(msg);
 
@@ -808,9 +808,9 @@ public class EditPlayerGLManager {
                     quit();
                     break;
                 case GL_RENDER_PICTURE:
-                    Bundle date = msg.getData();
-                    long untiyPtsUs = date.getLong(UNITY_PTS_US);
-                    renderPictureInternal(untiyPtsUs, date.getInt(PICTURE_TEXTURE_ID), date.getInt(TEXTURE_WIDTH), date.getInt(TEXTURE_HEIGHT), date.getInt(ROTATE_ANGLE), date.getInt(SOURCE_INDEX));
+                    Bundle pictureData = msg.getData();
+                    long pictureUnityPtsUs = pictureData.getLong(UNITY_PTS_US);
+                    renderPictureInternal(pictureUnityPtsUs, pictureData.getInt(PICTURE_TEXTURE_ID), pictureData.getInt(TEXTURE_WIDTH), pictureData.getInt(TEXTURE_HEIGHT), pictureData.getInt(ROTATE_ANGLE), pictureData.getInt(SOURCE_INDEX));
                     break;
                 case GL_UPDATE_SURFACE:
                     renderUpdateSurface((Surface) msg.obj, msg.arg1, msg.arg2);

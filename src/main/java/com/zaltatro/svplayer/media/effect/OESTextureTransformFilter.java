@@ -6,6 +6,7 @@ import android.opengl.GLES20;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
 import com.zaltatro.svplayer.log.PlayerLog;
 import com.zaltatro.svplayer.media.common.MediaData;
+import com.zaltatro.svplayer.media.effect.base.FilterCommon;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -54,7 +55,7 @@ public class OESTextureTransformFilter extends BaseFilter {
     private static final int DELT_DISTANCE = 1;
 
     public OESTextureTransformFilter() {
-        mFilterType = 1;
+        mFilterType = FilterCommon.FILTER_TYPE_OESTEXTURE_TRANSFORM;
         mBaseParam = new ScreenParam();
     }
 
@@ -87,7 +88,7 @@ public class OESTextureTransformFilter extends BaseFilter {
             float picHeightTmp = picHeight;
             // Example: a 1920x1080 picture gives dataRatio 1.777; a 1080x1920 surface gives
             // surfaceRatio 0.5625.
-            float dataRatio = (float) picWidthTmp / picHeightTmp;
+            float dataRatio = picWidthTmp / picHeightTmp;
             float surfaceRatio = (float) mSurfaceWidth / (float) mSurfaceHeight;
             PlayerLog.e(TAG, "999111 calcuteVertexCoordBuffer: picWidth:" + picWidth + " picHeight:" + picHeight
                     + " mSurfaceWidth:" + mSurfaceWidth + " mSurfaceHeight:" + mSurfaceHeight

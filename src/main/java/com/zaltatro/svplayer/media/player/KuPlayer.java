@@ -49,6 +49,7 @@ import com.zaltatro.svplayer.videocache.DownLoadProgressListener;
 import com.zaltatro.svplayer.videocache.IVideoSourceInfoListener;
 import com.zaltatro.svplayer.videocache.ProxyCacheUtils;
 import com.zaltatro.svplayer.videocache.Source;
+import com.zaltatro.svplayer.api.PlayerErrorType;
 
 import java.io.IOException;
 import java.util.List;
@@ -140,8 +141,8 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                         if (mEventHandler != null && mCurrentPlayInfo != null && mCurrentState.ordinal() < State.RELEASING.ordinal()) {
                             // Any queued first-render event is replaced so that at most one stays
                             // pending.
-                            mEventHandler.removeMessages(10);
-                            sendEventMessage(10, mCurSourceInfo, 1, 0);
+                            mEventHandler.removeMessages(SVEventHandler.MEDIA_RENDER_START);
+                            sendEventMessage(SVEventHandler.MEDIA_RENDER_START, mCurSourceInfo, 1, 0);
                         }
                     }
                 });
@@ -151,8 +152,8 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                         @Override
                         public void OnRenderUpdate(IVideoPlayer mp, SourceInfo sourceInfo) {
                             if (mEventHandler != null && mCurrentPlayInfo != null) {
-                                mEventHandler.removeMessages(9);
-                                KuPlayer.this.sendEventMessage(9, mCurSourceInfo, 1, 0);
+                                mEventHandler.removeMessages(SVEventHandler.MEDIA_RENDER_UPDATE);
+                                KuPlayer.this.sendEventMessage(SVEventHandler.MEDIA_RENDER_UPDATE, mCurSourceInfo, 1, 0);
                             }
 
                         }
@@ -188,7 +189,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                             PlayerLog.i(TAG, " onLoadFail: h265不能直接切换为软解，需要根据PlayerErrorType.CREATE_HEVC_DECODER_ERROR 回调 换264的url"
                                     + " isHevcMediaCodec: ture arg2=3");
                             if (mMediaPlayerCallback != null) {
-                                mMediaPlayerCallback.onEventCallback(5, sourceInfo, 22, 3);
+                                mMediaPlayerCallback.onEventCallback(5, sourceInfo, PlayerErrorType.CREATE_HEVC_DECODER_ERROR, 3);
                             }
                         }
 
@@ -196,7 +197,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                             PlayerLog.i(TAG, " onLoadFail: AV1 " + "不能直接切换为软解，需要根据PlayerErrorType.CREATE_AV1_DECODER_ERROR 回调换码流"
                                     + " isAv1MediaCodec: true arg2=3");
                             if (mMediaPlayerCallback != null) {
-                                mMediaPlayerCallback.onEventCallback(5, sourceInfo, 24, 3);
+                                mMediaPlayerCallback.onEventCallback(5, sourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, 3);
                             }
                         }
                         PlayerLog.e(TAG, "KV-playInternal failed: something is in a wrong state," + e.getMessage());
@@ -224,14 +225,14 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             });
             prepareReal();
             setCurrentState(State.PREPARED);
-            mEventHandler.sendEmptyMessage(210);
+            mEventHandler.sendEmptyMessage(SVEventHandler.MEDIA_PREPARED);
         } catch (IOException e) {
             PlayerLog.e(TAG, "prepareAsync() failed: cannot decode stream(s)," + e.getMessage());
             // The AV1 error is reported first. Only when that does not apply is the generic decode
             // error (arg1 4) sent.
             if (!notifyAv1DecoderErrorForBusinessIfNeeded(mCurSourceInfo, 1)
                     && mMediaPlayerCallback != null && mCurSourceInfo != null) {
-                mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, 4, 0);
+                mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.NOSTREAM_ERROR, 0);
             }
             // isError limits crash reporting to the first failure until prepareAsync resets the
             // flag.
@@ -249,14 +250,14 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                 PlayerLog.i(TAG, " prepareInternal: h265不能直接切换为软解，需要换url"
                         + " keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                 if (mMediaPlayerCallback != null) {
-                    mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, 22, 4);
+                    mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.CREATE_HEVC_DECODER_ERROR, 4);
                 }
             } else if (mCurSourceInfo != null && mIsUseMediacodec && mCurrentPlayInfo != null
                     && mCurrentPlayInfo.mVideoFormat != null && MineUtils.isAV1(mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME))) {
                 PlayerLog.i(TAG, " prepareInternal: AV1 硬解路径失败，需要换url"
                         + " keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                 if (mMediaPlayerCallback != null) {
-                    mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, 24, 4);
+                    mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, 4);
                 }
             } else {
                 if (!isError) {
@@ -336,7 +337,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         mSeeking = true;
         PlayerLog.i(TAG, "seekTo " + msec + getCurrentPlayInfoString());
         if (mEventHandler != null) {
-            mEventHandler.sendEmptyMessage(220);
+            mEventHandler.sendEmptyMessage(SVEventHandler.MEDIA_SEEK_START);
         }
         mSeekTargetTime = msec;
         if (mPlaybackThread != null) {
@@ -570,7 +571,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             if (mPlaybackThread != null) {
                 // Clears a delayed audio-pause message that pauseInternal(true) may have queued,
                 // so the audio is not paused right after it resumes.
-                mPlaybackThread.removeMessages(7);
+                mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_PAUSE_AUDIO);
             }
             playAudio();
         }
@@ -588,7 +589,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                 );
             }
             // Clears any queued loop pass so the loopInternal call below is the only one running.
-            mPlaybackThread.removeMessages(4);
+            mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
         }
 
         if (mCurrentPlayInfo != null) {
@@ -615,13 +616,13 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             return;
         }
         PlayerLog.i(TAG, "pauseInternal:" + getCurrentPlayInfoString());
-        mPlaybackThread.removeMessages(4);
+        mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
         if (PlayerLog.isDebug) {
             PlayerLog.i("KuPlayerTagyyb_cache", "pauseInternal: removeMessages PLAYBACK_LOOP");
         }
         if (mAudioPlayback != null && hasAudio()) {
             if (isSpeedChanged) {
-                mPlaybackThread.sendEmptyMessageDelayed(7, (mAudioPlayback.getQueueBufferTimeUs() + mAudioPlayback.getPlaybackBufferTimeUs()) / 1000 + 1);
+                mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_PAUSE_AUDIO, (mAudioPlayback.getQueueBufferTimeUs() + mAudioPlayback.getPlaybackBufferTimeUs()) / 1000 + 1);
             } else {
                 mAudioPlayback.pause(false);
             }
@@ -659,7 +660,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         if (mCurSourceInfo != null) {
             PlayerLog.i(TAG, "releaseInternal mCurSourceInfo" + mCurSourceInfo);
             mEventHandler.sendMessage(mEventHandler
-                    .obtainMessage(223, mCurSourceInfo));
+                    .obtainMessage(SVEventHandler.MEDIA_STOPED, mCurSourceInfo));
         }
 
         if (mBitRateMap != null) {
@@ -669,7 +670,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
 
     public void stopInternal() {
         if (mPlaybackThread != null) {
-            mPlaybackThread.removeMessages(4);
+            mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
         }
         if (mAudioPlayback != null && hasAudio()) {
             mAudioPlayback.pause();
@@ -689,7 +690,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                     PlayerLog.i("KuPlayerTagyyb_cache", "stopInternal: removeMessages PLAYBACK_LOOP"
                             + (mCurSourceInfo != null ? mCurSourceInfo.mSourcePath : " playinfourl=" + playInfo.mSourcePath));
                 }
-                mPlaybackThread.removeMessages(4);
+                mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
                 mCurrentPlayInfo = null;
             }
             mCurrentVideoPresentationTimeUs = 0L;
@@ -713,7 +714,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             PlayInfo playInfo = null;
             if (sourceInfo.equals(mCurSourceInfo)) {
                 if (mPlaybackThread != null) {
-                    mPlaybackThread.removeMessages(4);
+                    mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
                 }
                 playInfo = mCurrentPlayInfo;
             } else {
@@ -760,7 +761,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         // carries the source.
         if (this.mCurrentPlayInfo != null) {
             mEventHandler.sendMessage(mEventHandler
-                    .obtainMessage(223, mCurSourceInfo));
+                    .obtainMessage(SVEventHandler.MEDIA_STOPED, mCurSourceInfo));
         }
         if (mCurrentPlayInfo != null) {
             mCurrentPlayInfo.release();
@@ -853,7 +854,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
 
         long position = 0;
         if (mAudioPlayback != null && hasAudio() && mAudioPlayback.getCurrentPresentationTimeUs() != AudioPlayback.PTS_NOT_SET) {
-            position = (long) mAudioPlayback.getCurrentPresentationTimeUs();
+            position = mAudioPlayback.getCurrentPresentationTimeUs();
         }
 
         return position > 0 ? position : 0L;
@@ -1357,8 +1358,8 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
 
 
     @Override
-    public void sendEventMessage(int what, SourceInfo mCurSourceInfo, int arg1, int arg2) {
-        mEventHandler.sendMessage(mEventHandler.obtainMessage(what, arg1, arg2, mCurSourceInfo));
+    public void sendEventMessage(int what, SourceInfo sourceInfo, int arg1, int arg2) {
+        mEventHandler.sendMessage(mEventHandler.obtainMessage(what, arg1, arg2, sourceInfo));
     }
 
 
@@ -1384,7 +1385,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                 }
                 if (mSVPlayerGLManager != null) {
                     mSVPlayerGLManager.init(videoWidth, videoHeight, mSurfaceWidth, mSurfaceHeight, mFitMode, mFillModeDiffX, mFillModeDiffY, mCurSourceInfo.isSphereVideo, mCurSourceInfo.alphaVideoType);
-                    mEventHandler.sendMessage(mEventHandler.obtainMessage(222, videoWidth, videoHeight));
+                    mEventHandler.sendMessage(mEventHandler.obtainMessage(SVEventHandler.MEDIA_SET_VIDEO_SIZE, videoWidth, videoHeight));
                 }
             }
         } else {
@@ -1414,7 +1415,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                         // IOException sends prepareInternal into its release path.
                         if (mMediaPlayerCallback != null && mCurSourceInfo.h265Csd0Retry >= 1) {
                             mCurSourceInfo.h265Csd0Error = true;
-                            mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, 23, 0);
+                            mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.H265_BLACKSCREEN_ERROR, 0);
                             throw new IOException("detect h265 BlackScreen goto release");
                         }
                     }
@@ -1424,8 +1425,8 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                 if ((!mIsFrameDemuxStarted)) {
                     mIsFrameDemuxStarted = true;
                     if (mEventHandler != null) {
-                        mEventHandler.removeMessages(11);
-                        mEventHandler.sendEmptyMessage(11);
+                        mEventHandler.removeMessages(SVEventHandler.MEDIA_FRAME_DEMUX_START);
+                        mEventHandler.sendEmptyMessage(SVEventHandler.MEDIA_FRAME_DEMUX_START);
                     }
                 }
             }
@@ -1606,11 +1607,11 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
 
             // A format-context failure (arg1 5) is reported as a crash instead of as an error
             // event.
-            if (5 == arg1) {
+            if (PlayerErrorType.ERROR_CREATE_FORMAT_CONTEXT == arg1) {
                 //创建demuxer失败不再回调，crash直接上报bugtree
                 SVCrashUtils.getInstance().sendCrashToBugTree(new IOException("ERROR_CREATE_FORMAT_CONTEXT"), "S-error create format context ");
             } else {
-                sendEventMessage(5, sourceInfo, arg1, arg2);
+                sendEventMessage(SVEventHandler.MEDIA_ERROR, sourceInfo, arg1, arg2);
             }
         }
     }
@@ -1634,7 +1635,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             return false;
         }
         PlayerLog.i(TAG, "notifyAv1DecoderErrorForBusinessIfNeeded extra=" + extra + getCurrentPlayInfoString());
-        mMediaPlayerCallback.onEventCallback(5, sourceInfo, 24, extra);
+        mMediaPlayerCallback.onEventCallback(5, sourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, extra);
         return true;
     }
 
@@ -1772,7 +1773,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         if (tryDealVideoConnectPoint()) {
             PlayerLog.i(TAG, "dealVideoConnectPoint   完成片段");
             mEventHandler.sendMessage(mEventHandler
-                    .obtainMessage(3, mCurSourceInfo));
+                    .obtainMessage(SVEventHandler.MEDIA_PLAYBACK_COMPLETE, mCurSourceInfo));
             mLoopTime = SystemClock.elapsedRealtime();
             reInitCounter();
         } else {
@@ -1794,7 +1795,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                                             " delay=" + delay
                             );
                         }
-                        mPlaybackThread.sendEmptyMessageDelayed(4, delay);
+                        mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_LOOP, delay);
                     }
                 } else {
                     if (mPlaybackThread != null) {
@@ -1802,7 +1803,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                             PlayerLog.i("KuPlayerTagyyb_cache", "loopInternal: sendMessage PLAYBACK_LOOP"
                             );
                         }
-                        mPlaybackThread.sendEmptyMessageDelayed(4, 0);
+                        mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_LOOP, 0);
                     }
                 }
             }
@@ -1847,7 +1848,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         if (mDecoders != null) {
             mDecoders.dismissVideoFirstFrame(mCurrentPlayInfo);
         }
-        mPlaybackThread.removeMessages(4);
+        mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
         if (PlayerLog.isDebug) {
             PlayerLog.i("KuPlayerTagyyb_cache", "seekInternal: removeMessages PLAYBACK_LOOP" + (mCurSourceInfo != null ? mCurSourceInfo.mSourcePath : "")
             );
@@ -1887,7 +1888,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         // When another seek message (5) is queued, this seek stops after repositioning the
         // decoders. mSeeking stays true and no frame or clock work is done, so only the last seek
         // completes.
-        if (!mPlaybackThread.hasMessages(5)) {
+        if (!mPlaybackThread.hasMessages(PlaybackThread.PLAYBACK_SEEK)) {
             mSeeking = false;
             if (mDecoders.getVideoDecoder() != null) {
                 if (mVideoFrameInfo == null) {
@@ -1927,7 +1928,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             }
 
             if (mEventHandler != null) {
-                mEventHandler.sendEmptyMessage(221);
+                mEventHandler.sendEmptyMessage(SVEventHandler.MEDIA_SEEK_COMPLETE);
             }
             if (!mPaused) {
                 playInternal();
@@ -2069,7 +2070,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         }
         if (mCurrentPlayInfo != null) {
             mEventHandler.sendMessage(mEventHandler
-                    .obtainMessage(223, mCurSourceInfo));
+                    .obtainMessage(SVEventHandler.MEDIA_STOPED, mCurSourceInfo));
             if (mDecoders.getVideoDecoder() != null) {
                 mDecoders.removeDecoder(mCurrentPlayInfo.mVideoDecoder);
             }
@@ -2142,7 +2143,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                 if (mCurSourceInfo != null && mIsUseMediacodec && mCurrentPlayInfo != null && mCurrentPlayInfo.mVideoFormat != null && MineUtils.isH265(mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME))) {
                     PlayerLog.i(TAG, " prepareInternal: h265不能直接切换为软解，需要根据PlayerErrorType.CREATE_HEVC_DECODER_ERROR 回调 换264的url keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                     if (mMediaPlayerCallback != null) {
-                        mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, 22, 5);
+                        mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.CREATE_HEVC_DECODER_ERROR, 5);
                     }
                 } else if (mCurSourceInfo != null && mIsUseMediacodec && mCurrentPlayInfo != null
                         && mCurrentPlayInfo.mVideoFormat != null
@@ -2150,7 +2151,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                     PlayerLog.i(TAG, " playInternal prepareReal: AV1 硬解路径失败，需要根据PlayerErrorType.CREATE_AV1_DECODER_ERROR 回调换码流"
                             + " keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                     if (mMediaPlayerCallback != null) {
-                        mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, 24, 5);
+                        mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, 5);
                     }
                 }
                 PlayerLog.e(TAG, "KV-playInternal failed: something is in a wrong state," + e.getMessage());
@@ -2173,7 +2174,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         }
 
         if (mPlaybackThread != null) {
-            mPlaybackThread.removeMessages(4);
+            mPlaybackThread.removeMessages(PlaybackThread.PLAYBACK_LOOP);
             if (PlayerLog.isDebug) {
                 PlayerLog.i("KuPlayerTagyyb_cache", "playInternal: " + (mCurSourceInfo != null ? mCurSourceInfo.mSourcePath : " sourceInfoUrl=" + sourceInfo.mSourcePath)
                 );
@@ -2182,7 +2183,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             // immediate loop message is queued. This keeps exactly one loop message in the queue
             // and starts the frame-rate statistics fresh for the new source.
             reInitCounter();
-            mPlaybackThread.sendEmptyMessageDelayed(4,
+            mPlaybackThread.sendEmptyMessageDelayed(PlaybackThread.PLAYBACK_LOOP,
                     0);
             playAudio();
         }

@@ -11,6 +11,7 @@ import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.TextureData;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class DynamicLyricMoveFilter extends BaseFilter {
      */
     public DynamicLyricMoveFilter(MediaEffectContext mec, LyricLoad lyricLoad) {
         // Must match the type passed to createFilter in updateParam.
-        mFilterType = 24;
+        mFilterType = FilterCommon.FILTER_TYPE_DYNAMIC_MOVE_LYRIC;
         mBaseParam = new DynamicLyricParam();
 
         mMediaEffectContext = mec;
@@ -96,19 +97,19 @@ public class DynamicLyricMoveFilter extends BaseFilter {
                             status = 3;
                             // Enter progress runs from 0 to 1. For example, with enterTime 200 and
                             // curTime 50, time is 0.25.
-                            time = (float)curTime / enterTime;
+                            time = curTime / enterTime;
                         }
                     } else if (3 == curveTypeList.size()) {
                         long enterTime = DynamicLyricTools.LYRIC_CONFIG[lyricMode].enterTime;
                         long outTime = DynamicLyricTools.LYRIC_CONFIG[lyricMode].outTime;
                         if (curTime <= enterTime) {
                             status = 3;
-                            time = (float)curTime / enterTime;
+                            time = curTime / enterTime;
                         } else if (curTime > (lyricDurationTime - outTime)) {
                             status = 4;
                             // Exit progress also runs from 0 to 1. With a duration of 1000,
                             // outTime 200 and curTime 900, time is 0.5 and alpha is 0.5.
-                            time = ((float)(curTime - (lyricDurationTime - outTime))) / outTime;
+                            time = (curTime - (lyricDurationTime - outTime)) / outTime;
                             mFilterParam.fValueArray[0] = 1.0f - time;
                         }
                     }

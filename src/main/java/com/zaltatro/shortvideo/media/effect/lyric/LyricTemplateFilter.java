@@ -11,6 +11,7 @@ import com.zaltatro.shortvideo.media.effect.log.MediaEffectLog;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.MediaEffectAPI;
 import com.zaltatro.shortvideo.media.effect.mediaeffect.TextureData;
 import com.zaltatro.shortvideo.media.gles.OpenGlUtils;
+import com.zaltatro.shortvideo.media.effect.base.FilterCommon;
 
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class LyricTemplateFilter extends BaseFilter {
     private FloatBuffer mBackVertexCoordBuffer;
 
     public LyricTemplateFilter(MediaEffectContext mediaEffectContext, LyricLoad lyricLoad) {
-        mFilterType = 121;
+        mFilterType = FilterCommon.FILTER_TYPE_LYRIC_TEMPLATE;
         mBaseParam = new DynamicLyricParam();
         mMediaEffectContext = mediaEffectContext;
         mLyricLoad = lyricLoad;
@@ -265,7 +266,7 @@ public class LyricTemplateFilter extends BaseFilter {
         // This gives the top edge in clip space that keeps the image's aspect ratio at full
         // surface width, anchored to the bottom; with a 720x1280 surface and a 1080x1080 image,
         // 2*(720/1280)-1 = 0.125.
-        float lineH = (float) (2 * ((surfaceWidth / frameWidth * frameHeight) / surfaceHeight) - 1);
+        float lineH = (2 * ((surfaceWidth / frameWidth * frameHeight) / surfaceHeight) - 1);
         vertices[0] = -1.0f;
         vertices[1] = lineH;
         vertices[2] = 1.0f;

@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Surface;
 
@@ -20,7 +21,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Requires API 18 for createInputSurface. Encodes H.264 from a Surface and hands each output
  * buffer to the callback.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class VideoEncoderCore {
 
     private final String TAG = VideoEncoderCore.class.getSimpleName();
@@ -75,17 +76,17 @@ public class VideoEncoderCore {
 
         synchronized (mReadyFence) {
             if(info.containsKey("csd-0")) {
-                ByteBuffer csd_0 = info.getByteBuffer("csd-0");
+                ByteBuffer spsBuffer = info.getByteBuffer("csd-0");
                 // Skips the 4-byte start code. For example, a 14-byte csd-0 yields a 10-byte SPS.
-                mSPS = new byte[csd_0.capacity() - 4];
-                csd_0.position(4);
-                csd_0.get(mSPS, 0, mSPS.length);
+                mSPS = new byte[spsBuffer.capacity() - 4];
+                spsBuffer.position(4);
+                spsBuffer.get(mSPS, 0, mSPS.length);
             }
             if(info.containsKey("csd-1")) {
-                ByteBuffer csd_1 = info.getByteBuffer("csd-1");
-                mPPS = new byte[csd_1.capacity() - 4];
-                csd_1.position(4);
-                csd_1.get(mPPS, 0, mPPS.length);
+                ByteBuffer ppsBuffer = info.getByteBuffer("csd-1");
+                mPPS = new byte[ppsBuffer.capacity() - 4];
+                ppsBuffer.position(4);
+                ppsBuffer.get(mPPS, 0, mPPS.length);
             }
             mInited = true;
             // Wakes a getFormatInfo caller waiting for SPS and PPS.
@@ -230,8 +231,8 @@ public class VideoEncoderCore {
             if (!mInited) {
                 try {
                     mReadyFence.wait();
-                } catch (InterruptedException e1) {
-                    e1.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
             if (mSPS == null || mPPS == null) {
