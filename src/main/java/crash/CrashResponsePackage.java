@@ -17,11 +17,11 @@ public class CrashResponsePackage implements ResponsePackage<CrashUploadResult> 
     private String jsonString;
 
     @Override
-    public void onResponseHeaders(int i, String str, int i2, Header[] headerArr) {
+    public void onResponseHeaders(int requestId, String requestUrl, int statusCode, Header[] headers) {
     }
 
     @Override
-    public void onContentException(int i, String str, int i2, byte[] bArr) {
+    public void onContentException(int requestId, String requestUrl, int statusCode, byte[] content) {
     }
 
     @Override
@@ -37,12 +37,12 @@ public class CrashResponsePackage implements ResponsePackage<CrashUploadResult> 
     public void setResult(CrashUploadResult crashUploadResult) {
         try {
             JSONObject jSONObject = new JSONObject(this.jsonString);
-            int i = jSONObject.getInt("status");
-            crashUploadResult.status = i;
-            if (i == 0) {
-                String string = jSONObject.getString("error");
-                crashUploadResult.error = string;
-                CrashLog.logTaggedError("vz-CrashFileResponsePackagegetResponseData", "error " + string);
+            int status = jSONObject.getInt("status");
+            crashUploadResult.status = status;
+            if (status == 0) {
+                String error = jSONObject.getString("error");
+                crashUploadResult.error = error;
+                CrashLog.logTaggedError("vz-CrashFileResponsePackagegetResponseData", "error " + error);
                 return;
             }
             crashUploadResult.fileName = jSONObject.getString("filename");
@@ -57,21 +57,21 @@ public class CrashResponsePackage implements ResponsePackage<CrashUploadResult> 
     }
 
     @Override
-    public void setContent(byte[] bArr) {
+    public void setContent(byte[] data) {
         // Empty or null data is logged and leaves jsonString unchanged, so setResult may parse a
         // null or older string.
-        String str = "vz-CrashFileResponsePackage";
-        if (bArr == null || bArr.length == 0) {
-            CrashLog.logTaggedError(str, "setContext failed data is null");
+        String tag = "vz-CrashFileResponsePackage";
+        if (data == null || data.length == 0) {
+            CrashLog.logTaggedError(tag, "setContext failed data is null");
             return;
         }
         try {
             // The body is decoded as UTF-8 and logged in full.
-            this.jsonString = new String(bArr, "UTF-8");
+            this.jsonString = new String(data, "UTF-8");
             StringBuilder sb = new StringBuilder();
             sb.append("jsonString is ");
             sb.append(this.jsonString);
-            CrashLog.logTaggedError(str, sb.toString());
+            CrashLog.logTaggedError(tag, sb.toString());
         } catch (UnsupportedEncodingException e) {
             KGLog.reportError(e);
         }
