@@ -44,25 +44,25 @@ public class PageChangeDispatcher implements PageConsole<MenuCard> {
         if (!this.enabled || menu == null) {
             return;
         }
-        View view = getSideView(menu, 0);
-        View view2 = getSideView(menu, 2);
-        boolean hasLeft = view != null;
-        boolean hasRight = view2 != null;
+        View leftView = getSideView(menu, 0);
+        View rightView = getSideView(menu, 2);
+        boolean hasLeft = leftView != null;
+        boolean hasRight = rightView != null;
         // Near zero offset both side menus are hidden; otherwise the side being revealed is shown
         if (positionOffset > -0.02f && positionOffset < 0.02f) {
             // Visibility is only set when it differs from the current value.
-            if (hasLeft && view.getVisibility() != 8) {
-                view.setVisibility(8);
+            if (hasLeft && leftView.getVisibility() != View.GONE) {
+                leftView.setVisibility(View.GONE);
             }
-            if (hasRight && view2.getVisibility() != 8) {
-                view2.setVisibility(8);
+            if (hasRight && rightView.getVisibility() != View.GONE) {
+                rightView.setVisibility(View.GONE);
             }
         } else if (positionOffset < 0.0f) {
-            if (hasLeft && view.getVisibility() != 0) {
-                view.setVisibility(0);
+            if (hasLeft && leftView.getVisibility() != View.VISIBLE) {
+                leftView.setVisibility(View.VISIBLE);
             }
-        } else if (positionOffset > 0.0f && hasRight && view2.getVisibility() != 0) {
-            view2.setVisibility(0);
+        } else if (positionOffset > 0.0f && hasRight && rightView.getVisibility() != View.VISIBLE) {
+            rightView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -76,8 +76,8 @@ public class PageChangeDispatcher implements PageConsole<MenuCard> {
         // Selection only reveals a side menu; it never hides one.
         if (leftOrRight == 0 || leftOrRight == 2) {
             View sideView = getSideView(menu, leftOrRight);
-            if (sideView != null && sideView.getVisibility() != 0) {
-                sideView.setVisibility(0);
+            if (sideView != null && sideView.getVisibility() != View.VISIBLE) {
+                sideView.setVisibility(View.VISIBLE);
             }
         }
     }
