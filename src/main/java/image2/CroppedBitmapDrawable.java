@@ -60,7 +60,7 @@ public class CroppedBitmapDrawable extends Drawable {
         } else {
             try {
                 // API 29 以上复制为 ARGB_8888，否则复制为 RGB_565
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     this.bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                 } else {
                     this.bitmap = bitmap.copy(Bitmap.Config.RGB_565, true);

@@ -32,7 +32,7 @@ public class HonorInterceptor extends HardwareInterceptor {
         // SDK 33 or newer; fixed for the object's lifetime.
         isEnabled = FeatureGate.isFeatureEnabled()
                 && ConfigManager2.getInstance().getBoolean(KGConfigKeysBase.honorUseSchedulingKit, false)
-                && Build.VERSION.SDK_INT >= 33;
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     @Override

@@ -78,7 +78,7 @@ public class QueuedWorkHook {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT > 30) { // 当前只在Android 11（API 30）及以下进行操作
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) { // 当前只在Android 11（API 30）及以下进行操作
                 return;
             }
 
