@@ -296,8 +296,7 @@ public class DownloadInfoDao {
 		// Returns null when the query failed. An empty list means the query succeeded but matched
 		// nothing.
 		if (c != null) {
-			List infos = cursorToList(c);
-			return infos;
+			return cursorToList(c);
 		}
 
 		return null;
@@ -306,9 +305,9 @@ public class DownloadInfoDao {
 	/***
 	 * 插入单个任务至downloading表
 	 */
-	public static long insertInfo(long fid, long downloadSize, String downloadUrl, String tempPath, String hash, long totalSize, String music_hash, String reqKey) {
+	public static long insertInfo(long fid, long downloadSize, String downloadUrl, String tempPath, String hash, long totalSize, String musicHash, String reqKey) {
 		if (SwordSwitches.switches2 != null) {
-			SwordProxyResult proxyResult = SwordProxy.proxyALotArgs(new Object[] { Long.valueOf(fid), Long.valueOf(downloadSize), downloadUrl, tempPath, hash, Long.valueOf(totalSize), music_hash,
+			SwordProxyResult proxyResult = SwordProxy.proxyALotArgs(new Object[] { Long.valueOf(fid), Long.valueOf(downloadSize), downloadUrl, tempPath, hash, Long.valueOf(totalSize), musicHash,
 					reqKey }, null, 137258565354517L);
 			if (proxyResult.isSupported) {
 				return ((Long) proxyResult.result).longValue();
@@ -320,7 +319,7 @@ public class DownloadInfoDao {
 		temp.put("downloadurl", downloadUrl);
 		temp.put("temppath", tempPath);
 		temp.put("filehash", hash);
-		temp.put("musichash", music_hash);
+		temp.put("musichash", musicHash);
 		temp.put("filekey", reqKey);
 		try {
 			Uri uri = AppState.getContext().getContentResolver().insert(DownloadingFileContract.fileDownloadingItemUri, temp);
@@ -407,25 +406,25 @@ public class DownloadInfoDao {
 		if (downloadSize > 0L) {
 			temp.put("downloadsize", Long.valueOf(downloadSize));
 		}
-		int resId = 0;
+		int updatedRows = 0;
 		// When nothing qualifies, no update is issued and 0 is returned.
 		if (temp.size() > 0) {
 			try {
 
-				resId = AppState.getContext().getContentResolver()
+				updatedRows = AppState.getContext().getContentResolver()
 						.update(DownloadingFileContract.fileDownloadingItemUri, temp, "fileid =?", new String[] { fid + "" });
 			} catch (Exception e) {
 				DebugLog.reportError(e);
 			}
 		}
-		return resId;
+		return updatedRows;
 	}
 
 	/**
 	 * 根据任务id编辑
 	 */
-	public static void updateState(long fid, int state, String temp_hash) {
-		if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(fid, state, temp_hash, null, 137331579799574L).isSupported) {
+	public static void updateState(long fid, int state, String tempHash) {
+		if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(fid, state, tempHash, null, 137331579799574L).isSupported) {
 			return;
 		}
 		ContentValues temp = new ContentValues();
@@ -433,17 +432,17 @@ public class DownloadInfoDao {
 		if (state != -1) {
 			temp.put("downloadstate", Integer.valueOf(state));
 		}
-		if (!TextUtils.isEmpty(temp_hash)) {
-			temp.put("temppath", temp_hash);
+		if (!TextUtils.isEmpty(tempHash)) {
+			temp.put("temppath", tempHash);
 		}
 
 		if (temp.size() > 0) {
 			try {
-				int resId = AppState.getContext().getContentResolver()
+				int updatedRows = AppState.getContext().getContentResolver()
 						.update(DownloadingFileContract.fileDownloadingItemUri, temp, "fileid =?", new String[] { fid + "" });
 				// The change is announced only when a row actually changed, on
 				// fileProfileUri/fid/2. For example, fid 42 notifies .../42/2.
-				if (resId > 0) {
+				if (updatedRows > 0) {
 					Uri uri = ContentUris.withAppendedId(FileContract.fileUri, fid);
 					AppState.getContext().getContentResolver().notifyChange(ContentUris.withAppendedId(uri, 2L), null);
 				}
@@ -542,18 +541,18 @@ public class DownloadInfoDao {
 			}
 		}
 		// Stays 0 if the update throws, which matches the documented return on error.
-		int resId = 0;
+		int updatedRows = 0;
 		try {
 			ContentValues temp = new ContentValues();
 			// The path is written even when empty or null.
 			temp.put("temppath", tempPath);
 
-			resId = AppState.getContext().getContentResolver()
+			updatedRows = AppState.getContext().getContentResolver()
 					.update(DownloadingFileContract.fileDownloadingItemUri, temp, "fileid =?", new String[] { fid + "" });
 		} catch (Exception e) {
 			DebugLog.reportError(e);
 		}
 
-		return resId;
+		return updatedRows;
 	}
 }
