@@ -23,7 +23,7 @@ public class LyricUtils {
 
     public static int dpToPx(Context context, float dp) {
         return (int) ((context.getResources().getDisplayMetrics().density
-                * ((float) dp)) + 0.5f);
+                * dp) + 0.5f);
     }
 
     public static boolean isEmptyCollection(Collection collection) {
@@ -117,11 +117,11 @@ public class LyricUtils {
                             // starts empty.
                             long[] wtime = new long[charBeginTime.size()];
                             for (int n = 0; n < charBeginTime.size(); n++) {
-                                wtime[n] = ((Long) charBeginTime.get(n)).longValue();
+                                wtime[n] = charBeginTime.get(n).longValue();
                             }
                             long[] dtime = new long[charDelayTime.size()];
                             for (int n = 0; n < charDelayTime.size(); n++) {
-                                dtime[n] = ((Long) charDelayTime.get(n)).longValue();
+                                dtime[n] = charDelayTime.get(n).longValue();
                             }
                             wordBeginTime.add(wtime);
                             wordDelayTime.add(dtime);
@@ -143,28 +143,28 @@ public class LyricUtils {
             // All rebuilt arrays share one index per output line, so words and timings stay
             // aligned.
             String[][] mWords = new String[words.size()][];
-            for (int i2 = 0; i2 < words.size(); i2++) {
-                mWords[i2] = (String[]) words.get(i2);
+            for (int i = 0; i < words.size(); i++) {
+                mWords[i] = words.get(i);
             }
             transformData.setWords(mWords);
             long[] rowBeginTimeArr = new long[rowBeginTime.size()];
-            for (int i3 = 0; i3 < rowBeginTime.size(); i3++) {
-                rowBeginTimeArr[i3] = ((Long) rowBeginTime.get(i3)).longValue();
+            for (int i = 0; i < rowBeginTime.size(); i++) {
+                rowBeginTimeArr[i] = rowBeginTime.get(i).longValue();
             }
             transformData.setRowBeginTime(rowBeginTimeArr);
             long[] rowDelayTimeArr = new long[rowDelayTime.size()];
-            for (int i4 = 0; i4 < rowDelayTime.size(); i4++) {
-                rowDelayTimeArr[i4] = ((Long) rowDelayTime.get(i4)).longValue();
+            for (int i = 0; i < rowDelayTime.size(); i++) {
+                rowDelayTimeArr[i] = rowDelayTime.get(i).longValue();
             }
             transformData.setRowDelayTime(rowDelayTimeArr);
             long[][] wordBeginTimeArr = new long[wordBeginTime.size()][];
-            for (int i5 = 0; i5 < wordBeginTime.size(); i5++) {
-                wordBeginTimeArr[i5] = (long[]) wordBeginTime.get(i5);
+            for (int i = 0; i < wordBeginTime.size(); i++) {
+                wordBeginTimeArr[i] = wordBeginTime.get(i);
             }
             transformData.setWordBeginTime(wordBeginTimeArr);
             long[][] wordDelayTimeArr = new long[wordDelayTime.size()][];
-            for (int i6 = 0; i6 < wordDelayTime.size(); i6++) {
-                wordDelayTimeArr[i6] = (long[]) wordDelayTime.get(i6);
+            for (int i = 0; i < wordDelayTime.size(); i++) {
+                wordDelayTimeArr[i] = wordDelayTime.get(i);
             }
             transformData.setWordDelayTime(wordDelayTimeArr);
             resultData = transformData;
