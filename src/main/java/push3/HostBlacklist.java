@@ -20,55 +20,55 @@ public class HostBlacklist {
     private Map<String, Long> hostTimestamps = new HashMap();
     private long expireMillis;
 
-    public HostBlacklist(long j) {
-        this.expireMillis = j;
+    public HostBlacklist(long expireMillis) {
+        this.expireMillis = expireMillis;
     }
 
-    public void recordHost(String str, long j) {
+    public void recordHost(String host, long timeMillis) {
         // A second record of the same host replaces its timestamp, which restarts its expiry.
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy2Arg(str, Long.valueOf(j), this, 156792076908049L).isSupported) {
-            this.hostTimestamps.put(str, Long.valueOf(j));
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy2Arg(host, Long.valueOf(timeMillis), this, 156792076908049L).isSupported) {
+            this.hostTimestamps.put(host, Long.valueOf(timeMillis));
         }
     }
 
     /**
-     * Removes expired hosts and returns true only if str was among them. An empty or null str
+     * Removes expired hosts and returns true only if host was among them. An empty or null host
      * gives false.
      */
-    public boolean expireHosts(long j, String str) {
+    public boolean expireHosts(long now, String host) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult switch2 = SwordProxy.proxy2Arg(Long.valueOf(j), str, this, 156800666842643L);
-            if (switch2.isSupported) {
-                return ((Boolean) switch2.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(Long.valueOf(now), host, this, 156800666842643L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         // Keys are collected first and removed afterwards; removing while iterating keySet would
         // throw ConcurrentModificationException.
-        List arrayList = new ArrayList();
-        for (String str2 : this.hostTimestamps.keySet()) {
+        List expiredHosts = new ArrayList();
+        for (String recordedHost : this.hostTimestamps.keySet()) {
             // The boundary counts as expired. For example, with expireMillis 1000, a host recorded
-            // at 5000 expires at j = 6000.
-            if (j - this.hostTimestamps.get(str2).longValue() >= this.expireMillis) {
-                arrayList.add(str2);
+            // at 5000 expires at now = 6000.
+            if (now - this.hostTimestamps.get(recordedHost).longValue() >= this.expireMillis) {
+                expiredHosts.add(recordedHost);
             }
         }
-        boolean z = false;
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (!z && !TextUtils.isEmpty(str) && str.equals(arrayList.get(i))) {
-                z = true;
+        boolean hostExpired = false;
+        for (int i = 0; i < expiredHosts.size(); i++) {
+            if (!hostExpired && !TextUtils.isEmpty(host) && host.equals(expiredHosts.get(i))) {
+                hostExpired = true;
             }
-            this.hostTimestamps.remove(arrayList.get(i));
+            this.hostTimestamps.remove(expiredHosts.get(i));
         }
         // The log is built only when logging is active, so it costs nothing otherwise.
         if (DebugLog.loggingActive) {
             StringBuilder sb = new StringBuilder();
             sb.append(" expire host=");
-            sb.append(arrayList);
+            sb.append(expiredHosts);
             sb.append(", black=");
             sb.append(this.hostTimestamps.keySet().toString());
             DebugLog.logDebugWithPrefix("HostBlack", sb.toString());
         }
-        return z;
+        return hostExpired;
     }
 
     public void clear() {
@@ -77,13 +77,13 @@ public class HostBlacklist {
         }
     }
 
-    public boolean containsHost(String str) {
+    public boolean containsHost(String host) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult switch2 = SwordProxy.proxy1Arg(str, this, 156796371875346L);
-            if (switch2.isSupported) {
-                return ((Boolean) switch2.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(host, this, 156796371875346L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
-        return this.hostTimestamps.containsKey(str);
+        return this.hostTimestamps.containsKey(host);
     }
 }
