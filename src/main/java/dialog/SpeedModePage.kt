@@ -269,8 +269,8 @@ class SpeedModePage : BasePager() {
      * content.
      */
     private object SpeedModeAttrInit : Function1<ContainerAttr, Unit> {
-        override fun invoke(p1: ContainerAttr) {
-            p1.justifyContentCenter()
+        override fun invoke(attr: ContainerAttr) {
+            attr.justifyContentCenter()
         }
 
     }

@@ -31,47 +31,47 @@ public class UrlUtils {
    public static String urlEncode(String text) {
       byte[] switches = SwordSwitches.switches2;
       if(switches != null) {
-         SwordProxyResult sb = SwordProxy.proxy1Arg(text, (Object)null, 202816947137557L);
-         if(sb.isSupported) {
-            return (String)sb.result;
+         SwordProxyResult proxyResult = SwordProxy.proxy1Arg(text, (Object)null, 202816947137557L);
+         if(proxyResult.isSupported) {
+            return (String)proxyResult.result;
          }
       }
 
       if(isEmpty(text)) {
          return "";
       } else {
-         StringBuilder sb1 = new StringBuilder();
-         sb1.append(URLEncoder.encode(text));
+         StringBuilder sb = new StringBuilder();
+         sb.append(URLEncoder.encode(text));
          // URLEncoder writes spaces as "+", which is replaced with "%20"; a literal "+" is already
          // "%2B" by then, so only spaces change.
-         return sb1.toString().replace("+", "%20");
+         return sb.toString().replace("+", "%20");
       }
    }
 
    public static String escapeUnicode(String input) {
       byte[] switches = SwordSwitches.switches2;
       if(switches != null) {
-         SwordProxyResult b = SwordProxy.proxy1Arg(input, (Object)null, 202838421974546L);
-         if(b.isSupported) {
-            return (String)b.result;
+         SwordProxyResult proxyResult = SwordProxy.proxy1Arg(input, (Object)null, 202838421974546L);
+         if(proxyResult.isSupported) {
+            return (String)proxyResult.result;
          }
       }
 
-      StringBuilder b1 = new StringBuilder();
+      StringBuilder sb = new StringBuilder();
       int size = input.length();
 
       for(int i = 0; i < size; ++i) {
          char c = input.charAt(i);
          if(c > 31 && c < 127) {
-            b1.append(c);
+            sb.append(c);
          } else {
             // Characters outside the BMP are two surrogate chars, so each one is escaped on its
             // own.
-            b1.append(String.format("\\u%04x", new Object[]{Integer.valueOf(c)}));
+            sb.append(String.format("\\u%04x", new Object[]{Integer.valueOf(c)}));
          }
       }
 
-      return b1.toString();
+      return sb.toString();
    }
 
    public static String stripQuery(@NonNull String url) {
