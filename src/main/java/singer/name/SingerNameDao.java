@@ -19,8 +19,8 @@ public class SingerNameDao {
      * clear and insert steps.
      */
     public static synchronized boolean bulkInsertSingerNames(String[] readyToInsertSinger, int version) {
-        int i;
-        int i2;
+        int clearedCount;
+        int batch;
         if (readyToInsertSinger != null) {
             if (readyToInsertSinger.length != 0) {
                 int length;
@@ -30,30 +30,30 @@ public class SingerNameDao {
                 // The table is wiped before any insert, and clearData also resets the saved flag
                 // and version. A failure partway leaves only the batches already inserted.
                 boolean fc = clearData();
-                i = getSingerCount();
-                DebugLog.logErrorToFile("wuhq", "SingerNameDao===clearData:" + fc + "|size:" + i);
+                clearedCount = getSingerCount();
+                DebugLog.logErrorToFile("wuhq", "SingerNameDao===clearData:" + fc + "|size:" + clearedCount);
                 length = readyToInsertSinger.length;
                 // Rows go to the provider in batches of 2000; e.g. 4500 names give insertCount 3
                 // and lastInsertCount 500, so two full batches and one of 500.
-                int k = 2000;
-                int insertCount = (length / k) + 1;
-                lastInsertCount = length % k;
+                int batchSize = 2000;
+                int insertCount = (length / batchSize) + 1;
+                lastInsertCount = length % batchSize;
                 DebugLog.logErrorToFile("wuhq", "SingerNameDao===length:" + length + "|insertCount:" + insertCount + "|lastCount:" + lastInsertCount);
-                AppLogger.info("wuhq", "bulkInsertSingerName, count:%d,%d; readyToInsertSize:%d, insertCount:%d, lastCount:%d", singerCount, i, length, insertCount, lastInsertCount);
+                AppLogger.info("wuhq", "bulkInsertSingerName, count:%d,%d; readyToInsertSize:%d, insertCount:%d, lastCount:%d", singerCount, clearedCount, length, insertCount, lastInsertCount);
                 ContentValues[] contentValueArr;
                 try {
-                    for (i2 = 0; i2 < insertCount; i2 += 1) {
+                    for (batch = 0; batch < insertCount; batch += 1) {
                         // The final pass sizes its array by the remainder, so indexes stay within
                         // the input. When length is an exact multiple of 2000, that pass gets an
                         // empty array.
-                        if (i2 == insertCount - 1) {
+                        if (batch == insertCount - 1) {
                             contentValueArr = new ContentValues[lastInsertCount];
                         } else {
-                            contentValueArr = new ContentValues[k];
+                            contentValueArr = new ContentValues[batchSize];
                         }
                         for (int j = 0; j < contentValueArr.length; j += 1) {
                             contentValueArr[j] = new ContentValues(1);
-                            contentValueArr[j].put("name", readyToInsertSinger[(k * i2) + j]);
+                            contentValueArr[j].put("name", readyToInsertSinger[(batchSize * batch) + j]);
                         }
                         AppState.getContext().getContentResolver().bulkInsert(SingerNameContract.singerTableUri, contentValueArr);
                     }
@@ -133,8 +133,7 @@ public class SingerNameDao {
                 cursor = MediaUriHelper.query(AppState.getContext(), SingerNameContract.singerTableUri, new String[]{"count(*)"}, null, null, null);
                 if (cursor != null) {
                     cursor.moveToFirst();
-                    int i = cursor.getInt(0);
-                    return i;
+                    return cursor.getInt(0);
                 }
             } catch (Exception e) {
                 DebugLog.reportError(e);
