@@ -78,8 +78,8 @@ public class CrashUploadRequest implements RequestPackage {
         StringBuilder sb = new StringBuilder();
         Iterator it = keySet.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            sb.append(str + "=" + UrlEncodeUtils.urlEncodeWithCharset((String) this.params.get(str), "UTF-8"));
+            String key = (String) it.next();
+            sb.append(key + "=" + UrlEncodeUtils.urlEncodeWithCharset((String) this.params.get(key), "UTF-8"));
             if (it.hasNext()) {
                 sb.append("&");
             }
