@@ -64,12 +64,12 @@ public abstract class BaseStateDispatcher<T> {
                                 }
                                 BaseStateDispatcher.this.dispatchState((T) listener, info);
                                 if (DebugLog.isDebug) {
-                                    String str = "BaseStateDispatcher";
-                                    StringBuilder append = new StringBuilder().append("playStateListeners listener:").append(listener).append(" state:");
-                                    int i = info != null ? info.state : -1;
-                                    append = append.append(i).append(" extra:");
-                                    i = info != null ? info.extra : 0;
-                                    DebugLog.logDebugWithPrefix(str, append.append(i).toString());
+                                    String tag = "BaseStateDispatcher";
+                                    StringBuilder sb = new StringBuilder().append("playStateListeners listener:").append(listener).append(" state:");
+                                    int value = info != null ? info.state : -1;
+                                    sb = sb.append(value).append(" extra:");
+                                    value = info != null ? info.extra : 0;
+                                    DebugLog.logDebugWithPrefix(tag, sb.append(value).toString());
                                 }
                             } catch (RemoteException e) {
                                 // Each listener failure is reported and the loop goes on, so one
