@@ -185,12 +185,12 @@ public class LogFacade {
 
         // Unlike the lazy variant, this path skips the sampler, so sampling applies only to lazy
         // writes.
-        final IALogWriter w2 = writerHub.getWriter(module);
-        if (w2 == null || w2 == LogWriterRegistry.NO_OP_WRITER) {
+        final IALogWriter writer = writerHub.getWriter(module);
+        if (writer == null || writer == LogWriterRegistry.NO_OP_WRITER) {
             return;
         }
 
-        if (w2.isLimited(module)) {
+        if (writer.isLimited(module)) {
             return;
         }
 
@@ -200,7 +200,7 @@ public class LogFacade {
         }
 
         printToLogcat(logLevel, tag, message);
-        w2.write(logLevel, tag, message);
+        writer.write(logLevel, tag, message);
     }
 
     /**
@@ -223,11 +223,11 @@ public class LogFacade {
             return;
         }
 
-        final IALogWriter w2 = writerHub.getWriter(module);
-        if (w2 == null || w2 == LogWriterRegistry.NO_OP_WRITER) {
+        final IALogWriter writer = writerHub.getWriter(module);
+        if (writer == null || writer == LogWriterRegistry.NO_OP_WRITER) {
             return;
         }
-        if (w2.isLimited(module)) {
+        if (writer.isLimited(module)) {
             return;
         }
 
@@ -240,7 +240,7 @@ public class LogFacade {
             }
 
             printToLogcat(logLevel, tag, content);
-            w2.write(logLevel, tag, content);
+            writer.write(logLevel, tag, content);
         } catch (Exception e2) {
         }
     }

@@ -132,13 +132,13 @@ public class LogWriterRegistry {
 
     public static final class NoOpWriter implements IALogWriter {
         @Override
-        public boolean isLimited(String s) {
+        public boolean isLimited(String key) {
             // Reports every key as limited, so callers that check first skip writing.
             return true;
         }
 
         @Override
-        public void write(int i, String s, String s1) {
+        public void write(int level, String tag, String msg) {
 
         }
 
