@@ -106,7 +106,7 @@ public class ExceptionRecordStore {
                 return ((List) proxy.result);
             }
         }
-        List<ExceptionRecord> arrayList = new ArrayList<>();
+        List<ExceptionRecord> records = new ArrayList<>();
         Cursor cursor = null;
         try {
             try {
@@ -114,7 +114,7 @@ public class ExceptionRecordStore {
                     cursor = AppState.getContext().getContentResolver().query(ExceptionContract.CONTENT_URI, null, null, null, "_id");
                     if (cursor != null) {
                         while (cursor.moveToNext()) {
-                            arrayList.add(new ExceptionRecord(cursor.getInt(cursor.getColumnIndex("_id")), cursor.getInt(cursor.getColumnIndex("e_id")), cursor.getInt(cursor.getColumnIndex("crc")), cursor.getString(cursor.getColumnIndex("msg")), cursor.getLong(cursor.getColumnIndex("time"))));
+                            records.add(new ExceptionRecord(cursor.getInt(cursor.getColumnIndex("_id")), cursor.getInt(cursor.getColumnIndex("e_id")), cursor.getInt(cursor.getColumnIndex("crc")), cursor.getString(cursor.getColumnIndex("msg")), cursor.getLong(cursor.getColumnIndex("time"))));
                         }
                     }
                 }
@@ -129,7 +129,7 @@ public class ExceptionRecordStore {
                     cursor.close();
                 }
             }
-            return arrayList;
+            return records;
         } catch (Throwable th) {
             if (cursor != null) {
                 cursor.close();
