@@ -65,19 +65,19 @@ public class EnvManager {
     public static String getUsername() {
         // The account returned here is dereferenced without a null check, unlike in getUserInfo.
         Info2 info = LoginHelper.getInstance().getLoginAccount();
-        String s = info.name;
-        if (TextUtils.isEmpty(s)) {
-            String s1 = getToken();
+        String username = info.name;
+        if (TextUtils.isEmpty(username)) {
+            String token = getToken();
             if (CommonSettingPrefs.getInstance().isLoveAutoLogin()) {
-                if (!TextUtils.isEmpty(s1)) {
-                    s = s1;
+                if (!TextUtils.isEmpty(token)) {
+                    username = token;
                     // Writes the token back into the shared account object as its name, so later
                     // callers see it without falling back again.
-                    info.name = s;
+                    info.name = username;
                 }
             }
         }
-        return s;
+        return username;
     }
 
     public static void setAutoLogin(boolean autoLogin) {
@@ -90,27 +90,27 @@ public class EnvManager {
      * the cache. Any other case is returned unchanged.
      */
     public static Info2 getUserInfo() {
-        long l = getCachedUserId();
-        String s = getToken();
+        long cachedUserId = getCachedUserId();
+        String token = getToken();
         Info2 info = LoginHelper.getInstance().getLoginAccount();
         if (info == null)
             info = new Info2();
         if (!TextUtils.isEmpty(info.name) && info.size > 0) {
             // A mismatch is only reported; the live account still wins.
-            if (l != info.size || !info.name.equals(s)) {
-                LoginHelper.getInstance().reportDataDiff(l, info.size, s, info.name);
+            if (cachedUserId != info.size || !info.name.equals(token)) {
+                LoginHelper.getInstance().reportDataDiff(cachedUserId, info.size, token, info.name);
             }
             return info;
         }
         // Only an entirely empty account is filled, so a partial one is never overwritten.
-        if (CommonSettingPrefs.getInstance().isLoveAutoLogin() && l > 0 && !TextUtils.isEmpty(s) && info.size == 0 && TextUtils.isEmpty(info.name)) {
-            info.size = l;
-            info.name = s;
-            info.url = s;
+        if (CommonSettingPrefs.getInstance().isLoveAutoLogin() && cachedUserId > 0 && !TextUtils.isEmpty(token) && info.size == 0 && TextUtils.isEmpty(info.name)) {
+            info.size = cachedUserId;
+            info.name = token;
+            info.url = token;
             return info;
         }
-        if (TextUtils.isEmpty(info.name) && !TextUtils.isEmpty(s)) {
-            LoginHelper.getInstance().reportDataDiff(l, info.size, s, info.name);
+        if (TextUtils.isEmpty(info.name) && !TextUtils.isEmpty(token)) {
+            LoginHelper.getInstance().reportDataDiff(cachedUserId, info.size, token, info.name);
         }
         return info;
     }
@@ -122,19 +122,19 @@ public class EnvManager {
     public static String getToken() {
         // Store first, then the auto-login sign, then a lookup by the saved username; each
         // fallback runs only while the result is still empty.
-        String s = GlobalValueStore.getInstance().getString(13, "");
-        if (TextUtils.isEmpty(s)) {
+        String token = GlobalValueStore.getInstance().getString(13, "");
+        if (TextUtils.isEmpty(token)) {
             if (CommonSettingPrefs.getInstance().isLoveAutoLogin()) {
-                s = CommonSettingPrefs.getInstance().getLoveSign();
-                if (TextUtils.isEmpty(s)) {
-                    String s1 = CommonSettingPrefs.getInstance().getLoveUsername();
-                    if (!TextUtils.isEmpty(s1)) {
-                        s = LoginHelper.getInstance().getUserTokenByName(s1);
+                token = CommonSettingPrefs.getInstance().getLoveSign();
+                if (TextUtils.isEmpty(token)) {
+                    String savedUsername = CommonSettingPrefs.getInstance().getLoveUsername();
+                    if (!TextUtils.isEmpty(savedUsername)) {
+                        token = LoginHelper.getInstance().getUserTokenByName(savedUsername);
                     }
                 }
             }
         }
-        return s;
+        return token;
     }
 
     public static void setPrivacyAgreed(boolean privacyAgreed) {
@@ -166,10 +166,10 @@ public class EnvManager {
         // A size of 0 means no live id, so the cached id is copied into the account when
         // auto-login is on.
         if (info.size == 0) {
-            long l = getCachedUserId();
-            if (l > 0) {
+            long cachedUserId = getCachedUserId();
+            if (cachedUserId > 0) {
                 if (CommonSettingPrefs.getInstance().isLoveAutoLogin()) {
-                    info.size = l;
+                    info.size = cachedUserId;
                 }
             }
         }
@@ -181,20 +181,20 @@ public class EnvManager {
     }
 
     public static long getCachedUserId() {
-        long d = GlobalValueStore.getInstance().getLong(8, 0L);
+        long userId = GlobalValueStore.getInstance().getLong(8, 0L);
         // A stored 0 means unset; the fallbacks match getToken and can still yield 0.
-        if (d == 0L) {
+        if (userId == 0L) {
             if (CommonSettingPrefs.getInstance().isLoveAutoLogin()) {
-                d = CommonSettingPrefs.getInstance().getUserId();
-                if (d == 0) {
-                    String s1 = CommonSettingPrefs.getInstance().getLoveUsername();
-                    if (!TextUtils.isEmpty(s1)) {
-                        d = LoginHelper.getInstance().getUserIdByName(s1);
+                userId = CommonSettingPrefs.getInstance().getUserId();
+                if (userId == 0) {
+                    String savedUsername = CommonSettingPrefs.getInstance().getLoveUsername();
+                    if (!TextUtils.isEmpty(savedUsername)) {
+                        userId = LoginHelper.getInstance().getUserIdByName(savedUsername);
                     }
                 }
             }
         }
-        return d;
+        return userId;
     }
 
     public static void setDeviceId(String deviceId) {
@@ -205,10 +205,10 @@ public class EnvManager {
     public static int getUserIdInt() {
         Info2 info = LoginHelper.getInstance().getLoginAccount();
         if (info.size == 0) {
-            long l = getCachedUserId();
+            long cachedUserId = getCachedUserId();
             if (CommonSettingPrefs.getInstance().isLoveAutoLogin()) {
-                if (l > 0) {
-                    info.size = l;
+                if (cachedUserId > 0) {
+                    info.size = cachedUserId;
                 }
             }
         }
@@ -222,12 +222,12 @@ public class EnvManager {
     }
 
     public static String getUserImage() {
-        String s = GlobalValueStore.getInstance().getString(10, "");
-        if (TextUtils.isEmpty(s)) {
-            s = CommonSettingPrefs.getInstance().getUserImageUrl();
+        String imageUrl = GlobalValueStore.getInstance().getString(10, "");
+        if (TextUtils.isEmpty(imageUrl)) {
+            imageUrl = CommonSettingPrefs.getInstance().getUserImageUrl();
         }
         // The prefs fallback may return null, and callers are given "" instead.
-        return s != null ? s : "";
+        return imageUrl != null ? imageUrl : "";
     }
 
     public static void setShareKey(String shareKey) {
@@ -243,8 +243,8 @@ public class EnvManager {
     }
 
     public static String getUserNickname() {
-        String s = GlobalValueStore.getInstance().getString(7, "");
-        return s != null ? s : "";
+        String nickname = GlobalValueStore.getInstance().getString(7, "");
+        return nickname != null ? nickname : "";
     }
 
     public static void setGender(int gender) {
@@ -301,11 +301,11 @@ public class EnvManager {
 
     public static String getChannelId() {
         // Null and "" are both treated as channel "0", the same value clearUserSession writes.
-        String s = GlobalValueStore.getInstance().getString(36, null);
-        if (TextUtils.isEmpty(s)) {
-            s = "0";
+        String channelId = GlobalValueStore.getInstance().getString(36, null);
+        if (TextUtils.isEmpty(channelId)) {
+            channelId = "0";
         }
-        return s;
+        return channelId;
     }
 
     public static void setGuideShown(boolean guideShown) {
@@ -616,14 +616,14 @@ public class EnvManager {
 
     public static String getDeviceId() {
         GlobalValueStore store = GlobalValueStore.getInstance();
-        String s = store.getString(126, "");
+        String deviceId = store.getString(126, "");
         // The device id is read once from the system and cached under 126.
         // clearCachedDeviceId forces this to be derived again.
-        if (TextUtils.isEmpty(s)) {
-            s = SystemUtils.getDeviceId(AppState.getContext());
-            store.putString(126, s);
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = SystemUtils.getDeviceId(AppState.getContext());
+            store.putString(126, deviceId);
         }
-        return s;
+        return deviceId;
     }
 
     public static boolean isVipSpecial() {
