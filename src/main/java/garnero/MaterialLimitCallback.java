@@ -16,16 +16,16 @@ public class MaterialLimitCallback implements OverLimitCallback {
      */
     private String getUnitName() {
         int selectionMode = PickerOptions.getInstance().getSelectionMode();
-        String str;
+        String unitName;
         // 2: 视频, 1: 照片
         if (2 == selectionMode) {
-            str = "个视频";
+            unitName = "个视频";
         } else if (1 == selectionMode) {
-            str = "张照片";
+            unitName = "张照片";
         } else {
-            str = "个素材";
+            unitName = "个素材";
         }
-        return str;
+        return unitName;
     }
 
     @Override

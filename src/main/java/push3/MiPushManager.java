@@ -168,10 +168,10 @@ public final class MiPushManager {
     }
 
     public static boolean isXiaomiDevice() {
-        String s = SystemUtils.getDeviceBrand();
+        String brand = SystemUtils.getDeviceBrand();
         // Brand matching ignores case; other brands are treated as non-Xiaomi everywhere in this
         // class.
-        return "xiaomi".equalsIgnoreCase(s) || "redmi".equalsIgnoreCase(s);
+        return "xiaomi".equalsIgnoreCase(brand) || "redmi".equalsIgnoreCase(brand);
     }
 
     public static String buildAlias(String uid) {

@@ -36,9 +36,9 @@ public class CsccSession {
         CsccCrypto.getInstance().clear();
         byte[] sessionKey = new byte[16];
         random.nextBytes(sessionKey);
-        String s;
+        String encryptedKey;
         try {
-            s = ByteCipher.getInstance(AppState.getContext())
+            encryptedKey = ByteCipher.getInstance(AppState.getContext())
                     .getEncryptText(Base64.encodeToString(sessionKey, Base64.NO_WRAP));
         } catch (Exception e) {
             if (DebugLog.loggingActive) {
@@ -46,7 +46,7 @@ public class CsccSession {
             }
             return false;
         }
-        CsccFetcher.CsccGenResult result = new CsccFetcher().fetch(s);
+        CsccFetcher.CsccGenResult result = new CsccFetcher().fetch(encryptedKey);
         if (result == null || !result.isSuccess()) {
             return false;
         }

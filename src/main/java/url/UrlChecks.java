@@ -28,12 +28,12 @@ public class UrlChecks {
         // A null or empty URL shows the loading bar. The match is case-insensitive and looks for
         // the URL-encoded form "showloadingbar=".
         if (!TextUtils.isEmpty(url)) {
-            String s = url.toLowerCase();
-            int index = s.indexOf("showloadingbar%3d");
+            String lowerUrl = url.toLowerCase();
+            int index = lowerUrl.indexOf("showloadingbar%3d");
             // Offset 17 is the length of "showloadingbar%3d", so this reads the character right
             // after the match. Only the value '1' hides the bar; a key at the very end of the URL
             // keeps it shown.
-            if (index >= 0 && index + 17 < s.length() && s.charAt(index + 17) == '1') {
+            if (index >= 0 && index + 17 < lowerUrl.length() && lowerUrl.charAt(index + 17) == '1') {
                 return false;
             }
         }
