@@ -297,15 +297,15 @@ public abstract class BaseConfigManager {
 
     /** Empty or unparsable values give the default; "12.0" reads as 12. */
     public int getInt(ConfigKey key, int defaultValue) {
-        String s = getConfigString(key);
-        if (TextUtils.isEmpty(s)) {
+        String value = getConfigString(key);
+        if (TextUtils.isEmpty(value)) {
             return defaultValue;
         }
         try {
-            return Integer.parseInt(s.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             try {
-                return (int) Double.parseDouble(s.trim());
+                return (int) Double.parseDouble(value.trim());
             } catch (NumberFormatException e2) {
                 return defaultValue;
             }
@@ -333,15 +333,15 @@ public abstract class BaseConfigManager {
     }
 
     public long getLong(ConfigKey key, long defaultValue) {
-        String s = getConfigString(key);
-        if (TextUtils.isEmpty(s)) {
+        String value = getConfigString(key);
+        if (TextUtils.isEmpty(value)) {
             return defaultValue;
         }
         try {
-            return Long.parseLong(s.trim());
+            return Long.parseLong(value.trim());
         } catch (NumberFormatException e) {
             try {
-                return (long) Double.parseDouble(s.trim());
+                return (long) Double.parseDouble(value.trim());
             } catch (NumberFormatException e2) {
                 return defaultValue;
             }
@@ -353,12 +353,12 @@ public abstract class BaseConfigManager {
     }
 
     public float getFloat(ConfigKey key, float defaultValue) {
-        String s = getConfigString(key);
-        if (TextUtils.isEmpty(s)) {
+        String value = getConfigString(key);
+        if (TextUtils.isEmpty(value)) {
             return defaultValue;
         }
         try {
-            return Float.parseFloat(s.trim());
+            return Float.parseFloat(value.trim());
         } catch (NumberFormatException e) {
             return defaultValue;
         }
@@ -374,11 +374,11 @@ public abstract class BaseConfigManager {
 
     /** "true" in any case or "1" is true, another value false, an empty one the default. */
     public boolean getBoolean(ConfigKey key, boolean defaultValue) {
-        String s = getConfigString(key);
-        if (TextUtils.isEmpty(s)) {
+        String value = getConfigString(key);
+        if (TextUtils.isEmpty(value)) {
             return defaultValue;
         }
-        return "true".equalsIgnoreCase(s) || "1".equals(s);
+        return "true".equalsIgnoreCase(value) || "1".equals(value);
     }
 
     public boolean getBoolean(ConfigKey key) {

@@ -306,21 +306,21 @@ public class FileCache2 {
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new FileReader(file));
-			String s = "";
+			String content = "";
 			String line = null;
 			// readLine drops line breaks, so multi-line content comes back joined without them.
 			while ((line = reader.readLine()) != null) {
-				s += line;
+				content += line;
 			}
 			// Expired entries are deleted when they are read, and the reader sees null as if the
 			// entry were absent.
-			if (ExpiryCodec.isExpired(s)) {
+			if (ExpiryCodec.isExpired(content)) {
 				remove(key);
 				return null;
 			}
-			s = ExpiryCodec.readContent(s);
+			content = ExpiryCodec.readContent(content);
 
-			return s;
+			return content;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
