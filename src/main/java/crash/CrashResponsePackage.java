@@ -36,16 +36,16 @@ public class CrashResponsePackage implements ResponsePackage<CrashUploadResult> 
     @Override
     public void setResult(CrashUploadResult crashUploadResult) {
         try {
-            JSONObject jSONObject = new JSONObject(this.jsonString);
-            int status = jSONObject.getInt("status");
+            JSONObject json = new JSONObject(this.jsonString);
+            int status = json.getInt("status");
             crashUploadResult.status = status;
             if (status == 0) {
-                String error = jSONObject.getString("error");
+                String error = json.getString("error");
                 crashUploadResult.error = error;
                 CrashLog.logTaggedError("vz-CrashFileResponsePackagegetResponseData", "error " + error);
                 return;
             }
-            crashUploadResult.fileName = jSONObject.getString("filename");
+            crashUploadResult.fileName = json.getString("filename");
         } catch (JSONException e) {
             // Parse failures append the message to error, which keeps whatever was already there.
             KGLog.reportError(e);

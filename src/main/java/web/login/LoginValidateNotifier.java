@@ -25,20 +25,20 @@ public class LoginValidateNotifier {
             return;
         }
         // A failed put only prints a stack trace, so the script may be sent with fewer fields.
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("status", status);
-            jSONObject.put("type", type);
-            jSONObject.put("from", from);
+            json.put("status", status);
+            json.put("type", type);
+            json.put("from", from);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         if (DebugLog.loggingActive) {
-            DebugLog.logInfoWithTag("zzm-log", "jsonObject:" + jSONObject.toString());
+            DebugLog.logInfoWithTag("zzm-log", "jsonObject:" + json.toString());
         }
         // The JSON object text is placed directly inside the call as a script literal, for example
         // loginValidateStatus({"status":1,"type":2,"from":3}).
-        iKugouBaseWebCallback.loadUrl("javascript:KgWebMobileCall.loginValidateStatus(" + jSONObject.toString() + ")");
+        iKugouBaseWebCallback.loadUrl("javascript:KgWebMobileCall.loginValidateStatus(" + json.toString() + ")");
         // The listener hears about finishing only when finishFlag is exactly 1, and only after the
         // script has been sent.
         if (kGFlexWebListener != null && finishFlag == 1) {
