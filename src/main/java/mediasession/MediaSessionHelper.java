@@ -136,8 +136,8 @@ public class MediaSessionHelper{
 
 			Pair<Bitmap, String> pair = loadCoverArt();
 			metaData.put(MediaSessionImpl.typePrevious, pair.first);
-			String coveUrl = (String) pair.second;
-			if (!TextUtils.isEmpty(coveUrl)) {
+			String coverUrl = pair.second;
+			if (!TextUtils.isEmpty(coverUrl)) {
 				// The cover URL is only added when it is non-empty, so an old key is not
 				// overwritten with an empty value.
 				metaData.put(MediaSessionImpl.typeShuffle, pair.second);
@@ -178,19 +178,19 @@ public class MediaSessionHelper{
 	 * Returns a bitmap and a URL resized to 400. Any failure falls back to the default icon, or to
 	 * a null bitmap if even that fails. The URL stays "" when there is no current track.
 	 */
-	private Pair<Bitmap,String/*coveUrl*/> loadCoverArt() {
-		String coveUrl = "";
+	private Pair<Bitmap,String/*coverUrl*/> loadCoverArt() {
+		String coverUrl = "";
 		Bitmap artworkBitmap = null;
 		try {
 			PuluAudioWrapper currentMetaData = PuluPlaybackService.getInstance().getCurrent() ;
 			if (currentMetaData != null) {
-				coveUrl = ImageUrlUtils.resizeImageUrl(currentMetaData.getPuluAudio().getImgUrl(), 400);
+				coverUrl = ImageUrlUtils.resizeImageUrl(currentMetaData.getPuluAudio().getImgUrl(), 400);
 			}
 			try {
 				// A Glide get() on the main thread would block it, so there the default icon is
 				// used instead.
 				if(!ThreadUtils2.isMainThread()) {
-					artworkBitmap = Glide.with(AppState.getContext()).load(coveUrl)
+					artworkBitmap = Glide.with(AppState.getContext()).load(coverUrl)
 							.asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
 							.into(Integer.MIN_VALUE, Integer.MIN_VALUE)
 							.get();
@@ -205,7 +205,7 @@ public class MediaSessionHelper{
 		} catch (Throwable t) {
 			DebugLog.reportError(t);
 		}
-		return Pair.create(artworkBitmap, coveUrl);
+		return Pair.create(artworkBitmap, coverUrl);
 	}
 
 	/**
