@@ -40,7 +40,7 @@ public class AckConfig {
             // for null.
             return null;
         }
-        return (List<String>)AckConfig.provider.getAckHosts(domain);
+        return AckConfig.provider.getAckHosts(domain);
     }
     
     public static Integer getAckTimeout() {
@@ -84,6 +84,6 @@ public class AckConfig {
             // With no provider, this returns an empty list, so no page is treated as an ack page.
             return Collections.emptyList();
         }
-        return (List<String>)AckConfig.provider.getAckWhiteList();
+        return AckConfig.provider.getAckWhiteList();
     }
 }

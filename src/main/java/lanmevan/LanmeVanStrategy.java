@@ -66,7 +66,7 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
         if (TextUtils.isEmpty((CharSequence)host)) {
             return new ArrayList<String>();
         }
-        final List<String> ackHostEntities = (List<String>)AckConfig.getAckHostEntities(host);
+        final List<String> ackHostEntities = AckConfig.getAckHostEntities(host);
         return (ackHostEntities != null) ? ackHostEntities : new ArrayList<String>();
     }
     
@@ -111,7 +111,7 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
                 return (boolean)proxyOneArg.result;
             }
         }
-        final List<String> ackPagePaths = (List<String>)AckConfig.getAckPagePaths();
+        final List<String> ackPagePaths = AckConfig.getAckPagePaths();
         if (!TextUtils.isEmpty((CharSequence)url) && url.contains(".html") && ackPagePaths != null && !ackPagePaths.isEmpty()) {
             try {
                 final String pageUrl = url.substring(0, url.lastIndexOf(".html") + 5);
@@ -163,7 +163,7 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
         if (uri == null) {
             return "";
         }
-        final List<String> ackHostEntities = (List<String>)AckConfig.getAckHostEntities(uri.getHost());
+        final List<String> ackHostEntities = AckConfig.getAckHostEntities(uri.getHost());
         if (ackHostEntities == null || ackHostEntities.isEmpty()) {
             return uri.toString();
         }
