@@ -24,9 +24,9 @@ public class LyricUtils {
       if (line != null) {
          boolean hasWords = line.getWords().size() > 0;
          Analytics.trackBoolean(hasWords);
-         Timing tt = hasWords ? ((LyricWord)line.getWords().get(0)).timing : null;
+         Timing tt = hasWords ? line.getWords().get(0).timing : null;
          if (tt != null && tt.getTimes() != null && tt.getTimes().length > 0) {
-            return ((LyricWord)line.getWords().get(0)).timing.getTimes()[0];
+            return line.getWords().get(0).timing.getTimes()[0];
          }
       }
 

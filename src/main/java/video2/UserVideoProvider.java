@@ -24,9 +24,9 @@ public class UserVideoProvider implements IVideoDataProvider {
         // When mine is set the list comes from fetchCollectVideos, otherwise from fetchOpusVideos.
         // Both results go through the same page builder.
         if (mine) {
-            videoData = (BaseResult<VideoProtocol.VideoData>) VideoProtocol.fetchCollectVideos(uid, page, pageSize).toBlocking().first();
+            videoData = VideoProtocol.fetchCollectVideos(uid, page, pageSize).toBlocking().first();
         } else {
-            videoData = (BaseResult<VideoProtocol.VideoData>) VideoProtocol.fetchOpusVideos(uid, page, pageSize).toBlocking().first();
+            videoData = VideoProtocol.fetchOpusVideos(uid, page, pageSize).toBlocking().first();
         }
         // buildPage throws IllegalStateException when the result is null or its status is not 1,
         // so a failed request reaches the caller as an exception rather than an empty page.

@@ -176,7 +176,7 @@ public class VideoFeedProvider implements IVideoDataProvider {
 
         // Local records are read before this fetch. A failed fetch throws before anything is
         // returned, so local items are not shown on their own.
-        BaseResult<VideoProtocol.MyVideoData> result = (BaseResult<VideoProtocol.MyVideoData>) VideoProtocol.fetchMyOpusVideos(pageNo, count).toBlocking().first();
+        BaseResult<VideoProtocol.MyVideoData> result = VideoProtocol.fetchMyOpusVideos(pageNo, count).toBlocking().first();
 
         List<IVideoItem> videoItems = toMyVideoItems(result);
 

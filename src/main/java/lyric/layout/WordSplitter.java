@@ -41,6 +41,6 @@ public class WordSplitter {
                 begin = end + 1;
             }
         }
-        return (String[]) result.toArray(new String[result.size()]);
+        return result.toArray(new String[result.size()]);
     }
 }

@@ -66,7 +66,7 @@ public class MakeFirstFrameTask extends Task {
             // For this business type the frame comes from the first edited material instead of the
             // video, and the material list must hold at least one item or get(0) throws.
             if ("kg_heartbeat_make_video".equals(VideoUploader.getInstance().curBusinessType)) {
-                bitmap = BitmapHelper.decodeFile(((MaterialEditPlayerItem) SyveNorSessionManager.getInstance().getMaterialList().get(0)).getPath());
+                bitmap = BitmapHelper.decodeFile(SyveNorSessionManager.getInstance().getMaterialList().get(0).getPath());
             } else {
                 Logger.debug(TAG, "setMediaTime start  = " + System.currentTimeMillis());
                 bitmap = videoSnapshot.setMediaTime(frameTime);

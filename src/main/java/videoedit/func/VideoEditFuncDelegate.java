@@ -185,7 +185,7 @@ public class VideoEditFuncDelegate implements ISyveNorDelegate, View.OnClickList
         funcAdapter.setOnItemClickListener(new AbsRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int pos) {
-                VideoFuncEntity item = (VideoFuncEntity) funcAdapter.getItem(pos);
+                VideoFuncEntity item = funcAdapter.getItem(pos);
                 if (item == null) {
                     return;
                 }
