@@ -79,7 +79,7 @@ public class CrashUploadRequest implements RequestPackage {
         Iterator it = keySet.iterator();
         while (it.hasNext()) {
             String key = (String) it.next();
-            sb.append(key + "=" + UrlEncodeUtils.urlEncodeWithCharset((String) this.params.get(key), "UTF-8"));
+            sb.append(key + "=" + UrlEncodeUtils.urlEncodeWithCharset(this.params.get(key), "UTF-8"));
             if (it.hasNext()) {
                 sb.append("&");
             }

@@ -25,7 +25,7 @@ public class NetUtils {
 
         // The result has the runtime component type of first, so second must hold elements
         // assignable to it or System.arraycopy throws ArrayStoreException.
-        T[] merged = (T[]) Arrays.copyOf(first, first.length + second.length);
+        T[] merged = Arrays.copyOf(first, first.length + second.length);
         System.arraycopy(second, 0, merged, first.length, second.length);
         return merged;
     }

@@ -88,7 +88,7 @@ public class BarShapeDrawer implements ShapeDrawer {
             /*
              * 从waveform中取值 取pointCount个 每次从下一个点开始取
              */
-            float len = (float) (offset + Math.abs(waveform[pointStartIndex[0] + i]) * lineLengthRatio);
+            float len = offset + Math.abs(waveform[pointStartIndex[0] + i]) * lineLengthRatio;
             if (len > maxLen) {
                 len = maxLen;
             }

@@ -13,7 +13,7 @@ public class VideoLimitFilter extends MaterialFilter {
     /**
      * Separate from VideoSupportFilter's limit; changing one does not change the other.
      */
-    public static int maxPixels = (int) (2600 * 2600);
+    public static int maxPixels = 2600 * 2600;
 
     public long minDuration;
     public long maxDuration;

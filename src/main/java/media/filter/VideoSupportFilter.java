@@ -14,7 +14,7 @@ public class VideoSupportFilter extends MaterialFilter {
     /**
      * 2600 × 2600 = 6,760,000 pixels, well within int range.
      */
-    public static int maxPixels = (int) (2600 * 2600);
+    public static int maxPixels = 2600 * 2600;
     private long minDuration;
     private long maxDuration;
 

@@ -60,7 +60,7 @@ public class MapJsonConverter {
         // entries stored so far.
         try {
             for (Entry<String, String> entry : map.entrySet()) {
-                json.put((String) entry.getKey(), entry.getValue());
+                json.put(entry.getKey(), entry.getValue());
             }
         } catch (JSONException e) {
             if (DebugLog.isDebug) {

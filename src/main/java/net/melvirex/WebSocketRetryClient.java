@@ -500,7 +500,7 @@ public class WebSocketRetryClient extends RetryModeBase {
         if (this.configuredAddresses != null) {
             for(setDefaultAddIndex = 0; setDefaultAddIndex < this.configuredAddresses.size(); ++setDefaultAddIndex) {
                 if (!TextUtils.isEmpty((CharSequence)this.configuredAddresses.get(setDefaultAddIndex)) && !this.addressList.contains(this.configuredAddresses.get(setDefaultAddIndex))) {
-                    this.addressList.add((String)this.configuredAddresses.get(setDefaultAddIndex));
+                    this.addressList.add(this.configuredAddresses.get(setDefaultAddIndex));
                 }
             }
         }

@@ -44,7 +44,7 @@ public class RedColorClassifier {
         }
         if (DebugLog.isDebug) {
             DebugLog.logInfoWithTag("ClassifyRedColor", "redPixelsCount=" + redPixelsCount + " pixelsCount=" + pixelsCount +
-                    " redPixelsCount/pixelsCount=" + (float) redPixelsCount / (float) pixelsCount);
+                    " redPixelsCount/pixelsCount=" + redPixelsCount / pixelsCount);
         }
         return hasRedRegion;
     }

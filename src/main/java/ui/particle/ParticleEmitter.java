@@ -52,7 +52,7 @@ public class ParticleEmitter {
                 float yJitter = 0.1F * random.nextFloat() * (random.nextBoolean() ? 1 : -1);
                 particle.setup(startX,
                         startY + yJitter,
-                        (float) (particle.radius * (0.8F + random.nextFloat() * 0.4F)),
+                        particle.radius * (0.8F + random.nextFloat() * 0.4F),
                         random.nextFloat() * 0.1F + 0.01f,
                         (float) (0.8F + random.nextFloat() * 0.4),
                         random);

@@ -147,8 +147,8 @@ public class PhotoItemTouchListener implements RecyclerView.OnItemTouchListener 
             } else if (originPosition == looperView.getShowCount()) {
                 // The card at depth showCount stays fixed at depth showCount-1. This keeps it
                 // hidden behind that card during the drag.
-                child.setScaleX((float) (1 - looperView.getScaleGap() * (looperView.getShowCount() - 1)));
-                child.setScaleY((float) (1 - looperView.getScaleGap() * (looperView.getShowCount() - 1)));
+                child.setScaleX(1 - looperView.getScaleGap() * (looperView.getShowCount() - 1));
+                child.setScaleY(1 - looperView.getScaleGap() * (looperView.getShowCount() - 1));
                 child.setTranslationY(looperView.getTransYGAP() * (looperView.getShowCount() - 1));
             }
         }
