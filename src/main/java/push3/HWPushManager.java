@@ -51,25 +51,25 @@ public final class HWPushManager {
 
     private static int nextRequestId() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult switch2 = SwordProxy.proxy0Arg(null, 157049774949397L);
-            if (switch2.isSupported) {
-                return ((Integer) switch2.result).intValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 157049774949397L);
+            if (proxyResult.isSupported) {
+                return ((Integer) proxyResult.result).intValue();
             }
         }
         tokenRequested = true;
         return requestCounter.incrementAndGet();
     }
 
-    private static boolean isRequestValid(int i) {
+    private static boolean isRequestValid(int requestId) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult switch2 = SwordProxy.proxy1Arg(Integer.valueOf(i), null, 157058364883991L);
-            if (switch2.isSupported) {
-                return ((Boolean) switch2.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(Integer.valueOf(requestId), null, 157058364883991L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         // An id is valid only if it is the newest, a request is active, privacy is accepted and
         // notifications are on. For example, after ids 1 and 2, id 1 fails.
-        return tokenRequested && i == requestCounter.get() && PrivacyGate.isPrivacyAgreed() && DefaultPrefs.getInstance().isNotificationEnabled();
+        return tokenRequested && requestId == requestCounter.get() && PrivacyGate.isPrivacyAgreed() && DefaultPrefs.getInstance().isNotificationEnabled();
     }
 
     public static void scheduleTokenCleanup(final Context context) {
@@ -90,33 +90,33 @@ public final class HWPushManager {
         });
     }
 
-    private static void scheduleTokenFetch(final Context context, final int i) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(context, Integer.valueOf(i), null, 157011120243220L).isSupported) {
+    private static void scheduleTokenFetch(final Context context, final int requestId) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(context, Integer.valueOf(requestId), null, 157011120243220L).isSupported) {
             return;
         }
         // Checked both before queuing and again on the worker, because state can change while the
         // task waits.
-        if (!isRequestValid(i)) {
+        if (!isRequestValid(requestId)) {
             return;
         }
         executor.execute(new Runnable() {
             @Override
             public final void run() {
-                HWPushManager.fetchHmsToken(i, context);
+                HWPushManager.fetchHmsToken(requestId, context);
             }
         });
     }
 
-    private static void scheduleTokenReport(final String token, final int i, final boolean z) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(token, Integer.valueOf(i), Boolean.valueOf(z), null, 157019710177814L).isSupported) {
+    private static void scheduleTokenReport(final String token, final int requestId, final boolean fromPush) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(token, Integer.valueOf(requestId), Boolean.valueOf(fromPush), null, 157019710177814L).isSupported) {
             return;
         }
         // Empty tokens are dropped before anything is queued.
-        if (!TextUtils.isEmpty(token) && isRequestValid(i)) {
+        if (!TextUtils.isEmpty(token) && isRequestValid(requestId)) {
             executor.execute(new Runnable() {
                 @Override
                 public final void run() {
-                    HWPushManager.submitToken(token, i, z);
+                    HWPushManager.submitToken(token, requestId, fromPush);
                 }
             });
         }
@@ -124,9 +124,9 @@ public final class HWPushManager {
 
     public static String getStoredToken() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult switch2 = SwordProxy.proxy0Arg(null, 157036890047506L);
-            if (switch2.isSupported) {
-                return (String) switch2.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 157036890047506L);
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
             }
         }
         return CommonSettingPrefs.getInstance().readString("hwtoken", "");
@@ -160,9 +160,9 @@ public final class HWPushManager {
 
     public static boolean hasStoredToken() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult switch2 = SwordProxy.proxy0Arg(null, 157041185014803L);
-            if (switch2.isSupported) {
-                return ((Boolean) switch2.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 157041185014803L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         return isHuaweiDevice() && !TextUtils.isEmpty(getStoredToken());
@@ -170,9 +170,9 @@ public final class HWPushManager {
 
     public static boolean isTokenRequested() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult switch2 = SwordProxy.proxy0Arg(null, 157045479982100L);
-            if (switch2.isSupported) {
-                return ((Boolean) switch2.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 157045479982100L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         return tokenRequested;
@@ -180,9 +180,9 @@ public final class HWPushManager {
 
     public static boolean canPushMessage(MsgEntity msgEntity) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult switch2 = SwordProxy.proxy1Arg(msgEntity, null, 157062659851792L);
-            if (switch2.isSupported) {
-                return ((Boolean) switch2.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(msgEntity, null, 157062659851792L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         // A null message or one flagged by isHWExceeded cannot be pushed, even when a token is
@@ -192,9 +192,9 @@ public final class HWPushManager {
 
     public static boolean isHuaweiDevice() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult switch2 = SwordProxy.proxy0Arg(null, 156998235341329L);
-            if (switch2.isSupported) {
-                return ((Boolean) switch2.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 156998235341329L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         return "huawei".equalsIgnoreCase(Build.MANUFACTURER);
@@ -228,11 +228,11 @@ public final class HWPushManager {
         }
     }
 
-    private static void fetchHmsToken(int i, Context context) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(Integer.valueOf(i), context, null, 157075544753683L).isSupported) {
+    private static void fetchHmsToken(int requestId, Context context) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(Integer.valueOf(requestId), context, null, 157075544753683L).isSupported) {
             return;
         }
-        if (!isRequestValid(i)) {
+        if (!isRequestValid(requestId)) {
             return;
         }
         // Every attempt is traced, even when it later ends for lack of an app id.
@@ -246,7 +246,7 @@ public final class HWPushManager {
             // Runs on the executor thread, not the main thread.
             String token = HmsInstanceId.getInstance(context).getToken(pushAppId, "HCM");
             if (!TextUtils.isEmpty(token)) {
-                saveAndReportToken(token, i, false);
+                saveAndReportToken(token, requestId, false);
             } else {
                 EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.messageCenterVendorSdkSuccessStat).setSvar2("fail").setAbsSvar3("token is empty").setFo("Huawei"));
             }
@@ -256,19 +256,19 @@ public final class HWPushManager {
         }
     }
 
-    private static void submitToken(String str, int i, boolean z) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(str, Integer.valueOf(i), Boolean.valueOf(z), null, 157071249786386L).isSupported) {
+    private static void submitToken(String token, int requestId, boolean fromPush) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(token, Integer.valueOf(requestId), Boolean.valueOf(fromPush), null, 157071249786386L).isSupported) {
             return;
         }
-        saveAndReportToken(str, i, z);
+        saveAndReportToken(token, requestId, fromPush);
     }
 
-    private static void delayedFetchToken(int i, Context context) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(Integer.valueOf(i), context, null, 157079839720980L).isSupported) {
+    private static void delayedFetchToken(int requestId, Context context) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(Integer.valueOf(requestId), context, null, 157079839720980L).isSupported) {
             return;
         }
-        if (isRequestValid(i)) {
-            scheduleTokenFetch(context, i);
+        if (isRequestValid(requestId)) {
+            scheduleTokenFetch(context, requestId);
         }
     }
 
@@ -285,36 +285,36 @@ public final class HWPushManager {
         }
     }
 
-    public static void onTokenReceived(String str) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(str, null, 157015415210517L).isSupported) {
+    public static void onTokenReceived(String token) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(token, null, 157015415210517L).isSupported) {
             return;
         }
         // A token equal to the one just deleted is ignored, so a delete is not undone by its own
         // callback.
-        if (TextUtils.equals(lastToken, str)) {
+        if (TextUtils.equals(lastToken, token)) {
             return;
         }
         // Uses the current id, so the report still passes only while no reset has happened since.
-        scheduleTokenReport(str, requestCounter.get(), true);
+        scheduleTokenReport(token, requestCounter.get(), true);
     }
 
-    private static void saveAndReportToken(String str, int i, boolean z) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(str, Integer.valueOf(i), Boolean.valueOf(z), null, 157024005145111L).isSupported) {
+    private static void saveAndReportToken(String token, int requestId, boolean fromPush) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(token, Integer.valueOf(requestId), Boolean.valueOf(fromPush), null, 157024005145111L).isSupported) {
             return;
         }
-        if (!TextUtils.isEmpty(str) && isRequestValid(i)) {
-            // Pushed tokens (z true) equal to the deleted one are skipped; fetched tokens are
+        if (!TextUtils.isEmpty(token) && isRequestValid(requestId)) {
+            // Pushed tokens (fromPush true) equal to the deleted one are skipped; fetched tokens are
             // saved even then.
-            if (z && TextUtils.equals(lastToken, str)) {
+            if (fromPush && TextUtils.equals(lastToken, token)) {
                 return;
             }
-            CommonSettingPrefs.getInstance().saveString("hwtoken", str);
-            EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.messageCenterVendorSdkSuccessStat).setSvar1(str).setSvar2("success").setFo("Huawei"));
+            CommonSettingPrefs.getInstance().saveString("hwtoken", token);
+            EasyTraceReporter.reportDefault(new BaseTraceTask(Function2Part1.messageCenterVendorSdkSuccessStat).setSvar1(token).setSvar2("success").setFo("Huawei"));
             // The server call runs inside the log argument, so it runs even when debug logging is
             // off.
-            DebugLog.logDebugWithPrefix("HWPushManager", "report token status=" + new HuaweiPushRequest(CommonSettingPrefs.getInstance().getFormattedUuid(55), CommonSettingPrefs.getInstance().getUserId(), str).getStatusCode());
+            DebugLog.logDebugWithPrefix("HWPushManager", "report token status=" + new HuaweiPushRequest(CommonSettingPrefs.getInstance().getFormattedUuid(55), CommonSettingPrefs.getInstance().getUserId(), token).getStatusCode());
             // Once that same token has been reported again, the deleted-token marker is cleared.
-            if (TextUtils.equals(lastToken, str)) {
+            if (TextUtils.equals(lastToken, token)) {
                 lastToken = "";
             }
         }
