@@ -20,8 +20,8 @@ public class CrashUploadResult {
     /**
      * success is set independently and is not derived from status.
      */
-    public void setSuccess(boolean z) {
-        this.success = z;
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 
     @Override

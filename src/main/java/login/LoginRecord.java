@@ -97,31 +97,31 @@ public class LoginRecord {
         return this.mediaActive;
     }
 
-    public void setParsedCode(int i) {
-        this.parsedCode = i;
+    public void setParsedCode(int parsedCode) {
+        this.parsedCode = parsedCode;
     }
 
-    public void setPlaying(boolean z) {
-        this.playing = z;
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
-    public void setToken(String str) {
-        this.token = str;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public void setMediaActive(boolean z) {
-        this.mediaActive = z;
+    public void setMediaActive(boolean mediaActive) {
+        this.mediaActive = mediaActive;
     }
 
-    public void setAccount(String str) {
-        this.account = str;
+    public void setAccount(String account) {
+        this.account = account;
     }
 
-    public void setExtraData(String str) {
-        this.extraData = str;
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
     }
 
-    public void setLoginType(int i) {
-        this.loginType = i;
+    public void setLoginType(int loginType) {
+        this.loginType = loginType;
     }
 }
