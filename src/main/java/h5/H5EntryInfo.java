@@ -51,9 +51,9 @@ public class H5EntryInfo {
      */
     private static String stripFragment(String url) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(url, null, 185808876391957L);
-            if (proxy1Arg.isSupported) {
-                return (String) proxy1Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(url, null, 185808876391957L);
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
             }
         }
         if (url != null && url.length() != 0) {
@@ -78,9 +78,9 @@ public class H5EntryInfo {
 
     public static String takeCachedPage(String url) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(url, null, 185817466326551L);
-            if (proxy1Arg.isSupported) {
-                return (String) proxy1Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(url, null, 185817466326551L);
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
             }
         }
         // Removes the entry, so a second call for the same URL returns null.
@@ -127,9 +127,9 @@ public class H5EntryInfo {
 
     public static boolean isWhitelisted(String url) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(url, null, 185847531098134L);
-            if (proxy1Arg.isSupported) {
-                return ((Boolean) proxy1Arg.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(url, null, 185847531098134L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         // Built once and then never rebuilt. The config value "empty" leaves the list empty, so
@@ -181,9 +181,9 @@ public class H5EntryInfo {
      */
     public static int compareVersion(String version, String otherVersion) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(version, otherVersion, null, 185834646196243L);
-            if (proxy2Arg.isSupported) {
-                return ((Integer) proxy2Arg.result).intValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(version, otherVersion, null, 185834646196243L);
+            if (proxyResult.isSupported) {
+                return ((Integer) proxyResult.result).intValue();
             }
         }
         String[] parts = version.split("\\.");

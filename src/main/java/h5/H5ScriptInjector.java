@@ -22,9 +22,9 @@ public class H5ScriptInjector {
     public static String injectLoadChecker(String url, String html) {
         String initScript;
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(url, html, null, 185873300902420L);
-            if (proxy2Arg.isSupported) {
-                return (String) proxy2Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(url, html, null, 185873300902420L);
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
             }
         }
         if (!H5EntryInfo.isWhitelisted(url)) {

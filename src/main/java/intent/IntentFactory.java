@@ -16,11 +16,11 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 public abstract class IntentFactory {
     @NonNull
     public static Intent createIntent(@NonNull String action) {
-        SwordProxyResult proxy1Arg;
+        SwordProxyResult proxyResult;
         // When the proxy switch table is present and the proxy reports support, its result
         // replaces the normal construction entirely.
-        if (!(SwordSwitches.switches2 == null || !(proxy1Arg = SwordProxy.proxy1Arg(action, null, 198844102329872L)).isSupported)) {
-            return (Intent) proxy1Arg.result;
+        if (!(SwordSwitches.switches2 == null || !(proxyResult = SwordProxy.proxy1Arg(action, null, 198844102329872L)).isSupported)) {
+            return (Intent) proxyResult.result;
         }
         Intent intent;
         try {

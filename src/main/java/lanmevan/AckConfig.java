@@ -16,9 +16,9 @@ public class AckConfig {
     
     public static boolean isAckEnabled() {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(null, 257255656889880L);
-            if (proxyOneArg.isSupported) {
-                return (boolean)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 257255656889880L);
+            if (proxyResult.isSupported) {
+                return (boolean)proxyResult.result;
             }
         }
         // Ack stays disabled while no provider is set.
@@ -30,9 +30,9 @@ public class AckConfig {
     
     public static List<String> getAckHostEntities(final String domain) {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(domain, null, 257264246824474L);
-            if (proxyOneArg.isSupported) {
-                return (List<String>)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy1Arg(domain, null, 257264246824474L);
+            if (proxyResult.isSupported) {
+                return (List<String>)proxyResult.result;
             }
         }
         if (AckConfig.provider == null) {
@@ -45,9 +45,9 @@ public class AckConfig {
     
     public static Integer getAckTimeout() {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(null, 257268541791771L);
-            if (proxyOneArg.isSupported) {
-                return (Integer)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 257268541791771L);
+            if (proxyResult.isSupported) {
+                return (Integer)proxyResult.result;
             }
         }
         if (AckConfig.provider == null) {
@@ -60,9 +60,9 @@ public class AckConfig {
     
     public static Float getDelayFactor() {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(null, 257272836759068L);
-            if (proxyOneArg.isSupported) {
-                return (Float)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 257272836759068L);
+            if (proxyResult.isSupported) {
+                return (Float)proxyResult.result;
             }
         }
         if (AckConfig.provider == null) {
@@ -75,9 +75,9 @@ public class AckConfig {
     
     public static List<String> getAckPagePaths() {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(null, 257259951857177L);
-            if (proxyOneArg.isSupported) {
-                return (List<String>)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 257259951857177L);
+            if (proxyResult.isSupported) {
+                return (List<String>)proxyResult.result;
             }
         }
         if (AckConfig.provider == null) {

@@ -51,9 +51,9 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
     @NonNull
     private List<String> getAckHosts(final String ackUrlTemplate) {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(ackUrlTemplate, this, 257320081399839L);
-            if (proxyOneArg.isSupported) {
-                return (List<String>)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy1Arg(ackUrlTemplate, this, 257320081399839L);
+            if (proxyResult.isSupported) {
+                return (List<String>)proxyResult.result;
             }
         }
         String host = null;
@@ -72,9 +72,9 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
     
     private int getMaxRetry() {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(this, 257307196497948L);
-            if (proxyOneArg.isSupported) {
-                return (int)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 257307196497948L);
+            if (proxyResult.isSupported) {
+                return (int)proxyResult.result;
             }
         }
         // One retry for each alternative host after the first. An empty host list gives -1, so
@@ -84,9 +84,9 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
     
     private boolean isAckUrl(final String url) {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(url, this, 257294311596057L);
-            if (proxyOneArg.isSupported) {
-                return (boolean)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy1Arg(url, this, 257294311596057L);
+            if (proxyResult.isSupported) {
+                return (boolean)proxyResult.result;
             }
         }
         if (!TextUtils.isEmpty((CharSequence)url) && this.ackUri != null) {
@@ -106,9 +106,9 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
     
     private boolean isAckPage(final String url) {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(url, this, 257311491465245L);
-            if (proxyOneArg.isSupported) {
-                return (boolean)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy1Arg(url, this, 257311491465245L);
+            if (proxyResult.isSupported) {
+                return (boolean)proxyResult.result;
             }
         }
         final List<String> ackPagePaths = AckConfig.getAckPagePaths();
@@ -155,9 +155,9 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
     // Swaps the URL's host for one of the configured alternatives, rotating by retry count.
     private String buildAckUrl(final URI uri, final int n) {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy2Arg(uri, n, this, 257315786432542L);
-            if (proxyOneArg.isSupported) {
-                return (String)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy2Arg(uri, n, this, 257315786432542L);
+            if (proxyResult.isSupported) {
+                return (String)proxyResult.result;
             }
         }
         if (uri == null) {
@@ -180,9 +180,9 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
     @Override
     public boolean shouldAck(final String url) {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(url, this, 257298606563354L);
-            if (proxyOneArg.isSupported) {
-                return (boolean)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy1Arg(url, this, 257298606563354L);
+            if (proxyResult.isSupported) {
+                return (boolean)proxyResult.result;
             }
         }
         // Acks only a matching URL, while not yet acked, below the retry limit, and with an
@@ -193,9 +193,9 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
     @Override
     public boolean isPending() {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(this, 257302901530651L);
-            if (proxyOneArg.isSupported) {
-                return (boolean)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 257302901530651L);
+            if (proxyResult.isSupported) {
+                return (boolean)proxyResult.result;
             }
         }
         // With no original URL recorded, the retry state is reset and nothing is sent.
@@ -229,9 +229,9 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
     
     public String getAckUrl(final String url, final Map<String, String> headers) {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy2Arg(url, headers, this, 257277131726365L);
-            if (proxyOneArg.isSupported) {
-                return (String)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy2Arg(url, headers, this, 257277131726365L);
+            if (proxyResult.isSupported) {
+                return (String)proxyResult.result;
             }
         }
         // Already acked, empty, non-.html, javascript: and configured ack-page URLs are returned

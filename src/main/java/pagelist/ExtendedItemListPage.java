@@ -42,9 +42,9 @@ public class ExtendedItemListPage {
 		// When switches1 is set and the proxy reports supported, its result replaces the field
 		// value. Each getter passes its own id to the proxy.
 		if (SwordSwitches.switches1 != null) {
-			SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(this, 39079908008458L);
-			if (proxyOneArg.isSupported) {
-				return (Map) proxyOneArg.result;
+			SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 39079908008458L);
+			if (proxyResult.isSupported) {
+				return (Map) proxyResult.result;
 			}
 		}
 		return this.extras;
@@ -52,9 +52,9 @@ public class ExtendedItemListPage {
 
 	public List<IItem> getItems() {
 		if (SwordSwitches.switches1 != null) {
-			SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(this, 39084202975755L);
-			if (proxyOneArg.isSupported) {
-				return (List) proxyOneArg.result;
+			SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 39084202975755L);
+			if (proxyResult.isSupported) {
+				return (List) proxyResult.result;
 			}
 		}
 		return this.items;
@@ -62,9 +62,9 @@ public class ExtendedItemListPage {
 
 	public boolean isFirstPage() {
 		if (SwordSwitches.switches1 != null) {
-			SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(this, 39105677812744L);
-			if (proxyOneArg.isSupported) {
-				return ((Boolean) proxyOneArg.result).booleanValue();
+			SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 39105677812744L);
+			if (proxyResult.isSupported) {
+				return ((Boolean) proxyResult.result).booleanValue();
 			}
 		}
 		return this.firstPage;
@@ -72,9 +72,9 @@ public class ExtendedItemListPage {
 
 	public boolean isLoadMore() {
 		if (SwordSwitches.switches1 != null) {
-			SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(this, 39088497943052L);
-			if (proxyOneArg.isSupported) {
-				return ((Boolean) proxyOneArg.result).booleanValue();
+			SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 39088497943052L);
+			if (proxyResult.isSupported) {
+				return ((Boolean) proxyResult.result).booleanValue();
 			}
 		}
 		return this.loadMore;
@@ -82,9 +82,9 @@ public class ExtendedItemListPage {
 
 	public boolean isCacheEnabled() {
 		if (SwordSwitches.switches1 != null) {
-			SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(this, 39101382844943L);
-			if (proxyOneArg.isSupported) {
-				return ((Boolean) proxyOneArg.result).booleanValue();
+			SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 39101382844943L);
+			if (proxyResult.isSupported) {
+				return ((Boolean) proxyResult.result).booleanValue();
 			}
 		}
 		return this.cacheEnabled;
@@ -92,9 +92,9 @@ public class ExtendedItemListPage {
 
 	public boolean isRefreshable() {
 		if (SwordSwitches.switches1 != null) {
-			SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(this, 39097087877646L);
-			if (proxyOneArg.isSupported) {
-				return ((Boolean) proxyOneArg.result).booleanValue();
+			SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 39097087877646L);
+			if (proxyResult.isSupported) {
+				return ((Boolean) proxyResult.result).booleanValue();
 			}
 		}
 		return this.refreshable;

@@ -30,9 +30,9 @@ public class ItemListPage {
 		// When switches1 is set and the proxy reports supported, the proxy result is returned
 		// instead of the field.
 		if (SwordSwitches.switches1 != null) {
-			SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(this, 39109972780041L);
-			if (proxyOneArg.isSupported) {
-				return (Map) proxyOneArg.result;
+			SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 39109972780041L);
+			if (proxyResult.isSupported) {
+				return (Map) proxyResult.result;
 			}
 		}
 		return this.extras;
@@ -40,9 +40,9 @@ public class ItemListPage {
 
 	public List<IItem> getItems() {
 		if (SwordSwitches.switches1 != null) {
-			SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(this, 39114267747338L);
-			if (proxyOneArg.isSupported) {
-				return (List) proxyOneArg.result;
+			SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 39114267747338L);
+			if (proxyResult.isSupported) {
+				return (List) proxyResult.result;
 			}
 		}
 		return this.items;
@@ -50,9 +50,9 @@ public class ItemListPage {
 
 	public boolean isLoadMore() {
 		if (SwordSwitches.switches1 != null) {
-			SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(this, 39118562714635L);
-			if (proxyOneArg.isSupported) {
-				return ((Boolean) proxyOneArg.result).booleanValue();
+			SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 39118562714635L);
+			if (proxyResult.isSupported) {
+				return ((Boolean) proxyResult.result).booleanValue();
 			}
 		}
 		return this.loadMore;

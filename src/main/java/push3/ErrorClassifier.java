@@ -12,9 +12,9 @@ import com.tencent.qqmusic.sword.SwordSwitches;
 public class ErrorClassifier {
     public static int classifyError(int errorCode, String errorMessage, boolean isTimeout, Exception exception) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult switch2 = SwordProxy.proxy4Arg(errorCode, errorMessage, isTimeout, exception, null, 156538673833494L);
-            if (switch2.isSupported) {
-                return ((Integer) switch2.result).intValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy4Arg(errorCode, errorMessage, isTimeout, exception, null, 156538673833494L);
+            if (proxyResult.isSupported) {
+                return ((Integer) proxyResult.result).intValue();
             }
         }
         // A ParseException wins over any error code; "token error" in either the exception

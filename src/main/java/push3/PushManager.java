@@ -163,8 +163,8 @@ public class PushManager implements Observer {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (SwordSwitches.switches2 != null) {
-                SwordProxyResult sp = SwordProxy.proxy2Arg(context, intent, this, 156809256777237L);
-                if (sp.isSupported)
+                SwordProxyResult proxyResult = SwordProxy.proxy2Arg(context, intent, this, 156809256777237L);
+                if (proxyResult.isSupported)
                     return;
             }
             try {
@@ -194,8 +194,8 @@ public class PushManager implements Observer {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (SwordSwitches.switches2 != null) {
-                SwordProxyResult sp = SwordProxy.proxy2Arg(context, intent, this, 156555853703186L);
-                if (sp.isSupported)
+                SwordProxyResult proxyResult = SwordProxy.proxy2Arg(context, intent, this, 156555853703186L);
+                if (proxyResult.isSupported)
                     return;
             }
             String action = intent.getAction();
@@ -230,8 +230,8 @@ public class PushManager implements Observer {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (SwordSwitches.switches2 != null) {
-                SwordProxyResult sp = SwordProxy.proxy2Arg(context, intent, this, 157530811293717L);
-                if (sp.isSupported)
+                SwordProxyResult proxyResult = SwordProxy.proxy2Arg(context, intent, this, 157530811293717L);
+                if (proxyResult.isSupported)
                     return;
             }
             if (android.content.Intent.ACTION_SCREEN_ON.equals(intent.getAction())
@@ -298,9 +298,9 @@ public class PushManager implements Observer {
 
     public static PushManager getInstance(Context context) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(context, null, 158033322475026L);
-            if (sp.isSupported)
-                return (PushManager) sp.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(context, null, 158033322475026L);
+            if (proxyResult.isSupported)
+                return (PushManager) proxyResult.result;
         }
         if (instance == null) {
             synchronized (PushManager.class) {
@@ -314,8 +314,8 @@ public class PushManager implements Observer {
 
     public void setRetryMode(RetryModeBase retryMode) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(retryMode, this, 158226596005911L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(retryMode, this, 158226596005911L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (DebugLog.isDebug) {
@@ -330,8 +330,8 @@ public class PushManager implements Observer {
 
     private void setUserChangeListener(IUserChangeListener listener) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(listener, this, 158067682213906L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(listener, this, 158067682213906L);
+            if (proxyResult.isSupported)
                 return;
         }
         this.userChangeListener = listener;
@@ -342,8 +342,8 @@ public class PushManager implements Observer {
 
     private void setScreenOnOffListener(IScreenOnOffListener listener) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(listener, this, 158071977181203L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(listener, this, 158071977181203L);
+            if (proxyResult.isSupported)
                 return;
         }
         this.screenOnOffListener = listener;
@@ -359,8 +359,8 @@ public class PushManager implements Observer {
     @Override
     public void update(Observable observable, Object data) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy2Arg(observable, data, this, 158046207376917L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(observable, data, this, 158046207376917L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (!(observable instanceof NetModeControler)) {
@@ -412,8 +412,8 @@ public class PushManager implements Observer {
 
     public void connect2(long delay) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(delay, this, 158230890973712L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(delay, this, 158230890973712L);
+            if (proxyResult.isSupported)
                 return;
         }
         DebugLog.e("puluPushTrack", "connect");
@@ -426,8 +426,8 @@ public class PushManager implements Observer {
      */
     public synchronized void closeChannel() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy0Arg(this, 158256660777494L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 158256660777494L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (DebugLog.isDebug) {
@@ -446,8 +446,8 @@ public class PushManager implements Observer {
      */
     public synchronized void closeDelayed(long delay) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(delay, this, 158260955744791L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(delay, this, 158260955744791L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (DebugLog.isDebug) {
@@ -464,8 +464,8 @@ public class PushManager implements Observer {
      */
     public synchronized void switchIp42(boolean isSwitchIp42) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(isSwitchIp42, this, 158213711104020L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(isSwitchIp42, this, 158213711104020L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (DebugLog.isDebug) {
@@ -481,8 +481,8 @@ public class PushManager implements Observer {
      */
     public synchronized void startDelayed(long delay, boolean isSwitchIp42) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy2Arg(delay, isSwitchIp42, this, 158218006071317L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(delay, isSwitchIp42, this, 158218006071317L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (DebugLog.isDebug) {
@@ -498,8 +498,8 @@ public class PushManager implements Observer {
      */
     public void restart(int reason, boolean checkToken, long delay) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy3Arg(reason, checkToken, delay, this, 158209416136723L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy3Arg(reason, checkToken, delay, this, 158209416136723L);
+            if (proxyResult.isSupported)
                 return;
         }
         startConnect(false, reason, checkToken, delay);
@@ -507,8 +507,8 @@ public class PushManager implements Observer {
 
     public void schedulePing(long delay) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(delay, this, 158084862083094L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(delay, this, 158084862083094L);
+            if (proxyResult.isSupported)
                 return;
         }
         scheduleEvent(new EventToken(0, delay));
@@ -516,8 +516,8 @@ public class PushManager implements Observer {
 
     public void schedulePingWithDelay(long delay, long time) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy2Arg(delay, time, this, 158089157050391L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(delay, time, this, 158089157050391L);
+            if (proxyResult.isSupported)
                 return;
         }
         scheduleEvent(new EventToken(0, delay, time));
@@ -526,8 +526,8 @@ public class PushManager implements Observer {
     // 事件类型: 0 呼吸, 4 连接, 5 启动; 灭屏且未持有wakelock时用闹钟定时
     private void scheduleEvent(EventToken event) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(event, this, 158054797311511L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(event, this, 158054797311511L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (!trySetEvent(event)) {
@@ -630,8 +630,8 @@ public class PushManager implements Observer {
 
     private void acquireWakeLock() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy0Arg(this, 158273840647186L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 158273840647186L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (DebugLog.isDebug) {
@@ -642,8 +642,8 @@ public class PushManager implements Observer {
 
     private void releaseWakeLock() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy0Arg(this, 158278135614483L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 158278135614483L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (DebugLog.isDebug) {
@@ -654,9 +654,9 @@ public class PushManager implements Observer {
 
     private boolean trySetEvent(EventToken event) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(event, this, 158080567115797L);
-            if (sp.isSupported)
-                return (boolean) sp.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(event, this, 158080567115797L);
+            if (proxyResult.isSupported)
+                return (boolean) proxyResult.result;
         }
         boolean isSet = false;
         // An event is stored only if the current state and retry mode accept it, and it either is
@@ -680,8 +680,8 @@ public class PushManager implements Observer {
 
     private void cancelEvent(EventToken event) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(event, this, 158050502344214L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(event, this, 158050502344214L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (event != null) {
@@ -727,8 +727,8 @@ public class PushManager implements Observer {
 
     private void startConnect(boolean initial, int reason, boolean checkToken, long delay) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy4Arg(initial, reason, checkToken, delay, this, 158205121169426L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy4Arg(initial, reason, checkToken, delay, this, 158205121169426L);
+            if (proxyResult.isSupported)
                 return;
         }
         DebugLog.e("puluPushTrack", "start connect=" + reason);
@@ -762,8 +762,8 @@ public class PushManager implements Observer {
         @Override
         public void handleInstruction(Instruction instruction) {
             if (SwordSwitches.switches2 != null) {
-                SwordProxyResult sp = SwordProxy.proxy1Arg(instruction, this, 156560148670483L);
-                if (sp.isSupported)
+                SwordProxyResult proxyResult = SwordProxy.proxy1Arg(instruction, this, 156560148670483L);
+                if (proxyResult.isSupported)
                     return;
             }
             switch (instruction.what) {
@@ -1116,8 +1116,8 @@ public class PushManager implements Observer {
      */
     private void doConnect(EventToken token) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(token, this, 158235185941009L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(token, this, 158235185941009L);
+            if (proxyResult.isSupported)
                 return;
         }
         DebugLog.e("puluPushTrack", "do connect");
@@ -1196,8 +1196,8 @@ public class PushManager implements Observer {
                     @Override
                     public void onClose(int code, String reason, boolean remote) {
                         if (SwordSwitches.switches2 != null) {
-                            SwordProxyResult sp = SwordProxy.proxy4Arg(code, reason, remote, latency, this, 156646048017431L);
-                            if (sp.isSupported)
+                            SwordProxyResult proxyResult = SwordProxy.proxy4Arg(code, reason, remote, latency, this, 156646048017431L);
+                            if (proxyResult.isSupported)
                                 return;
                         }
                         DebugLog.e("puluPushTrack", "onClose ：" + reason);
@@ -1219,8 +1219,8 @@ public class PushManager implements Observer {
                     @Override
                     public void onError(Exception e) {
                         if (SwordSwitches.switches2 != null) {
-                            SwordProxyResult sp = SwordProxy.proxy1Arg(e, this, 156650342985232L);
-                            if (sp.isSupported)
+                            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(e, this, 156650342985232L);
+                            if (proxyResult.isSupported)
                                 return;
                         }
                         if (reportFirst) {
@@ -1240,8 +1240,8 @@ public class PushManager implements Observer {
                     @Override
                     public void onMessage(final String s) {
                         if (SwordSwitches.switches2 != null) {
-                            SwordProxyResult sp = SwordProxy.proxy1Arg(s, this, 156641753050134L);
-                            if (sp.isSupported)
+                            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(s, this, 156641753050134L);
+                            if (proxyResult.isSupported)
                                 return;
                         }
                         DebugLog.e("puluPushTrack", "onMessage : s = " + s);
@@ -1310,8 +1310,8 @@ public class PushManager implements Observer {
                     public void onOpen(final ServerHandshake handshake) {
                         long latency = System.currentTimeMillis() - connectStartTime;
                         if (SwordSwitches.switches2 != null) {
-                            SwordProxyResult sp = SwordProxy.proxy2Arg(handshake, latency, this, 156633163115540L);
-                            if (sp.isSupported)
+                            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(handshake, latency, this, 156633163115540L);
+                            if (proxyResult.isSupported)
                                 return;
                         }
                         DebugLog.e("puluPushTrack", "onOpen : " + handshake.getHttpStatusMessage() +
@@ -1332,8 +1332,8 @@ public class PushManager implements Observer {
                     @Override
                     public void onWebsocketPong(WebSocket conn, Framedata f) {
                         if (SwordSwitches.switches2 != null) {
-                            SwordProxyResult sp = SwordProxy.proxy2Arg(conn, f, this, 156637458082837L);
-                            if (sp.isSupported)
+                            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(conn, f, this, 156637458082837L);
+                            if (proxyResult.isSupported)
                                 return;
                         }
                         DebugLog.e("puluPushTrack", "onWebsocketPong ：Pong data right " + f.toString());
@@ -1374,9 +1374,9 @@ public class PushManager implements Observer {
 
     private boolean isFreqLimited(String newUrl) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(newUrl, this, 158063387246609L);
-            if (sp.isSupported)
-                return (boolean) sp.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(newUrl, this, 158063387246609L);
+            if (proxyResult.isSupported)
+                return (boolean) proxyResult.result;
         }
         String lastHost = NetworkUtils.getHostFromUrl(currentUrl);
         String currentHost = NetworkUtils.getHostFromUrl(newUrl);
@@ -1430,9 +1430,9 @@ public class PushManager implements Observer {
 
     private boolean verifyPong(Framedata framedata) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(framedata, this, 158282430581780L);
-            if (sp.isSupported)
-                return (boolean) sp.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(framedata, this, 158282430581780L);
+            if (proxyResult.isSupported)
+                return (boolean) proxyResult.result;
         }
         return true;
     }
@@ -1440,8 +1440,8 @@ public class PushManager implements Observer {
     // 改变状态
     public void setConnectState(IConnectState newState) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(newState, this, 158269545679889L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(newState, this, 158269545679889L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (DebugLog.isDebug) {
@@ -1646,8 +1646,8 @@ public class PushManager implements Observer {
 
     private void closeConnection(int code, Exception error, IConnectState state) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy3Arg(code, error, state, this, 158252365810197L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy3Arg(code, error, state, this, 158252365810197L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (DebugLog.isDebug) {
@@ -1680,8 +1680,8 @@ public class PushManager implements Observer {
 
     public void notifyUserChanged(UserInfo2 newUser) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(newUser, this, 158097746985489L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(newUser, this, 158097746985489L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (currentUser != null) {
@@ -1705,8 +1705,8 @@ public class PushManager implements Observer {
 
     private void onUserChange(UserInfo2 newInfo) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(newInfo, this, 158102041952786L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(newInfo, this, 158102041952786L);
+            if (proxyResult.isSupported)
                 return;
         }
         // Only a real change acts. A connect refused with close state 3 and no further retry is
@@ -1734,8 +1734,8 @@ public class PushManager implements Observer {
 
     public void sendUserState(UserInfo2 userInfo) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(userInfo, this, 158106336920083L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(userInfo, this, 158106336920083L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (DebugLog.isDebug) {
@@ -1775,9 +1775,9 @@ public class PushManager implements Observer {
      */
     public boolean isAnonymousUser() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy0Arg(this, 158286725549077L);
-            if (sp.isSupported)
-                return (boolean) sp.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 158286725549077L);
+            if (proxyResult.isSupported)
+                return (boolean) proxyResult.result;
         }
         return currentUser != null && currentUser.uid == 0L;
     }
@@ -1787,9 +1787,9 @@ public class PushManager implements Observer {
      */
     public boolean isSwitchIp42() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy0Arg(this, 158222301038614L);
-            if (sp.isSupported)
-                return (boolean) sp.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 158222301038614L);
+            if (proxyResult.isSupported)
+                return (boolean) proxyResult.result;
         }
         return switchIp42;
     }
@@ -1799,9 +1799,9 @@ public class PushManager implements Observer {
      */
     public boolean isConnectionOpen() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy0Arg(this, 158093452018192L);
-            if (sp.isSupported)
-                return (boolean) sp.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 158093452018192L);
+            if (proxyResult.isSupported)
+                return (boolean) proxyResult.result;
         }
         boolean open = getState() == 4 && webSocketClient != null && webSocketClient
                 .isOpen();
@@ -1817,9 +1817,9 @@ public class PushManager implements Observer {
      */
     public String getServerIp() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy0Arg(this, 158179351365140L);
-            if (sp.isSupported)
-                return (String) sp.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 158179351365140L);
+            if (proxyResult.isSupported)
+                return (String) proxyResult.result;
         }
         return getState() == 4 ? serverIp : null;
     }
@@ -1829,9 +1829,9 @@ public class PushManager implements Observer {
      */
     public String getRemoteIp() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy0Arg(this, 158243775875603L);
-            if (sp.isSupported)
-                return (String) sp.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 158243775875603L);
+            if (proxyResult.isSupported)
+                return (String) proxyResult.result;
         }
         WebSocketClient client = webSocketClient;
         if (client != null) {
@@ -1851,8 +1851,8 @@ public class PushManager implements Observer {
      */
     public void registerRealTimePushListener(IRealTimePushListener realTimePushListener) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(realTimePushListener, this, 158183646332437L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(realTimePushListener, this, 158183646332437L);
+            if (proxyResult.isSupported)
                 return;
         }
         final IRealTimePushListener listener = realTimePushListener;
@@ -1873,9 +1873,9 @@ public class PushManager implements Observer {
      */
     public int getRealTimePushState() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy0Arg(this, 158059092279312L);
-            if (sp.isSupported)
-                return (int) sp.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 158059092279312L);
+            if (proxyResult.isSupported)
+                return (int) proxyResult.result;
         }
         if (DebugLog.isDebug) {
             DebugLog.trace("puluPushTrack", "getRealTimePushState : " + realTimePushState);
@@ -1885,8 +1885,8 @@ public class PushManager implements Observer {
 
     public void addTag(String requestId, ITagOperationCallBack callback) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy2Arg(requestId, callback, this, 158149286593557L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(requestId, callback, this, 158149286593557L);
+            if (proxyResult.isSupported)
                 return;
         }
         final TagMessage tag = new TagMessage(3, 1, requestId,
@@ -1901,8 +1901,8 @@ public class PushManager implements Observer {
 
     public void removeTag(String requestId, ITagOperationCallBack callback) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy2Arg(requestId, callback, this, 158132106724369L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(requestId, callback, this, 158132106724369L);
+            if (proxyResult.isSupported)
                 return;
         }
         final TagMessage tag = new TagMessage(1, 1, requestId,
@@ -1917,8 +1917,8 @@ public class PushManager implements Observer {
 
     public void resetTag(String requestId, ITagOperationCallBack callback) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy2Arg(requestId, callback, this, 158157876528151L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(requestId, callback, this, 158157876528151L);
+            if (proxyResult.isSupported)
                 return;
         }
         final TagMessage tag = new TagMessage(10, 1, requestId,
@@ -1933,8 +1933,8 @@ public class PushManager implements Observer {
 
     public void addTagAlt(String requestId, ITagOperationCallBack callback) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy2Arg(requestId, callback, this, 158153581560854L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(requestId, callback, this, 158153581560854L);
+            if (proxyResult.isSupported)
                 return;
         }
         final TagMessage tag = new TagMessage(3, 2, requestId,
@@ -1949,8 +1949,8 @@ public class PushManager implements Observer {
 
     public void removeTagAlt(String requestId, ITagOperationCallBack callback) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy2Arg(requestId, callback, this, 158136401691666L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(requestId, callback, this, 158136401691666L);
+            if (proxyResult.isSupported)
                 return;
         }
         final TagMessage tag = new TagMessage(1, 2, requestId,
@@ -1965,8 +1965,8 @@ public class PushManager implements Observer {
 
     public void resetTagAlt(String requestId, ITagOperationCallBack callback) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy2Arg(requestId, callback, this, 158162171495952L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(requestId, callback, this, 158162171495952L);
+            if (proxyResult.isSupported)
                 return;
         }
         final TagMessage tag = new TagMessage(10, 2, requestId,
@@ -1981,8 +1981,8 @@ public class PushManager implements Observer {
 
     public void setTagAlt(String requestId, ITagOperationCallBack callback) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy2Arg(requestId, callback, this, 158144991626260L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(requestId, callback, this, 158144991626260L);
+            if (proxyResult.isSupported)
                 return;
         }
         final TagMessage tag = new TagMessage(2, 2, requestId,
@@ -1997,8 +1997,8 @@ public class PushManager implements Observer {
 
     public void deleteTagAlt(String requestId, ITagOperationCallBack callback) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy2Arg(requestId, callback, this, 158140696658963L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(requestId, callback, this, 158140696658963L);
+            if (proxyResult.isSupported)
                 return;
         }
         final TagMessage tag = new TagMessage(2, 1, requestId,
@@ -2013,8 +2013,8 @@ public class PushManager implements Observer {
 
     public void queryTagAlt(String requestId, ITagOperationCallBack callback) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy2Arg(requestId, callback, this, 158114926854677L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(requestId, callback, this, 158114926854677L);
+            if (proxyResult.isSupported)
                 return;
         }
         final TagMessage tag = new TagMessage(0, 1, requestId,
@@ -2029,8 +2029,8 @@ public class PushManager implements Observer {
 
     public void clearTagAlt(String requestId, ITagOperationCallBack callback) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy2Arg(requestId, callback, this, 158123516789271L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(requestId, callback, this, 158123516789271L);
+            if (proxyResult.isSupported)
                 return;
         }
         final TagMessage tag = new TagMessage(10, 1, requestId,
@@ -2045,8 +2045,8 @@ public class PushManager implements Observer {
 
     public void queryTagAlt2(String requestId, ITagOperationCallBack callback) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy2Arg(requestId, callback, this, 158119221821974L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(requestId, callback, this, 158119221821974L);
+            if (proxyResult.isSupported)
                 return;
         }
         final TagMessage tag = new TagMessage(0, 2, requestId,
@@ -2061,8 +2061,8 @@ public class PushManager implements Observer {
 
     public void setTagAlt2(String requestId, ITagOperationCallBack callback) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy2Arg(requestId, callback, this, 158127811757072L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(requestId, callback, this, 158127811757072L);
+            if (proxyResult.isSupported)
                 return;
         }
         final TagMessage tag = new TagMessage(10, 2, requestId,
@@ -2077,8 +2077,8 @@ public class PushManager implements Observer {
 
     private void sendTagMessage(TagMessage tag) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(tag, this, 158166466463249L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(tag, this, 158166466463249L);
+            if (proxyResult.isSupported)
                 return;
         }
         TagMessage lastTagMessage = tagCallbacks.get(tag.getCode());
@@ -2142,17 +2142,17 @@ public class PushManager implements Observer {
 
     private String buildRequestId(TagMessage tag) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(tag, this, 158110631887380L);
-            if (sp.isSupported)
-                return (String) sp.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(tag, this, 158110631887380L);
+            if (proxyResult.isSupported)
+                return (String) proxyResult.result;
         }
         return "" + tag.getCode() + tag.getType() + tag.getData() + SystemClock.elapsedRealtime();
     }
 
     private void handlePushMessage(final UserMessage message) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(message, this, 158192236267031L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(message, this, 158192236267031L);
+            if (proxyResult.isSupported)
                 return;
         }
         // 连接中丢弃拉取的消息, 未连接时丢弃实时消息
@@ -2226,8 +2226,8 @@ public class PushManager implements Observer {
 
     private void ackPushMessages(List<String> msgIds) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(msgIds, this, 158175056397843L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(msgIds, this, 158175056397843L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (DebugLog.isDebug) {
@@ -2252,8 +2252,8 @@ public class PushManager implements Observer {
 
     private void handleTagResponseMsg(JSONObject msg) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(msg, this, 158196531234832L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(msg, this, 158196531234832L);
+            if (proxyResult.isSupported)
                 return;
         }
         JSONObject data = msg.optJSONObject("d");
@@ -2298,8 +2298,8 @@ public class PushManager implements Observer {
 
     private void checkUserState() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy0Arg(this, 158239480908306L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 158239480908306L);
+            if (proxyResult.isSupported)
                 return;
         }
 
@@ -2318,8 +2318,8 @@ public class PushManager implements Observer {
 
     private void handleSwitchServer(JSONObject msg) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(msg, this, 158200826202129L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(msg, this, 158200826202129L);
+            if (proxyResult.isSupported)
                 return;
         }
         JSONObject data = msg.optJSONObject("d");
@@ -2359,8 +2359,8 @@ public class PushManager implements Observer {
 
     private void handleConnectedMessage(JSONObject body, long latency) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy2Arg(body, latency, this, 158187941299734L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(body, latency, this, 158187941299734L);
+            if (proxyResult.isSupported)
                 return;
         }
 
@@ -2446,8 +2446,8 @@ public class PushManager implements Observer {
 
     private void handlePong(int code) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(code, this, 158041912409620L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(code, this, 158041912409620L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (getState() != 4) {
@@ -2494,8 +2494,8 @@ public class PushManager implements Observer {
     // 发送 PING 并安排下一次检测
     private void handlePingResponse(EventToken event) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy1Arg(event, this, 158037617442323L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(event, this, 158037617442323L);
+            if (proxyResult.isSupported)
                 return;
         }
         // A ping event that is no longer curEvent has been cancelled or replaced and must not send
@@ -2565,9 +2565,9 @@ public class PushManager implements Observer {
      */
     private synchronized long getEventTime() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy0Arg(this, 158076272148500L);
-            if (sp.isSupported)
-                return (long) sp.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 158076272148500L);
+            if (proxyResult.isSupported)
+                return (long) proxyResult.result;
         }
         long time = SystemClock.elapsedRealtime();
         // Keeps event times strictly increasing even when the clock has not moved. Two calls in
@@ -2585,8 +2585,8 @@ public class PushManager implements Observer {
      */
     private void reportNetQuality(WebSocketClient connect, boolean success, long pingRTT, Exception e) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult sp = SwordProxy.proxy4Arg(connect, success, pingRTT, e, this, 158248070842900L);
-            if (sp.isSupported)
+            SwordProxyResult proxyResult = SwordProxy.proxy4Arg(connect, success, pingRTT, e, this, 158248070842900L);
+            if (proxyResult.isSupported)
                 return;
         }
         if (DebugLog.isDebug) {

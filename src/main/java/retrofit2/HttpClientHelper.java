@@ -49,9 +49,9 @@ class HttpClientHelper {
         if (SwordSwitches.switches3 != null) {
             // When the proxy reports the call as supported, its result replaces the whole method
             // body, including the cache and interceptor setup below.
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(builder, (Object) null, 212871464191514L);
-            if (proxyOneArg.isSupported) {
-                return (OkHttpClient.Builder) proxyOneArg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(builder, (Object) null, 212871464191514L);
+            if (proxyResult.isSupported) {
+                return (OkHttpClient.Builder) proxyResult.result;
             }
         }
         AckConfigProvider provider = AckManager.getConfigProvider();
@@ -78,9 +78,9 @@ class HttpClientHelper {
     @NonNull
     private static Interceptor createHttpVarsInterceptor(AbsHttpVars httpVars) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(httpVars, (Object) null, 212880054126108L);
-            if (proxyOneArg.isSupported) {
-                return (Interceptor) proxyOneArg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(httpVars, (Object) null, 212880054126108L);
+            if (proxyResult.isSupported) {
+                return (Interceptor) proxyResult.result;
             }
         }
         return HttpClientManager.createReportingInterceptor(httpVars);
@@ -103,9 +103,9 @@ class HttpClientHelper {
      */
     static OkHttpClient selectClient(Request request) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(request, (Object) null, 212867169224217L);
-            if (proxyOneArg.isSupported) {
-                return (OkHttpClient) proxyOneArg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(request, (Object) null, 212867169224217L);
+            if (proxyResult.isSupported) {
+                return (OkHttpClient) proxyResult.result;
             }
         }
         return (request.isHttps() && NetUtils.isGatewayHost(request.url().host())) ? DefaultHttpClient2.client : FallbackHttpClient.client;
@@ -134,9 +134,9 @@ class HttpClientHelper {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     if (SwordSwitches.switches3 != null) {
-                        SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(chain, this, 212832809485337L);
-                        if (proxyOneArg.isSupported) {
-                            return (Response) proxyOneArg.result;
+                        SwordProxyResult proxyResult = SwordProxy.proxy1Arg(chain, this, 212832809485337L);
+                        if (proxyResult.isSupported) {
+                            return (Response) proxyResult.result;
                         }
                     }
                     return chain.proceed(chain.request());

@@ -12,9 +12,9 @@ public class CompatUtil {
      */
     public static boolean isPlayerSaveMemoryDefault() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(null, 180405807453203L);
-            if (proxyOneArg.isSupported) {
-                return (boolean) proxyOneArg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 180405807453203L);
+            if (proxyResult.isSupported) {
+                return (boolean) proxyResult.result;
             }
         }
         DebugLog.logWithTag("cleancode", "CompatUtil#isPlayerDftSaveMemory");

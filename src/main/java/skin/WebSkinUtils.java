@@ -13,9 +13,9 @@ public class WebSkinUtils {
      */
     public static WebResourceResponse getSkinResource(String str) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(str, null, 180401512485906L);
-            if (proxyOneArg.isSupported) {
-                return (WebResourceResponse) proxyOneArg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(str, null, 180401512485906L);
+            if (proxyResult.isSupported) {
+                return (WebResourceResponse) proxyResult.result;
             }
         }
         DebugLog.logWithTag("cleancode", "WebSkinUtils#getSkinResource");
@@ -27,9 +27,9 @@ public class WebSkinUtils {
      */
     public static boolean isMatchWebSkinFile(String str) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(str, null, 180397217518609L);
-            if (proxyOneArg.isSupported) {
-                return (boolean) proxyOneArg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(str, null, 180397217518609L);
+            if (proxyResult.isSupported) {
+                return (boolean) proxyResult.result;
             }
         }
         DebugLog.logWithTag("cleancode", "WebSkinUtils#isMatchWebSkinFile");

@@ -114,9 +114,9 @@ public class WebViewClientAdapter extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(webView, url, this, 258565621934617L);
-            if (proxy2Arg.isSupported) {
-                return ((Boolean) proxy2Arg.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(webView, url, this, 258565621934617L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         // With a client set, its answer alone decides whether loading is overridden, and the X5
@@ -127,9 +127,9 @@ public class WebViewClientAdapter extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, final WebResourceRequest webResourceRequest) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(webView, webResourceRequest, this, 258569916901914L);
-            if (proxy2Arg.isSupported) {
-                return ((Boolean) proxy2Arg.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(webView, webResourceRequest, this, 258569916901914L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         // Same wrapping as in the error callbacks. Lookups are forwarded lazily, so the X5 request
@@ -164,9 +164,9 @@ public class WebViewClientAdapter extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, final WebResourceRequest webResourceRequest) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(webView, webResourceRequest, this, 258587096771102L);
-            if (proxy2Arg.isSupported) {
-                return (WebResourceResponse) proxy2Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(webView, webResourceRequest, this, 258587096771102L);
+            if (proxyResult.isSupported) {
+                return (WebResourceResponse) proxyResult.result;
             }
         }
         // The client's BundleResponse is converted back to an X5 response. A null from the client
@@ -206,9 +206,9 @@ public class WebViewClientAdapter extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(webView, url, this, 258582801803805L);
-            if (proxy2Arg.isSupported) {
-                return (WebResourceResponse) proxy2Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(webView, url, this, 258582801803805L);
+            if (proxyResult.isSupported) {
+                return (WebResourceResponse) proxyResult.result;
             }
         }
         // The string-URL form reaches the same client method as the request form, again with a
@@ -221,9 +221,9 @@ public class WebViewClientAdapter extends WebViewClient {
      */
     private WebResourceResponse toWebResourceResponse(BundleResponse bundleResponse) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(bundleResponse, this, 258591391738399L);
-            if (proxy1Arg.isSupported) {
-                return (WebResourceResponse) proxy1Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(bundleResponse, this, 258591391738399L);
+            if (proxyResult.isSupported) {
+                return (WebResourceResponse) proxyResult.result;
             }
         }
         if (bundleResponse == null) {
@@ -352,9 +352,9 @@ public class WebViewClientAdapter extends WebViewClient {
     @Override
     public boolean onRenderProcessGone(WebView webView, WebViewClient.RenderProcessGoneDetail renderProcessGoneDetail) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(webView, renderProcessGoneDetail, this, 258617161542685L);
-            if (proxy2Arg.isSupported) {
-                return ((Boolean) proxy2Arg.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(webView, renderProcessGoneDetail, this, 258617161542685L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         // The X5 detail is wrapped in the client's own type. The client's boolean result is

@@ -83,9 +83,9 @@ public final class RetryStateReporter {
 
     public static synchronized boolean isRetrying() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(null, 158016142605334L);
-            if (proxyOneArg.isSupported) {
-                return (boolean) proxyOneArg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 158016142605334L);
+            if (proxyResult.isSupported) {
+                return (boolean) proxyResult.result;
             }
         }
         return retrying;

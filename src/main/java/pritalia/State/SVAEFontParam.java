@@ -70,11 +70,11 @@ public class SVAEFontParam {
         // When the proxy switch is set and the proxy reports support, its result is returned and
         // the local check is skipped.
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(this, 279460638140954L);
-            if (proxyOneArg.isSupported) {
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 279460638140954L);
+            if (proxyResult.isSupported) {
                 // The result is unboxed to Boolean, so a proxy result that is not a Boolean would
                 // throw ClassCastException here.
-                return (Boolean) proxyOneArg.result;
+                return (Boolean) proxyResult.result;
             }
         }
         // A null typeface, or a size of 0 or below, fails validation.
