@@ -35,22 +35,22 @@ public class ColorUtil {
     }
 
     /**
-     * Returns i for anything Color.parseColor rejects, such as "red1" or a null string, since
+     * Returns defaultColor for anything Color.parseColor rejects, such as "red1" or a null string, since
      * every exception is caught.
      */
-    public static int parseColorOrDefault(String str, @IntRange(from = -2147483648L, to = 2147483647L) int i) {
+    public static int parseColorOrDefault(String colorString, @IntRange(from = -2147483648L, to = 2147483647L) int defaultColor) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(str, i, null, 180251188627991L);
-            if (proxy2Arg.isSupported) {
-                return (int) proxy2Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(colorString, defaultColor, null, 180251188627991L);
+            if (proxyResult.isSupported) {
+                return (int) proxyResult.result;
             }
         }
         // The broad catch also covers the exceptions thrown on null input, not just malformed
         // colour strings.
         try {
-            return Color.parseColor(str);
+            return Color.parseColor(colorString);
         } catch (Exception e) {
-            return i;
+            return defaultColor;
         }
     }
 }

@@ -168,9 +168,9 @@ public class KrcCanvasAnimation {
         return SVAENativeInterface.krcCanvasAnimationGetCanvasKrcHasMelt(nativeHandle, target);
     }
 
-    public boolean initFromJson(String str) {
+    public boolean initFromJson(String json) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(str, this, 278532925191194L);
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(json, this, 278532925191194L);
             if (proxyResult.isSupported) {
                 return (Boolean) proxyResult.result;
             }
@@ -184,7 +184,7 @@ public class KrcCanvasAnimation {
             return false;
         }
 
-        return SVAENativeInterface.krcCanvasAnimationInitWithJSON(nativeHandle, str);
+        return SVAENativeInterface.krcCanvasAnimationInitWithJSON(nativeHandle, json);
     }
 
     public void configureRows() {
