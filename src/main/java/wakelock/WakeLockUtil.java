@@ -155,8 +155,8 @@ public class WakeLockUtil {
                 });
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                        KGLog.logErrorWithTag(TAG, "AudioLock：Run --- OnErrorListener" + ">> " + i + "   i1:" + i1);
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                        KGLog.logErrorWithTag(TAG, "AudioLock：Run --- OnErrorListener" + ">> " + what + "   i1:" + extra);
                         // Returning false lets the player go on to call the completion listener.
                         // That listener does nothing, so playback stays stopped and the loop
                         // reports playing as false.

@@ -50,8 +50,7 @@ public class SimplePreviewAdapter extends PagerAdapter {
     }
 
     public MaterialItem getItem(int position) {
-        MaterialItem pickerMedia = this.items.get(position);
-        return pickerMedia;
+        return this.items.get(position);
     }
 
     public String getTag(int position) {
@@ -59,8 +58,8 @@ public class SimplePreviewAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     public void setItems(List<MaterialItem> list) {
@@ -146,7 +145,7 @@ public class SimplePreviewAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

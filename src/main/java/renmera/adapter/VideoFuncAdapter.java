@@ -35,11 +35,10 @@ public class VideoFuncAdapter extends
     }
 
     @Override
-    public AbsRecyclerViewAdapter.BaseViewHolder<VideoFuncEntity> onCreateViewHolder(ViewGroup parent, int i) {
+    public AbsRecyclerViewAdapter.BaseViewHolder<VideoFuncEntity> onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.sv_video_edit_fun_item, parent, false);
-        FuncViewHolder holder = new FuncViewHolder(view);
-        return holder;
+        return new FuncViewHolder(view);
     }
 
     public void setSelectedIndex(int selectedIndex) {

@@ -43,20 +43,20 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ShareViewHolder shareViewHolder, int i) {
+    public void onBindViewHolder(@NonNull ShareViewHolder shareViewHolder, int position) {
         // A handled proxy result means this position is left unbound here.
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(shareViewHolder, i, this, 25026774806538L).isSupported) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(shareViewHolder, position, this, 25026774806538L).isSupported) {
             return;
         }
-        shareViewHolder.bind(this.items.get(i));
+        shareViewHolder.bind(this.items.get(position));
     }
 
     @Override
     @NonNull
-    public ShareViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ShareViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         SwordProxyResult result;
         if (SwordSwitches.switches1 != null) {
-            result = SwordProxy.proxy2Arg(viewGroup, i, this, 25022479839241L);
+            result = SwordProxy.proxy2Arg(viewGroup, viewType, this, 25022479839241L);
             if (result.isSupported) {
                 // The proxy result must be a ShareViewHolder, or this cast throws
                 // ClassCastException.
