@@ -36,8 +36,7 @@ public class ClassLoaderUtils {
                 dynamicloader.DynamicClassLoader dynamicLoader = (dynamicloader.DynamicClassLoader)classLoader.getParent();
                 try
                 {
-                    Class loadedClass = dynamicLoader.findLoadedOrParentClass(className);
-                    return loadedClass;
+                    return dynamicLoader.findLoadedOrParentClass(className);
                 }
                 catch (Exception e)
                 {

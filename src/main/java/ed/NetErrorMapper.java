@@ -30,9 +30,8 @@ public class NetErrorMapper {
     private static Map<Integer, String> closeReasons;
 
     static {
-        HashMap hashMap = new HashMap();
-        closeReasons = hashMap;
-        hashMap.put(-1, "\u4ece\u672a\u5efa\u7acb\u8d77\u8fde\u63a5");
+        closeReasons = new HashMap();
+        closeReasons.put(-1, "\u4ece\u672a\u5efa\u7acb\u8d77\u8fde\u63a5");
         closeReasons.put(1000, "\u6b63\u5e38\u5173\u95ed");
         closeReasons.put(1001, "\u7ec8\u7aef\u79bb\u5f00");
         closeReasons.put(1002, "\u534f\u8bae\u9519\u8bef");
@@ -50,9 +49,9 @@ public class NetErrorMapper {
      */
     public static String getCloseReason(int code) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(code, null, 156607393311254L);
-            if (proxy1Arg.isSupported) {
-                return (String) proxy1Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(code, null, 156607393311254L);
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
             }
         }
         return closeReasons.get(Integer.valueOf(code));

@@ -129,8 +129,7 @@ public class VideoSnapshot2 {
             new File(outputPath).delete();
         }
         if (execute()){
-            Bitmap bitmap = decodeBitmap(outputPath);
-            return bitmap;
+            return decodeBitmap(outputPath);
         } else {
             return null;
         }

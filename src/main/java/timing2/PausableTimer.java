@@ -28,8 +28,7 @@ public class PausableTimer {
 		if (SwordSwitches.switches3 != null) {
 			SwordProxyResult proxyResult = SwordProxy.proxy1Arg(stopAfterGet, this, 223291055006748L);
 			if (proxyResult.isSupported) {
-				long res = (long) proxyResult.result;
-				return res;
+				return (long) proxyResult.result;
 			}
 		}
 

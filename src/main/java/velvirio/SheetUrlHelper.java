@@ -103,8 +103,7 @@ public class SheetUrlHelper {
             if (!TextUtils.isEmpty(oper_file)) {
                 targetUrlBuilder.append("&selnozo_file=" + UrlEncodeUtils.urlEncode(oper_file));
             }
-            String url = targetUrlBuilder.toString();
-            return url;
+            return targetUrlBuilder.toString();
         } else if (openType == 3) {
             return buildSheetUrl("xml", selnozoId, openDataType, openSource, selnozoSource, openType, extras);
         } else if (openType == 4 || openType == 5) {

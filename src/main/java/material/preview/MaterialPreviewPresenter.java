@@ -26,8 +26,7 @@ public class MaterialPreviewPresenter {
         if (items == null || items.size() <= 0 || position < 0 || position >= items.size()) {
             return null;
         }
-        MaterialItem item = items.get(position);
-        return item;
+        return items.get(position);
     }
 
     /**

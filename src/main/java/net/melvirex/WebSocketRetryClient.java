@@ -279,8 +279,7 @@ public class WebSocketRetryClient extends RetryModeBase {
 
     public String getPushHost(){
         try {
-            String vehicle_push_host = android.preference.PreferenceManager.getDefaultSharedPreferences(AppState.getContext()).getString("msgcenter_realtimepush_ip", null);
-            return vehicle_push_host;
+            return android.preference.PreferenceManager.getDefaultSharedPreferences(AppState.getContext()).getString("msgcenter_realtimepush_ip", null);
         } catch (final Throwable e) {
             if(DebugLog.loggingActive){
                 DebugLog.logThrowable("torahlog",e);
@@ -451,7 +450,7 @@ public class WebSocketRetryClient extends RetryModeBase {
 
 
     @Override
-    public void onRequestDone(final int requestResult, final String result, final boolean result2) {
+    public void onRequestDone(final int totalCount, final String message, final boolean success) {
     }
 
     @Override

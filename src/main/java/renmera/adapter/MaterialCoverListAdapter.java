@@ -53,8 +53,7 @@ public class MaterialCoverListAdapter extends
       int viewType) {
     View itemView = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.dk_edit_player_material_item, parent, false);
-    CoverViewHolder holder = new CoverViewHolder(itemView);
-    return holder;
+    return new CoverViewHolder(itemView);
   }
 
   public void setSelectedIndex(int selectedIndex) {
