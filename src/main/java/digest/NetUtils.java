@@ -3,6 +3,7 @@ package digest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.tencent.qqmusic.sword.SwordProxy;
@@ -183,11 +184,11 @@ public class NetUtils {
         apn = "cmnet";
 
         try {
-            ConnectivityManager conn = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (conn != null) {
                 // Network type 0 is the mobile network, so the APN is read only from a mobile
                 // connection.
-                NetworkInfo netInfo = conn.getNetworkInfo(0);
+                NetworkInfo netInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if (netInfo != null && netInfo.isConnected()) {
                     String extraInfo = netInfo.getExtraInfo();
                     if ("cmwap".equalsIgnoreCase(extraInfo)) {
@@ -214,9 +215,9 @@ public class NetUtils {
         }
 
         try {
-            ConnectivityManager conn = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (conn != null) {
-                NetworkInfo netInfo = conn.getNetworkInfo(0);
+                NetworkInfo netInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if (netInfo != null && netInfo.isConnected()) {
                     // The extra info may be null, so this method can return null as well as "".
                     apn = netInfo.getExtraInfo();
@@ -285,19 +286,19 @@ public class NetUtils {
 
     private static String getNetworkTypeName(Context context) {
         byte[] switches = SwordSwitches.switches2;
-        String apn = "";
+        String typeName = "";
         if (switches != null) {
             SwordProxyResult proxyResult = SwordProxy.proxy1Arg(context, (Object) null, 202593608835089L);
             if (proxyResult.isSupported) {
-                apn = (String) proxyResult.result;
-                return apn;
+                typeName = (String) proxyResult.result;
+                return typeName;
             }
         }
 
         ConnectivityManager conn = null;
         if (context != null) {
             try {
-                conn = (ConnectivityManager) context.getSystemService("connectivity");
+                conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -305,54 +306,54 @@ public class NetUtils {
 
         // "unknown" is returned when the service, the active network or the lookup is unavailable,
         // including on any exception.
-        apn = "unknown";
+        typeName = "unknown";
         if (conn == null) {
-            return apn;
+            return typeName;
         } else {
             try {
                 NetworkInfo netInfo = conn.getActiveNetworkInfo();
                 if (netInfo == null) {
-                    return apn;
-                } else if (netInfo.getType() == 1) {
-                    apn = "wifi";
-                    return apn;
-                } else if (netInfo.getType() == 9) {
-                    apn = "wifi";
-                    return apn;
+                    return typeName;
+                } else if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                    typeName = "wifi";
+                    return typeName;
+                } else if (netInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
+                    typeName = "wifi";
+                    return typeName;
                 } else {
                     // Maps the mobile network subtype to a generation; unlisted subtypes count as 4G.
                     switch (netInfo.getSubtype()) {
-                        case 1:
-                        case 2:
-                        case 4:
-                        case 7:
-                        case 11:
-                            apn = "2G";
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                            typeName = "2G";
                             break;
-                        case 3:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 12:
-                        case 14:
-                        case 15:
-                        case 17:
-                            apn = "3G";
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                            typeName = "3G";
                             break;
-                        case 20:
-                            apn = "5G";
+                        case TelephonyManager.NETWORK_TYPE_NR:
+                            typeName = "5G";
                             break;
                         default:
-                            apn = "4G";
+                            typeName = "4G";
                             break;
                     }
 
-                    return apn;
+                    return typeName;
                 }
             } catch (Exception e) {
-                return apn;
+                return typeName;
             }
         }
     }
@@ -363,19 +364,19 @@ public class NetUtils {
      */
     public static int getMobileSubtype(Context context) {
         byte[] switches = SwordSwitches.switches2;
-        int name = 0;
+        int subtype = 0;
         if (switches != null) {
-            SwordProxyResult netInfo = SwordProxy.proxy1Arg(context, (Object) null, 202580723932694L);
-            if (netInfo.isSupported) {
-                name = (Integer) netInfo.result;
-                return name;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(context, (Object) null, 202580723932694L);
+            if (proxyResult.isSupported) {
+                subtype = (Integer) proxyResult.result;
+                return subtype;
             }
         }
 
         ConnectivityManager conn = null;
 
         try {
-            conn = (ConnectivityManager) context.getSystemService("connectivity");
+            conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -383,23 +384,23 @@ public class NetUtils {
         if (conn == null) {
             return 0;
         } else {
-            NetworkInfo netInfo1 = null;
+            NetworkInfo netInfo = null;
 
             try {
-                netInfo1 = conn.getActiveNetworkInfo();
+                netInfo = conn.getActiveNetworkInfo();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (netInfo1 != null && netInfo1.isAvailable()) {
-                if (netInfo1.getType() == 0) {
-                    name = netInfo1.getSubtype();
-                    return name;
+            if (netInfo != null && netInfo.isAvailable()) {
+                if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                    subtype = netInfo.getSubtype();
+                    return subtype;
                 }
             }
 
-            name = 0;
-            return name;
+            subtype = 0;
+            return subtype;
         }
     }
 
@@ -452,7 +453,7 @@ public class NetUtils {
         // Exceptions from the service lookup are not caught here, unlike in the other network
         // queries.
         if (context != null) {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
                 NetworkInfo netInfo = cm.getActiveNetworkInfo();
                 if (netInfo != null && netInfo.isConnected()) {
@@ -471,32 +472,32 @@ public class NetUtils {
     private static boolean isSystemClass(String className) {
         byte[] switches = SwordSwitches.switches2;
         if (switches != null) {
-            SwordProxyResult tmp = SwordProxy.proxy1Arg(className, (Object) null, 202696688051729L);
-            if (tmp.isSupported) {
-                return (Boolean) tmp.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(className, (Object) null, 202696688051729L);
+            if (proxyResult.isSupported) {
+                return (Boolean) proxyResult.result;
             }
         }
 
         // The checks are prefix matches only, so a name such as "javax.x" or "organizer.Foo" also
         // counts as a system class.
-        boolean tmp1 = !className.startsWith("java");
-        if (tmp1) {
-            tmp1 = !className.startsWith("android");
+        boolean notSystemPrefix = !className.startsWith("java");
+        if (notSystemPrefix) {
+            notSystemPrefix = !className.startsWith("android");
         }
 
-        if (tmp1) {
-            tmp1 = !className.startsWith("org");
+        if (notSystemPrefix) {
+            notSystemPrefix = !className.startsWith("org");
         }
 
-        if (tmp1) {
-            tmp1 = !className.startsWith("dalvik");
+        if (notSystemPrefix) {
+            notSystemPrefix = !className.startsWith("dalvik");
         }
 
-        if (tmp1) {
-            tmp1 = !className.startsWith("com.android");
+        if (notSystemPrefix) {
+            notSystemPrefix = !className.startsWith("com.android");
         }
 
-        return !tmp1;
+        return !notSystemPrefix;
     }
 
     public static boolean isWifi(Context context) {
