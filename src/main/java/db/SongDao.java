@@ -108,48 +108,48 @@ public class SongDao {
         try {
             Cursor cursor;
             if (TextUtils.isEmpty(hash)) {
-                SQLiteDatabase db2 = helper.getReadableDatabase();
-                cursor = db2.query(SongDbHelper.TABLE_NAME, null, null, null, null, null, null);
+                SQLiteDatabase db = helper.getReadableDatabase();
+                cursor = db.query(SongDbHelper.TABLE_NAME, null, null, null, null, null, null);
             } else {
                 SQLiteDatabase db = helper.getReadableDatabase();
                 cursor = db.query(SongDbHelper.TABLE_NAME, null, SongDbHelper.SONG_HASH +
                         "=?", new String[]{hash}, null, null, null);
             }
-            int name = cursor.getColumnIndex(SongDbHelper.SONG_NAME);
-            int size = cursor.getColumnIndex(SongDbHelper.SONG_SIZE);
-            int progress = cursor.getColumnIndex(SongDbHelper.SONG_PROGRESS);
-            int hash2 = cursor.getColumnIndex(SongDbHelper.SONG_HASH);
-            int path = cursor.getColumnIndex(SongDbHelper.SONG_PATH);
-            int status = cursor.getColumnIndex(SongDbHelper.SONG_STATUS);
-            int duration = cursor.getColumnIndex(SongDbHelper.SONG_DURATION);
-            int bitRate = cursor.getColumnIndex(SongDbHelper.SONG_BITRATE);
-            int singer = cursor.getColumnIndex(SongDbHelper.SINGER);
-            int diaplayNname = cursor.getColumnIndex(SongDbHelper.DISPLAYMNAME);
-            int song_id = cursor.getColumnIndex(SongDbHelper.SONG_ID);
-            int multi_track = cursor.getColumnIndex(SongDbHelper.MULTI_TRACK_SWITCH);
-            int sing_time = cursor.getColumnIndex(SongDbHelper.SING_TIME);
-            int sing_count = cursor.getColumnIndex(SongDbHelper.SING_COUNT);
+            int nameIndex = cursor.getColumnIndex(SongDbHelper.SONG_NAME);
+            int sizeIndex = cursor.getColumnIndex(SongDbHelper.SONG_SIZE);
+            int progressIndex = cursor.getColumnIndex(SongDbHelper.SONG_PROGRESS);
+            int hashIndex = cursor.getColumnIndex(SongDbHelper.SONG_HASH);
+            int pathIndex = cursor.getColumnIndex(SongDbHelper.SONG_PATH);
+            int statusIndex = cursor.getColumnIndex(SongDbHelper.SONG_STATUS);
+            int durationIndex = cursor.getColumnIndex(SongDbHelper.SONG_DURATION);
+            int bitRateIndex = cursor.getColumnIndex(SongDbHelper.SONG_BITRATE);
+            int singerIndex = cursor.getColumnIndex(SongDbHelper.SINGER);
+            int displayNameIndex = cursor.getColumnIndex(SongDbHelper.DISPLAYMNAME);
+            int songIdIndex = cursor.getColumnIndex(SongDbHelper.SONG_ID);
+            int multiTrackIndex = cursor.getColumnIndex(SongDbHelper.MULTI_TRACK_SWITCH);
+            int singTimeIndex = cursor.getColumnIndex(SongDbHelper.SING_TIME);
+            int singCountIndex = cursor.getColumnIndex(SongDbHelper.SING_COUNT);
 
             // moveToFirst returning false means no rows, so the list stays empty.
             if (cursor.moveToFirst()) {
                 while (true) {
                     DownloadItem item = new DownloadItem();
-                    item.setName(cursor.getString(name));
-                    item.setSize(cursor.getInt(size));
-                    item.setProgress(cursor.getInt(progress));
-                    item.setHash(cursor.getString(hash2));
-                    item.setPath(cursor.getString(path));
-                    item.setStatus(cursor.getInt(status));
-                    item.setDuration(cursor.getInt(duration));
-                    item.setSinger(cursor.getString(singer));
-                    item.setDisplayName(cursor.getString(diaplayNname));
-                    item.setBitRate(cursor.getInt(bitRate));
-                    item.setSongId(cursor.getInt(song_id));
+                    item.setName(cursor.getString(nameIndex));
+                    item.setSize(cursor.getInt(sizeIndex));
+                    item.setProgress(cursor.getInt(progressIndex));
+                    item.setHash(cursor.getString(hashIndex));
+                    item.setPath(cursor.getString(pathIndex));
+                    item.setStatus(cursor.getInt(statusIndex));
+                    item.setDuration(cursor.getInt(durationIndex));
+                    item.setSinger(cursor.getString(singerIndex));
+                    item.setDisplayName(cursor.getString(displayNameIndex));
+                    item.setBitRate(cursor.getInt(bitRateIndex));
+                    item.setSongId(cursor.getInt(songIdIndex));
                     // These three columns may be absent (getColumnIndex returns -1), so each falls
                     // back to 0.
-                    item.setMultiTrack(multi_track >= 0 ? cursor.getInt(multi_track) : 0);
-                    item.setSingTime(sing_time >= 0 ? cursor.getLong(sing_time) : 0);
-                    item.setSingCount(sing_count >= 0 ? cursor.getInt(sing_count) : 0);
+                    item.setMultiTrack(multiTrackIndex >= 0 ? cursor.getInt(multiTrackIndex) : 0);
+                    item.setSingTime(singTimeIndex >= 0 ? cursor.getLong(singTimeIndex) : 0);
+                    item.setSingCount(singCountIndex >= 0 ? cursor.getInt(singCountIndex) : 0);
                     songs.add(item);
                     cursor.moveToNext();
                     if (cursor.isAfterLast()) {
