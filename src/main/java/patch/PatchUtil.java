@@ -99,27 +99,27 @@ public class PatchUtil {
     }
 
     public static void saveUsePatchCode(int code) {
-        SharedPreferences.Editor it = getPatchPrefs().edit();
-        it.putInt("usepatchcode", code);
-        it.commit();
+        SharedPreferences.Editor editor = getPatchPrefs().edit();
+        editor.putInt("usepatchcode", code);
+        editor.commit();
     }
 
     public static void savePatchCode(int code) {
-        SharedPreferences.Editor it = getPatchPrefs().edit();
-        it.putInt("patchcode", code);
-        it.commit();
+        SharedPreferences.Editor editor = getPatchPrefs().edit();
+        editor.putInt("patchcode", code);
+        editor.commit();
     }
 
     public static void saveError(int code, String error) {
         // Kept in its own prefs file, apart from the patch codes.
-        SharedPreferences.Editor it = AppState.getContext().getSharedPreferences("patch_error", 0).edit();
-        it.putInt("patchcode", code);
-        it.putString("error", error);
-        it.commit();
+        SharedPreferences.Editor editor = AppState.getContext().getSharedPreferences("patch_error", Context.MODE_PRIVATE).edit();
+        editor.putInt("patchcode", code);
+        editor.putString("error", error);
+        editor.commit();
     }
 
     private static SharedPreferences getPatchPrefs() {
-        return AppState.getContext().getSharedPreferences("SHARED_PREFERENCES_PATCH_CODE", 0);
+        return AppState.getContext().getSharedPreferences("SHARED_PREFERENCES_PATCH_CODE", Context.MODE_PRIVATE);
     }
 
     /**

@@ -1,5 +1,6 @@
 package push;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -140,7 +141,7 @@ public class PingPongPolicy {
             DebugLog.logDebugWithPrefix("PingPongPolicy", "set pref : networkName=" + name + ", server=" + server + ", interval=" + interval);
         }
 
-        SharedPreferences pref = AppState.getContext().getSharedPreferences("ping-interval", 0);
+        SharedPreferences pref = AppState.getContext().getSharedPreferences("ping-interval", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         // The key is the plain concatenation of network name and server, e.g. "wifiA" + "host:80".
@@ -164,7 +165,7 @@ public class PingPongPolicy {
 
         int interval = 0;
 
-        SharedPreferences pref = AppState.getContext().getSharedPreferences("ping-interval", 0);
+        SharedPreferences pref = AppState.getContext().getSharedPreferences("ping-interval", Context.MODE_PRIVATE);
         interval = pref.getInt(name + server, 0);
 
         if (DebugLog.loggingActive) {

@@ -83,7 +83,7 @@ public class QueuedWorkHook {
             }
 
             Context context = AppState.getContext();
-            SharedPreferences preferences = context.getSharedPreferences("common_sp_commit", 0);
+            SharedPreferences preferences = context.getSharedPreferences("common_sp_commit", Context.MODE_PRIVATE);
             if (preferences.getBoolean("force_commit", false)) { // 通过开关控制是否进行操作
                 return;
             }

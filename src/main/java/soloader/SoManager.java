@@ -1,5 +1,6 @@
 package soloader;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -56,7 +57,7 @@ public class SoManager {
                 return ((Integer) result.result).intValue();
             }
         }
-        return AppState.getContext().getSharedPreferences("so-versions", 4).getInt(libName, 0);
+        return AppState.getContext().getSharedPreferences("so-versions", Context.MODE_MULTI_PROCESS).getInt(libName, 0);
     }
 
     public static int getSoUseCount(String libName) {
@@ -68,7 +69,7 @@ public class SoManager {
         }
         // The use count shares the "so-versions" file with the version, under the key libName +
         // "_use".
-        return AppState.getContext().getSharedPreferences("so-versions", 4).getInt(libName + "_use", 0);
+        return AppState.getContext().getSharedPreferences("so-versions", Context.MODE_MULTI_PROCESS).getInt(libName + "_use", 0);
     }
 
     public static boolean isRolledBack(String libName) {
@@ -78,7 +79,7 @@ public class SoManager {
                 return ((Boolean) result.result).booleanValue();
             }
         }
-        SharedPreferences share = AppState.getContext().getSharedPreferences("so-roolback", 4);
+        SharedPreferences share = AppState.getContext().getSharedPreferences("so-roolback", Context.MODE_MULTI_PROCESS);
         // A rollback flag counts only while a positive version is stored; without a version this
         // returns false even if the flag is set.
         if (!share.getBoolean(libName, false) || getSoVersion(libName) <= 0) {
@@ -91,7 +92,7 @@ public class SoManager {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(libName, isRolledBack, null, 155911608599060L).isSupported) {
             return;
         }
-        SharedPreferences share = AppState.getContext().getSharedPreferences("so-roolback", 4);
+        SharedPreferences share = AppState.getContext().getSharedPreferences("so-roolback", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor edit = share.edit();
         // A null name writes nothing, but commit still runs.
         if (libName != null) {
@@ -106,7 +107,7 @@ public class SoManager {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(libName, count, null, 155898723697169L).isSupported) {
             return;
         }
-        SharedPreferences share = AppState.getContext().getSharedPreferences("so-versions", 4);
+        SharedPreferences share = AppState.getContext().getSharedPreferences("so-versions", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor edit = share.edit();
         edit.putInt(libName + "_use", count);
         edit.commit();
