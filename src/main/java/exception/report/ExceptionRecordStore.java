@@ -57,7 +57,7 @@ public class ExceptionRecordStore {
      * Returns the row count via count(*). A null cursor or a thrown exception also yields 0, so 0
      * does not prove the table is empty.
      */
-    public long count2() {
+    public long count() {
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxy = SwordProxy.proxy0Arg(this, 102061309375498L);
             if (proxy.isSupported) {

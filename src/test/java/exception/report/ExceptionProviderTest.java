@@ -37,7 +37,7 @@ public class ExceptionProviderTest {
         store.insertRecord(11725411, 7, "proxy failed");
         store.insertRecord(11619192, 8, "dau lost");
         store.insertRecord(11877013, 9, "dau late");
-        assertEquals(3L, store.count2());
+        assertEquals(3L, store.count());
 
         List<ExceptionRecord> records = store.getRecords();
         assertEquals(3, records.size());
@@ -47,7 +47,7 @@ public class ExceptionProviderTest {
 
         assertEquals(2, store.deleteRange(first, first + 1));
         assertEquals(0, store.deleteRange(first + 2, first));
-        assertEquals(1L, store.count2());
+        assertEquals(1L, store.count());
         assertEquals(11877013, store.getRecords().get(0).getEventId());
 
         // a single record's URI, as the insert returns it, deletes that record alone

@@ -45,7 +45,7 @@ public class ExceptionReportScheduler extends WorkScheduler {
         }
         switch (o.what) {
             case 0: //INIT
-                recordCount = store.count2();
+                recordCount = store.count();
                 break;
             case 1: //ENQUEUE RECORD
                 addRecord(o.arg1, o.arg2, (String) o.obj);
