@@ -146,29 +146,29 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
         return PushManager.getInstance(AppState.getContext()).getState();
     }
 
-    private void onRetryExpired(long token2) {
+    private void onRetryExpired(long expectedToken) {
         synchronized (lock) {
-            if (token == token2) {
+            if (token == expectedToken) {
                 postCheckReport(false);
             }
         }
     }
 
-    private void onStartRetry(long token2) {
+    private void onStartRetry(long expectedToken) {
         synchronized (lock) {
             // Ignored unless the token still matches, so a retry queued under an older token does
             // not change state.
-            if (token == token2) {
+            if (token == expectedToken) {
                 retryStrategyState = 5;
                 postCheckReport(true);
             }
         }
     }
 
-    private void onCheckTick(long token2, boolean isStart) {
+    private void onCheckTick(long expectedToken, boolean isStart) {
         synchronized (lock) {
-            if (token == token2) {
-                runCheck(token2, isStart);
+            if (token == expectedToken) {
+                runCheck(expectedToken, isStart);
             }
         }
     }
@@ -203,17 +203,17 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
         }
     }
 
-    private void checkNow(long token2) {
-        sendCheckInstruction(token2, 0);
+    private void checkNow(long expectedToken) {
+        sendCheckInstruction(expectedToken, 0);
     }
 
     /**
      * Checking the token under the lock keeps a check from being queued after the token has moved
      * on.
      */
-    private void sendCheckInstruction(long token2, int flag) {
+    private void sendCheckInstruction(long expectedToken, int flag) {
         synchronized (lock) {
-            if (token == token2) {
+            if (token == expectedToken) {
                 Instruction msg = new Instruction();
                 msg.what = 3;
                 msg.obj = token;
@@ -227,8 +227,8 @@ public class MessagePusher extends IMessagePusherService.MsgPusherStub {
      * Callers must hold lock; the token read here is unguarded on its own. setPushMode calls it
      * inside the lock.
      */
-    private void scheduleCheckDelayed(long token2) {
-        if (token != token2) {
+    private void scheduleCheckDelayed(long expectedToken) {
+        if (token != expectedToken) {
             return;
         }
         Instruction msg = new Instruction();
