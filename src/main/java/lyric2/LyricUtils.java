@@ -48,7 +48,7 @@ public class LyricUtils {
          if (line == null && i < lp.getWords().length) {
             String[] words = lp.getWords()[i];
             long lineDelayTime = lp.getRowDelayTime()[i];
-            long s = lp.getRowBeginTime()[i];
+            long lineBeginTime = lp.getRowBeginTime()[i];
             long[] wordStartTimes = lp.getWordBeginTime()[i];
             long[] wordDelayTimes = lp.getWordDelayTime()[i];
             String[] translations = null;
@@ -68,7 +68,7 @@ public class LyricUtils {
                simplifiedChinese = lp.getChineseWords()[i];
             }
 
-            line = new LyricLine(ncv, words, translations, transliterations, simplifiedChinese, lineDelayTime, wordStartTimes, wordDelayTimes, language, s);
+            line = new LyricLine(ncv, words, translations, transliterations, simplifiedChinese, lineDelayTime, wordStartTimes, wordDelayTimes, language, lineBeginTime);
             ncv.putCachedLine(i, line);
          }
 
