@@ -63,9 +63,9 @@ public class NetErrorMapper {
      */
     public static ExceptionEntity buildExceptionEntity(int closeCode, String reason, Exception exception, boolean duringConnect) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy4Arg = SwordProxy.proxy4Arg(closeCode, reason, exception, duringConnect, null, 156611688278551L);
-            if (proxy4Arg.isSupported) {
-                return (ExceptionEntity) proxy4Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy4Arg(closeCode, reason, exception, duringConnect, null, 156611688278551L);
+            if (proxyResult.isSupported) {
+                return (ExceptionEntity) proxyResult.result;
             }
         }
         ExceptionEntity exceptionEntity = new ExceptionEntity();

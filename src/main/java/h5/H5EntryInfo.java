@@ -89,9 +89,9 @@ public class H5EntryInfo {
 
     public static long getPageTimeout() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(null, 185830351228946L);
-            if (proxy0Arg.isSupported) {
-                return ((Long) proxy0Arg.result).longValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 185830351228946L);
+            if (proxyResult.isSupported) {
+                return ((Long) proxyResult.result).longValue();
             }
         }
         // Read from config once and then kept. The default is 30000 when the key is unset.
@@ -103,9 +103,9 @@ public class H5EntryInfo {
 
     public static long getLoadingTimeout() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(null, 185838941163540L);
-            if (proxy0Arg.isSupported) {
-                return ((Long) proxy0Arg.result).longValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 185838941163540L);
+            if (proxyResult.isSupported) {
+                return ((Long) proxyResult.result).longValue();
             }
         }
         // Same lazy read as the page timeout, with a default of 5000.
@@ -117,9 +117,9 @@ public class H5EntryInfo {
 
     public static boolean isCheckEnabled() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(null, 185843236130837L);
-            if (proxy0Arg.isSupported) {
-                return ((Boolean) proxy0Arg.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 185843236130837L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         return ConfigManager2.getInstance().getBoolean(KGConfigKeysBase.h5LoadingJsCheckInject, true);
@@ -206,9 +206,9 @@ public class H5EntryInfo {
 
     public H5EntryInfo copy() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 185826056261649L);
-            if (proxy0Arg.isSupported) {
-                return (H5EntryInfo) proxy0Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 185826056261649L);
+            if (proxyResult.isSupported) {
+                return (H5EntryInfo) proxyResult.result;
             }
         }
         // The atomic flags are copied by value into new instances, not shared.
@@ -252,9 +252,9 @@ public class H5EntryInfo {
 
     public boolean isLoading() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 185864710967826L);
-            if (proxy0Arg.isSupported) {
-                return ((Boolean) proxy0Arg.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 185864710967826L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         // True only when a URL info is present and it is not H5.
@@ -263,9 +263,9 @@ public class H5EntryInfo {
 
     public boolean isCurrentUrlAllowed() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 185851826065431L);
-            if (proxy0Arg.isSupported) {
-                return ((Boolean) proxy0Arg.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 185851826065431L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         return isWhitelisted(this.webUrlInfo == null ? null : this.webUrlInfo.getUrl());
@@ -273,9 +273,9 @@ public class H5EntryInfo {
 
     public boolean isLoadFinished() {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 185860416000529L);
-            if (proxy0Arg.isSupported) {
-                return ((Boolean) proxy0Arg.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 185860416000529L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         return this.webUrlInfo != null && this.webUrlInfo.isH5();
@@ -312,9 +312,9 @@ public class H5EntryInfo {
 
     public String getDebugInfo(FunctionTask functionTask, String closeReason, String progressBarState, String closedInFallbackWait) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy4Arg = SwordProxy.proxy4Arg(functionTask, closeReason, progressBarState, closedInFallbackWait, this, 185869005935123L);
-            if (proxy4Arg.isSupported) {
-                return (String) proxy4Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy4Arg(functionTask, closeReason, progressBarState, closedInFallbackWait, this, 185869005935123L);
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
             }
         }
         return "\nloading已关闭(svar1) ->" + this.closedReason + "\n关闭原因(svar2) -> " + closeReason + "\njs是否加载完(svar3) -> " + this.jsLoaded + "\n白屏情况(svar4) ->" + this.blankState + "\n是否是否是进度条(ivar3) -> " + progressBarState + "\n是否忽略 onPageFinished(ivar4) -> " + this.ignorePageFinished + "\n兜底等待时间内关闭了页面(ivar5) -> " + closedInFallbackWait + "\n是否到达黄菊(ivar6) -> " + this.reachedProgressEnd + "\n当前页Fo -> " + functionTask.getFo() + "\n当前webview进度(ivar7) -> " + this.progress;

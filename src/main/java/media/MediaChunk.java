@@ -50,9 +50,9 @@ public class MediaChunk extends BaseChunk {
         if (SwordSwitches.switches3 != null) {
             // The result is unboxed as Integer, so the proxy must supply an Integer here or the
             // cast fails.
-            SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 239908283722777L);
-            if (proxy0Arg.isSupported) {
-                return ((Integer) proxy0Arg.result).intValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 239908283722777L);
+            if (proxyResult.isSupported) {
+                return ((Integer) proxyResult.result).intValue();
             }
         }
         return this.offset;
@@ -60,9 +60,9 @@ public class MediaChunk extends BaseChunk {
 
     public ByteBuffer getPayload() {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 239921168624668L);
-            if (proxy0Arg.isSupported) {
-                return (ByteBuffer) proxy0Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 239921168624668L);
+            if (proxyResult.isSupported) {
+                return (ByteBuffer) proxyResult.result;
             }
         }
         return this.payload;
@@ -70,9 +70,9 @@ public class MediaChunk extends BaseChunk {
 
     public ByteBuffer getFooter() {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 239925463591965L);
-            if (proxy0Arg.isSupported) {
-                return (ByteBuffer) proxy0Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 239925463591965L);
+            if (proxyResult.isSupported) {
+                return (ByteBuffer) proxyResult.result;
             }
         }
         return this.footer;
@@ -80,9 +80,9 @@ public class MediaChunk extends BaseChunk {
 
     public int getLength() {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 239903988755480L);
-            if (proxy0Arg.isSupported) {
-                return ((Integer) proxy0Arg.result).intValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 239903988755480L);
+            if (proxyResult.isSupported) {
+                return ((Integer) proxyResult.result).intValue();
             }
         }
         return this.length;
@@ -90,9 +90,9 @@ public class MediaChunk extends BaseChunk {
 
     public ByteBuffer getHeader() {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 239916873657371L);
-            if (proxy0Arg.isSupported) {
-                return (ByteBuffer) proxy0Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 239916873657371L);
+            if (proxyResult.isSupported) {
+                return (ByteBuffer) proxyResult.result;
             }
         }
         return this.header;
@@ -100,9 +100,9 @@ public class MediaChunk extends BaseChunk {
 
     public boolean isCompressed() {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 239912578690074L);
-            if (proxy0Arg.isSupported) {
-                return ((Boolean) proxy0Arg.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 239912578690074L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         return this.compressed;

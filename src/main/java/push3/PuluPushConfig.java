@@ -20,9 +20,9 @@ public final class PuluPushConfig {
         if (SwordSwitches.switches2 != null) {
             // When the proxy reports the call as supported, its result replaces the rest of the
             // method body.
-            SwordProxyResult _sp = SwordProxy.proxy1Arg(context, null, 156530083898900L);
-            if (_sp.isSupported) {
-                return (String) _sp.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(context, null, 156530083898900L);
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
             }
         }
         return readMetaData(context, "com.zaltatro.pulu.push.huawei_app_id");
@@ -34,9 +34,9 @@ public final class PuluPushConfig {
      */
     private static String readMetaData(Context context, String key) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult _sp = SwordProxy.proxy2Arg(context, key, null, 156534378866197L);
-            if (_sp.isSupported) {
-                return (String) _sp.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(context, key, null, 156534378866197L);
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
             }
         }
         try {

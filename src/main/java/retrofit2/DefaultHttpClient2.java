@@ -19,9 +19,9 @@ class DefaultHttpClient2 {
 
     static OkHttpClient createClient() {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyNoArg = SwordProxy.proxy0Arg((Object) null, 212854284321822L);
-            if (proxyNoArg.isSupported) {
-                return (OkHttpClient) proxyNoArg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg((Object) null, 212854284321822L);
+            if (proxyResult.isSupported) {
+                return (OkHttpClient) proxyResult.result;
             }
         }
         OkHttpClient.Builder builder = new OkHttpClient.Builder();

@@ -19,9 +19,9 @@ class FallbackHttpClient {
 
     static OkHttpClient createClient() {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyNoArg = SwordProxy.proxy0Arg((Object) null, 212862874256920L);
-            if (proxyNoArg.isSupported) {
-                return (OkHttpClient) proxyNoArg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg((Object) null, 212862874256920L);
+            if (proxyResult.isSupported) {
+                return (OkHttpClient) proxyResult.result;
             }
         }
         // The short-lived pool is set before the interceptor chain, unlike the gateway client;

@@ -89,9 +89,9 @@ class HttpClientHelper {
     @NonNull
     private static Interceptor createNetworkInterceptor() {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyNoArg = SwordProxy.proxy0Arg((Object) null, 212875759158811L);
-            if (proxyNoArg.isSupported) {
-                return (Interceptor) proxyNoArg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg((Object) null, 212875759158811L);
+            if (proxyResult.isSupported) {
+                return (Interceptor) proxyResult.result;
             }
         }
         return HttpClientManager.createCronetInterceptor();
@@ -123,9 +123,9 @@ class HttpClientHelper {
         // Pass-through interceptor used when no interceptor class is configured
         Interceptor createDefaultInterceptor() {
             if (SwordSwitches.switches3 != null) {
-                SwordProxyResult proxyNoArg = SwordProxy.proxy0Arg(this, 212849989354525L);
-                if (proxyNoArg.isSupported) {
-                    return (Interceptor) proxyNoArg.result;
+                SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 212849989354525L);
+                if (proxyResult.isSupported) {
+                    return (Interceptor) proxyResult.result;
                 }
             }
             // Forwards the request unchanged so an unconfigured slot adds no behaviour to the
@@ -173,9 +173,9 @@ class HttpClientHelper {
         @Override
         public AbsHttpVars getHttpVars() {
             if (SwordSwitches.switches3 != null) {
-                SwordProxyResult proxyNoArg = SwordProxy.proxy0Arg(this, 212837104452634L);
-                if (proxyNoArg.isSupported) {
-                    return (AbsHttpVars) proxyNoArg.result;
+                SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 212837104452634L);
+                if (proxyResult.isSupported) {
+                    return (AbsHttpVars) proxyResult.result;
                 }
             }
             return this.httpVars;
@@ -183,9 +183,9 @@ class HttpClientHelper {
 
         Interceptor getSecondaryInterceptor() {
             if (SwordSwitches.switches3 != null) {
-                SwordProxyResult proxyNoArg = SwordProxy.proxy0Arg(this, 212845694387228L);
-                if (proxyNoArg.isSupported) {
-                    return (Interceptor) proxyNoArg.result;
+                SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 212845694387228L);
+                if (proxyResult.isSupported) {
+                    return (Interceptor) proxyResult.result;
                 }
             }
             return this.secondaryInterceptor;
@@ -194,9 +194,9 @@ class HttpClientHelper {
         @NonNull
         Interceptor getPrimaryInterceptor() {
             if (SwordSwitches.switches3 != null) {
-                SwordProxyResult proxyNoArg = SwordProxy.proxy0Arg(this, 212841399419931L);
-                if (proxyNoArg.isSupported) {
-                    return (Interceptor) proxyNoArg.result;
+                SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 212841399419931L);
+                if (proxyResult.isSupported) {
+                    return (Interceptor) proxyResult.result;
                 }
             }
             return this.primaryInterceptor;

@@ -16,9 +16,9 @@ public class ColorUtil {
      */
     public static int getReplacedAlphaColor(int color, float alpha) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(color, alpha, null, 180259778563089L);
-            if (proxy2Arg.isSupported) {
-                return (int) proxy2Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(color, alpha, null, 180259778563089L);
+            if (proxyResult.isSupported) {
+                return (int) proxyResult.result;
             }
         }
         return KGSkinColorUtil.getReplacedAlphaColor(color, alpha);
@@ -26,9 +26,9 @@ public class ColorUtil {
 
     public static int getHybridAlphaColor(int color, float alpha) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(color, alpha, null, 180264073530386L);
-            if (proxy2Arg.isSupported) {
-                return (int) proxy2Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(color, alpha, null, 180264073530386L);
+            if (proxyResult.isSupported) {
+                return (int) proxyResult.result;
             }
         }
         return KGSkinColorUtil.getHybridAlphaColor(color, alpha);

@@ -62,9 +62,9 @@ public class WebViewClientAdapter extends WebViewClient {
                 @RequiresApi(api = 21)
                 public Uri getUrl() {
                     if (SwordSwitches.switches3 != null) {
-                        SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258475427619868L);
-                        if (proxy0Arg.isSupported) {
-                            return (Uri) proxy0Arg.result;
+                        SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258475427619868L);
+                        if (proxyResult.isSupported) {
+                            return (Uri) proxyResult.result;
                         }
                     }
                     return webResourceRequest == null ? null : webResourceRequest.getUrl();
@@ -74,9 +74,9 @@ public class WebViewClientAdapter extends WebViewClient {
                 @RequiresApi(api = 21)
                 public boolean isForMainFrame() {
                     if (SwordSwitches.switches3 != null) {
-                        SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258479722587165L);
-                        if (proxy0Arg.isSupported) {
-                            return ((Boolean) proxy0Arg.result).booleanValue();
+                        SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258479722587165L);
+                        if (proxyResult.isSupported) {
+                            return ((Boolean) proxyResult.result).booleanValue();
                         }
                     }
                     return webResourceRequest != null && webResourceRequest.isForMainFrame();
@@ -86,9 +86,9 @@ public class WebViewClientAdapter extends WebViewClient {
                 @RequiresApi(api = 23)
                 public int getErrorCode() {
                     if (SwordSwitches.switches3 != null) {
-                        SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258501197424154L);
-                        if (proxy0Arg.isSupported) {
-                            return ((Integer) proxy0Arg.result).intValue();
+                        SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258501197424154L);
+                        if (proxyResult.isSupported) {
+                            return ((Integer) proxyResult.result).intValue();
                         }
                     }
                     return webResourceError == null ? 0 : webResourceError.getErrorCode();
@@ -98,9 +98,9 @@ public class WebViewClientAdapter extends WebViewClient {
                 @RequiresApi(api = 23)
                 public CharSequence getDescription() {
                     if (SwordSwitches.switches3 != null) {
-                        SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258505492391451L);
-                        if (proxy0Arg.isSupported) {
-                            return (CharSequence) proxy0Arg.result;
+                        SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258505492391451L);
+                        if (proxyResult.isSupported) {
+                            return (CharSequence) proxyResult.result;
                         }
                     }
                     return webResourceError == null ? null : webResourceError.getDescription();
@@ -139,9 +139,9 @@ public class WebViewClientAdapter extends WebViewClient {
             @RequiresApi(api = 21)
             public Uri getUrl() {
                 if (SwordSwitches.switches3 != null) {
-                    SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258423888011800L);
-                    if (proxy0Arg.isSupported) {
-                        return (Uri) proxy0Arg.result;
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258423888011800L);
+                    if (proxyResult.isSupported) {
+                        return (Uri) proxyResult.result;
                     }
                 }
                 return webResourceRequest == null ? null : webResourceRequest.getUrl();
@@ -151,9 +151,9 @@ public class WebViewClientAdapter extends WebViewClient {
             @RequiresApi(api = 21)
             public boolean isForMainFrame() {
                 if (SwordSwitches.switches3 != null) {
-                    SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258428182979097L);
-                    if (proxy0Arg.isSupported) {
-                        return ((Boolean) proxy0Arg.result).booleanValue();
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258428182979097L);
+                    if (proxyResult.isSupported) {
+                        return ((Boolean) proxyResult.result).booleanValue();
                     }
                 }
                 return webResourceRequest != null && webResourceRequest.isForMainFrame();
@@ -176,9 +176,9 @@ public class WebViewClientAdapter extends WebViewClient {
             @RequiresApi(api = 21)
             public Uri getUrl() {
                 if (SwordSwitches.switches3 != null) {
-                    SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258449657815582L);
-                    if (proxy0Arg.isSupported) {
-                        return (Uri) proxy0Arg.result;
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258449657815582L);
+                    if (proxyResult.isSupported) {
+                        return (Uri) proxyResult.result;
                     }
                 }
                 return webResourceRequest == null ? null : webResourceRequest.getUrl();
@@ -188,9 +188,9 @@ public class WebViewClientAdapter extends WebViewClient {
             @RequiresApi(api = 21)
             public boolean isForMainFrame() {
                 if (SwordSwitches.switches3 != null) {
-                    SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258453952782879L);
-                    if (proxy0Arg.isSupported) {
-                        return ((Boolean) proxy0Arg.result).booleanValue();
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258453952782879L);
+                    if (proxyResult.isSupported) {
+                        return ((Boolean) proxyResult.result).booleanValue();
                     }
                 }
                 return webResourceRequest != null && webResourceRequest.isForMainFrame();
@@ -298,9 +298,9 @@ public class WebViewClientAdapter extends WebViewClient {
                 @RequiresApi(api = 21)
                 public Uri getUrl() {
                     if (SwordSwitches.switches3 != null) {
-                        SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258509787358748L);
-                        if (proxy0Arg.isSupported) {
-                            return (Uri) proxy0Arg.result;
+                        SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258509787358748L);
+                        if (proxyResult.isSupported) {
+                            return (Uri) proxyResult.result;
                         }
                     }
                     return webResourceRequest == null ? null : webResourceRequest.getUrl();
@@ -310,9 +310,9 @@ public class WebViewClientAdapter extends WebViewClient {
                 @RequiresApi(api = 21)
                 public boolean isForMainFrame() {
                     if (SwordSwitches.switches3 != null) {
-                        SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258514082326045L);
-                        if (proxy0Arg.isSupported) {
-                            return ((Boolean) proxy0Arg.result).booleanValue();
+                        SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258514082326045L);
+                        if (proxyResult.isSupported) {
+                            return ((Boolean) proxyResult.result).booleanValue();
                         }
                     }
                     return webResourceRequest != null && webResourceRequest.isForMainFrame();

@@ -58,8 +58,8 @@ public class SVAEMainColorPickup {
          */
         private void parseColors(final String[] constants) {
             if (SwordSwitches.switches3 != null) {
-                SwordProxyResult proxyResult2 = SwordProxy.proxy1Arg(constants, this, 277626687077919L);
-                if (proxyResult2.isSupported) {
+                SwordProxyResult proxyResult = SwordProxy.proxy1Arg(constants, this, 277626687077919L);
+                if (proxyResult.isSupported) {
                     return;
                 }
             }
@@ -90,9 +90,9 @@ public class SVAEMainColorPickup {
          */
         public boolean matches(SVAEMainColorResult result) {
             if (SwordSwitches.switches3 != null) {
-                SwordProxyResult proxyResult3 = SwordProxy.proxy1Arg(result, this, 277630982045720L);
-                if (proxyResult3.isSupported) {
-                    return (Boolean) proxyResult3.result;
+                SwordProxyResult proxyResult = SwordProxy.proxy1Arg(result, this, 277630982045720L);
+                if (proxyResult.isSupported) {
+                    return (Boolean) proxyResult.result;
                 }
             }
             if (hueRange != null) {
@@ -131,9 +131,9 @@ public class SVAEMainColorPickup {
     public static boolean checkIsNeutralColor(int color)
     {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyResult4 = SwordProxy.proxy1Arg(color, null, 277639571980314L);
-            if (proxyResult4.isSupported) {
-                return (Boolean) proxyResult4.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(color, null, 277639571980314L);
+            if (proxyResult.isSupported) {
+                return (Boolean) proxyResult.result;
             }
         }
 
@@ -162,9 +162,9 @@ public class SVAEMainColorPickup {
     public static float colorToU(int color)
     {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyResult5 = SwordProxy.proxy1Arg(color, null, 277648161914908L);
-            if (proxyResult5.isSupported) {
-                return (Float) proxyResult5.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(color, null, 277648161914908L);
+            if (proxyResult.isSupported) {
+                return (Float) proxyResult.result;
             }
         }
         return ((float) Color.red(color)) / 255.0f * -0.16873589f
@@ -174,9 +174,9 @@ public class SVAEMainColorPickup {
     public static float colorToV(int color)
     {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyResult6 = SwordProxy.proxy1Arg(color, null, 277652456882205L);
-            if (proxyResult6.isSupported) {
-                return (Float) proxyResult6.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(color, null, 277652456882205L);
+            if (proxyResult.isSupported) {
+                return (Float) proxyResult.result;
             }
         }
         return ((float) Color.red(color)) / 255.0f * 0.5f
@@ -186,9 +186,9 @@ public class SVAEMainColorPickup {
     public static float colorToY(int color)
     {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyResult7 = SwordProxy.proxy1Arg(color, null, 277643866947611L);
-            if (proxyResult7.isSupported) {
-                return (Float) proxyResult7.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(color, null, 277643866947611L);
+            if (proxyResult.isSupported) {
+                return (Float) proxyResult.result;
             }
         }
         // BT.601 luma, 0..1; white gives 1.0, black 0.
@@ -200,9 +200,9 @@ public class SVAEMainColorPickup {
     {
 
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyResult8 = SwordProxy.proxy0Arg(null, 277635277013017L);
-            if (proxyResult8.isSupported) {
-                return (SVAEMainColorPickup) proxyResult8.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 277635277013017L);
+            if (proxyResult.isSupported) {
+                return (SVAEMainColorPickup) proxyResult.result;
             }
         }
         // The null check is not repeated inside the lock, so two threads racing here can each
@@ -225,9 +225,9 @@ public class SVAEMainColorPickup {
     private SVAEMainColorPickupInfo innePickColor(final Bitmap bitmap)
     {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyResult9 = SwordProxy.proxy1Arg(bitmap, this, 277656751849502L);
-            if (proxyResult9.isSupported) {
-                return (SVAEMainColorPickupInfo) proxyResult9.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(bitmap, this, 277656751849502L);
+            if (proxyResult.isSupported) {
+                return (SVAEMainColorPickupInfo) proxyResult.result;
             }
         }
         if (!SVAENativeInterface.libraryLoaded) {
@@ -320,8 +320,8 @@ public class SVAEMainColorPickup {
     public void destory()
     {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyResult10 = SwordProxy.proxy0Arg(this, 277661046816799L);
-            if (proxyResult10.isSupported) {
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 277661046816799L);
+            if (proxyResult.isSupported) {
                 return;
             }
         }
@@ -348,9 +348,9 @@ public class SVAEMainColorPickup {
     public ColorRange liuqidGlassPick(final Bitmap bitmap) {
 
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyResult11 = SwordProxy.proxy1Arg(bitmap, this, 277673931719194L);
-            if (proxyResult11.isSupported) {
-                return (ColorRange) proxyResult11.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(bitmap, this, 277673931719194L);
+            if (proxyResult.isSupported) {
+                return (ColorRange) proxyResult.result;
             }
         }
         // Only the range is returned; the matched result is dropped.
@@ -360,9 +360,9 @@ public class SVAEMainColorPickup {
     public Pair<ColorRange, SVAEMainColorResult> liuqidGlassPickColor(final Bitmap bitmap) {
 
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyResult12 = SwordProxy.proxy1Arg(bitmap, this, 277678226686491L);
-            if (proxyResult12.isSupported) {
-                return (Pair) proxyResult12.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(bitmap, this, 277678226686491L);
+            if (proxyResult.isSupported) {
+                return (Pair) proxyResult.result;
             }
         }
         SVAEMainColorPickupInfo result = syncPickColor(bitmap);
@@ -434,8 +434,8 @@ public class SVAEMainColorPickup {
                           final SVAEMainColorPickupListener listener)
     {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyResult13 = SwordProxy.proxy2Arg(bitmap, listener, this, 277665341784600L);
-            if (proxyResult13.isSupported) {
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(bitmap, listener, this, 277665341784600L);
+            if (proxyResult.isSupported) {
                 return;
             }
         }
@@ -488,9 +488,9 @@ public class SVAEMainColorPickup {
     public SVAEMainColorPickupInfo syncPickColor(final Bitmap bitmap)
     {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyResult14 = SwordProxy.proxy1Arg(bitmap, this, 277669636751897L);
-            if (proxyResult14.isSupported) {
-                return (SVAEMainColorPickupInfo) proxyResult14.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(bitmap, this, 277669636751897L);
+            if (proxyResult.isSupported) {
+                return (SVAEMainColorPickupInfo) proxyResult.result;
             }
         }
         if (!SVAENativeInterface.libraryLoaded) {
