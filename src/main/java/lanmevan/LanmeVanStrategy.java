@@ -61,9 +61,9 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
             host = new URI(ackUrlTemplate).getHost();
         }
         catch (Exception ex) {
-            Logger.debug("FALanmeVanStrategy", "getAckHostEntitiesByUrl getHost error:" + Log.getStackTraceString((Throwable)ex));
+            Logger.debug("FALanmeVanStrategy", "getAckHostEntitiesByUrl getHost error:" + Log.getStackTraceString(ex));
         }
-        if (TextUtils.isEmpty((CharSequence)host)) {
+        if (TextUtils.isEmpty(host)) {
             return new ArrayList<String>();
         }
         final List<String> ackHostEntities = AckConfig.getAckHostEntities(host);
@@ -89,7 +89,7 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
                 return (boolean)proxyResult.result;
             }
         }
-        if (!TextUtils.isEmpty((CharSequence)url) && this.ackUri != null) {
+        if (!TextUtils.isEmpty(url) && this.ackUri != null) {
             try {
                 final URI uri = new URI(url);
                 // A URL matches if its authority equals the ack URI's and its path contains the
@@ -112,15 +112,15 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
             }
         }
         final List<String> ackPagePaths = AckConfig.getAckPagePaths();
-        if (!TextUtils.isEmpty((CharSequence)url) && url.contains(".html") && ackPagePaths != null && !ackPagePaths.isEmpty()) {
+        if (!TextUtils.isEmpty(url) && url.contains(".html") && ackPagePaths != null && !ackPagePaths.isEmpty()) {
             try {
                 final String pageUrl = url.substring(0, url.lastIndexOf(".html") + 5);
-                if (TextUtils.isEmpty((CharSequence)pageUrl)) {
+                if (TextUtils.isEmpty(pageUrl)) {
                     return false;
                 }
                 final URI uri = new URI(pageUrl);
                 for (final String s : ackPagePaths) {
-                    if (!TextUtils.isEmpty((CharSequence)s) && s.equals(uri.getPath())) {
+                    if (!TextUtils.isEmpty(s) && s.equals(uri.getPath())) {
                         return true;
                     }
                 }
@@ -187,7 +187,7 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
         }
         // Acks only a matching URL, while not yet acked, below the retry limit, and with an
         // original URL recorded.
-        return this.isAckUrl(url) && !this.acked && this.retryCount < this.getMaxRetry() && !TextUtils.isEmpty((CharSequence)this.ackUrl);
+        return this.isAckUrl(url) && !this.acked && this.retryCount < this.getMaxRetry() && !TextUtils.isEmpty(this.ackUrl);
     }
     
     @Override
@@ -199,7 +199,7 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
             }
         }
         // With no original URL recorded, the retry state is reset and nothing is sent.
-        if (TextUtils.isEmpty((CharSequence)this.ackUrl)) {
+        if (TextUtils.isEmpty(this.ackUrl)) {
             this.retryCount = 0;
             return false;
         }
@@ -207,7 +207,7 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
             // The count is raised before getAckUrl, and the URL is unchanged so it is not reset;
             // buildAckUrl therefore picks the next host.
             ++this.retryCount;
-            if (this.webView != null && !TextUtils.isEmpty((CharSequence)this.ackUrl)) {
+            if (this.webView != null && !TextUtils.isEmpty(this.ackUrl)) {
                 this.webView.sendAck(this.getAckUrl(this.ackUrl, this.ackHeaders), this.ackHeaders);
                 return true;
             }
@@ -236,25 +236,25 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
         }
         // Already acked, empty, non-.html, javascript: and configured ack-page URLs are returned
         // unchanged, with no timeout scheduled.
-        if (this.acked || TextUtils.isEmpty((CharSequence)url) || !url.contains(".html") || url.contains("javascript:") || this.isAckPage(url)) {
+        if (this.acked || TextUtils.isEmpty(url) || !url.contains(".html") || url.contains("javascript:") || this.isAckPage(url)) {
             return url;
         }
-        URI uri2;
+        URI uri;
         try {
-            uri2 = new URI(url);
+            uri = new URI(url);
         }
         catch (Exception ex) {
-            Logger.debug("FALanmeVanStrategy", "getAckUrl getHost error:" + Log.getStackTraceString((Throwable)ex));
-            uri2 = null;
+            Logger.debug("FALanmeVanStrategy", "getAckUrl getHost error:" + Log.getStackTraceString(ex));
+            uri = null;
         }
-        if (uri2 == null) {
+        if (uri == null) {
             return url;
         }
         // A different URL starts a new attempt from the first host.
         if (!url.equals(this.ackUrl)) {
             this.retryCount = 0;
         }
-        final String ackUrl = this.buildAckUrl(uri2, this.retryCount);
+        final String ackUrl = this.buildAckUrl(uri, this.retryCount);
         // The original URL is stored, not the rewritten one, so later retries rebuild from the
         // original host.
         this.ackUrl = url;

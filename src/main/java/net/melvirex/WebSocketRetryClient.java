@@ -498,7 +498,7 @@ public class WebSocketRetryClient extends RetryModeBase {
         int setDefaultAddIndex;
         if (this.configuredAddresses != null) {
             for(setDefaultAddIndex = 0; setDefaultAddIndex < this.configuredAddresses.size(); ++setDefaultAddIndex) {
-                if (!TextUtils.isEmpty((CharSequence)this.configuredAddresses.get(setDefaultAddIndex)) && !this.addressList.contains(this.configuredAddresses.get(setDefaultAddIndex))) {
+                if (!TextUtils.isEmpty(this.configuredAddresses.get(setDefaultAddIndex)) && !this.addressList.contains(this.configuredAddresses.get(setDefaultAddIndex))) {
                     this.addressList.add(this.configuredAddresses.get(setDefaultAddIndex));
                 }
             }
