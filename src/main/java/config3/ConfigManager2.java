@@ -125,16 +125,16 @@ public class ConfigManager2 extends BaseConfigManager {
         if (key.length() == 0)
             return "";
 
-        String v = stringValues.get(key);
+        String value = stringValues.get(key);
 
         // retry without the trailing slash
-        if ((v == null || v.length() == 0) && key.endsWith("/")) {
+        if ((value == null || value.length() == 0) && key.endsWith("/")) {
 
-            String key2 = key.substring(0, key.length() - 1);
-            v = stringValues.get(key2);
+            String keyWithoutSlash = key.substring(0, key.length() - 1);
+            value = stringValues.get(keyWithoutSlash);
         }
 
-        return v;
+        return value;
     }
 
     /**

@@ -74,10 +74,10 @@ public class PressAlphaDelegate<T extends View> extends BaseDelegate<T> {
             disabledAlpha = ta.getFloat(ResourceIds.defaultStateAlpha, 0.6f);
             // The normal alpha is applied at once, before any state change.
             view.setAlpha(normalAlpha);
-            float p = ta.getFloat(ResourceIds.pressedAlpha, -1f);
-            pressedAlpha = p > 0f ? p : disabledAlpha;
-            float d = ta.getFloat(ResourceIds.disabledAlpha, -1f);
-            disabledAlpha = d > 0f ? d : disabledAlpha;
+            float pressed = ta.getFloat(ResourceIds.pressedAlpha, -1f);
+            pressedAlpha = pressed > 0f ? pressed : disabledAlpha;
+            float disabled = ta.getFloat(ResourceIds.disabledAlpha, -1f);
+            disabledAlpha = disabled > 0f ? disabled : disabledAlpha;
         }
     }
 

@@ -68,9 +68,9 @@ public class AckConfig {
         if (AckConfig.provider == null) {
             return 1.5f;
         }
-        final float f = AckConfig.provider.getAckRatio();
+        final float ackRatio = AckConfig.provider.getAckRatio();
         // A non-positive ratio falls back to 1.5.
-        return (f <= 0.0f) ? Float.valueOf(1.5f) : Float.valueOf(f);
+        return (ackRatio <= 0.0f) ? Float.valueOf(1.5f) : Float.valueOf(ackRatio);
     }
     
     public static List<String> getAckPagePaths() {
