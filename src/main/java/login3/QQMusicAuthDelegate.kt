@@ -148,11 +148,11 @@ class QQMusicAuthDelegate(
         session.bindService { isBindQQMusic ->
             if (isBindQQMusic) {
                 // If the client was never created, nothing happens and neither callback runs.
-                authClient?.requestAuth({ s ->
+                authClient?.requestAuth({ encryptedResponse ->
                     if (DebugLog.isDebugEnabled()) {
                         DebugLog.logDebugWithPrefix(TAG_LOGIN, "request auth succeed")
                     }
-                    val jsonStr = QqAuthCipher.decrypt(s)
+                    val jsonStr = QqAuthCipher.decrypt(encryptedResponse)
                     if (jsonStr != null) {
                         // The cast throws if the decrypted text is not a JSON object, and
                         // getString throws on a missing key. Neither is caught here.
