@@ -34,8 +34,8 @@ public class SkinFileUtil {
         DebugLog.logWithTag("cleancode", "SkinFileUtil#logToFile");
     }
 
-    public static void recordSkinPathFileInfo(String str, String str2) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(str, str2, null, 180375742681620L).isSupported) {
+    public static void recordSkinPathFileInfo(String source, String skinDir) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(source, skinDir, null, 180375742681620L).isSupported) {
             return;
         }
         DebugLog.logWithTag("cleancode", "SkinFileUtil#recordSkinPathFileInfo");

@@ -11,9 +11,9 @@ public class WebSkinUtils {
     /**
      * Returns null unless the proxy supplies a response; callers must handle null.
      */
-    public static WebResourceResponse getSkinResource(String str) {
+    public static WebResourceResponse getSkinResource(String url) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(str, null, 180401512485906L);
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(url, null, 180401512485906L);
             if (proxyResult.isSupported) {
                 return (WebResourceResponse) proxyResult.result;
             }
@@ -25,9 +25,9 @@ public class WebSkinUtils {
     /**
      * Always false unless the proxy handles the call.
      */
-    public static boolean isMatchWebSkinFile(String str) {
+    public static boolean isMatchWebSkinFile(String url) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(str, null, 180397217518609L);
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(url, null, 180397217518609L);
             if (proxyResult.isSupported) {
                 return (boolean) proxyResult.result;
             }
