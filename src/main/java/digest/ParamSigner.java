@@ -33,18 +33,18 @@ public class ParamSigner {
       ArrayList<Map.Entry<String, Object>> list = new ArrayList<>(params.entrySet());
       Collections.sort(list, new Comparator<Map.Entry<String, Object>>() {
          @Override
-         public int compare(Map.Entry<String, Object> obj1, Map.Entry<String, Object> obj2) {
+         public int compare(Map.Entry<String, Object> entry1, Map.Entry<String, Object> entry2) {
             byte[] innerSwitches = SwordSwitches.switches2;
             if(innerSwitches != null) {
-               SwordProxyResult result = SwordProxy.proxy2Arg(obj1, obj2, this, 202791177333271L);
+               SwordProxyResult result = SwordProxy.proxy2Arg(entry1, entry2, this, 202791177333271L);
                if(result.isSupported) {
                   return ((Integer)result.result).intValue();
                }
             }
 
-            String s1 = obj1.getKey();
-            String s2 = obj2.getKey();
-            return s1.compareTo(s2);
+            String key1 = entry1.getKey();
+            String key2 = entry2.getKey();
+            return key1.compareTo(key2);
          }
       });
 
@@ -137,14 +137,14 @@ public class ParamSigner {
          for(Map.Entry<String, Object> entry : params.entrySet()) {
             Object value = entry.getValue();
             if(value instanceof String) {
-               String str = (String)value;
+               String text = (String)value;
                try {
-                  str = URLEncoder.encode(str, "utf-8");
+                  text = URLEncoder.encode(text, "utf-8");
                } catch (UnsupportedEncodingException e) {
                   e.printStackTrace();
                }
 
-               entry.setValue(str);
+               entry.setValue(text);
             }
          }
       }
