@@ -95,14 +95,14 @@ public class TrackingReporter {
             return;
         }
 
-        String content_list = jsonArray.toString();
+        String contentList = jsonArray.toString();
         StarlinkEvent
           evt =
           StarlinkEvent.create("element_exposure")
             .setField("page_sn", "mine")
             .setField("tab_id", "收藏")
             .setField("element_id", "list_selnozo")
-            .setField("content_list", content_list);
+            .setField("content_list", contentList);
 
         StarlinkTrace.trace(evt);
     }

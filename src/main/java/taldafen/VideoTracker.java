@@ -440,37 +440,37 @@ public class VideoTracker {
         // The defaults here differ from selnozoSourceOf: with no related selnozo this sends "0" for
         // selnozo_source rather than an empty string, so play_end and collect events disagree for
         // the same video.
-        int selnozo_source = 0;
-        String selnozo_id = "";
+        int selnozoSource = 0;
+        String selnozoId = "";
         // getRelatedSelnozo is called again on each use instead of being cached, so this assumes it
         // returns the same object on every call.
         if (video.getRelatedSelnozo() != null) {
-            selnozo_source = video.getRelatedSelnozo().getSelnozoSource();
+            selnozoSource = video.getRelatedSelnozo().getSelnozoSource();
             // getSelnozoId may return null, and it is passed through to reportPlayEnd without
             // orEmpty.
-            selnozo_id =  video.getRelatedSelnozo().getSelnozoId();
+            selnozoId =  video.getRelatedSelnozo().getSelnozoId();
         }
 
-        String sn = "";
-        String mix_id = "";
-        String singer_id = "";
+        String songName = "";
+        String mixSongId = "";
+        String singerId = "";
         if (video.getRelSong() != null) {
             // Concatenation with "" turns the numeric mix id into text; a song with mix id 0 is
             // sent as "0", not as an empty string.
-            mix_id = video.getRelSong().getSongId() + "";
-            sn = video.getRelSong().getSongName();
-            singer_id = video.getRelSong().getSingerId();
+            mixSongId = video.getRelSong().getSongId() + "";
+            songName = video.getRelSong().getSongName();
+            singerId = video.getRelSong().getSingerId();
         }
 
         // Numbers are turned into strings here, so reportPlayEnd only sets fields and can also be
         // called by code that holds no IVideo.
         reportPlayEnd(
-                selnozo_id,
-                selnozo_source +"",
+                selnozoId,
+                selnozoSource +"",
                 video.getId() + "",
-                mix_id,
-                sn,
-                singer_id,
+                mixSongId,
+                songName,
+                singerId,
                 dur + "",
                 playStatus,
                 mediaDur +"",
@@ -572,10 +572,10 @@ public class VideoTracker {
      * fields, so a caller's page_sn would be replaced by mv_page.
      */
     private static StarlinkEvent withVideoParams(StarlinkEvent event, IVideo video, int sortNum) {
-        IVideoSelnozo mv_selnozo = video.getRelatedSelnozo();
+        IVideoSelnozo relatedSelnozo = video.getRelatedSelnozo();
         return event.setField("page_sn", "mv_page")
                 .setField("mvid", String.valueOf(video.getId()))
-                .setField("selnozo_id", selnozoIdOf(mv_selnozo))
+                .setField("selnozo_id", selnozoIdOf(relatedSelnozo))
                 .setField("creator_id", authorIdOf(video))
                 .setField("instrument", String.valueOf(SettingPrefs.getInstance().getMusicalInstrument()))
                 .setField("media_dur", mediaDurationOf(video))
