@@ -437,20 +437,20 @@ public class PuluPushSocket extends RetryModeBase
         String dfid = CommonSettingPrefs.getInstance().getDeviceFingerIdDate();
         long appid = SystemUtils.getAppId();
         String mid = SystemUtils.getMid(context);
-        String uuid_63 = CommonSettingPrefs.getInstance().getFormattedUuid(63);
+        String uuid = CommonSettingPrefs.getInstance().getFormattedUuid(63);
         int versionCode = StringUtils2.getVersionCode(context);
         long currenttime = System.currentTimeMillis() / 1000L;
         params.put("dfid", dfid);
         params.put("appid", Long.toString(appid));
         params.put("mid", mid);
-        params.put("uuid", uuid_63);
+        params.put("uuid", uuid);
         params.put("clientver", String.valueOf(versionCode));
         params.put("clienttime", String.valueOf(currenttime));
         // The signature covers every parameter put in so far, so any parameter added after this
         // line is left unsigned.
-        String query_to_sign = "" + ParamGenerator.joinParams(params);
-        String signture = ParamGenerator.sign(query_to_sign);
-        params.put("signature", signture);
+        String queryToSign = "" + ParamGenerator.joinParams(params);
+        String signature = ParamGenerator.sign(queryToSign);
+        params.put("signature", signature);
         return buildQuery(params);
     }
 }
