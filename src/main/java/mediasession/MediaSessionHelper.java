@@ -67,7 +67,7 @@ public class MediaSessionHelper{
 					updatePlaybackState(statusCode, PlaybackState.STATE_PLAYING);
 				}
 				else if ("media.button.keyevent".equals(action)) {
-					int key_code = intent.getIntExtra("key_media", -1);
+					int keyCode = intent.getIntExtra("key_media", -1);
 
 					// Key events are dropped when the player service is down or when one arrived
 					// within 400 ms under the "mediaSession" key, so a double press acts once.
@@ -77,7 +77,7 @@ public class MediaSessionHelper{
 
 					String fromPackageName = intent.getStringExtra(Intent.EXTRA_PACKAGE_NAME);
 
-					switch (key_code) {
+					switch (keyCode) {
 						case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
 							togglePlayback(fromPackageName);
 							break;

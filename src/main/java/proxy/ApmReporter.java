@@ -26,9 +26,9 @@ public class ApmReporter {
         if (SwordSwitches.switches1 != null){SwordProxyResult swordProxyResult = SwordProxy.proxy0Arg(null, 88798450167818L); if (swordProxyResult.isSupported) { return (Boolean) swordProxyResult.result;}}
         if (sampled == null) {
             SecureRandom random = new SecureRandom();
-            float random_monkey = random.nextFloat();
+            float sampleRoll = random.nextFloat();
             // About one process in 100 is sampled. A nextFloat below 0.01 turns reporting on.
-            sampled = random_monkey < (1f / 100);
+            sampled = sampleRoll < (1f / 100);
             if (KGLog.loggingActive){KGLog.logInfoWithTag("HttpProxyServer-ChannelProxyApmUtils", "isPickedUp = " + sampled);}
         }
         return sampled;

@@ -194,8 +194,8 @@ public class TrafficCounter extends BaseEntity2 {
             // Transmit bytes are added only when their method resolved. An exception anywhere in
             // this block leaves the total at whatever it held before the throw.
             if (txSupported) {
-                Long result_tx = (Long) uidTxBytesMethod.invoke(trafficClass, uid);
-                all += result_tx;
+                Long txBytes = (Long) uidTxBytesMethod.invoke(trafficClass, uid);
+                all += txBytes;
             }
             if (DebugLog.loggingActive) {
                 DebugLog.logDebugWithPrefix("jdoe", "all: " + all);

@@ -44,10 +44,10 @@ public abstract class PublishTask extends Task {
     public boolean run() {
         boolean result = false;
         int retryCount = 0;
-        int max_count = 1;
+        int maxRetries = 1;
         // At most two calls to getStatusCode(); an interrupted task skips the call and returns
         // false.
-        while (retryCount <= max_count) {
+        while (retryCount <= maxRetries) {
             if (!interrupter.isInterrupt()) {
                 result = getStatusCode() == 0;
             }

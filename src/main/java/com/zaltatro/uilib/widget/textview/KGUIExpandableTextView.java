@@ -156,18 +156,18 @@ public class KGUIExpandableTextView extends KGUISpanTextView {
                 }
 
                 CharSequence txt = fullText.subSequence(startPos, endPos);
-                int maxline_space = (int) (textPaint.measureText(txt.toString()) + 0.5);
+                int maxLineSpace = (int) (textPaint.measureText(txt.toString()) + 0.5);
                 // Pixel width still free on the last line after the text up to endPos.
-                int left_space = getValidLayout().getWidth() - maxline_space;
+                int leftSpace = getValidLayout().getWidth() - maxLineSpace;
                 float plusEllipsis = textPaint.measureText(nullToEmpty(ellipsisText) + (showExpandText ? nullToEmpty(expandText) + nullToEmpty(spaceBeforeExpand) : ""));
 
                 int offset = 0;
                 // With spare room, characters after endPos are added until they plus the suffix no
                 // longer fit or the text runs out. The loop stops one character past the fit, and
                 // subtracting 2 steps back past that character and one more.
-                if (left_space > plusEllipsis) {
+                if (leftSpace > plusEllipsis) {
                     for (int i = 0, j = 0, twidth = 0; ; i++) {
-                        if (left_space <= twidth + plusEllipsis) {
+                        if (leftSpace <= twidth + plusEllipsis) {
                             break;
                         }
                         offset++;
@@ -184,7 +184,7 @@ public class KGUIExpandableTextView extends KGUISpanTextView {
                     // width covers the suffix, stopping at the start of the line; offset ends up
                     // negative.
                     for (int i = 0, j = 0, twidth = 0; ; i++) {
-                        if (twidth + left_space >= plusEllipsis) {
+                        if (twidth + leftSpace >= plusEllipsis) {
                             break;
                         }
                         offset--;
