@@ -16,9 +16,9 @@ public class AckConfig {
     
     public static boolean isAckEnabled() {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(null, 257255656889880L);
-            if (proxyOneArg.isSupported) {
-                return (boolean)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 257255656889880L);
+            if (proxyResult.isSupported) {
+                return (boolean)proxyResult.result;
             }
         }
         // Ack stays disabled while no provider is set.
@@ -30,9 +30,9 @@ public class AckConfig {
     
     public static List<String> getAckHostEntities(final String domain) {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(domain, null, 257264246824474L);
-            if (proxyOneArg.isSupported) {
-                return (List<String>)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy1Arg(domain, null, 257264246824474L);
+            if (proxyResult.isSupported) {
+                return (List<String>)proxyResult.result;
             }
         }
         if (AckConfig.provider == null) {
@@ -40,14 +40,14 @@ public class AckConfig {
             // for null.
             return null;
         }
-        return (List<String>)AckConfig.provider.getAckHosts(domain);
+        return AckConfig.provider.getAckHosts(domain);
     }
     
     public static Integer getAckTimeout() {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(null, 257268541791771L);
-            if (proxyOneArg.isSupported) {
-                return (Integer)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 257268541791771L);
+            if (proxyResult.isSupported) {
+                return (Integer)proxyResult.result;
             }
         }
         if (AckConfig.provider == null) {
@@ -60,30 +60,30 @@ public class AckConfig {
     
     public static Float getDelayFactor() {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(null, 257272836759068L);
-            if (proxyOneArg.isSupported) {
-                return (Float)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 257272836759068L);
+            if (proxyResult.isSupported) {
+                return (Float)proxyResult.result;
             }
         }
         if (AckConfig.provider == null) {
             return 1.5f;
         }
-        final float f = AckConfig.provider.getAckRatio();
+        final float ackRatio = AckConfig.provider.getAckRatio();
         // A non-positive ratio falls back to 1.5.
-        return (f <= 0.0f) ? Float.valueOf(1.5f) : Float.valueOf(f);
+        return (ackRatio <= 0.0f) ? Float.valueOf(1.5f) : Float.valueOf(ackRatio);
     }
     
     public static List<String> getAckPagePaths() {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(null, 257259951857177L);
-            if (proxyOneArg.isSupported) {
-                return (List<String>)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy0Arg(null, 257259951857177L);
+            if (proxyResult.isSupported) {
+                return (List<String>)proxyResult.result;
             }
         }
         if (AckConfig.provider == null) {
             // With no provider, this returns an empty list, so no page is treated as an ack page.
             return Collections.emptyList();
         }
-        return (List<String>)AckConfig.provider.getAckWhiteList();
+        return AckConfig.provider.getAckWhiteList();
     }
 }

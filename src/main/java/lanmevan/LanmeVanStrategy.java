@@ -51,9 +51,9 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
     @NonNull
     private List<String> getAckHosts(final String ackUrlTemplate) {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(ackUrlTemplate, this, 257320081399839L);
-            if (proxyOneArg.isSupported) {
-                return (List<String>)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy1Arg(ackUrlTemplate, this, 257320081399839L);
+            if (proxyResult.isSupported) {
+                return (List<String>)proxyResult.result;
             }
         }
         String host = null;
@@ -61,20 +61,20 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
             host = new URI(ackUrlTemplate).getHost();
         }
         catch (Exception ex) {
-            Logger.debug("FALanmeVanStrategy", "getAckHostEntitiesByUrl getHost error:" + Log.getStackTraceString((Throwable)ex));
+            Logger.debug("FALanmeVanStrategy", "getAckHostEntitiesByUrl getHost error:" + Log.getStackTraceString(ex));
         }
-        if (TextUtils.isEmpty((CharSequence)host)) {
+        if (TextUtils.isEmpty(host)) {
             return new ArrayList<String>();
         }
-        final List<String> ackHostEntities = (List<String>)AckConfig.getAckHostEntities(host);
+        final List<String> ackHostEntities = AckConfig.getAckHostEntities(host);
         return (ackHostEntities != null) ? ackHostEntities : new ArrayList<String>();
     }
     
     private int getMaxRetry() {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(this, 257307196497948L);
-            if (proxyOneArg.isSupported) {
-                return (int)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 257307196497948L);
+            if (proxyResult.isSupported) {
+                return (int)proxyResult.result;
             }
         }
         // One retry for each alternative host after the first. An empty host list gives -1, so
@@ -84,12 +84,12 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
     
     private boolean isAckUrl(final String url) {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(url, this, 257294311596057L);
-            if (proxyOneArg.isSupported) {
-                return (boolean)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy1Arg(url, this, 257294311596057L);
+            if (proxyResult.isSupported) {
+                return (boolean)proxyResult.result;
             }
         }
-        if (!TextUtils.isEmpty((CharSequence)url) && this.ackUri != null) {
+        if (!TextUtils.isEmpty(url) && this.ackUri != null) {
             try {
                 final URI uri = new URI(url);
                 // A URL matches if its authority equals the ack URI's and its path contains the
@@ -106,21 +106,21 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
     
     private boolean isAckPage(final String url) {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(url, this, 257311491465245L);
-            if (proxyOneArg.isSupported) {
-                return (boolean)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy1Arg(url, this, 257311491465245L);
+            if (proxyResult.isSupported) {
+                return (boolean)proxyResult.result;
             }
         }
-        final List<String> ackPagePaths = (List<String>)AckConfig.getAckPagePaths();
-        if (!TextUtils.isEmpty((CharSequence)url) && url.contains(".html") && ackPagePaths != null && !ackPagePaths.isEmpty()) {
+        final List<String> ackPagePaths = AckConfig.getAckPagePaths();
+        if (!TextUtils.isEmpty(url) && url.contains(".html") && ackPagePaths != null && !ackPagePaths.isEmpty()) {
             try {
                 final String pageUrl = url.substring(0, url.lastIndexOf(".html") + 5);
-                if (TextUtils.isEmpty((CharSequence)pageUrl)) {
+                if (TextUtils.isEmpty(pageUrl)) {
                     return false;
                 }
                 final URI uri = new URI(pageUrl);
                 for (final String s : ackPagePaths) {
-                    if (!TextUtils.isEmpty((CharSequence)s) && s.equals(uri.getPath())) {
+                    if (!TextUtils.isEmpty(s) && s.equals(uri.getPath())) {
                         return true;
                     }
                 }
@@ -155,15 +155,15 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
     // Swaps the URL's host for one of the configured alternatives, rotating by retry count.
     private String buildAckUrl(final URI uri, final int n) {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy2Arg(uri, n, this, 257315786432542L);
-            if (proxyOneArg.isSupported) {
-                return (String)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy2Arg(uri, n, this, 257315786432542L);
+            if (proxyResult.isSupported) {
+                return (String)proxyResult.result;
             }
         }
         if (uri == null) {
             return "";
         }
-        final List<String> ackHostEntities = (List<String>)AckConfig.getAckHostEntities(uri.getHost());
+        final List<String> ackHostEntities = AckConfig.getAckHostEntities(uri.getHost());
         if (ackHostEntities == null || ackHostEntities.isEmpty()) {
             return uri.toString();
         }
@@ -180,26 +180,26 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
     @Override
     public boolean shouldAck(final String url) {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(url, this, 257298606563354L);
-            if (proxyOneArg.isSupported) {
-                return (boolean)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy1Arg(url, this, 257298606563354L);
+            if (proxyResult.isSupported) {
+                return (boolean)proxyResult.result;
             }
         }
         // Acks only a matching URL, while not yet acked, below the retry limit, and with an
         // original URL recorded.
-        return this.isAckUrl(url) && !this.acked && this.retryCount < this.getMaxRetry() && !TextUtils.isEmpty((CharSequence)this.ackUrl);
+        return this.isAckUrl(url) && !this.acked && this.retryCount < this.getMaxRetry() && !TextUtils.isEmpty(this.ackUrl);
     }
     
     @Override
     public boolean isPending() {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy0Arg(this, 257302901530651L);
-            if (proxyOneArg.isSupported) {
-                return (boolean)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 257302901530651L);
+            if (proxyResult.isSupported) {
+                return (boolean)proxyResult.result;
             }
         }
         // With no original URL recorded, the retry state is reset and nothing is sent.
-        if (TextUtils.isEmpty((CharSequence)this.ackUrl)) {
+        if (TextUtils.isEmpty(this.ackUrl)) {
             this.retryCount = 0;
             return false;
         }
@@ -207,7 +207,7 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
             // The count is raised before getAckUrl, and the URL is unchanged so it is not reset;
             // buildAckUrl therefore picks the next host.
             ++this.retryCount;
-            if (this.webView != null && !TextUtils.isEmpty((CharSequence)this.ackUrl)) {
+            if (this.webView != null && !TextUtils.isEmpty(this.ackUrl)) {
                 this.webView.sendAck(this.getAckUrl(this.ackUrl, this.ackHeaders), this.ackHeaders);
                 return true;
             }
@@ -229,32 +229,32 @@ public class LanmeVanStrategy implements IFALanmeVanStrategy {
     
     public String getAckUrl(final String url, final Map<String, String> headers) {
         if (SwordSwitches.switches3 != null) {
-            final SwordProxyResult proxyOneArg = SwordProxy.proxy2Arg(url, headers, this, 257277131726365L);
-            if (proxyOneArg.isSupported) {
-                return (String)proxyOneArg.result;
+            final SwordProxyResult proxyResult = SwordProxy.proxy2Arg(url, headers, this, 257277131726365L);
+            if (proxyResult.isSupported) {
+                return (String)proxyResult.result;
             }
         }
         // Already acked, empty, non-.html, javascript: and configured ack-page URLs are returned
         // unchanged, with no timeout scheduled.
-        if (this.acked || TextUtils.isEmpty((CharSequence)url) || !url.contains(".html") || url.contains("javascript:") || this.isAckPage(url)) {
+        if (this.acked || TextUtils.isEmpty(url) || !url.contains(".html") || url.contains("javascript:") || this.isAckPage(url)) {
             return url;
         }
-        URI uri2;
+        URI uri;
         try {
-            uri2 = new URI(url);
+            uri = new URI(url);
         }
         catch (Exception ex) {
-            Logger.debug("FALanmeVanStrategy", "getAckUrl getHost error:" + Log.getStackTraceString((Throwable)ex));
-            uri2 = null;
+            Logger.debug("FALanmeVanStrategy", "getAckUrl getHost error:" + Log.getStackTraceString(ex));
+            uri = null;
         }
-        if (uri2 == null) {
+        if (uri == null) {
             return url;
         }
         // A different URL starts a new attempt from the first host.
         if (!url.equals(this.ackUrl)) {
             this.retryCount = 0;
         }
-        final String ackUrl = this.buildAckUrl(uri2, this.retryCount);
+        final String ackUrl = this.buildAckUrl(uri, this.retryCount);
         // The original URL is stored, not the rewritten one, so later retries rebuild from the
         // original host.
         this.ackUrl = url;

@@ -24,9 +24,9 @@ public class LyricUtils {
       if (line != null) {
          boolean hasWords = line.getWords().size() > 0;
          Analytics.trackBoolean(hasWords);
-         Timing tt = hasWords ? ((LyricWord)line.getWords().get(0)).timing : null;
+         Timing tt = hasWords ? line.getWords().get(0).timing : null;
          if (tt != null && tt.getTimes() != null && tt.getTimes().length > 0) {
-            return ((LyricWord)line.getWords().get(0)).timing.getTimes()[0];
+            return line.getWords().get(0).timing.getTimes()[0];
          }
       }
 
@@ -48,7 +48,7 @@ public class LyricUtils {
          if (line == null && i < lp.getWords().length) {
             String[] words = lp.getWords()[i];
             long lineDelayTime = lp.getRowDelayTime()[i];
-            long s = lp.getRowBeginTime()[i];
+            long lineBeginTime = lp.getRowBeginTime()[i];
             long[] wordStartTimes = lp.getWordBeginTime()[i];
             long[] wordDelayTimes = lp.getWordDelayTime()[i];
             String[] translations = null;
@@ -68,7 +68,7 @@ public class LyricUtils {
                simplifiedChinese = lp.getChineseWords()[i];
             }
 
-            line = new LyricLine(ncv, words, translations, transliterations, simplifiedChinese, lineDelayTime, wordStartTimes, wordDelayTimes, language, s);
+            line = new LyricLine(ncv, words, translations, transliterations, simplifiedChinese, lineDelayTime, wordStartTimes, wordDelayTimes, language, lineBeginTime);
             ncv.putCachedLine(i, line);
          }
 

@@ -49,9 +49,9 @@ class HttpClientHelper {
         if (SwordSwitches.switches3 != null) {
             // When the proxy reports the call as supported, its result replaces the whole method
             // body, including the cache and interceptor setup below.
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(builder, (Object) null, 212871464191514L);
-            if (proxyOneArg.isSupported) {
-                return (OkHttpClient.Builder) proxyOneArg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(builder, (Object) null, 212871464191514L);
+            if (proxyResult.isSupported) {
+                return (OkHttpClient.Builder) proxyResult.result;
             }
         }
         AckConfigProvider provider = AckManager.getConfigProvider();
@@ -78,9 +78,9 @@ class HttpClientHelper {
     @NonNull
     private static Interceptor createHttpVarsInterceptor(AbsHttpVars httpVars) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(httpVars, (Object) null, 212880054126108L);
-            if (proxyOneArg.isSupported) {
-                return (Interceptor) proxyOneArg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(httpVars, (Object) null, 212880054126108L);
+            if (proxyResult.isSupported) {
+                return (Interceptor) proxyResult.result;
             }
         }
         return HttpClientManager.createReportingInterceptor(httpVars);
@@ -89,9 +89,9 @@ class HttpClientHelper {
     @NonNull
     private static Interceptor createNetworkInterceptor() {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyNoArg = SwordProxy.proxy0Arg((Object) null, 212875759158811L);
-            if (proxyNoArg.isSupported) {
-                return (Interceptor) proxyNoArg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy0Arg((Object) null, 212875759158811L);
+            if (proxyResult.isSupported) {
+                return (Interceptor) proxyResult.result;
             }
         }
         return HttpClientManager.createCronetInterceptor();
@@ -103,9 +103,9 @@ class HttpClientHelper {
      */
     static OkHttpClient selectClient(Request request) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(request, (Object) null, 212867169224217L);
-            if (proxyOneArg.isSupported) {
-                return (OkHttpClient) proxyOneArg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(request, (Object) null, 212867169224217L);
+            if (proxyResult.isSupported) {
+                return (OkHttpClient) proxyResult.result;
             }
         }
         return (request.isHttps() && NetUtils.isGatewayHost(request.url().host())) ? DefaultHttpClient2.client : FallbackHttpClient.client;
@@ -123,9 +123,9 @@ class HttpClientHelper {
         // Pass-through interceptor used when no interceptor class is configured
         Interceptor createDefaultInterceptor() {
             if (SwordSwitches.switches3 != null) {
-                SwordProxyResult proxyNoArg = SwordProxy.proxy0Arg(this, 212849989354525L);
-                if (proxyNoArg.isSupported) {
-                    return (Interceptor) proxyNoArg.result;
+                SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 212849989354525L);
+                if (proxyResult.isSupported) {
+                    return (Interceptor) proxyResult.result;
                 }
             }
             // Forwards the request unchanged so an unconfigured slot adds no behaviour to the
@@ -134,9 +134,9 @@ class HttpClientHelper {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     if (SwordSwitches.switches3 != null) {
-                        SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(chain, this, 212832809485337L);
-                        if (proxyOneArg.isSupported) {
-                            return (Response) proxyOneArg.result;
+                        SwordProxyResult proxyResult = SwordProxy.proxy1Arg(chain, this, 212832809485337L);
+                        if (proxyResult.isSupported) {
+                            return (Response) proxyResult.result;
                         }
                     }
                     return chain.proceed(chain.request());
@@ -173,9 +173,9 @@ class HttpClientHelper {
         @Override
         public AbsHttpVars getHttpVars() {
             if (SwordSwitches.switches3 != null) {
-                SwordProxyResult proxyNoArg = SwordProxy.proxy0Arg(this, 212837104452634L);
-                if (proxyNoArg.isSupported) {
-                    return (AbsHttpVars) proxyNoArg.result;
+                SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 212837104452634L);
+                if (proxyResult.isSupported) {
+                    return (AbsHttpVars) proxyResult.result;
                 }
             }
             return this.httpVars;
@@ -183,9 +183,9 @@ class HttpClientHelper {
 
         Interceptor getSecondaryInterceptor() {
             if (SwordSwitches.switches3 != null) {
-                SwordProxyResult proxyNoArg = SwordProxy.proxy0Arg(this, 212845694387228L);
-                if (proxyNoArg.isSupported) {
-                    return (Interceptor) proxyNoArg.result;
+                SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 212845694387228L);
+                if (proxyResult.isSupported) {
+                    return (Interceptor) proxyResult.result;
                 }
             }
             return this.secondaryInterceptor;
@@ -194,9 +194,9 @@ class HttpClientHelper {
         @NonNull
         Interceptor getPrimaryInterceptor() {
             if (SwordSwitches.switches3 != null) {
-                SwordProxyResult proxyNoArg = SwordProxy.proxy0Arg(this, 212841399419931L);
-                if (proxyNoArg.isSupported) {
-                    return (Interceptor) proxyNoArg.result;
+                SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 212841399419931L);
+                if (proxyResult.isSupported) {
+                    return (Interceptor) proxyResult.result;
                 }
             }
             return this.primaryInterceptor;

@@ -78,12 +78,12 @@ public class QueuedWorkHook {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT > 30) { // 当前只在Android 11（API 30）及以下进行操作
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) { // 当前只在Android 11（API 30）及以下进行操作
                 return;
             }
 
             Context context = AppState.getContext();
-            SharedPreferences preferences = context.getSharedPreferences("common_sp_commit", 0);
+            SharedPreferences preferences = context.getSharedPreferences("common_sp_commit", Context.MODE_PRIVATE);
             if (preferences.getBoolean("force_commit", false)) { // 通过开关控制是否进行操作
                 return;
             }

@@ -11,11 +11,11 @@ public class WebSkinUtils {
     /**
      * Returns null unless the proxy supplies a response; callers must handle null.
      */
-    public static WebResourceResponse getSkinResource(String str) {
+    public static WebResourceResponse getSkinResource(String url) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(str, null, 180401512485906L);
-            if (proxyOneArg.isSupported) {
-                return (WebResourceResponse) proxyOneArg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(url, null, 180401512485906L);
+            if (proxyResult.isSupported) {
+                return (WebResourceResponse) proxyResult.result;
             }
         }
         DebugLog.logWithTag("cleancode", "WebSkinUtils#getSkinResource");
@@ -25,11 +25,11 @@ public class WebSkinUtils {
     /**
      * Always false unless the proxy handles the call.
      */
-    public static boolean isMatchWebSkinFile(String str) {
+    public static boolean isMatchWebSkinFile(String url) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(str, null, 180397217518609L);
-            if (proxyOneArg.isSupported) {
-                return (boolean) proxyOneArg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(url, null, 180397217518609L);
+            if (proxyResult.isSupported) {
+                return (boolean) proxyResult.result;
             }
         }
         DebugLog.logWithTag("cleancode", "WebSkinUtils#isMatchWebSkinFile");

@@ -62,9 +62,9 @@ public class WebViewClientAdapter extends WebViewClient {
                 @RequiresApi(api = 21)
                 public Uri getUrl() {
                     if (SwordSwitches.switches3 != null) {
-                        SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258475427619868L);
-                        if (proxy0Arg.isSupported) {
-                            return (Uri) proxy0Arg.result;
+                        SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258475427619868L);
+                        if (proxyResult.isSupported) {
+                            return (Uri) proxyResult.result;
                         }
                     }
                     return webResourceRequest == null ? null : webResourceRequest.getUrl();
@@ -74,9 +74,9 @@ public class WebViewClientAdapter extends WebViewClient {
                 @RequiresApi(api = 21)
                 public boolean isForMainFrame() {
                     if (SwordSwitches.switches3 != null) {
-                        SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258479722587165L);
-                        if (proxy0Arg.isSupported) {
-                            return ((Boolean) proxy0Arg.result).booleanValue();
+                        SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258479722587165L);
+                        if (proxyResult.isSupported) {
+                            return ((Boolean) proxyResult.result).booleanValue();
                         }
                     }
                     return webResourceRequest != null && webResourceRequest.isForMainFrame();
@@ -86,9 +86,9 @@ public class WebViewClientAdapter extends WebViewClient {
                 @RequiresApi(api = 23)
                 public int getErrorCode() {
                     if (SwordSwitches.switches3 != null) {
-                        SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258501197424154L);
-                        if (proxy0Arg.isSupported) {
-                            return ((Integer) proxy0Arg.result).intValue();
+                        SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258501197424154L);
+                        if (proxyResult.isSupported) {
+                            return ((Integer) proxyResult.result).intValue();
                         }
                     }
                     return webResourceError == null ? 0 : webResourceError.getErrorCode();
@@ -98,9 +98,9 @@ public class WebViewClientAdapter extends WebViewClient {
                 @RequiresApi(api = 23)
                 public CharSequence getDescription() {
                     if (SwordSwitches.switches3 != null) {
-                        SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258505492391451L);
-                        if (proxy0Arg.isSupported) {
-                            return (CharSequence) proxy0Arg.result;
+                        SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258505492391451L);
+                        if (proxyResult.isSupported) {
+                            return (CharSequence) proxyResult.result;
                         }
                     }
                     return webResourceError == null ? null : webResourceError.getDescription();
@@ -114,9 +114,9 @@ public class WebViewClientAdapter extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(webView, url, this, 258565621934617L);
-            if (proxy2Arg.isSupported) {
-                return ((Boolean) proxy2Arg.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(webView, url, this, 258565621934617L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         // With a client set, its answer alone decides whether loading is overridden, and the X5
@@ -127,9 +127,9 @@ public class WebViewClientAdapter extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, final WebResourceRequest webResourceRequest) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(webView, webResourceRequest, this, 258569916901914L);
-            if (proxy2Arg.isSupported) {
-                return ((Boolean) proxy2Arg.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(webView, webResourceRequest, this, 258569916901914L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         // Same wrapping as in the error callbacks. Lookups are forwarded lazily, so the X5 request
@@ -139,9 +139,9 @@ public class WebViewClientAdapter extends WebViewClient {
             @RequiresApi(api = 21)
             public Uri getUrl() {
                 if (SwordSwitches.switches3 != null) {
-                    SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258423888011800L);
-                    if (proxy0Arg.isSupported) {
-                        return (Uri) proxy0Arg.result;
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258423888011800L);
+                    if (proxyResult.isSupported) {
+                        return (Uri) proxyResult.result;
                     }
                 }
                 return webResourceRequest == null ? null : webResourceRequest.getUrl();
@@ -151,9 +151,9 @@ public class WebViewClientAdapter extends WebViewClient {
             @RequiresApi(api = 21)
             public boolean isForMainFrame() {
                 if (SwordSwitches.switches3 != null) {
-                    SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258428182979097L);
-                    if (proxy0Arg.isSupported) {
-                        return ((Boolean) proxy0Arg.result).booleanValue();
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258428182979097L);
+                    if (proxyResult.isSupported) {
+                        return ((Boolean) proxyResult.result).booleanValue();
                     }
                 }
                 return webResourceRequest != null && webResourceRequest.isForMainFrame();
@@ -164,9 +164,9 @@ public class WebViewClientAdapter extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, final WebResourceRequest webResourceRequest) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(webView, webResourceRequest, this, 258587096771102L);
-            if (proxy2Arg.isSupported) {
-                return (WebResourceResponse) proxy2Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(webView, webResourceRequest, this, 258587096771102L);
+            if (proxyResult.isSupported) {
+                return (WebResourceResponse) proxyResult.result;
             }
         }
         // The client's BundleResponse is converted back to an X5 response. A null from the client
@@ -176,9 +176,9 @@ public class WebViewClientAdapter extends WebViewClient {
             @RequiresApi(api = 21)
             public Uri getUrl() {
                 if (SwordSwitches.switches3 != null) {
-                    SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258449657815582L);
-                    if (proxy0Arg.isSupported) {
-                        return (Uri) proxy0Arg.result;
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258449657815582L);
+                    if (proxyResult.isSupported) {
+                        return (Uri) proxyResult.result;
                     }
                 }
                 return webResourceRequest == null ? null : webResourceRequest.getUrl();
@@ -188,9 +188,9 @@ public class WebViewClientAdapter extends WebViewClient {
             @RequiresApi(api = 21)
             public boolean isForMainFrame() {
                 if (SwordSwitches.switches3 != null) {
-                    SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258453952782879L);
-                    if (proxy0Arg.isSupported) {
-                        return ((Boolean) proxy0Arg.result).booleanValue();
+                    SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258453952782879L);
+                    if (proxyResult.isSupported) {
+                        return ((Boolean) proxyResult.result).booleanValue();
                     }
                 }
                 return webResourceRequest != null && webResourceRequest.isForMainFrame();
@@ -206,9 +206,9 @@ public class WebViewClientAdapter extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(webView, url, this, 258582801803805L);
-            if (proxy2Arg.isSupported) {
-                return (WebResourceResponse) proxy2Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(webView, url, this, 258582801803805L);
+            if (proxyResult.isSupported) {
+                return (WebResourceResponse) proxyResult.result;
             }
         }
         // The string-URL form reaches the same client method as the request form, again with a
@@ -221,9 +221,9 @@ public class WebViewClientAdapter extends WebViewClient {
      */
     private WebResourceResponse toWebResourceResponse(BundleResponse bundleResponse) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(bundleResponse, this, 258591391738399L);
-            if (proxy1Arg.isSupported) {
-                return (WebResourceResponse) proxy1Arg.result;
+            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(bundleResponse, this, 258591391738399L);
+            if (proxyResult.isSupported) {
+                return (WebResourceResponse) proxyResult.result;
             }
         }
         if (bundleResponse == null) {
@@ -298,9 +298,9 @@ public class WebViewClientAdapter extends WebViewClient {
                 @RequiresApi(api = 21)
                 public Uri getUrl() {
                     if (SwordSwitches.switches3 != null) {
-                        SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258509787358748L);
-                        if (proxy0Arg.isSupported) {
-                            return (Uri) proxy0Arg.result;
+                        SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258509787358748L);
+                        if (proxyResult.isSupported) {
+                            return (Uri) proxyResult.result;
                         }
                     }
                     return webResourceRequest == null ? null : webResourceRequest.getUrl();
@@ -310,9 +310,9 @@ public class WebViewClientAdapter extends WebViewClient {
                 @RequiresApi(api = 21)
                 public boolean isForMainFrame() {
                     if (SwordSwitches.switches3 != null) {
-                        SwordProxyResult proxy0Arg = SwordProxy.proxy0Arg(this, 258514082326045L);
-                        if (proxy0Arg.isSupported) {
-                            return ((Boolean) proxy0Arg.result).booleanValue();
+                        SwordProxyResult proxyResult = SwordProxy.proxy0Arg(this, 258514082326045L);
+                        if (proxyResult.isSupported) {
+                            return ((Boolean) proxyResult.result).booleanValue();
                         }
                     }
                     return webResourceRequest != null && webResourceRequest.isForMainFrame();
@@ -352,9 +352,9 @@ public class WebViewClientAdapter extends WebViewClient {
     @Override
     public boolean onRenderProcessGone(WebView webView, WebViewClient.RenderProcessGoneDetail renderProcessGoneDetail) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(webView, renderProcessGoneDetail, this, 258617161542685L);
-            if (proxy2Arg.isSupported) {
-                return ((Boolean) proxy2Arg.result).booleanValue();
+            SwordProxyResult proxyResult = SwordProxy.proxy2Arg(webView, renderProcessGoneDetail, this, 258617161542685L);
+            if (proxyResult.isSupported) {
+                return ((Boolean) proxyResult.result).booleanValue();
             }
         }
         // The X5 detail is wrapped in the client's own type. The client's boolean result is
