@@ -129,29 +129,29 @@ public class MenuCard extends ViewGroup {
     private int defaultMenuOffset;
 
     public interface OnPageChangeListener {
-        void onPageChanged(MenuCard view, int i, int i2);
+        void onPageChanged(MenuCard view, int prevItem, int curItem);
 
-        void onPageScrolled(MenuCard view, int i, float f, int i2);
+        void onPageScrolled(MenuCard view, int page, float pageOffset, int pageOffsetPixels);
 
-        void onPageSelected(MenuCard view, int i, int i2);
+        void onPageSelected(MenuCard view, int prevItem, int curItem);
 
-        void onScrollStateChanged(MenuCard view, int i);
+        void onScrollStateChanged(MenuCard view, int scrollState);
     }
 
     public interface Transformer {
-        void transformPage(View view, float f);
+        void transformPage(View view, float position);
     }
 
-    private int dpToPx(float f) {
+    private int dpToPx(float dp) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(new Float(f), this, 265068202517531L);
+            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(new Float(dp), this, 265068202517531L);
             if (proxy1Arg.isSupported) {
                 return ((Integer) proxy1Arg.result).intValue();
             }
         }
         // Rounds to the nearest pixel instead of truncating. For example, 6dp at density 2.75 is
         // 16.5, which becomes 17.
-        return (int) ((f * getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     static {
@@ -218,9 +218,8 @@ public class MenuCard extends ViewGroup {
         fragmentStackView.setBackgroundColor(0);
         setContent(fragmentStackView);
         FrameLayout frameLayout4 = new FrameLayout(context);
-        // 2 means "no" for accessibility importance, so this container is skipped by accessibility
-        // services.
-        frameLayout4.setImportantForAccessibility(2);
+        // This container is skipped by accessibility services.
+        frameLayout4.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         setAdditionalContent(frameLayout4);
     }
 
@@ -245,8 +244,8 @@ public class MenuCard extends ViewGroup {
             addView(this.mLeftMenu);
             // Menus start hidden. onMeasure and onLayout skip GONE menus, so they get no size
             // until something makes them visible.
-            if (this.mLeftMenu.getVisibility() != 8) {
-                this.mLeftMenu.setVisibility(8);
+            if (this.mLeftMenu.getVisibility() != View.GONE) {
+                this.mLeftMenu.setVisibility(View.GONE);
             }
         }
     }
@@ -259,8 +258,8 @@ public class MenuCard extends ViewGroup {
             }
             this.mRightMenu = view;
             addView(this.mRightMenu);
-            if (this.mRightMenu.getVisibility() != 8) {
-                this.mRightMenu.setVisibility(8);
+            if (this.mRightMenu.getVisibility() != View.GONE) {
+                this.mRightMenu.setVisibility(View.GONE);
             }
         }
     }
@@ -273,8 +272,8 @@ public class MenuCard extends ViewGroup {
             }
             this.mBothMenu = view;
             addView(this.mBothMenu);
-            if (this.mBothMenu.getVisibility() != 8) {
-                this.mBothMenu.setVisibility(8);
+            if (this.mBothMenu.getVisibility() != View.GONE) {
+                this.mBothMenu.setVisibility(View.GONE);
             }
         }
     }
@@ -301,11 +300,11 @@ public class MenuCard extends ViewGroup {
         }
     }
 
-    private void setAdditionalContent(int i) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(Integer.valueOf(i), this, 264831979312668L).isSupported) {
+    private void setAdditionalContent(int layoutResId) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(Integer.valueOf(layoutResId), this, 264831979312668L).isSupported) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             try {
-                setAdditionalContent(LayoutInflater.from(getContext()).inflate(i, (ViewGroup) null));
+                setAdditionalContent(LayoutInflater.from(getContext()).inflate(layoutResId, (ViewGroup) null));
             } catch (Exception e) {
                 // Inflation failures are logged and reported instead of thrown, and the previous
                 // additional content is kept.
@@ -327,50 +326,50 @@ public class MenuCard extends ViewGroup {
         }
     }
 
-    private void setContent(int i) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(Integer.valueOf(i), this, 264819094410777L).isSupported) {
+    private void setContent(int layoutResId) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(Integer.valueOf(layoutResId), this, 264819094410777L).isSupported) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            setContent(LayoutInflater.from(getContext()).inflate(i, (ViewGroup) null));
+            setContent(LayoutInflater.from(getContext()).inflate(layoutResId, (ViewGroup) null));
             LogUtil.debug("exit", "MenuCard.setContent时长:" + (SystemClock.elapsedRealtime() - elapsedRealtime));
             logMessage("MenuCard.setContent时长:" + (SystemClock.elapsedRealtime() - elapsedRealtime));
         }
     }
 
     /**
-     * i is in the view's scrolled coordinates. A touch counts as an edge touch when it falls
+     * x is in the view's scrolled coordinates. A touch counts as an edge touch when it falls
      * within mMarginThreshold of the content's left edge (left mode), its right edge (right mode)
      * or either edge (both modes). Any other mode never matches.
      */
-    private boolean isInEdgeMargin(int i) {
+    private boolean isInEdgeMargin(int x) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(new Integer(i), this, 264939353496605L);
+            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(new Integer(x), this, 264939353496605L);
             if (proxy1Arg.isSupported) {
                 return ((Boolean) proxy1Arg.result).booleanValue();
             }
         }
         int left = this.mContent.getLeft();
         int right = this.mContent.getRight();
-        int i3 = this.mSlidingMode;
-        boolean z = false;
-        if (i3 == 0) {
-            if (i >= left && i <= this.mMarginThreshold + left) {
-                z = true;
+        int slidingMode = this.mSlidingMode;
+        boolean inMargin = false;
+        if (slidingMode == 0) {
+            if (x >= left && x <= this.mMarginThreshold + left) {
+                inMargin = true;
             }
-            return z;
-        } else if (i3 == 1) {
-            if (i <= right && i >= right - this.mMarginThreshold) {
-                z = true;
+            return inMargin;
+        } else if (slidingMode == 1) {
+            if (x <= right && x >= right - this.mMarginThreshold) {
+                inMargin = true;
             }
-            return z;
-        } else if (i3 != 2) {
+            return inMargin;
+        } else if (slidingMode != 2) {
             return false;
         } else {
-            if (i >= left && i <= this.mMarginThreshold + left) {
-                z = true;
-            } else if (i <= right && i >= right - this.mMarginThreshold) {
-                z = true;
+            if (x >= left && x <= this.mMarginThreshold + left) {
+                inMargin = true;
+            } else if (x <= right && x >= right - this.mMarginThreshold) {
+                inMargin = true;
             }
-            return z;
+            return inMargin;
         }
     }
 
@@ -461,8 +460,8 @@ public class MenuCard extends ViewGroup {
         }
     }
 
-    private void dispatchOnPageScrolled(int i) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(i), this, 264716015194137L).isSupported) {
+    private void dispatchOnPageScrolled(int scrollX) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(scrollX), this, 264716015194137L).isSupported) {
             int width = getWidth();
             // Guards the division below. Before the first layout the width is 0.
             if (width == 0) {
@@ -472,12 +471,12 @@ public class MenuCard extends ViewGroup {
             // Java division truncates toward zero, so for negative scrolls both page and remainder
             // are negative or zero. For example, width 1080 and scroll -300 give page 0, remainder
             // -300 and offset about -0.28.
-            int i2 = i / width;
-            int i3 = i % width;
-            float f = ((float) i3) / ((float) width);
+            int page = scrollX / width;
+            int pageOffsetPixels = scrollX % width;
+            float pageOffset = ((float) pageOffsetPixels) / ((float) width);
             OnPageChangeListener onPageChangeListener = this.mOnPageChangeListener;
             if (onPageChangeListener != null) {
-                onPageChangeListener.onPageScrolled(this, i2, f, i3);
+                onPageChangeListener.onPageScrolled(this, page, pageOffset, pageOffsetPixels);
             }
             applyContentTransformer();
             applyMenuTransformers();
@@ -509,49 +508,49 @@ public class MenuCard extends ViewGroup {
     }
 
     /**
-     * f is the finger's x delta, positive when the finger moves right. With the menu closed, left
+     * dx is the finger's x delta, positive when the finger moves right. With the menu closed, left
      * mode allows only rightward drags and right mode only leftward ones. With a menu open, a drag
      * is refused only when it moves toward the open menu's own side and that menu is the one
      * showing.
      */
-    private boolean canDragInDirection(float f) {
-        boolean z = false;
+    private boolean canDragInDirection(float dx) {
+        boolean canDrag = false;
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(new Float(f), this, 264947943431199L);
+            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(new Float(dx), this, 264947943431199L);
             if (proxy1Arg.isSupported) {
                 return ((Boolean) proxy1Arg.result).booleanValue();
             }
         }
         if (!isMenuShowing()) {
-            int i = this.mSlidingMode;
-            if (i == 0) {
-                if (f > 0.0f) {
-                    z = true;
+            int slidingMode = this.mSlidingMode;
+            if (slidingMode == 0) {
+                if (dx > 0.0f) {
+                    canDrag = true;
                 }
-                return z;
-            } else if (i == 1) {
-                if (f < 0.0f) {
-                    z = true;
+                return canDrag;
+            } else if (slidingMode == 1) {
+                if (dx < 0.0f) {
+                    canDrag = true;
                 }
-                return z;
-            } else if (i != 2) {
+                return canDrag;
+            } else if (slidingMode != 2) {
                 return false;
             } else {
                 return true;
             }
         } else {
-            int i2 = this.mSlidingMode;
-            if (i2 == 0) {
-                if (f >= 0.0f && this.mCurItem != 2) {
+            int slidingMode = this.mSlidingMode;
+            if (slidingMode == 0) {
+                if (dx >= 0.0f && this.mCurItem != 2) {
                     return false;
                 }
                 return true;
-            } else if (i2 == 1) {
-                if (f <= 0.0f && this.mCurItem != 0) {
+            } else if (slidingMode == 1) {
+                if (dx <= 0.0f && this.mCurItem != 0) {
                     return false;
                 }
                 return true;
-            } else if (i2 != 2) {
+            } else if (slidingMode != 2) {
                 return false;
             } else {
                 return true;
@@ -565,7 +564,7 @@ public class MenuCard extends ViewGroup {
      * menuOffset) also arms quick return, so a plain tap closes the menu on ACTION_UP.
      */
     private boolean canStartDrag(MotionEvent motionEvent) {
-        boolean z = false;
+        boolean canStart = false;
         if (SwordSwitches.switches3 != null) {
             SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(motionEvent, this, 264943648463902L);
             if (proxy1Arg.isSupported) {
@@ -574,17 +573,17 @@ public class MenuCard extends ViewGroup {
         }
         int x = (int) (motionEvent.getX() + this.mScrollX);
         if (!isMenuShowing()) {
-            int i = this.mTouchMode;
+            int touchMode = this.mTouchMode;
             // Margin mode only starts at the content edges. Full-screen mode starts anywhere
             // except over the ignored views. None mode never starts.
-            if (i != 1) {
-                if (i != 2) {
+            if (touchMode != 1) {
+                if (touchMode != 2) {
                     return false;
                 }
                 if (!isInIgnoredViews(motionEvent)) {
-                    z = true;
+                    canStart = true;
                 }
-                return z;
+                return canStart;
             } else if (isInEdgeMargin(x)) {
                 return true;
             } else {
@@ -634,10 +633,10 @@ public class MenuCard extends ViewGroup {
                 setScrollState(0);
                 OnPageChangeListener onPageChangeListener = this.mOnPageChangeListener;
                 if (onPageChangeListener != null) {
-                    int i = this.mPrevItem;
-                    int i2 = this.mCurItem;
-                    if (i != i2) {
-                        onPageChangeListener.onPageChanged(this, i, i2);
+                    int prevItem = this.mPrevItem;
+                    int curItem = this.mCurItem;
+                    if (prevItem != curItem) {
+                        onPageChangeListener.onPageChanged(this, prevItem, curItem);
                     }
                 }
             }
@@ -652,17 +651,17 @@ public class MenuCard extends ViewGroup {
      */
     private void determineDrag(MotionEvent motionEvent) {
         if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(motionEvent, this, 264969418268188L).isSupported) {
-            int i = this.mActivePointerId;
-            if (i != -1) {
-                int pointerIndex = getPointerIndex(motionEvent, i);
+            int activePointerId = this.mActivePointerId;
+            if (activePointerId != -1) {
+                int pointerIndex = getPointerIndex(motionEvent, activePointerId);
                 float x = MotionEventCompat.getX(motionEvent, pointerIndex);
-                float f = x - this.mLastMotionX;
-                float abs = Math.abs(f);
+                float dx = x - this.mLastMotionX;
+                float xDiff = Math.abs(dx);
                 float y = MotionEventCompat.getY(motionEvent, pointerIndex);
-                float abs2 = Math.abs(y - this.mLastMotionY);
+                float yDiff = Math.abs(y - this.mLastMotionY);
                 isMenuShowing();
-                if (((float) this.mTouchSlop) >= abs || abs <= abs2 || !canDragInDirection(f)) {
-                    if (((float) this.mTouchSlop) < abs) {
+                if (((float) this.mTouchSlop) >= xDiff || xDiff <= yDiff || !canDragInDirection(dx)) {
+                    if (((float) this.mTouchSlop) < xDiff) {
                         this.mIsUnableToDrag = true;
                         return;
                     }
@@ -677,30 +676,30 @@ public class MenuCard extends ViewGroup {
     }
 
     /**
-     * f is the drag offset from the current page in card widths, i is the x velocity and i2 the
-     * total finger travel. Slow or short gestures round to the nearest page: from page 1, an
+     * pageOffset is the drag offset from the current page in card widths, velocity is the x velocity and
+     * totalDelta the total finger travel. Slow or short gestures round to the nearest page: from page 1, an
      * offset of -0.6 gives round(0.4) = 0. A fast fling with velocity and travel both positive
      * (rightward) goes one page back, and both negative goes one page forward. Mixed signs stay on
      * the current page. The result may fall outside 0..2, so callers clamp it.
      */
-    private int determineTargetPage(float f, int i, int i2) {
+    private int determineTargetPage(float pageOffset, int velocity, int totalDelta) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy3Arg = SwordProxy.proxy3Arg(new Float(f), new Integer(i), new Integer(i2), this, 264973713235485L);
+            SwordProxyResult proxy3Arg = SwordProxy.proxy3Arg(new Float(pageOffset), new Integer(velocity), new Integer(totalDelta), this, 264973713235485L);
             if (proxy3Arg.isSupported) {
                 return ((Integer) proxy3Arg.result).intValue();
             }
         }
-        int i3 = this.mCurItem;
-        if (Math.abs(i2) <= this.mFlingDistance || Math.abs(i) <= this.mMinimumVelocity) {
-            return Math.round(((float) this.mCurItem) + f);
+        int curItem = this.mCurItem;
+        if (Math.abs(totalDelta) <= this.mFlingDistance || Math.abs(velocity) <= this.mMinimumVelocity) {
+            return Math.round(((float) this.mCurItem) + pageOffset);
         }
-        if (i > 0 && i2 > 0) {
-            return i3 - 1;
+        if (velocity > 0 && totalDelta > 0) {
+            return curItem - 1;
         }
-        if (i >= 0 || i2 >= 0) {
-            return i3;
+        if (velocity >= 0 || totalDelta >= 0) {
+            return curItem;
         }
-        return i3 + 1;
+        return curItem + 1;
     }
 
     /**
@@ -747,11 +746,11 @@ public class MenuCard extends ViewGroup {
         return 0;
     }
 
-    private void setBackgroundVisible(boolean z) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Boolean(z), this, 265042432713245L).isSupported) {
-            LogUtil.debug(TAG, "enableBackground:" + z);
+    private void setBackgroundVisible(boolean visible) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Boolean(visible), this, 265042432713245L).isSupported) {
+            LogUtil.debug(TAG, "enableBackground:" + visible);
             Drawable background = getBackground();
-            if (z) {
+            if (visible) {
                 Drawable drawable = this.realBackground;
                 if (background != drawable) {
                     // The superclass setter is used so that the override below does not overwrite
@@ -767,8 +766,8 @@ public class MenuCard extends ViewGroup {
         }
     }
 
-    private void setChildrenLayerType(boolean z) {
-        if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(new Boolean(z), this, 265029547811354L).isSupported) {
+    private void setChildrenLayerType(boolean enabled) {
+        if (SwordSwitches.switches3 != null && SwordProxy.proxy1Arg(new Boolean(enabled), this, 265029547811354L).isSupported) {
             return;
         }
         int childCount = getChildCount();
@@ -776,13 +775,13 @@ public class MenuCard extends ViewGroup {
             View childAt = getChildAt(i);
             // A FragmentStackView content can refuse hardware layers. The value is reassigned, so
             // children after the content in child order follow its answer.
-            if (z && childAt == this.mContent && (childAt instanceof FragmentStackView)) {
-                z = ((FragmentStackView) childAt).isLayerTypeEnabled();
-                LogUtil.info(TAG, "topOnLayerChange enable:" + z);
+            if (enabled && childAt == this.mContent && (childAt instanceof FragmentStackView)) {
+                enabled = ((FragmentStackView) childAt).isLayerTypeEnabled();
+                LogUtil.info(TAG, "topOnLayerChange enable:" + enabled);
             }
-            // Layer type 2 is a hardware layer, used only while scrolling. 0 removes the layer
+            // A hardware layer is used only while scrolling. LAYER_TYPE_NONE removes the layer
             // again.
-            ViewCompat.setLayerType(childAt, z ? 2 : 0, null);
+            ViewCompat.setLayerType(childAt, enabled ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_NONE, null);
         }
     }
 
@@ -800,14 +799,14 @@ public class MenuCard extends ViewGroup {
         }
     }
 
-    private int getPointerIndex(MotionEvent motionEvent, int i) {
+    private int getPointerIndex(MotionEvent motionEvent, int pointerId) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(motionEvent, new Integer(i), this, 265008072974365L);
+            SwordProxyResult proxy2Arg = SwordProxy.proxy2Arg(motionEvent, new Integer(pointerId), this, 265008072974365L);
             if (proxy2Arg.isSupported) {
                 return ((Integer) proxy2Arg.result).intValue();
             }
         }
-        int findPointerIndex = MotionEventCompat.findPointerIndex(motionEvent, i);
+        int findPointerIndex = MotionEventCompat.findPointerIndex(motionEvent, pointerId);
         // Falls back to index 0 when the pointer id is not in this event, e.g. after the pointer
         // has already lifted.
         return findPointerIndex == -1 ? 0 : findPointerIndex;
@@ -820,13 +819,13 @@ public class MenuCard extends ViewGroup {
                 // Walks up to this view, adding each ancestor's position minus its scroll, so the
                 // rect ends up in this view's coordinates. Only left and top subtract the scroll.
                 for (ViewParent parent = view.getParent(); parent != null && parent != this && (parent instanceof View); parent = parent.getParent()) {
-                    View view2 = (View) parent;
-                    Rect rect2 = new Rect();
-                    view2.getHitRect(rect2);
-                    rect.left += rect2.left - view2.getScrollX();
-                    rect.right += rect2.left;
-                    rect.top += rect2.top - view2.getScrollY();
-                    rect.bottom += rect2.top;
+                    View parentView = (View) parent;
+                    Rect parentRect = new Rect();
+                    parentView.getHitRect(parentRect);
+                    rect.left += parentRect.left - parentView.getScrollX();
+                    rect.right += parentRect.left;
+                    rect.top += parentRect.top - parentView.getScrollY();
+                    rect.bottom += parentRect.top;
                 }
             }
         }
@@ -852,25 +851,25 @@ public class MenuCard extends ViewGroup {
         return new RectF((float) view.getLeft(), (float) view.getTop(), (float) view.getRight(), (float) view.getBottom());
     }
 
-    private void setQuickReturn(boolean z) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Boolean(z), this, 265012367941662L).isSupported) {
-            this.mQuickReturn = z;
+    private void setQuickReturn(boolean quickReturn) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Boolean(quickReturn), this, 265012367941662L).isSupported) {
+            this.mQuickReturn = quickReturn;
         }
     }
 
-    private void setScrollState(int i) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(i), this, 264733195063325L).isSupported) {
+    private void setScrollState(int scrollState) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(scrollState), this, 264733195063325L).isSupported) {
             // Repeated states are ignored, so listeners and layer changes fire once per
             // transition.
-            if (this.mScrollState == i) {
+            if (this.mScrollState == scrollState) {
                 return;
             }
-            this.mScrollState = i;
+            this.mScrollState = scrollState;
             updateBackground();
-            setChildrenLayerType(i != 0);
+            setChildrenLayerType(scrollState != 0);
             OnPageChangeListener onPageChangeListener = this.mOnPageChangeListener;
             if (onPageChangeListener != null) {
-                onPageChangeListener.onScrollStateChanged(this, i);
+                onPageChangeListener.onScrollStateChanged(this, scrollState);
             }
             if (this.mScrollState == 0) {
                 // Going idle releases the side lock that scrollTo takes during a drag.
@@ -879,10 +878,10 @@ public class MenuCard extends ViewGroup {
         }
     }
 
-    private void setScrollingCacheEnabled(boolean z) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Boolean(z), this, 264750374933017L).isSupported) {
-            if (this.mScrollingCacheEnabled != z) {
-                this.mScrollingCacheEnabled = z;
+    private void setScrollingCacheEnabled(boolean enabled) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Boolean(enabled), this, 264750374933017L).isSupported) {
+            if (this.mScrollingCacheEnabled != enabled) {
+                this.mScrollingCacheEnabled = enabled;
             }
         }
     }
@@ -907,9 +906,9 @@ public class MenuCard extends ViewGroup {
         return this.useBothMenu;
     }
 
-    void logMessage(String str) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(str, this, 264698835324445L).isSupported) {
-            LogUtil.error("playerFramework", "MenuCard-->log," + str);
+    void logMessage(String msg) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(msg, this, 264698835324445L).isSupported) {
+            LogUtil.error("playerFramework", "MenuCard-->log," + msg);
         }
     }
 
@@ -920,11 +919,11 @@ public class MenuCard extends ViewGroup {
                 return ((Boolean) proxy0Arg.result).booleanValue();
             }
         }
-        int i = this.mCurItem;
-        if (i <= 0) {
+        int curItem = this.mCurItem;
+        if (curItem <= 0) {
             return false;
         }
-        setCurrentItemSmooth(i - 1, true);
+        setCurrentItemSmooth(curItem - 1, true);
         return true;
     }
 
@@ -960,10 +959,9 @@ public class MenuCard extends ViewGroup {
         }
     }
 
-    public boolean arrowScroll(int i) {
-        int i2 = i;
+    public boolean arrowScroll(int direction) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(new Integer(i2), this, 264990893105177L);
+            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(new Integer(direction), this, 264990893105177L);
             if (proxy1Arg.isSupported) {
                 return ((Boolean) proxy1Arg.result).booleanValue();
             }
@@ -972,27 +970,26 @@ public class MenuCard extends ViewGroup {
         if (findFocus == this) {
             findFocus = null;
         }
-        View findNextFocus = FocusFinder.getInstance().findNextFocus(this, findFocus, i2);
-        boolean z = false;
+        View findNextFocus = FocusFinder.getInstance().findNextFocus(this, findFocus, direction);
+        boolean handled = false;
         if (findNextFocus == null || findNextFocus == findFocus) {
-            // 17 and 66 are the left and right focus directions, and 1 and 2 are backward and
-            // forward. When focus cannot move, the page changes instead.
-            if (i2 == 17 || i2 == 1) {
-                z = previousItem();
-            } else if (i2 == 66 || i2 == 2) {
-                z = nextItem();
+            // When focus cannot move, the page changes instead.
+            if (direction == View.FOCUS_LEFT || direction == View.FOCUS_BACKWARD) {
+                handled = previousItem();
+            } else if (direction == View.FOCUS_RIGHT || direction == View.FOCUS_FORWARD) {
+                handled = nextItem();
             }
-        } else if (i2 == 17) {
-            z = findNextFocus.requestFocus();
-        } else if (i2 == 66) {
+        } else if (direction == View.FOCUS_LEFT) {
+            handled = findNextFocus.requestFocus();
+        } else if (direction == View.FOCUS_RIGHT) {
             // Moving right goes to the next focusable only if it lies further right. Otherwise the
             // page advances.
-            z = (findFocus == null || findNextFocus.getLeft() > findFocus.getLeft()) ? findNextFocus.requestFocus() : nextItem();
+            handled = (findFocus == null || findNextFocus.getLeft() > findFocus.getLeft()) ? findNextFocus.requestFocus() : nextItem();
         }
-        if (z) {
-            playSoundEffect(SoundEffectConstants.getContantForFocusDirection(i));
+        if (handled) {
+            playSoundEffect(SoundEffectConstants.getContantForFocusDirection(direction));
         }
-        return z;
+        return handled;
     }
 
     @Override
@@ -1045,9 +1042,9 @@ public class MenuCard extends ViewGroup {
     }
 
     @Override
-    public boolean drawChild(Canvas canvas, View view, long j) {
+    public boolean drawChild(Canvas canvas, View view, long drawingTime) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy3Arg = SwordProxy.proxy3Arg(canvas, view, new Long(j), this, 265046727680542L);
+            SwordProxyResult proxy3Arg = SwordProxy.proxy3Arg(canvas, view, new Long(drawingTime), this, 265046727680542L);
             if (proxy3Arg.isSupported) {
                 return ((Boolean) proxy3Arg.result).booleanValue();
             }
@@ -1056,30 +1053,30 @@ public class MenuCard extends ViewGroup {
             if (view == this.mBothMenu) {
                 int save = canvas.save();
                 logMessage("drawChild-->mBothMenu,scale=" + this.mContent.getScaleX());
-                boolean drawChild = super.drawChild(canvas, view, j);
+                boolean drawChild = super.drawChild(canvas, view, drawingTime);
                 canvas.restoreToCount(save);
                 return drawChild;
             }
         } else if (view == this.mLeftMenu) {
             int save2 = canvas.save();
             Rect viewRect = getViewRect(this.mLeftMenu);
-            Rect viewRect2 = getViewRect(this.mContent);
+            Rect contentRect = getViewRect(this.mContent);
             logMessage("drawChild-->mLeftMenu,scale=" + this.mContent.getScaleX());
             // The left menu is clipped on the right at the content width.
-            viewRect.right = viewRect2.width();
+            viewRect.right = contentRect.width();
             canvas.clipRect(viewRect);
-            boolean drawChild2 = super.drawChild(canvas, view, j);
+            boolean drawChild2 = super.drawChild(canvas, view, drawingTime);
             canvas.restoreToCount(save2);
             return drawChild2;
         } else if (view == this.mRightMenu) {
             int save3 = canvas.save();
             Rect viewRect3 = getViewRect(this.mRightMenu);
-            Rect viewRect4 = getViewRect(this.mContent);
+            Rect contentRect = getViewRect(this.mContent);
             logMessage("drawChild-->mRightMenu,scale=" + this.mContent.getScaleX());
-            viewRect4.width();
+            contentRect.width();
             viewRect3.left = 0;
             canvas.clipRect(viewRect3);
-            boolean drawChild3 = super.drawChild(canvas, view, j);
+            boolean drawChild3 = super.drawChild(canvas, view, drawingTime);
             canvas.restoreToCount(save3);
             return drawChild3;
         }
@@ -1091,12 +1088,12 @@ public class MenuCard extends ViewGroup {
             RectF viewRectF = getViewRectF(this.mContent);
             float scaleX = this.mContent.getScaleX();
             float height = viewRectF.height();
-            float f = height * scaleX;
-            viewRectF.top = (height - f) / 2.0f;
-            viewRectF.bottom = viewRectF.top + f;
-            float f2 = (1.0f - AvatarUploader.MIN_SCALE) / 2.0f;
-            // Corners are full size until the scale gets within f2 of 1.0, then shrink linearly
-            float cornerFactor = scaleX <= f2 + AvatarUploader.MIN_SCALE ? 1.0f : (1.0f - scaleX) / f2;
+            float scaledHeight = height * scaleX;
+            viewRectF.top = (height - scaledHeight) / 2.0f;
+            viewRectF.bottom = viewRectF.top + scaledHeight;
+            float cornerScaleRange = (1.0f - AvatarUploader.MIN_SCALE) / 2.0f;
+            // Corners are full size until the scale gets within cornerScaleRange of 1.0, then shrink linearly
+            float cornerFactor = scaleX <= cornerScaleRange + AvatarUploader.MIN_SCALE ? 1.0f : (1.0f - scaleX) / cornerScaleRange;
             Path path = new Path();
             float min = ((float) this.mMaxContentCorners) * Math.min(cornerFactor, 1.0f);
             logMessage("drawChild-->mContent,scale=" + scaleX + ",corners :" + min);
@@ -1110,7 +1107,7 @@ public class MenuCard extends ViewGroup {
             this.mTopCornerRadius[7] = min;
             path.addRoundRect(viewRectF, this.mTopCornerRadius, Path.Direction.CCW);
             canvas.clipPath(path);
-            boolean drawChild4 = super.drawChild(canvas, view, j);
+            boolean drawChild4 = super.drawChild(canvas, view, drawingTime);
             canvas.restoreToCount(save4);
             return drawChild4;
         } else if (view == this.mAdditionalContent && this.mContent.getScaleX() < 0.95f) {
@@ -1118,12 +1115,12 @@ public class MenuCard extends ViewGroup {
             RectF viewRectF2 = getViewRectF(this.mAdditionalContent);
             float scaleX2 = this.mContent.getScaleX();
             float height2 = viewRectF2.height();
-            float f3 = (1.0f - AvatarUploader.MIN_SCALE) / 2.0f;
-            float cornerFactor2 = scaleX2 <= f3 + AvatarUploader.MIN_SCALE ? 1.0f : (1.0f - scaleX2) / f3;
-            float f4 = height2 * scaleX2;
+            float cornerScaleRange2 = (1.0f - AvatarUploader.MIN_SCALE) / 2.0f;
+            float cornerFactor2 = scaleX2 <= cornerScaleRange2 + AvatarUploader.MIN_SCALE ? 1.0f : (1.0f - scaleX2) / cornerScaleRange2;
+            float scaledHeight2 = height2 * scaleX2;
             // Only the bottom edge follows the scaled height. The top stays at the view's top and
             // only the bottom corners are rounded.
-            viewRectF2.bottom = ((height2 - f4) / 2.0f) + f4;
+            viewRectF2.bottom = ((height2 - scaledHeight2) / 2.0f) + scaledHeight2;
             Path path2 = new Path();
             float min2 = ((float) this.mMaxContentCorners) * Math.min(cornerFactor2, 1.0f);
             logMessage("drawChild-->mAdditionalContent,scale=" + scaleX2 + ",corners :" + min2);
@@ -1137,19 +1134,18 @@ public class MenuCard extends ViewGroup {
             this.mBottomCornerRadius[7] = min2;
             path2.addRoundRect(viewRectF2, this.mBottomCornerRadius, Path.Direction.CCW);
             canvas.clipPath(path2);
-            boolean drawChild5 = super.drawChild(canvas, view, j);
+            boolean drawChild5 = super.drawChild(canvas, view, drawingTime);
             canvas.restoreToCount(save5);
             return drawChild5;
         } else if (view != this.mContentShadow || !(view instanceof MaskView)) {
-            return super.drawChild(canvas, view, j);
+            return super.drawChild(canvas, view, drawingTime);
         } else {
             // The shadow is not drawn at all while the content is at full scale.
             if (this.mContent.getScaleX() == 1.0f) {
                 return false;
             }
             ((MaskView) view).updateShadow(this.mShadowExtraWidth, this.mShadowExtraWidth, (int) (this.mContent.getHeight() * this.mContent.getScaleX()), false);
-            boolean drawChild6 = super.drawChild(canvas, view, j);
-            return drawChild6;
+            return super.drawChild(canvas, view, drawingTime);
         }
     }
 
@@ -1332,25 +1328,24 @@ public class MenuCard extends ViewGroup {
                 return ((Boolean) proxy1Arg.result).booleanValue();
             }
         }
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = keyEvent.getKeyCode();
-            // 21 and 22 are DPAD left and right, and 61 is TAB. Shift+Tab (meta state 1) moves
-            // backward.
-            if (keyCode != 21) {
-                if (keyCode != 22) {
-                    if (keyCode == 61) {
+            // Shift+Tab moves backward.
+            if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
+                if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
+                    if (keyCode == KeyEvent.KEYCODE_TAB) {
                         if (keyEvent.hasNoModifiers()) {
-                            return arrowScroll(2);
+                            return arrowScroll(View.FOCUS_FORWARD);
                         }
-                        if (keyEvent.hasModifiers(1)) {
-                            return arrowScroll(1);
+                        if (keyEvent.hasModifiers(KeyEvent.META_SHIFT_ON)) {
+                            return arrowScroll(View.FOCUS_BACKWARD);
                         }
                     }
                 } else {
-                    return arrowScroll(66);
+                    return arrowScroll(View.FOCUS_RIGHT);
                 }
             } else {
-                return arrowScroll(17);
+                return arrowScroll(View.FOCUS_LEFT);
             }
         }
         return false;
@@ -1360,40 +1355,40 @@ public class MenuCard extends ViewGroup {
      * Page to scrollX for each mode. Where the mode has no menu on a side, that page maps to the
      * content position, and unknown pages map to 0.
      */
-    int getScrollForPage(int i) {
+    int getScrollForPage(int page) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(new Integer(i), this, 264784734671897L);
+            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(new Integer(page), this, 264784734671897L);
             if (proxy1Arg.isSupported) {
                 return ((Integer) proxy1Arg.result).intValue();
             }
         }
-        int i2 = this.mSlidingMode;
-        if (i2 == 0) {
-            if (i != 0) {
-                if (i == 1 || i == 2) {
+        int slidingMode = this.mSlidingMode;
+        if (slidingMode == 0) {
+            if (page != 0) {
+                if (page == 1 || page == 2) {
                     return this.mContent.getLeft();
                 }
                 return 0;
             }
             return this.mContent.getLeft() - getCardWidth();
-        } else if (i2 == 1) {
-            if (i == 0 || i == 1) {
+        } else if (slidingMode == 1) {
+            if (page == 0 || page == 1) {
                 return this.mContent.getLeft();
             }
-            if (i != 2) {
+            if (page != 2) {
                 return 0;
             }
             return this.mContent.getLeft() + getCardWidth();
-        } else if (i2 != 2) {
+        } else if (slidingMode != 2) {
             return 0;
         } else {
-            if (i == 0) {
+            if (page == 0) {
                 return this.mContent.getLeft() - getCardWidth();
             }
-            if (i == 1) {
+            if (page == 1) {
                 return this.mContent.getLeft();
             }
-            if (i != 2) {
+            if (page != 2) {
                 return 0;
             }
             return this.mContent.getLeft() + getCardWidth();
@@ -1404,26 +1399,26 @@ public class MenuCard extends ViewGroup {
      * Values are first clamped to 0..2, then mapped onto pages the mode has. For example, 5
      * becomes 2, which in left-only mode becomes 0, and -3 in right-only mode becomes 2.
      */
-    int clampItem(int i) {
+    int clampItem(int item) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(new Integer(i), this, 264780439704600L);
+            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(new Integer(item), this, 264780439704600L);
             if (proxy1Arg.isSupported) {
                 return ((Integer) proxy1Arg.result).intValue();
             }
         }
-        if (i > 1) {
-            i = 2;
-        } else if (i < 1) {
-            i = 0;
+        if (item > 1) {
+            item = 2;
+        } else if (item < 1) {
+            item = 0;
         }
-        int i2 = this.mSlidingMode;
-        if (i2 == 0 && i > 1) {
+        int slidingMode = this.mSlidingMode;
+        if (slidingMode == 0 && item > 1) {
             return 0;
         }
-        if (i2 == 1 && i < 1) {
+        if (slidingMode == 1 && item < 1) {
             return 2;
         }
-        return i;
+        return item;
     }
 
     @Override
@@ -1447,15 +1442,15 @@ public class MenuCard extends ViewGroup {
         // and intercept allowed.
         if ((!this.mDisallowIntercept && this.mEnabled) || isMenuShowing()) {
             if (isMenuShowing() || this.mDisallowIntercept || (!isInNormalIgnoredViews(motionEvent) && !isInNormalIgnoredRects(motionEvent))) {
-                int action = motionEvent.getAction() & 255;
+                int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
                 // Up or cancel, or any later event in a gesture already judged undraggable, resets
                 // the touch state and lets the children keep the events.
-                if (action == 3 || action == 1 || (action != 0 && this.mIsUnableToDrag)) {
+                if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP || (action != MotionEvent.ACTION_DOWN && this.mIsUnableToDrag)) {
                     resetTouch();
                     return false;
-                } else if (action != 0) {
-                    if (action != 2) {
-                        if (action == 6) {
+                } else if (action != MotionEvent.ACTION_DOWN) {
+                    if (action != MotionEvent.ACTION_MOVE) {
+                        if (action == MotionEvent.ACTION_POINTER_UP) {
                             onSecondaryPointerUp(motionEvent);
                         }
                     } else {
@@ -1494,41 +1489,41 @@ public class MenuCard extends ViewGroup {
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         this.monitor.begin();
-        int i5 = i3 - i;
-        int i6 = i4 - i2;
-        this.mContent.layout(0, 0, i5, i6);
+        int width = right - left;
+        int height = bottom - top;
+        this.mContent.layout(0, 0, width, height);
         View view = this.mContentShadow;
-        int i7 = this.mShadowExtraWidth;
+        int shadowExtraWidth = this.mShadowExtraWidth;
         // The shadow extends mShadowExtraWidth past both content edges.
-        view.layout(-i7, 0, i5 + i7, i6);
+        view.layout(-shadowExtraWidth, 0, width + shadowExtraWidth, height);
         View view2 = this.mContentClickView;
-        int i8 = this.mShadowExtraWidth;
+        int clickExtraWidth = this.mShadowExtraWidth;
         // The click view extends half the shadow width past each edge, so taps just outside the
         // scaled content still close the menu.
-        view2.layout((-i8) / 2, 0, i5 + (i8 / 2), i6);
+        view2.layout((-clickExtraWidth) / 2, 0, width + (clickExtraWidth / 2), height);
         View view3 = this.mAdditionalContent;
-        if (!(view3 == null || view3.getVisibility() == 8)) {
-            this.mAdditionalContent.layout(0, 0, i5, i6);
+        if (!(view3 == null || view3.getVisibility() == View.GONE)) {
+            this.mAdditionalContent.layout(0, 0, width, height);
         }
         if (this.useBothMenu) {
             View view4 = this.mBothMenu;
-            if (!(view4 == null || view4.getVisibility() == 8)) {
-                this.mBothMenu.layout(0, 0, i5, i6);
+            if (!(view4 == null || view4.getVisibility() == View.GONE)) {
+                this.mBothMenu.layout(0, 0, width, height);
             }
         } else {
             View view5 = this.mLeftMenu;
-            if (!(view5 == null || view5.getVisibility() == 8)) {
+            if (!(view5 == null || view5.getVisibility() == View.GONE)) {
                 // The left menu is laid out ending at 0 and is as wide as the card. For example,
                 // width 1080 and offset 30 give -1050 to 0.
-                this.mLeftMenu.layout(this.mMenuOffset - i5, 0, 0, i6);
+                this.mLeftMenu.layout(this.mMenuOffset - width, 0, 0, height);
             }
             View view6 = this.mRightMenu;
-            if (!(view6 == null || view6.getVisibility() == 8)) {
+            if (!(view6 == null || view6.getVisibility() == View.GONE)) {
                 // The right menu starts at the view's right edge and is also cardWidth wide, from
                 // 1080 to 2130 in the same example.
-                this.mRightMenu.layout(i5, 0, (i5 - this.mMenuOffset) + i5, i6);
+                this.mRightMenu.layout(width, 0, (width - this.mMenuOffset) + width, height);
             }
         }
         // Only the first layout after attach positions the scroll. Later layouts keep the current
@@ -1541,35 +1536,35 @@ public class MenuCard extends ViewGroup {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         this.monitor.begin();
         this.monitor.mark("onMeasure start");
-        int defaultSize = getDefaultSize(0, i);
-        int defaultSize2 = getDefaultSize(0, i2);
+        int defaultSize = getDefaultSize(0, widthMeasureSpec);
+        int defaultSize2 = getDefaultSize(0, heightMeasureSpec);
         setMeasuredDimension(defaultSize, defaultSize2);
-        int childMeasureSpec = getChildMeasureSpec(i, 0, defaultSize);
-        int childMeasureSpec2 = getChildMeasureSpec(i2, 0, defaultSize2);
+        int childMeasureSpec = getChildMeasureSpec(widthMeasureSpec, 0, defaultSize);
+        int childMeasureSpec2 = getChildMeasureSpec(heightMeasureSpec, 0, defaultSize2);
         this.mContent.measure(childMeasureSpec, childMeasureSpec2);
         View view = this.mAdditionalContent;
-        if (!(view == null || view.getVisibility() == 8)) {
+        if (!(view == null || view.getVisibility() == View.GONE)) {
             this.mAdditionalContent.measure(childMeasureSpec, childMeasureSpec2);
         }
         // Menus are measured narrower by mMenuOffset, which matches the bounds they get in
         // onLayout.
-        int childMeasureSpec3 = getChildMeasureSpec(i, 0, defaultSize - this.mMenuOffset);
-        int childMeasureSpec4 = getChildMeasureSpec(i2, 0, defaultSize2);
+        int childMeasureSpec3 = getChildMeasureSpec(widthMeasureSpec, 0, defaultSize - this.mMenuOffset);
+        int childMeasureSpec4 = getChildMeasureSpec(heightMeasureSpec, 0, defaultSize2);
         if (this.useBothMenu) {
             View view2 = this.mBothMenu;
-            if (!(view2 == null || view2.getVisibility() == 8)) {
+            if (!(view2 == null || view2.getVisibility() == View.GONE)) {
                 this.mBothMenu.measure(childMeasureSpec3, childMeasureSpec4);
             }
         } else {
             View view3 = this.mLeftMenu;
-            if (!(view3 == null || view3.getVisibility() == 8)) {
+            if (!(view3 == null || view3.getVisibility() == View.GONE)) {
                 this.mLeftMenu.measure(childMeasureSpec3, childMeasureSpec4);
             }
             View view4 = this.mRightMenu;
-            if (!(view4 == null || view4.getVisibility() == 8)) {
+            if (!(view4 == null || view4.getVisibility() == View.GONE)) {
                 this.mRightMenu.measure(childMeasureSpec3, childMeasureSpec4);
             }
         }
@@ -1577,11 +1572,11 @@ public class MenuCard extends ViewGroup {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Only a width change invalidates page positions, so the view re-snaps to the current
         // page.
-        if (i != i3) {
+        if (w != oldw) {
             completeScroll();
             scrollTo(getScrollForPage(this.mCurItem), getScrollY());
         }
@@ -1607,13 +1602,13 @@ public class MenuCard extends ViewGroup {
                 this.mVelocityTracker = VelocityTracker.obtain();
             }
             this.mVelocityTracker.addMovement(motionEvent);
-            int i = action & 255;
-            if (i != 0) {
-                if (i != 1) {
-                    if (i != 2) {
-                        if (i != 3) {
-                            if (i != 5) {
-                                if (i == 6) {
+            int actionMasked = action & MotionEvent.ACTION_MASK;
+            if (actionMasked != MotionEvent.ACTION_DOWN) {
+                if (actionMasked != MotionEvent.ACTION_UP) {
+                    if (actionMasked != MotionEvent.ACTION_MOVE) {
+                        if (actionMasked != MotionEvent.ACTION_CANCEL) {
+                            if (actionMasked != MotionEvent.ACTION_POINTER_DOWN) {
+                                if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                                     onSecondaryPointerUp(motionEvent);
                                     try {
                                         this.mLastMotionX = MotionEventCompat.getX(motionEvent, getPointerIndex(motionEvent, this.mActivePointerId));
@@ -1643,24 +1638,24 @@ public class MenuCard extends ViewGroup {
                         }
                         if (this.mIsBeingDragged) {
                             float x = MotionEventCompat.getX(motionEvent, getPointerIndex(motionEvent, this.mActivePointerId));
-                            float f = this.mLastMotionX - x;
+                            float deltaX = this.mLastMotionX - x;
                             this.mLastMotionX = x;
                             // A finger moving left (positive delta) increases scrollX. The result
                             // is clamped to the mode's bounds.
-                            float scrollX = ((float) getScrollX()) + f;
-                            float f2 = (float) getLeftBound();
-                            float f3 = (float) getRightBound();
-                            if (scrollX < f2) {
-                                scrollX = f2;
-                            } else if (scrollX > f3) {
-                                scrollX = f3;
+                            float scrollX = ((float) getScrollX()) + deltaX;
+                            float leftBound = (float) getLeftBound();
+                            float rightBound = (float) getRightBound();
+                            if (scrollX < leftBound) {
+                                scrollX = leftBound;
+                            } else if (scrollX > rightBound) {
+                                scrollX = rightBound;
                             }
-                            float f4 = this.mLastMotionX;
-                            int i2 = (int) scrollX;
+                            float lastMotionX = this.mLastMotionX;
+                            int newScrollX = (int) scrollX;
                             // Keep the fractional part so sub-pixel movement is not lost
-                            this.mLastMotionX = f4 + (scrollX - ((float) i2));
-                            scrollTo(i2, getScrollY());
-                            dispatchOnPageScrolled(i2);
+                            this.mLastMotionX = lastMotionX + (scrollX - ((float) newScrollX));
+                            scrollTo(newScrollX, getScrollY());
+                            dispatchOnPageScrolled(newScrollX);
                         }
                     }
                 } else {
@@ -1699,28 +1694,28 @@ public class MenuCard extends ViewGroup {
     }
 
     @Override
-    public void scrollTo(int i, int i2) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy2Arg(new Integer(i), new Integer(i2), this, 264711720226840L).isSupported) {
+    public void scrollTo(int x, int y) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy2Arg(new Integer(x), new Integer(y), this, 264711720226840L).isSupported) {
             // Once a drag picks a side, the scroll stays on that side until the scroll goes idle
-            int i3 = this.scrollType;
-            if (i3 != 0) {
-                if (i3 != 1) {
-                    if (i3 == 2) {
-                        i = Math.max(i, 0);
+            int scrollType = this.scrollType;
+            if (scrollType != 0) {
+                if (scrollType != 1) {
+                    if (scrollType == 2) {
+                        x = Math.max(x, 0);
                     }
                 } else {
-                    i = Math.min(i, 0);
+                    x = Math.min(x, 0);
                 }
             } else if (this.mScrollState == 1) {
-                if (i < 0) {
+                if (x < 0) {
                     this.scrollType = 1;
-                } else if (i > 0) {
+                } else if (x > 0) {
                     this.scrollType = 2;
                 }
             }
-            super.scrollTo(i, i2);
+            super.scrollTo(x, y);
             // The scroll is kept as a float for canStartDrag's coordinate conversion.
-            this.mScrollX = (float) i;
+            this.mScrollX = (float) x;
         }
     }
 
@@ -1749,42 +1744,40 @@ public class MenuCard extends ViewGroup {
         }
     }
 
-    public void setCurrentItem(int i) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(i), this, 264789029639194L).isSupported) {
-            setCurrentItemInternal(i, true, false);
+    public void setCurrentItem(int item) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(item), this, 264789029639194L).isSupported) {
+            setCurrentItemInternal(item, true, false);
         }
     }
 
-    public void setCurrentItemSmooth(int i, boolean z) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy2Arg(new Integer(i), new Boolean(z), this, 264793324606491L).isSupported) {
-            setCurrentItemInternal(i, z, false);
+    public void setCurrentItemSmooth(int item, boolean smoothScroll) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy2Arg(new Integer(item), new Boolean(smoothScroll), this, 264793324606491L).isSupported) {
+            setCurrentItemInternal(item, smoothScroll, false);
         }
     }
 
-    void setCurrentItemInternal(int i, boolean z, boolean z2) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy3Arg(new Integer(i), new Boolean(z), new Boolean(z2), this, 264771849769502L).isSupported) {
-            setCurrentItemWithVelocity(i, z, z2, 0);
+    void setCurrentItemInternal(int item, boolean smoothScroll, boolean always) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy3Arg(new Integer(item), new Boolean(smoothScroll), new Boolean(always), this, 264771849769502L).isSupported) {
+            setCurrentItemWithVelocity(item, smoothScroll, always, 0);
         }
     }
 
-    void setCurrentItemWithVelocity(int i, boolean z, boolean z2, int i2) {
-        boolean z3 = z;
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy4Arg(new Integer(i), new Boolean(z3), new Boolean(z2), new Integer(i2), this, 264776144736799L).isSupported) {
-            int i3 = i;
+    void setCurrentItemWithVelocity(int item, boolean smoothScroll, boolean always, int velocity) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy4Arg(new Integer(item), new Boolean(smoothScroll), new Boolean(always), new Integer(velocity), this, 264776144736799L).isSupported) {
             // Returning to the content page always leaves full-screen view mode.
-            if (i3 == 1) {
+            if (item == 1) {
                 setViewMode(0);
             }
-            // Forcing (z2) re-settles even on the same page, as after a drag that ended where it
-            // started.
-            if (z2 || this.mCurItem != i3) {
-                int clampItem = clampItem(i);
-                int i4 = this.mCurItem;
-                boolean z4 = i4 != clampItem;
-                this.mPrevItem = i4;
+            // With always set, it re-settles even on the same page, as after a drag that ended
+            // where it started.
+            if (always || this.mCurItem != item) {
+                int clampItem = clampItem(item);
+                int oldItem = this.mCurItem;
+                boolean pageChanged = oldItem != clampItem;
+                this.mPrevItem = oldItem;
                 this.mCurItem = clampItem;
                 int scrollForPage = getScrollForPage(this.mCurItem);
-                if (z4) {
+                if (pageChanged) {
                     OnPageChangeListener onPageChangeListener = this.mOnPageChangeListener;
                     if (onPageChangeListener != null) {
                         // onPageSelected fires before the scroll begins, and only when the clamped
@@ -1792,8 +1785,8 @@ public class MenuCard extends ViewGroup {
                         onPageChangeListener.onPageSelected(this, this.mPrevItem, this.mCurItem);
                     }
                 }
-                if (z) {
-                    smoothScrollTo(scrollForPage, 0, i2);
+                if (smoothScroll) {
+                    smoothScrollTo(scrollForPage, 0, velocity);
                 } else {
                     completeScroll();
                     scrollTo(scrollForPage, 0);
@@ -1812,9 +1805,9 @@ public class MenuCard extends ViewGroup {
         }
     }
 
-    public void setDisallowIntercept(boolean z) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Boolean(z), this, 264900698790428L).isSupported) {
-            this.mDisallowIntercept = z;
+    public void setDisallowIntercept(boolean disallowIntercept) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Boolean(disallowIntercept), this, 264900698790428L).isSupported) {
+            this.mDisallowIntercept = disallowIntercept;
         }
     }
 
@@ -1824,17 +1817,17 @@ public class MenuCard extends ViewGroup {
         }
     }
 
-    public void setMaxCorner(int i) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(i), this, 265081087419422L).isSupported) {
-            this.mMaxContentCorners = i;
+    public void setMaxCorner(int corners) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(corners), this, 265081087419422L).isSupported) {
+            this.mMaxContentCorners = corners;
         }
     }
 
-    public void setMenuOffset(int i) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(i), this, 264887813888537L).isSupported) {
+    public void setMenuOffset(int menuOffset) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(menuOffset), this, 264887813888537L).isSupported) {
             // Requires the menu transformers from initView, which must be set before this is
             // called.
-            this.mMenuOffset = i;
+            this.mMenuOffset = menuOffset;
             ((FlagConstants) this.mMenuTransformer).setMenuOffset((float) this.mMenuOffset);
             ((DialogOption) this.mBothMenuTransformer).setMenuOffset((float) this.mMenuOffset);
         }
@@ -1853,57 +1846,57 @@ public class MenuCard extends ViewGroup {
         }
     }
 
-    public void setScrollDuration(int i) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(i), this, 264767554802205L).isSupported) {
-            this.mScrollDuration = i;
+    public void setScrollDuration(int duration) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(duration), this, 264767554802205L).isSupported) {
+            this.mScrollDuration = duration;
         }
     }
 
-    public void setSlidingEnabled(boolean z) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Boolean(z), this, 264896403823131L).isSupported) {
-            this.mEnabled = z;
+    public void setSlidingEnabled(boolean enabled) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Boolean(enabled), this, 264896403823131L).isSupported) {
+            this.mEnabled = enabled;
         }
     }
 
-    public void setSlidingMode(int i) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(i), this, 264801914541085L).isSupported) {
+    public void setSlidingMode(int slidingMode) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(slidingMode), this, 264801914541085L).isSupported) {
             // -1 (none) is accepted as well, although the message lists only three modes.
-            if (i != -1 && i != 0 && i != 1 && i != 2) {
+            if (slidingMode != -1 && slidingMode != 0 && slidingMode != 1 && slidingMode != 2) {
                 throw new IllegalStateException("SlidingMode must be SLIDINGMODE_LEFT, SLIDINGMODE_RIGHT, or SLIDINGMODE_LEFT_RIGHT");
             }
-            this.mSlidingMode = i;
+            this.mSlidingMode = slidingMode;
         }
     }
 
-    public void setTouchMode(int i) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(i), this, 264810504475679L).isSupported) {
-            if (i == 2 || i == 1 || i == 0) {
-                this.mTouchMode = i;
+    public void setTouchMode(int touchMode) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(touchMode), this, 264810504475679L).isSupported) {
+            if (touchMode == 2 || touchMode == 1 || touchMode == 0) {
+                this.mTouchMode = touchMode;
                 return;
             }
             throw new IllegalStateException("TouchMode must be set to eitherTOUCHMODE_FULLSCREEN or TOUCHMODE_MARGIN or TOUCHMODE_NONE.");
         }
     }
 
-    public void setUseBothMenu(boolean z) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Boolean(z), this, 265076792452125L).isSupported) {
-            this.useBothMenu = z;
+    public void setUseBothMenu(boolean useBothMenu) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Boolean(useBothMenu), this, 265076792452125L).isSupported) {
+            this.useBothMenu = useBothMenu;
         }
     }
 
-    public void setViewMode(int i) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(i), this, 264664475585565L).isSupported) {
-            this.viewMode = i;
+    public void setViewMode(int viewMode) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(new Integer(viewMode), this, 264664475585565L).isSupported) {
+            this.viewMode = viewMode;
             updateMenuOffset();
-            FrameworkCallbacks.getInstance().getCallback().onViewModeChanged(i);
+            FrameworkCallbacks.getInstance().getCallback().onViewModeChanged(viewMode);
         }
     }
 
     void initView() {
         if (SwordSwitches.switches3 == null || !SwordProxy.proxy0Arg(this, 264677360487960L).isSupported) {
             setWillNotDraw(false);
-            // 262144 is FOCUS_AFTER_DESCENDANTS: children get focus before this view.
-            setDescendantFocusability(262144);
+            // Children get focus before this view.
+            setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
             setFocusable(true);
             setContentTransformer(new AvatarUploader());
             setMenuTransformer(new FlagConstants());
@@ -1914,10 +1907,10 @@ public class MenuCard extends ViewGroup {
             this.mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(viewConfiguration);
             this.mMinimumVelocity = viewConfiguration.getScaledMinimumFlingVelocity();
             this.mMaximumVelocity = viewConfiguration.getScaledMaximumFlingVelocity();
-            float f = context.getResources().getDisplayMetrics().density;
+            float density = context.getResources().getDisplayMetrics().density;
             // Fling distance and edge margin are 25dp and 48dp in pixels, truncated.
-            this.mFlingDistance = (int) (25.0f * f);
-            this.mMarginThreshold = (int) (f * 48.0f);
+            this.mFlingDistance = (int) (25.0f * density);
+            this.mMarginThreshold = (int) (density * 48.0f);
         }
     }
 
@@ -1938,8 +1931,8 @@ public class MenuCard extends ViewGroup {
                 return ((Boolean) proxy0Arg.result).booleanValue();
             }
         }
-        int i = this.mCurItem;
-        return i == 0 || i == 2;
+        int curItem = this.mCurItem;
+        return curItem == 0 || curItem == 2;
     }
 
     private boolean isInIgnoredViews(MotionEvent motionEvent) {
@@ -1998,8 +1991,8 @@ public class MenuCard extends ViewGroup {
         return false;
     }
 
-    void smoothScrollTo(int i, int i2, int i3) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy3Arg(new Integer(i), new Integer(i2), new Integer(i3), this, 264763259834908L).isSupported) {
+    void smoothScrollTo(int x, int y, int velocity) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy3Arg(new Integer(x), new Integer(y), new Integer(velocity), this, 264763259834908L).isSupported) {
             // With no children there is nothing to scroll. A zero distance settles to idle at
             // once.
             if (getChildCount() == 0) {
@@ -2008,9 +2001,9 @@ public class MenuCard extends ViewGroup {
             }
             int scrollX = getScrollX();
             int scrollY = getScrollY();
-            int i4 = i - scrollX;
-            int i5 = i2 - scrollY;
-            if (i4 == 0 && i5 == 0) {
+            int dx = x - scrollX;
+            int dy = y - scrollY;
+            if (dx == 0 && dy == 0) {
                 completeScroll();
                 setScrollState(0);
                 return;
@@ -2019,19 +2012,19 @@ public class MenuCard extends ViewGroup {
             setScrollState(2);
             this.mScrolling = true;
             int width = getWidth();
-            int i6 = width / 2;
+            int halfWidth = width / 2;
             // The distance is expressed as a fraction of the width and capped at 1. The sine term
             // bends the half-width base distance.
-            float min = Math.min(1.0f, (((float) Math.abs(i4)) * 1.0f) / ((float) width));
-            float f = (float) i6;
-            float sineInfluence = f + (sineInfluence(min) * f);
-            int abs = Math.abs(i3);
+            float distanceRatio = Math.min(1.0f, (((float) Math.abs(dx)) * 1.0f) / ((float) width));
+            float f = (float) halfWidth;
+            float sineInfluence = f + (sineInfluence(distanceRatio) * f);
+            int speed = Math.abs(velocity);
             // Duration with a velocity is 4 times the milliseconds needed to cover the eased
             // distance at that speed, capped at mScrollDuration. For example, width 1080, distance
             // 540, velocity 2000: 540/2000 is 270ms, times 4 is 1080, capped to 400. With no
             // velocity, mScrollDuration is used.
-            int round = abs > 0 ? Math.round(Math.abs(sineInfluence / ((float) abs)) * 1000.0f) << 2 : this.mScrollDuration;
-            this.mScroller.startScroll(scrollX, scrollY, i4, i5, Math.min(round, this.mScrollDuration));
+            int duration = speed > 0 ? Math.round(Math.abs(sineInfluence / ((float) speed)) * 1000.0f) << 2 : this.mScrollDuration;
+            this.mScroller.startScroll(scrollX, scrollY, dx, dy, Math.min(duration, this.mScrollDuration));
             invalidate();
         }
     }
