@@ -59,10 +59,9 @@ public class AgreementPageLauncher {
         // entry.
         currentDelegateRef = ref;
         if (ref != null) {
-            ViewPagerFrameworkDelegate ap = ref.get();
-            if (ap != null) {
-                FragmentSnapshot snapshot = ap.captureFragmentState();
-                return snapshot;
+            ViewPagerFrameworkDelegate delegate = ref.get();
+            if (delegate != null) {
+                return delegate.captureFragmentState();
             }
         }
         return null;
@@ -82,13 +81,12 @@ public class AgreementPageLauncher {
         WeakReference<ViewPagerFrameworkDelegate> ref = getDelegateRef(currentKey);
         currentDelegateRef = ref;
         if (ref != null) {
-            ViewPagerFrameworkDelegate ap = ref.get();
-            if (ap != null) {
+            ViewPagerFrameworkDelegate delegate = ref.get();
+            if (delegate != null) {
                 try {
                     // Throws ClassCastException if the delegate's fragment is not an
                     // AbsFrameworkFragment, which the catch below turns into null.
-                    AbsFrameworkFragment resultFragment = (AbsFrameworkFragment) ap.getCurrentFragment();
-                    return resultFragment;
+                    return (AbsFrameworkFragment) delegate.getCurrentFragment();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -141,13 +139,13 @@ public class AgreementPageLauncher {
                 return (ViewPagerFrameworkDelegate) result.result;
             }
         }
-        ViewPagerFrameworkDelegate ap = null;
+        ViewPagerFrameworkDelegate delegate = null;
         WeakReference<ViewPagerFrameworkDelegate> ref = getDelegateRef(currentKey);
         currentDelegateRef = ref;
         if (ref != null) {
-            ap = ref.get();
+            delegate = ref.get();
         }
-        return ap;
+        return delegate;
     }
 
     /**
@@ -183,12 +181,12 @@ public class AgreementPageLauncher {
         currentKey = key;
     }
 
-    static void registerDelegate(int key, ViewPagerFrameworkDelegate ap) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(key, ap, null, 118287694525460L).isSupported) {
+    static void registerDelegate(int key, ViewPagerFrameworkDelegate delegate) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(key, delegate, null, 118287694525460L).isSupported) {
             return;
         }
         // Registering the same key again replaces the earlier reference.
-        delegatesById.put(Integer.valueOf(key), new WeakReference(ap));
+        delegatesById.put(Integer.valueOf(key), new WeakReference(delegate));
     }
 
     /**
@@ -351,14 +349,14 @@ public class AgreementPageLauncher {
         WeakReference<ViewPagerFrameworkDelegate> ref = getDelegateRef(currentKey);
         currentDelegateRef = ref;
         if (ref != null) {
-            ViewPagerFrameworkDelegate ap = ref.get();
-            if (ap != null) {
-                ap.startFragment(from, to, arg, enableAnim, isClearTop, isNewTask);
+            ViewPagerFrameworkDelegate delegate = ref.get();
+            if (delegate != null) {
+                delegate.startFragment(from, to, arg, enableAnim, isClearTop, isNewTask);
                 return;
             }
         }
         // No live delegate: start the fragment through an activity intent instead
-        Context act = AppState.getContext();
+        Context context = AppState.getContext();
         Intent intent = new Intent();
         intent.putExtra("fragment_class", to.getName());
         intent.setAction("fragment_act");
@@ -367,10 +365,9 @@ public class AgreementPageLauncher {
         // isNewTask only reach the delegate path.
         intent.putExtra("enable_anim", true);
         intent.putExtra("is_clear_top", false);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which a non-activity context needs to start
-        // an activity.
-        intent.setFlags(268435456);
-        MediaActivityHolder.start(act, intent);
+        // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        MediaActivityHolder.start(context, intent);
     }
 
     /**
@@ -412,17 +409,16 @@ public class AgreementPageLauncher {
             return;
         }
         FeatureGate.getInstance().applyLevel(DeviceInfo2.pageIdOfClass(to));
-        Context act = AppState.getContext();
+        Context context = AppState.getContext();
         Intent intent = new Intent();
         intent.putExtra("fragment_class", to.getName());
         intent.setAction("fragment_act");
         intent.putExtra("fragment_bundle", arg);
         intent.putExtra("enable_anim", enableAnim);
-        intent.setFlags(268435456);
-        // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing instance of
-        // the activity forward instead of stacking a new one.
-        intent.addFlags(131072);
-        MediaActivityHolder.start(act, intent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Brings an existing instance of the activity forward instead of stacking a new one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        MediaActivityHolder.start(context, intent);
     }
 
     public static void openThirdPartyShareList(Context context) {
