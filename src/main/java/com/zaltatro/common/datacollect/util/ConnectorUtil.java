@@ -69,20 +69,20 @@ public class ConnectorUtil {
             }
         }
         ArrayList arrayList = new ArrayList();
-        View view2 = null;
+        View topView = null;
         if (view instanceof ViewGroup) {
             getTopViewGroup(((ViewGroup) view).getChildAt(0), arrayList);
         }
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            View view3 = (View) it.next();
+            View child = (View) it.next();
             // The last match wins because the list is in pre-order, which makes deeper and later
             // siblings override earlier ones.
-            if (isViewFullScreen(view3, ((ViewGroup) view).getChildAt(0))) {
-                view2 = view3;
+            if (isViewFullScreen(child, ((ViewGroup) view).getChildAt(0))) {
+                topView = child;
             }
         }
-        return view2;
+        return topView;
     }
 
     /**
@@ -162,15 +162,15 @@ public class ConnectorUtil {
         return sb.toString();
     }
 
-    private static String getSpaceString(int i) {
+    private static String getSpaceString(int count) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(Integer.valueOf(i), null, 102666899772943L);
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(Integer.valueOf(count), null, 102666899772943L);
             if (proxyOneArg.isSupported) {
                 return (String) proxyOneArg.result;
             }
         }
         StringBuilder sb = new StringBuilder();
-        for (int i2 = 0; i2 < i; i2++) {
+        for (int n = 0; n < count; n++) {
             sb.append("-");
         }
         return sb.toString();
@@ -205,15 +205,15 @@ public class ConnectorUtil {
             }
         }
         ArrayList<View> genAllViewShowTree = genAllViewShowTree(view);
-        String str = "";
+        String longestText = "";
         for (int i = 0; i < genAllViewShowTree.size(); i++) {
-            View view2 = genAllViewShowTree.get(i);
+            View child = genAllViewShowTree.get(i);
             // A null text counts as an empty string, so a TextView with null text is never chosen.
-            if (!(view2 == null || !(view2 instanceof TextView) || (((TextView) view2).getText() != null ? ((TextView) view2).getText().toString() : "").length() <= str.length())) {
-                str = ((TextView) view2).getText() != null ? ((TextView) view2).getText().toString() : "";
+            if (!(child == null || !(child instanceof TextView) || (((TextView) child).getText() != null ? ((TextView) child).getText().toString() : "").length() <= longestText.length())) {
+                longestText = ((TextView) child).getText() != null ? ((TextView) child).getText().toString() : "";
             }
         }
-        return str;
+        return longestText;
     }
 
     public static String genAllViewShowTreePathString(View view) {
@@ -233,11 +233,11 @@ public class ConnectorUtil {
 
     /**
      * Class name plus an optional id, always ending in "-". Views implementing IgnoreViewGroup
-     * give "" and drop out of any joined path. The list and view2 arguments are not read.
+     * give "" and drop out of any joined path. The list and rootView arguments are not read.
      */
-    public static String getViewDetail(View view, List<View> list, View view2) {
+    public static String getViewDetail(View view, List<View> list, View rootView) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyMoreArgs = SwordProxy.proxy3Arg(view, list, view2, null, 102701259511823L);
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy3Arg(view, list, rootView, null, 102701259511823L);
             if (proxyMoreArgs.isSupported) {
                 return (String) proxyMoreArgs.result;
             }
@@ -262,34 +262,34 @@ public class ConnectorUtil {
     }
 
     /**
-     * True only when the view's width and height equal those of view2. A null view2 gives false.
+     * True only when the view's width and height equal those of rootView. A null rootView gives false.
      */
-    private static boolean isViewFullScreen(View view, View view2) {
-        boolean z;
+    private static boolean isViewFullScreen(View view, View rootView) {
+        boolean fullScreen;
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, view2, null, 102705554479624L);
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, rootView, null, 102705554479624L);
             if (proxyMoreArgs.isSupported) {
                 return ((Boolean) proxyMoreArgs.result).booleanValue();
             }
         }
-        if (view2 == null) {
+        if (rootView == null) {
             return false;
         }
-        if (getRootViewHeight(view2) != view.getHeight() || getRootViewWidth(view2) != view.getWidth()) {
-            z = false;
+        if (getRootViewHeight(rootView) != view.getHeight() || getRootViewWidth(rootView) != view.getWidth()) {
+            fullScreen = false;
         } else {
-            z = true;
+            fullScreen = true;
         }
-        return z;
+        return fullScreen;
     }
 
     /**
      * Unlike the three-argument form, this one always uses the full class name, adds the tag and
      * text, and also adds a full-screen flag.
      */
-    public static String getViewDetail(View view, View view2) {
+    public static String getViewDetail(View view, View rootView) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, view2, null, 102696964544526L);
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, rootView, null, 102696964544526L);
             if (proxyMoreArgs.isSupported) {
                 return (String) proxyMoreArgs.result;
             }
@@ -304,7 +304,7 @@ public class ConnectorUtil {
             sb.append("&tag=");
             sb.append(view.getTag());
         }
-        if (isViewFullScreen(view, view2)) {
+        if (isViewFullScreen(view, rootView)) {
             sb.append("&isFullScreen=");
             sb.append(true);
         }
@@ -342,17 +342,17 @@ public class ConnectorUtil {
         return buildPath(view, null);
     }
 
-    private String getPageText(Object obj) {
+    private String getPageText(Object page) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(obj, this, 102636835001864L);
+            SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(page, this, 102636835001864L);
             if (proxyOneArg.isSupported) {
                 return (String) proxyOneArg.result;
             }
         }
-        if (obj == null) {
+        if (page == null) {
             return "";
         }
-        return obj.getClass().getName();
+        return page.getClass().getName();
     }
 
     private String getViewText(View view) {
@@ -394,7 +394,7 @@ public class ConnectorUtil {
      * cached in a static field after the first non-empty read. A null result becomes "".
      */
     public static String getADeviceId(Context context) {
-        String str;
+        String deviceId;
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxyOneArg = SwordProxy.proxy1Arg(context, null, 102598180295183L);
             if (proxyOneArg.isSupported) {
@@ -402,14 +402,14 @@ public class ConnectorUtil {
             }
         }
         if (ConfigManager2.getInstance().getConfigInt(KGConfigKeysBase.getAndroidId) == 1) {
-            str = SecretAccess.getAndroidId();
+            deviceId = SecretAccess.getAndroidId();
         } else if (TextUtils.isEmpty(mAndroidId)) {
             mAndroidId = CommonSettingPrefs.getInstance().getAndroidIdOrGenerate(context);
-            str = mAndroidId;
+            deviceId = mAndroidId;
         } else {
-            str = mAndroidId;
+            deviceId = mAndroidId;
         }
-        return str == null ? "" : str;
+        return deviceId == null ? "" : deviceId;
     }
 
     /**
@@ -505,26 +505,26 @@ public class ConnectorUtil {
     }
 
     /**
-     * True when some view under view2 produces exactly the same path string as the given view. The
-     * cast inside genAllViewShowTree requires view2 to be a ViewGroup.
+     * True when some view under topParentView produces exactly the same path string as the given view. The
+     * cast inside genAllViewShowTree requires topParentView to be a ViewGroup.
      */
-    public static boolean isSamePathInTopParentView(View view, View view2) {
+    public static boolean isSamePathInTopParentView(View view, View topParentView) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, view2, null, 102623950099469L);
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, topParentView, null, 102623950099469L);
             if (proxyMoreArgs.isSupported) {
                 return ((Boolean) proxyMoreArgs.result).booleanValue();
             }
         }
         String pathString = getPathString(view, null);
-        Iterator<View> it = genAllViewShowTree(view2).iterator();
-        boolean z = false;
+        Iterator<View> it = genAllViewShowTree(topParentView).iterator();
+        boolean found = false;
         while (it.hasNext()) {
             if (pathString.equals(getPathString(it.next(), null))) {
-                z = true;
+                found = true;
                 break;
             }
         }
-        return z;
+        return found;
     }
 
     /**
@@ -545,16 +545,16 @@ public class ConnectorUtil {
     }
 
     /**
-     * Gives the view's position in view2's post-order walk, or -1 if it is not there.
+     * Gives the view's position in topParentView's post-order walk, or -1 if it is not there.
      */
-    public static int getPathHasViewShowIndexWhenHasSamePath(View view, View view2) {
+    public static int getPathHasViewShowIndexWhenHasSamePath(View view, View topParentView) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, view2, null, 102628245066766L);
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, topParentView, null, 102628245066766L);
             if (proxyMoreArgs.isSupported) {
                 return ((Integer) proxyMoreArgs.result).intValue();
             }
         }
-        return genAllViewShowTree(view2).indexOf(view);
+        return genAllViewShowTree(topParentView).indexOf(view);
     }
 
     /**
@@ -584,26 +584,26 @@ public class ConnectorUtil {
             return false;
         }
         for (int i = 0; i < list.indexOf(view); i++) {
-            View view2 = list.get(i);
-            if (view2.getVisibility() == 0 && (!(view2 instanceof ViewGroup) || ((ViewGroup) view2).getChildCount() != 0)) {
-                if (getPathString(view2, null).contains(getPathString(view, null))) {
+            View otherView = list.get(i);
+            if (otherView.getVisibility() == View.VISIBLE && (!(otherView instanceof ViewGroup) || ((ViewGroup) otherView).getChildCount() != 0)) {
+                if (getPathString(otherView, null).contains(getPathString(view, null))) {
                     continue;
                 } else {
-                    int[] iArr = {0, 0};
-                    view.getLocationInWindow(iArr);
-                    int i2 = iArr[0];
-                    int width = iArr[0] + view.getWidth();
-                    int i3 = iArr[1];
-                    int height = iArr[1] + view.getHeight();
-                    int[] iArr2 = {0, 0};
-                    view2.getLocationInWindow(iArr2);
-                    int i4 = iArr2[0];
-                    int i5 = iArr2[0] + view2.getWidth();
-                    int i6 = iArr2[1];
-                    int i7 = iArr2[1] + view2.getHeight();
+                    int[] location = {0, 0};
+                    view.getLocationInWindow(location);
+                    int left = location[0];
+                    int right = location[0] + view.getWidth();
+                    int top = location[1];
+                    int bottom = location[1] + view.getHeight();
+                    int[] otherLocation = {0, 0};
+                    otherView.getLocationInWindow(otherLocation);
+                    int otherLeft = otherLocation[0];
+                    int otherRight = otherLocation[0] + otherView.getWidth();
+                    int otherTop = otherLocation[1];
+                    int otherBottom = otherLocation[1] + otherView.getHeight();
                     // an earlier view fully contains this one's bounds
-                    if (i4 <= i2 && i6 <= i3 && i5 >= width && i7 >= height) {
-                        Log.d("siganid", "覆盖别人的view: : " + getPathString(view2, null));
+                    if (otherLeft <= left && otherTop <= top && otherRight >= right && otherBottom >= bottom) {
+                        Log.d("siganid", "覆盖别人的view: : " + getPathString(otherView, null));
                         Log.d("siganid", "当前view:" + getPathString(view, null));
                         return true;
                     }
@@ -654,15 +654,15 @@ public class ConnectorUtil {
                 KGLog.logErrorWithTag("siganid", "findByChild 父view为 impl");
                 return null;
             }
-            View view2 = (View) view.getParent();
-            while (view2 != null && !view2.equals(view.getRootView())) {
-                String str = (String) view2.getTag(1342177279);
-                if (str != null) {
-                    return new ViewRefHolder(str, view2);
+            View parentView = (View) view.getParent();
+            while (parentView != null && !parentView.equals(view.getRootView())) {
+                String tag = (String) parentView.getTag(1342177279);
+                if (tag != null) {
+                    return new ViewRefHolder(tag, parentView);
                 }
-                // When the parent is not a View, view2 never changes and the loop does not end.
-                if (view2.getParent() instanceof View) {
-                    view2 = (View) view2.getParent();
+                // When the parent is not a View, parentView never changes and the loop does not end.
+                if (parentView.getParent() instanceof View) {
+                    parentView = (View) parentView.getParent();
                 }
             }
             return null;
@@ -685,15 +685,15 @@ public class ConnectorUtil {
         }
         try {
             // Keeps the last ViewGroup child of the root and searches down from it.
-            ViewGroup viewGroup = (ViewGroup) view.getRootView();
-            ViewGroup viewGroup2 = null;
-            for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                View childAt = viewGroup.getChildAt(i);
+            ViewGroup rootGroup = (ViewGroup) view.getRootView();
+            ViewGroup lastChildGroup = null;
+            for (int i = 0; i < rootGroup.getChildCount(); i++) {
+                View childAt = rootGroup.getChildAt(i);
                 if (childAt != null && (childAt instanceof ViewGroup)) {
-                    viewGroup2 = (ViewGroup) childAt;
+                    lastChildGroup = (ViewGroup) childAt;
                 }
             }
-            return findChildViewFragment(viewGroup2);
+            return findChildViewFragment(lastChildGroup);
         } catch (Exception e) {
             Log.d("siganid", "findByChild：" + e.toString());
             KGLog.logException(e);
@@ -713,9 +713,9 @@ public class ConnectorUtil {
             }
         }
         while (viewGroup != null) {
-            String str = (String) viewGroup.getTag(1342177279);
-            if (str != null) {
-                return new ViewRefHolder(str, viewGroup);
+            String tag = (String) viewGroup.getTag(1342177279);
+            if (tag != null) {
+                return new ViewRefHolder(tag, viewGroup);
             }
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 View childAt = viewGroup.getChildAt(i);
@@ -729,9 +729,9 @@ public class ConnectorUtil {
         return null;
     }
 
-    private static boolean isParentFullScreenAndCoverOtherViews(View view, List<View> list, View view2) {
+    private static boolean isParentFullScreenAndCoverOtherViews(View view, List<View> list, View rootView) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyMoreArgs = SwordProxy.proxy3Arg(view, list, view2, null, 102731324283406L);
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy3Arg(view, list, rootView, null, 102731324283406L);
             if (proxyMoreArgs.isSupported) {
                 return ((Boolean) proxyMoreArgs.result).booleanValue();
             }
@@ -742,9 +742,9 @@ public class ConnectorUtil {
         if (view.getParent().getClass().getName().equals("android.view.ViewRootImpl")) {
             return false;
         }
-        // The parent must match the size of view2. The check passes if any visible Button or
+        // The parent must match the size of rootView. The check passes if any visible Button or
         // TextView appears in the list from the parent's index onward.
-        if (!isViewFullScreen((View) view.getParent(), view2)) {
+        if (!isViewFullScreen((View) view.getParent(), rootView)) {
             return false;
         }
         int indexOf = list.indexOf(view.getParent());
@@ -752,7 +752,7 @@ public class ConnectorUtil {
             return false;
         }
         for (int i = indexOf; i < list.size(); i++) {
-            if (list.get(i).getVisibility() == 0) {
+            if (list.get(i).getVisibility() == View.VISIBLE) {
                 if (list.get(i) instanceof Button) {
                     return true;
                 }
@@ -814,8 +814,8 @@ public class ConnectorUtil {
 
     // Walks up from the view and returns the ancestor directly below the given parent.
     public static ViewParent findParentViewBelowListView(ViewParent viewParent, View view) {
-        ViewParent viewParent2;
-        ViewParent viewParent3;
+        ViewParent current;
+        ViewParent next;
         if (SwordSwitches.switches1 != null) {
             SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(viewParent, view, null, 102619655132172L);
             if (proxyMoreArgs.isSupported) {
@@ -823,24 +823,24 @@ public class ConnectorUtil {
             }
         }
         if (view instanceof ViewParent) {
-            viewParent2 = (ViewParent) view;
+            current = (ViewParent) view;
         } else {
-            viewParent2 = view.getParent();
+            current = view.getParent();
         }
-        ViewParent viewParent4 = viewParent2;
+        ViewParent below = current;
         // viewParent must be an ancestor, or the view itself. Otherwise the walk runs past the top
         // and throws NullPointerException on equals.
-        for (; !viewParent2.equals(viewParent); viewParent2 = viewParent3) {
-            viewParent3 = viewParent2.getParent();
-            viewParent4 = viewParent2;
+        for (; !current.equals(viewParent); current = next) {
+            next = current.getParent();
+            below = current;
         }
-        return viewParent4;
+        return below;
     }
 
-    private void log(String str) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(str, this, 102709849446921L).isSupported) {
+    private void log(String msg) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy1Arg(msg, this, 102709849446921L).isSupported) {
             return;
         }
-        Log.e(TAG, str);
+        Log.e(TAG, msg);
     }
 }
