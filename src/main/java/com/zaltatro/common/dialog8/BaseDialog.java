@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -488,12 +489,12 @@ public abstract class BaseDialog extends BaseDialogControl {
             }
         }
         
-        // A non-Activity context has no window token. The window type 2038,
-        // WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, lets it show anyway.
+        // A non-Activity context has no window token. The overlay window type lets it show
+        // anyway.
         if (isCreatedByBack(context)) {
             Window window = getWindow();
             if (window != null) {
-                window.setType(2038);
+                window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             }
         }
     }
