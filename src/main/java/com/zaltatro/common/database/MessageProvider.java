@@ -79,10 +79,10 @@ public class MessageProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String str, String[] selectionArgs, String sortOrder) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String table;
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult result = SwordProxy.proxy5Arg(uri, projection, str, selectionArgs, sortOrder, this, 114280489978391L);
+            SwordProxyResult result = SwordProxy.proxy5Arg(uri, projection, selection, selectionArgs, sortOrder, this, 114280489978391L);
             if (result.isSupported) {
                 return (Cursor) result.result;
             }
@@ -94,10 +94,10 @@ public class MessageProvider extends ContentProvider {
                 table = "msg";
                 break;
             case 16:
-                if (TextUtils.isEmpty(str)) {
-                    str = "_id=" + ContentUris.parseId(uri);
+                if (TextUtils.isEmpty(selection)) {
+                    selection = "_id=" + ContentUris.parseId(uri);
                 } else {
-                    str = str + " AND _id=" + ContentUris.parseId(uri);
+                    selection = selection + " AND _id=" + ContentUris.parseId(uri);
                 }
                 table = "msg";
                 break;
@@ -105,10 +105,10 @@ public class MessageProvider extends ContentProvider {
                 table = "msg_extra";
                 break;
             case 18:
-                if (TextUtils.isEmpty(str)) {
-                    str = "_id=" + ContentUris.parseId(uri);
+                if (TextUtils.isEmpty(selection)) {
+                    selection = "_id=" + ContentUris.parseId(uri);
                 } else {
-                    str = str + " AND _id=" + ContentUris.parseId(uri);
+                    selection = selection + " AND _id=" + ContentUris.parseId(uri);
                 }
                 table = "msg_extra";
                 break;
@@ -116,10 +116,10 @@ public class MessageProvider extends ContentProvider {
                 table = "msg_con";
                 break;
             case 20:
-                if (TextUtils.isEmpty(str)) {
-                    str = "_id=" + ContentUris.parseId(uri);
+                if (TextUtils.isEmpty(selection)) {
+                    selection = "_id=" + ContentUris.parseId(uri);
                 } else {
-                    str = str + " AND _id=" + ContentUris.parseId(uri);
+                    selection = selection + " AND _id=" + ContentUris.parseId(uri);
                 }
                 table = "msg_con";
                 break;
@@ -132,7 +132,7 @@ public class MessageProvider extends ContentProvider {
         SQLiteDatabaseInterface db = this.database.getReadableDatabase();
         try {
             // Any database error is reported to the caller as a null cursor, not as an exception.
-            return db.query(table, projection, str, selectionArgs, null, null, sortOrder);
+            return db.query(table, projection, selection, selectionArgs, null, null, sortOrder);
         } catch (Exception e) {
             return null;
         }
@@ -174,7 +174,7 @@ public class MessageProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues contentValues) {
-        String str;
+        String table;
         Uri uriBuild;
         if (SwordSwitches.switches2 != null) {
             SwordProxyResult result = SwordProxy.proxy2Arg(uri, contentValues, this, 114289079913489L);
@@ -184,28 +184,28 @@ public class MessageProvider extends ContentProvider {
         }
         switch (uriMatcher.match(uri)) {
             case 15:
-                str = "msg";
+                table = "msg";
                 // Item and table URIs insert alike; any id on the incoming URI is ignored.
                 uriBuild = MsgContract.appendedUri;
                 break;
             case 16:
-                str = "msg";
+                table = "msg";
                 uriBuild = MsgContract.appendedUri;
                 break;
             case 17:
-                str = "msg_extra";
+                table = "msg_extra";
                 uriBuild = MsgExtraContract.appendedUri;
                 break;
             case 18:
-                str = "msg_extra";
+                table = "msg_extra";
                 uriBuild = MsgExtraContract.appendedUri;
                 break;
             case 19:
-                str = "msg_con";
+                table = "msg_con";
                 uriBuild = MsgConContract.appendedUri;
                 break;
             case 20:
-                str = "msg_con";
+                table = "msg_con";
                 uriBuild = MsgConContract.appendedUri;
                 break;
             default:
@@ -213,54 +213,54 @@ public class MessageProvider extends ContentProvider {
         }
         // If the insert throws, the id stays -1 and the returned URI ends in "/-1", so callers
         // must check for that id rather than for null.
-        long jInsertOrThrow = -1;
+        long rowId = -1;
         SQLiteDatabaseInterface db = this.database.getWritableDatabase();
         try {
-            jInsertOrThrow = db.insertOrThrow(str, null, contentValues);
+            rowId = db.insertOrThrow(table, null, contentValues);
         } catch (SQLException e) {
         }
-        return ContentUris.withAppendedId(uriBuild, jInsertOrThrow);
+        return ContentUris.withAppendedId(uriBuild, rowId);
     }
 
     @Override
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult result = SwordProxy.proxy3Arg(uri, str, strArr, this, 114293374880786L);
+            SwordProxyResult result = SwordProxy.proxy3Arg(uri, selection, selectionArgs, this, 114293374880786L);
             if (result.isSupported) {
                 return ((Integer) result.result).intValue();
             }
         }
-        String str2 = "";
+        String table = "";
         switch (uriMatcher.match(uri)) {
             case 15:
-                str2 = "msg";
+                table = "msg";
                 break;
             case 16:
-                str2 = "msg";
+                table = "msg";
                 // Here the id clause comes first, as "_id=7 AND <selection>", the reverse of the
                 // order used in query.
-                str = "_id=" + ContentUris.parseId(uri) + (!TextUtils.isEmpty(str) ? " AND " + str : "");
+                selection = "_id=" + ContentUris.parseId(uri) + (!TextUtils.isEmpty(selection) ? " AND " + selection : "");
                 break;
             case 17:
-                str2 = "msg_extra";
+                table = "msg_extra";
                 break;
             case 18:
-                str2 = "msg_extra";
-                str = "_id=" + ContentUris.parseId(uri) + (!TextUtils.isEmpty(str) ? " AND " + str : "");
+                table = "msg_extra";
+                selection = "_id=" + ContentUris.parseId(uri) + (!TextUtils.isEmpty(selection) ? " AND " + selection : "");
                 break;
             case 19:
-                str2 = "msg_con";
+                table = "msg_con";
                 break;
             case 20:
-                str2 = "msg_con";
-                str = "_id=" + ContentUris.parseId(uri) + (!TextUtils.isEmpty(str) ? " AND " + str : "");
+                table = "msg_con";
+                selection = "_id=" + ContentUris.parseId(uri) + (!TextUtils.isEmpty(selection) ? " AND " + selection : "");
                 break;
             default:
                 throw new IllegalArgumentException("Unknown Uri: " + uri);
         }
         SQLiteDatabaseInterface db = this.database.getWritableDatabase();
         try {
-            return db.delete(str2, str, strArr);
+            return db.delete(table, selection, selectionArgs);
         } catch (SQLiteDiskIOException e) {
             e.printStackTrace();
             return 0;
@@ -271,40 +271,40 @@ public class MessageProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult result = SwordProxy.proxy4Arg(uri, contentValues, str, strArr, this, 114297669848083L);
+            SwordProxyResult result = SwordProxy.proxy4Arg(uri, contentValues, selection, selectionArgs, this, 114297669848083L);
             if (result.isSupported) {
                 return ((Integer) result.result).intValue();
             }
         }
-        String str2 = "";
+        String table = "";
         switch (uriMatcher.match(uri)) {
             case 15:
-                str2 = "msg";
+                table = "msg";
                 break;
             case 16:
-                str2 = "msg";
-                str = "_id=" + ContentUris.parseId(uri) + (!TextUtils.isEmpty(str) ? " AND " + str : "");
+                table = "msg";
+                selection = "_id=" + ContentUris.parseId(uri) + (!TextUtils.isEmpty(selection) ? " AND " + selection : "");
                 break;
             case 17:
-                str2 = "msg_extra";
+                table = "msg_extra";
                 break;
             case 18:
-                str2 = "msg_extra";
-                str = "_id=" + ContentUris.parseId(uri) + (!TextUtils.isEmpty(str) ? " AND " + str : "");
+                table = "msg_extra";
+                selection = "_id=" + ContentUris.parseId(uri) + (!TextUtils.isEmpty(selection) ? " AND " + selection : "");
                 break;
             case 19:
-                str2 = "msg_con";
+                table = "msg_con";
                 break;
             case 20:
-                str2 = "msg_con";
-                str = "_id=" + ContentUris.parseId(uri) + (!TextUtils.isEmpty(str) ? " AND " + str : "");
+                table = "msg_con";
+                selection = "_id=" + ContentUris.parseId(uri) + (!TextUtils.isEmpty(selection) ? " AND " + selection : "");
                 break;
             default:
                 throw new IllegalArgumentException("Unknown Uri: " + uri);
         }
         // Unlike delete, update has no catch, so every database error reaches the caller.
-        return this.database.getWritableDatabase().update(str2, contentValues, str, strArr);
+        return this.database.getWritableDatabase().update(table, contentValues, selection, selectionArgs);
     }
 }
