@@ -85,34 +85,34 @@ public class KGHttpVariables extends AbsHttpVars {
         this.logger = new NetLog.ILog() {
 
             @Override
-            public void e(String str) {
-                if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(str, this, 109564615817237L).isSupported) {
+            public void e(String msg) {
+                if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(msg, this, 109564615817237L).isSupported) {
                     return;
                 }
                 if (DebugLog.logEnabled) {
-                    DebugLog.error(str);
+                    DebugLog.error(msg);
                 }
             }
 
             @Override
-            public void e(final String str, final String str2) {
-                if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(str, str2, this, 109568910784534L).isSupported) {
+            public void e(final String tag, final String msg) {
+                if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(tag, msg, this, 109568910784534L).isSupported) {
                     return;
                 }
                 if (DebugLog.logEnabled) {
-                    DebugLog.error(str, str2);
+                    DebugLog.error(tag, msg);
                 }
             }
 
             @Override // com.zaltatro.common.network.networkutils.NetLog.ILog
-            public void e(final String str, final String str2, final Throwable th) {
-                if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(str, str2, th, this, 109573205751831L).isSupported) {
+            public void e(final String tag, final String msg, final Throwable th) {
+                if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(tag, msg, th, this, 109573205751831L).isSupported) {
                     return;
                 }
                 if (DebugLog.logEnabled) {
                     // The stack trace is appended to the message text. It is empty for
                     // unknown-host failures, so DNS errors log one line without a trace.
-                    DebugLog.error(str, str2 + KGHttpVariables.this.getStackTraceString(th));
+                    DebugLog.error(tag, msg + KGHttpVariables.this.getStackTraceString(th));
                 }
             }
 
@@ -125,22 +125,22 @@ public class KGHttpVariables extends AbsHttpVars {
             }
 
             @Override
-            public void d(String str, String str2) {
-                if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(str, str2, this, 109560320849940L).isSupported) {
+            public void d(String tag, String msg) {
+                if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(tag, msg, this, 109560320849940L).isSupported) {
                     return;
                 }
                 if (DebugLog.logEnabled) {
-                    DebugLog.debug(str, str2);
+                    DebugLog.debug(tag, msg);
                 }
             }
 
             @Override
-            public void i(String str, String str2) {
-                if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(str, str2, this, 109581795686929L).isSupported) {
+            public void i(String tag, String msg) {
+                if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(tag, msg, this, 109581795686929L).isSupported) {
                     return;
                 }
                 if (DebugLog.logEnabled) {
-                    DebugLog.info(str, str2);
+                    DebugLog.info(tag, msg);
                 }
             }
 
@@ -226,18 +226,18 @@ public class KGHttpVariables extends AbsHttpVars {
         if (isTablet(context)) {
             return false;
         }
-        String str = Build.MODEL;
-        if (str != null && str.toLowerCase().contains("cmcc")) {
+        String model = Build.MODEL;
+        if (model != null && model.toLowerCase().contains("cmcc")) {
             return false;
         }
-        String str2 = Build.MANUFACTURER;
-        if (str2 != null && str2.toLowerCase().contains("cmcc")) {
+        String manufacturer = Build.MANUFACTURER;
+        if (manufacturer != null && manufacturer.toLowerCase().contains("cmcc")) {
             return false;
         }
-        if (str != null && str.toLowerCase().contains("a100t004")) {
+        if (model != null && model.toLowerCase().contains("a100t004")) {
             return false;
         }
-        return (str2 != null && str2.toLowerCase().contains("a100t004")) ? false : true;
+        return (manufacturer != null && manufacturer.toLowerCase().contains("a100t004")) ? false : true;
     }
 
     public static boolean isHttpsQuicEnabled() {
