@@ -341,89 +341,89 @@ public class FileDownloadTask {
      * Maps a tracker error code to a download-state error code. Codes 6 and 7, and any code not
      * listed, map to 6.
      */
-    public static int parseTrackerError(KGUrlMaker kGUrlMaker, int i) {
-        int i2 = 6;
-        switch (i) {
+    public static int parseTrackerError(KGUrlMaker kGUrlMaker, int trackerError) {
+        int errorCode = 6;
+        switch (trackerError) {
             case 5:
-                i2 = 13;
+                errorCode = 13;
                 break;
             case 6:
             case 7:
                 break;
             case 8:
-                i2 = 15;
+                errorCode = 15;
                 break;
             case 9:
-                i2 = 14;
+                errorCode = 14;
                 break;
             case 10:
-                i2 = 16;
+                errorCode = 16;
                 break;
             case 11:
-                i2 = 18;
+                errorCode = 18;
                 break;
             case 12:
-                i2 = 19;
+                errorCode = 19;
                 break;
             case 20:
-                i2 = 20;
+                errorCode = 20;
                 break;
             case 21:
-                i2 = 21;
+                errorCode = 21;
                 break;
             case 22:
-                i2 = 22;
+                errorCode = 22;
                 break;
             case 23:
-                i2 = 23;
+                errorCode = 23;
                 break;
             case 24:
-                i2 = 24;
+                errorCode = 24;
                 break;
             case 25:
-                i2 = 26;
+                errorCode = 26;
                 break;
             case 26:
-                i2 = 28;
+                errorCode = 28;
                 break;
             case 27:
-                i2 = 27;
+                errorCode = 27;
                 break;
             case 28:
-                i2 = 25;
+                errorCode = 25;
                 break;
             case 29:
-                i2 = 29;
+                errorCode = 29;
                 break;
             case 30:
-                i2 = 30;
+                errorCode = 30;
                 break;
             case 31:
-                i2 = 31;
+                errorCode = 31;
                 break;
             case 32:
-                i2 = 32;
+                errorCode = 32;
                 break;
             case 34:
-                i2 = 39;
+                errorCode = 39;
                 break;
             case 35:
-                i2 = 41;
+                errorCode = 41;
                 break;
             case 20028:
-                i2 = 33;
+                errorCode = 33;
                 break;
             case 39901:
-                i2 = 43;
+                errorCode = 43;
                 break;
             case 50004:
-                i2 = 10000;
+                errorCode = 10000;
                 break;
             default:
                 break;
         }
-        DebugLog.e("RuntimeFile", "parseTrackerError:" + i2);
-        return i2;
+        DebugLog.e("RuntimeFile", "parseTrackerError:" + errorCode);
+        return errorCode;
     }
 
     private void logHttpStats(DownloadStateInfo downloadStateInfo) {
@@ -469,20 +469,20 @@ public class FileDownloadTask {
     /**
      * Per-key logs are kept only when enabled, and the shared map is guarded by its own lock.
      */
-    public static void addDebugLog(String str, String str2) {
+    public static void addDebugLog(String key, String log) {
         if (!debugLogsEnabled) {
             return;
         }
         synchronized (debugLogs) {
             ArrayList<String> list;
-            if (!debugLogs.containsKey(str)) {
+            if (!debugLogs.containsKey(key)) {
                 list = new ArrayList<>();
-                debugLogs.put(str, list);
+                debugLogs.put(key, list);
             } else {
-                list = debugLogs.get(str);
+                list = debugLogs.get(key);
             }
             if (list != null) {
-                list.add(str2);
+                list.add(log);
             }
         }
     }
@@ -491,9 +491,9 @@ public class FileDownloadTask {
         // intentionally empty
     }
 
-    private void addLog(String str) {
-        this.logList.add(str);
-        addDebugLog(getFileKey(), str);
+    private void addLog(String log) {
+        this.logList.add(log);
+        addDebugLog(getFileKey(), log);
     }
 
     /**
@@ -664,7 +664,7 @@ public class FileDownloadTask {
         }
         // MediaStore writing applies only to song downloads on Android 11 (API 30) and later, and
         // never to a target inside the app-private directory under private storage.
-        boolean writeToMediaStore = hasSongDownload && Build.VERSION.SDK_INT >= 30;
+        boolean writeToMediaStore = hasSongDownload && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
         if (!KGDirectoryManager.isDeviceBrandLegal() && !TextUtils.isEmpty(targetPath) && targetPath.startsWith(GlobalEnv.APP_PRIVATE_DIR)) {
             if (DebugLog.isDebug) {
                 DebugLog.v(TAG, "writeToMediaStore turn to false");
@@ -836,7 +836,7 @@ public class FileDownloadTask {
         KGUrlMaker kGUrlMaker = this.urlMaker;
         if (kGUrlMaker != null && kGUrlMaker instanceof SongUrlMaker) {
             SongUrlMaker songUrlMaker = (SongUrlMaker) kGUrlMaker;
-            String str = "oldHash:" + this.downloadInfo.getFileHash() + ",P2PHash:" + this.downloadInfo.getP2PHash() + ",oldFileSize:" + this.downloadInfo.getExpectedSize();
+            String oldInfo = "oldHash:" + this.downloadInfo.getFileHash() + ",P2PHash:" + this.downloadInfo.getP2PHash() + ",oldFileSize:" + this.downloadInfo.getExpectedSize();
             String hash = songUrlMaker.getFileHash2();
             boolean sameHash = ImageUrlUtils.isSame(hash, this.downloadInfo.getFileHash());
             // A size change counts only when both sizes are known. A zero on either side is never
@@ -855,8 +855,8 @@ public class FileDownloadTask {
                 // The change is flagged when bytes were already downloaded or the mask is above 1.
                 // A fresh download with mask 1 keeps the new hash without a restart.
                 this.fileHashChanged = this.downloadSize > 0L || songUrlMaker.getCheckHash() > 1;
-                String str2 = hash + ",P2PHash:" + this.downloadInfo.getP2PHash() + ",newFileSize:" + songUrlMaker.getFileSize();
-                PlayerLogger.logPlain(TAG, "updateHash oldInfo:" + str + ",newInfo:" + str2 + ",mask:" + songUrlMaker.getCheckHash() + ",isFileHashChanged:" + this.fileHashChanged);
+                String newInfo = hash + ",P2PHash:" + this.downloadInfo.getP2PHash() + ",newFileSize:" + songUrlMaker.getFileSize();
+                PlayerLogger.logPlain(TAG, "updateHash oldInfo:" + oldInfo + ",newInfo:" + newInfo + ",mask:" + songUrlMaker.getCheckHash() + ",isFileHashChanged:" + this.fileHashChanged);
             } else if (hash != null && sizeChanged && !sameHash && PlayConfigUtil.INSTANCE.isFlagAllowed("resetHashSize")) {
                 setFileHash(hash.toLowerCase());
                 this.downloadInfo.setExpectedSize(songUrlMaker.getFileSize());
@@ -864,23 +864,23 @@ public class FileDownloadTask {
                 if (!TextUtils.isEmpty(songUrlMaker.getExtName())) {
                     this.downloadInfo.setMimeType(songUrlMaker.getExtName());
                 }
-                String str3 = hash + ",P2PHash:" + this.downloadInfo.getP2PHash() + ",newFileSize:" + songUrlMaker.getFileSize();
-                String str4 = "updateHash oldInfo:" + str + ",newInfo:" + str3 + ",mask:" + songUrlMaker.getCheckHash() + ",isFileHashChanged:" + this.fileHashChanged;
-                PlayerLogger.logPlain(TAG, str4);
-                recordAbnormal(str4);
+                String newInfo = hash + ",P2PHash:" + this.downloadInfo.getP2PHash() + ",newFileSize:" + songUrlMaker.getFileSize();
+                String logText = "updateHash oldInfo:" + oldInfo + ",newInfo:" + newInfo + ",mask:" + songUrlMaker.getCheckHash() + ",isFileHashChanged:" + this.fileHashChanged;
+                PlayerLogger.logPlain(TAG, logText);
+                recordAbnormal(logText);
             } else if (sameHash && sizeChanged && PlayConfigUtil.INSTANCE.isFlagAllowed("onlySizeChanged")) {
-                String str5 = "onlySizeChanged, oldSize:" + this.downloadInfo.getExpectedSize() + ",newSize:" + songUrlMaker.getFileSize() + ",downSize:" + this.downloadSize + ",hash:" + hash;
+                String logText = "onlySizeChanged, oldSize:" + this.downloadInfo.getExpectedSize() + ",newSize:" + songUrlMaker.getFileSize() + ",downSize:" + this.downloadSize + ",hash:" + hash;
                 this.downloadInfo.setExpectedSize(songUrlMaker.getFileSize());
                 this.downloadSize = 0L;
                 this.progress = 0;
-                PlayerLogger.logPlain(TAG, str5);
-                recordAbnormal(str5);
+                PlayerLogger.logPlain(TAG, logText);
+                recordAbnormal(logText);
             } else {
                 // Otherwise only a mask above 1 forces the change flag. This branch can also clear
                 // a flag set earlier.
                 this.fileHashChanged = songUrlMaker.getCheckHash() > 1;
                 if (DebugLog.isDebug) {
-                    PlayerLogger.logPlain(TAG, "not updateHash oldInfo:" + str + ",newHash: " + hash + ",mask:" + songUrlMaker.getCheckHash() + ",isFileHashChanged:" + this.fileHashChanged);
+                    PlayerLogger.logPlain(TAG, "not updateHash oldInfo:" + oldInfo + ",newHash: " + hash + ",mask:" + songUrlMaker.getCheckHash() + ",isFileHashChanged:" + this.fileHashChanged);
                 }
             }
         }
@@ -891,26 +891,26 @@ public class FileDownloadTask {
      * Like resolveTargetPath, but it returns no path when the target and the existing file share a
      * directory and base name. Needs the "optSameDownDir" switch.
      */
-    private TargetPathInfo buildTargetPath(String str, String str2) {
+    private TargetPathInfo buildTargetPath(String existingPath, String str2) {
         TargetPathInfo targetPathInfo = new TargetPathInfo();
-        int i = 0;
+        int fileTypes = 0;
         for (DownloadJob downloadJob : this.jobs.values()) {
-            i |= downloadJob.getFileHolder().getFileType();
+            fileTypes |= downloadJob.getFileHolder().getFileType();
         }
-        if (FileHolderTypes.needsEncryption(i)) {
+        if (FileHolderTypes.needsEncryption(fileTypes)) {
             targetPathInfo.cryptType = this.downloadInfo.isResumeSupported() ? 2 : 1;
         }
-        if ((FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue() & i) != 0 && !this.downloadInfo.isResumeSupported()) {
+        if ((FileHolderType.FILE_HOLDER_TYPE_DOWNLOAD.getValue() & fileTypes) != 0 && !this.downloadInfo.isResumeSupported()) {
             targetPathInfo.useMediaStore = true;
         }
-        String path = this.manager.buildFilePath(getTempPath(), getSavePath(), getTargetDir(), getFileName(), getDownloadExtName(), getQuality(), i, this.downloadInfo.isResumeSupported());
-        if (FileUtil.exists(path) && FileUtil.exists(str) && FileUtil.isValidFile(str) && PlayConfigUtil.INSTANCE.isFlagAllowed("optSameDownDir")) {
+        String path = this.manager.buildFilePath(getTempPath(), getSavePath(), getTargetDir(), getFileName(), getDownloadExtName(), getQuality(), fileTypes, this.downloadInfo.isResumeSupported());
+        if (FileUtil.exists(path) && FileUtil.exists(existingPath) && FileUtil.isValidFile(existingPath) && PlayConfigUtil.INSTANCE.isFlagAllowed("optSameDownDir")) {
             File file = new File(path);
-            File file2 = new File(str);
+            File existingFile = new File(existingPath);
             if (DebugLog.isDebug) {
-                DebugLog.e(TAG, path + "-buildTargetPath-" + str);
+                DebugLog.e(TAG, path + "-buildTargetPath-" + existingPath);
             }
-            if (ImageUrlUtils.isSame(file.getParent(), file2.getParent()) && ImageUrlUtils.isSame(FileUtil.getNameWithoutExt(file.getName()), FileUtil.getNameWithoutExt(file2.getName()))) {
+            if (ImageUrlUtils.isSame(file.getParent(), existingFile.getParent()) && ImageUrlUtils.isSame(FileUtil.getNameWithoutExt(file.getName()), FileUtil.getNameWithoutExt(existingFile.getName()))) {
                 targetPathInfo.cryptType = 0;
                 if (DebugLog.isDebug) {
                     DebugLog.e(TAG, "buildTargetPath return null");
