@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Pair;
 import android.view.Window;
+import android.view.WindowManager;
 
 import app.dialog2.MessageDialog;
 
@@ -175,8 +176,7 @@ public class DialogOfflineSetting {
         if (this.dialog != null) {
             Window window = this.dialog.getWindow();
             if (window != null) {
-                // 131072 is WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM.
-                window.setFlags(131072, 131072);
+                window.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             }
         }
     }

@@ -124,9 +124,8 @@ public class NoNetInfoFragment extends DelegateFragment {
             public void onClick(View v) {
                 try {
                     Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. setFlags replaces any flags
-                    // already on the intent rather than adding to them.
-                    intent.setFlags(268435456);
+                    // setFlags replaces any flags already on the intent rather than adding to them.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AgreementPageLauncher.getCurrentFragment().getActivity().startActivity(intent);
                 } catch (Exception e) {
                     Log.e("NoNetInfoFragment", "跳转网络设置出错: " + e.getMessage());

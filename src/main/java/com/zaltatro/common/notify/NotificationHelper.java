@@ -112,13 +112,11 @@ public class NotificationHelper {
         // the notification.
         if (type == 0 || type == 2) {
             MediaActivityHolder.buildIntent(this.mContext, intent, type == 0);
-            // 270532608 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TOP, needed to
-            // start an activity from outside one.
-            intent.setFlags(270532608);
+            // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from outside one.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             Intent contentIntent = notifBuilder.onGenerateContentIntent(intent, notifBuilder.mIdOfNotify, notifBuilder.mTag, notifBuilder.mExtraObj);
-            // 201326592 is FLAG_UPDATE_CURRENT combined with FLAG_IMMUTABLE; an earlier pending
-            // intent with the same request code gets these extras.
-            return PendingIntent.getActivity(this.mContext, notifBuilder.getContentPedingRequstCode(), contentIntent, 201326592);
+            // An earlier pending intent with the same request code gets these extras.
+            return PendingIntent.getActivity(this.mContext, notifBuilder.getContentPedingRequstCode(), contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         return null;
     }
