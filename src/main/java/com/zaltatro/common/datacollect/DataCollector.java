@@ -1607,7 +1607,7 @@ public class DataCollector {
 
                     // From SDK 35 on the location is not read and stays {0, 0}, so every tagged
                     // child qualifies and the last one is returned.
-                    if (Build.VERSION.SDK_INT < 35) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                         child.getLocationInWindow(location);
                     }
 

@@ -853,7 +853,7 @@ public class KGDirectoryManager {
                     // the target lies under the public download dir, plain download-extension
                     // files go to the app's external directory instead. The extension is also
                     // reduced to DOWNLOAD_EXT without the leading dot.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         if (!isDeviceBrandLegal()
                                 && !TextUtils.isEmpty(curTargetDir) && curTargetDir.startsWith(GlobalEnv.PUBLIC_DOWNLOAD_DIR)) {
                             String dotExt = GlobalEnv.DOWNLOAD_EXT;

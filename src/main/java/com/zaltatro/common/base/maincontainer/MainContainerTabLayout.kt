@@ -50,7 +50,7 @@ class MainContainerTabLayout @JvmOverloads constructor(context: Context, attrs: 
                 ColorUtil.getReplacedAlphaColor(mainEndColor, 0f)
             )
             val mDrawable1 = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors)
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 mDrawable1.setColors(colors, mainPositions)
             }
 
@@ -62,7 +62,7 @@ class MainContainerTabLayout @JvmOverloads constructor(context: Context, attrs: 
                 ColorUtil.getReplacedAlphaColor(deputyEndColor, 0.08f)
             )
             val mDrawable2 = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, deputyColors)
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 mDrawable2.setColors(deputyColors, deputyPositions)
             }
             val layers = arrayOf(mDrawable2, mDrawable1)

@@ -550,7 +550,7 @@ public abstract class FragmentTransparentViewBasePage extends FragmentViewBase i
             };
             // On API levels above 30 the start is posted to the next loop turn rather than run
             // inline. The other path runs synchronously.
-            if (Build.VERSION.SDK_INT > 30) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 postDelayed(runnable, 0);
             } else {
                 runnable.run();

@@ -55,7 +55,7 @@ public class FragmentViewAlpha extends FragmentViewNormal {
         };
         // On API levels above 30 the start is posted to the next loop turn. State 2 below is
         // therefore reported before the animation begins on those levels.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             postDelayed(runnable, 0);
         } else {
             runnable.run();

@@ -6,6 +6,7 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ public class FragmentViewFlexWeb extends FragmentViewNormalAnimationFirst {
         // was passed.
         if (textView != null && !TextUtils.isEmpty(htmlTitle)) {
             textView.setText(htmlTitle);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         // With preloading off, progressBar is never assigned and no spinner runs.
         if (this.preLoading) {

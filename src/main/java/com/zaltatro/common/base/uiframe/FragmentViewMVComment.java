@@ -140,7 +140,7 @@ public class FragmentViewMVComment extends FragmentViewPlayer3 {
                     return;
                 }
                 child2nd.setAlpha(1.0f);
-                child2nd.setVisibility(0);
+                child2nd.setVisibility(View.VISIBLE);
                 child2nd.setScaleX(1.0f);
                 child2nd.setScaleY(1.0f);
             }

@@ -71,7 +71,7 @@ public class FragmentViewNormalAnimationFirst extends FragmentViewNormal impleme
                 TextView textView = (TextView) findViewById.findViewById(R.id.common_title_bar_text);
                 if (textView != null) {
                     textView.setText(animationAccelerate.titleText());
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
             }
             // Adjusts the title bar for the status bar so the placeholder lines up with the real

@@ -154,7 +154,7 @@ public class FragmentViewPlayer3 extends FragmentViewNormal3 {
         } else {
             // On API levels above 30 the animation is posted to the next message loop pass instead
             // of starting inline.
-            if (Build.VERSION.SDK_INT > 30) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 this.postDelayed(enterAnimAction, 0);
             } else {
                 enterAnimAction.run();

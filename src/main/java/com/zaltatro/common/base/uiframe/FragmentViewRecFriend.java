@@ -63,7 +63,7 @@ public class FragmentViewRecFriend extends FragmentViewNormal {
 
         // On API levels above 30 the start is posted rather than run inline, the same as in
         // FragmentViewPlayer3.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             this.postDelayed(enterAnimAction, 0);
         } else {
             enterAnimAction.run();

@@ -164,9 +164,9 @@ public class MediaStoreFile {
         outputStream = null;
         if (insertedUri != null) {
             // API 30 adds the two-argument delete with a Bundle; API 29 needs the where/args form.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 getResolver().delete(insertedUri, null);
-            } else if (Build.VERSION.SDK_INT >= 29) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 getResolver().delete(insertedUri, null, null);
             }
             insertedUri = null;
