@@ -704,7 +704,7 @@ public class FileManager extends IFileManagerService.Stub {
                 return (Integer) result.result;
             }
         }
-        int result2 = -1;
+        int deleteResult = -1;
         if (files != null && files.size() != 0) {
             int numResult = files.size();
             List<Long> deletedFiles = new ArrayList<>();
@@ -735,10 +735,10 @@ public class FileManager extends IFileManagerService.Stub {
                 KGFileFacade.deleteFilesByIds(fileIds);
             }
             if (count != numResult) {
-                result2 = count > 0 && count < numResult ? -2 : 0;
+                deleteResult = count > 0 && count < numResult ? -2 : 0;
             }
         }
-        return result2;
+        return deleteResult;
     }
 
     /**
