@@ -67,18 +67,18 @@ public class FragmentViewNormal extends FragmentViewSwipeBase {
     }
 
     @Override
-    public void applyEnterState(int i, int i2, Bundle bundle) {
-        // The view starts offset by i pixels horizontally and fully transparent; enterAnimation
+    public void applyEnterState(int offsetX, int offsetY, Bundle bundle) {
+        // The view starts offset by offsetX pixels horizontally and fully transparent; enterAnimation
         // moves it back to 0 and fades it to 1.
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy3Arg(i, i2, bundle, this, 116715736471574L).isSupported) {
-            setTranslationX(i);
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy3Arg(offsetX, offsetY, bundle, this, 116715736471574L).isSupported) {
+            setTranslationX(offsetX);
             setAlpha(0.0f);
         }
     }
 
     @Override
-    public void enterAnimation(int i) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(i, this, 116720031438871L).isSupported) {
+    public void enterAnimation(int stackSize) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(stackSize, this, 116720031438871L).isSupported) {
             // A scale other than 1 means a previous transition left the view scaled; it is
             // reported and the enter animation still runs.
             if (getScaleX() != 1.0f) {

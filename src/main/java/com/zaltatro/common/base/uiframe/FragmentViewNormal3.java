@@ -20,18 +20,18 @@ public class FragmentViewNormal3 extends FragmentViewSwipeBase3 {
     }
 
     @Override
-    public void applyEnterState(int i, int i2, Bundle bundle) {
-        // Mirrors FragmentViewNormal: offset by i pixels and transparent until enterAnimation
+    public void applyEnterState(int offsetX, int offsetY, Bundle bundle) {
+        // Mirrors FragmentViewNormal: offset by offsetX pixels and transparent until enterAnimation
         // restores translation 0 and alpha 1.
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy3Arg(i, i2, bundle, this, 116183160519186L).isSupported) {
-            setTranslationX(i);
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy3Arg(offsetX, offsetY, bundle, this, 116183160519186L).isSupported) {
+            setTranslationX(offsetX);
             setAlpha(0.0f);
         }
     }
 
     @Override
-    public void enterAnimation(int i) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(i, this, 116187455486483L).isSupported) {
+    public void enterAnimation(int stackSize) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(stackSize, this, 116187455486483L).isSupported) {
             // Unlike FragmentViewNormal, this always hands the animation to the render thread with
             // no enable check or deferral.
             ViewPropertyAnimator animate = AnimatorCompat.getInstance().animateView(this);

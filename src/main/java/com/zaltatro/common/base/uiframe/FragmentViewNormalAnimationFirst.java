@@ -172,11 +172,11 @@ public class FragmentViewNormalAnimationFirst extends FragmentViewNormal impleme
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Height is cached before the background is rebuilt, because MainBitmapDrawable is sized
         // from it.
-        this.height = i2;
+        this.height = h;
         updateBackground();
     }
 

@@ -28,28 +28,28 @@ public class FragmentViewPlayer extends FragmentViewSwipeBase {
         }
         // When maxOffset is 0, because the size is not yet known, 0 is returned instead of
         // dividing by zero.
-        int i = this.maxOffset;
-        if (i == 0) {
+        int maxOffset = this.maxOffset;
+        if (maxOffset == 0) {
             return 0.0f;
         }
         // Sign is dropped, so scrolling either way opens by the same fraction; for example scrollX
         // -540 with maxOffset 1080 gives 0.5.
-        return Math.abs((float) this.scrollX) / i;
+        return Math.abs((float) this.scrollX) / maxOffset;
     }
 
     @Override
-    public void applyEnterState(int i, int i2, Bundle bundle) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy3Arg(i, i2, bundle, this, 116754391177751L).isSupported) {
+    public void applyEnterState(int offsetX, int offsetY, Bundle bundle) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy3Arg(offsetX, offsetY, bundle, this, 116754391177751L).isSupported) {
             setRotation(45.0f);
-            // Starts rotated 45 degrees and shifted by 2*i pixels; enterAnimation brings both back
+            // Starts rotated 45 degrees and shifted by 2*offsetX pixels; enterAnimation brings both back
             // to 0.
-            setTranslationX(i << 1);
+            setTranslationX(offsetX << 1);
         }
     }
 
     @Override
-    public void enterAnimation(int i) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(i, this, 116758686145552L).isSupported) {
+    public void enterAnimation(int stackSize) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(stackSize, this, 116758686145552L).isSupported) {
             ViewPropertyAnimator animate = AnimatorCompat.getInstance().animateView(this);
             animate.rotation(0.0f);
             animate.translationX(0.0f);
@@ -66,11 +66,11 @@ public class FragmentViewPlayer extends FragmentViewSwipeBase {
     }
 
     @Override
-    public void scrollTo(int i, int i2) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy2Arg(i, i2, this, 116771571047443L).isSupported) {
-            super.scrollTo(i, i2);
+    public void scrollTo(int x, int y) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy2Arg(x, y, this, 116771571047443L).isSupported) {
+            super.scrollTo(x, y);
             // scrollX is cached so dispatchDraw and getPercentOpen can use it.
-            this.scrollX = i;
+            this.scrollX = x;
         }
     }
 
@@ -97,16 +97,16 @@ public class FragmentViewPlayer extends FragmentViewSwipeBase {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // A height of 0 would divide by zero, so maxOffset keeps its previous value.
-        if (i2 == 0) {
+        if (h == 0) {
             return;
         }
         // Example: width 1080 and height 1920 give 1620/3840 ≈ 0.42, about 22.9 degrees, so
         // maxOffset ≈ 1080/0.254 ≈ 4244.
-        double d = (i * 1.5f) / (i2 * 2.0f);
-        double atan = Math.atan(d);
+        double ratio = (w * 1.5f) / (h * 2.0f);
+        double atan = Math.atan(ratio);
         this.maxOffset = (int) ((getWidth() / (Math.toDegrees(atan) / 90.0d)) + 0.5d);
     }
 
