@@ -497,9 +497,9 @@ public class Utils {
                 return (String) proxyResult.result;
             }
         }
-        String str = ConfigManager2.getInstance().getString(configKey);
-        if (!TextUtils.isEmpty(str)) {
-            return str;
+        String value = ConfigManager2.getInstance().getString(configKey);
+        if (!TextUtils.isEmpty(value)) {
+            return value;
         } else {
             return defValue;
         }

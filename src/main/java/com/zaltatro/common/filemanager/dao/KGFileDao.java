@@ -1253,12 +1253,12 @@ public class KGFileDao {
                     file.setClassId(c.getInt(c.getColumnIndexOrThrow("classid")));
                     file.setAuthorId(c.getInt(c.getColumnIndexOrThrow("author_id")));
                     file.setThumbnail(c.getString(c.getColumnIndexOrThrow("thumbnail")));
-                    boolean z = true;
+                    boolean fromYueku = true;
                     // is_form_yueku is stored as an integer, and only the value 1 maps to true.
                     if (c.getInt(c.getColumnIndexOrThrow("is_form_yueku")) != 1) {
-                        z = false;
+                        fromYueku = false;
                     }
-                    file.setFromYueku(z);
+                    file.setFromYueku(fromYueku);
                     if (hasExtraInfoColumn()) {
                         file.setExtraInfo(c.getString(c.getColumnIndexOrThrow("extra_info")));
                     }

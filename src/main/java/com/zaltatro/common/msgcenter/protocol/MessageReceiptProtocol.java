@@ -75,11 +75,11 @@ public class MessageReceiptProtocol {
             if (responseBody == null) {
                 return null;
             }
-            String str = responseBody.string();
+            String body = responseBody.string();
             // The result is created before parsing, so a JSONException returns a partly filled
             // object, while an IOException before this point returns null.
             receiptResult = new ReceiptResult();
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(body);
             receiptResult.status = json.getInt("status");
             receiptResult.errcode = json.getInt("errcode");
             receiptResult.error = json.getString("error");
