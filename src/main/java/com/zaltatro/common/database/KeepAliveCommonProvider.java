@@ -28,31 +28,31 @@ public class KeepAliveCommonProvider extends ProviderHost {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult result = SwordProxy.proxy5Arg(uri, strArr, str, strArr2, str2, this, 114198885598740L);
+            SwordProxyResult result = SwordProxy.proxy5Arg(uri, projection, selection, selectionArgs, sortOrder, this, 114198885598740L);
             if (result.isSupported) {
                 return (Cursor) result.result;
             }
         }
-        return super.query(uri, strArr, str, strArr2, str2);
+        return super.query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult result = SwordProxy.proxy4Arg(uri, contentValues, str, strArr, this, 114211770500631L);
+            SwordProxyResult result = SwordProxy.proxy4Arg(uri, contentValues, selection, selectionArgs, this, 114211770500631L);
             if (result.isSupported) {
                 return ((Integer) result.result).intValue();
             }
         }
-        return super.update(uri, contentValues, str, strArr);
+        return super.update(uri, contentValues, selection, selectionArgs);
     }
 
     @Override
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         if (SwordSwitches.switches2 != null) {
-            SwordProxyResult result = SwordProxy.proxy3Arg(uri, str, strArr, this, 114207475533334L);
+            SwordProxyResult result = SwordProxy.proxy3Arg(uri, selection, selectionArgs, this, 114207475533334L);
             if (result.isSupported) {
                 return ((Integer) result.result).intValue();
             }
