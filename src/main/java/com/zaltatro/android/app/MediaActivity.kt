@@ -289,7 +289,6 @@ class MediaActivity : KGFragmentActivity(),
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             return intent
-
         }
 
         private fun register(mediaActivity: MediaActivity) {

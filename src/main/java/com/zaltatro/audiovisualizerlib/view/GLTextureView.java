@@ -928,7 +928,6 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                     break;
                 case EGL14.EGL_BAD_CONTEXT:
                 case EGL14.EGL_CONTEXT_LOST:
-
                     GLTextureView.this.setGLErrorNum(606);
                     hasGlContext = false;
                     if (infoUploadCallback != null) {

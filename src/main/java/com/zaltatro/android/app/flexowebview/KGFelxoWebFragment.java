@@ -2381,7 +2381,6 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
             // getContext() is used here as the
             // activity with a window.
             getContext().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-
         }
     }
 
@@ -2687,7 +2686,6 @@ public class KGFelxoWebFragment extends AbsFlexoLogicFragment
         if (getActivity() != null) {
             // The page resizes above the keyboard.
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-
         }
     }
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;

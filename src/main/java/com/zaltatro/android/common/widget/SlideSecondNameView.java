@@ -70,7 +70,6 @@ public class SlideSecondNameView extends RelativeLayout {
         nameView = new TextView(getContext());
         nameView.setId(com.zaltatro.android.R.id.kg_slide_second_name_tv);
         LayoutParams nameParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-
         nameParams.addRule(CENTER_VERTICAL);
         nameView.setPadding(SystemUtils.dip2px(5.0F), 0, 0, 0);
         // Both children are right-anchored: the image sits at the parent's right edge and the text
@@ -80,7 +79,6 @@ public class SlideSecondNameView extends RelativeLayout {
         nameView.setAlpha(0.6f);
         nameView.setEllipsize(TextUtils.TruncateAt.END);
         nameView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-
         nameView.setSingleLine();
         nameView.setText("");
         // -1 is opaque white; combined with alpha 0.6 it gives a dimmed white label.

@@ -210,7 +210,6 @@ public class KGImagePickerAlbumActivity extends KGSwipeBackActivity implements I
         albumSelectLayout = getLayoutInflater().inflate(R.layout.album_square_album_select_layout, null);
         // Centred in the title bar.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         getTitleDelegate().addTitleView(albumSelectLayout, lp);
         imagesGridView = (GridView) findViewById(R.id.images_gridView);

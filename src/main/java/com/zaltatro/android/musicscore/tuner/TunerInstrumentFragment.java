@@ -281,7 +281,6 @@ public class TunerInstrumentFragment extends DelegateFragment {
         number.setText("" + note.getNumber());
         number.setTextColor(textColor);
         number.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8.0F);
-
         number.setIncludeFontPadding(false);
         number.setGravity(Gravity.BOTTOM);
         noteRow.addView(number);

@@ -64,7 +64,6 @@ class BottomBackgroundView @JvmOverloads constructor(
             val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
             // Pins the backdrop to the parent's bottom edge.
             lp.gravity = Gravity.BOTTOM
-
             layoutParams = lp
         } else {
             getLayoutParams().height = height

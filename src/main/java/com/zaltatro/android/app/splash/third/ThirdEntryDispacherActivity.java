@@ -133,7 +133,6 @@ public class ThirdEntryDispacherActivity extends Activity {
             }
         }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-
         // A push is always forwarded to MediaActivity, so it returns false.
         if (handlePushIntent(intent)) {
             return false;

@@ -212,7 +212,6 @@ public class CrashFeedbackActivity extends DexFeedBackActivity {
                 // The overlay covers the whole content
                 // area.
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-
                 overlay.setLayoutParams(lp);
                 int color = getResources().getColor(android.R.color.white);
                 overlay.setBackgroundColor(color);
