@@ -52,11 +52,11 @@ object MessageRouter {
             return null
         }
         return runCatching {
-            val obj = JSONObject(raw)
-            val tag = obj.optString("tag")
+            val pushJson = JSONObject(raw)
+            val tag = pushJson.optString("tag")
             // A message given as an object or as a JSON string is accepted; any other type makes
             // the whole parse return null.
-            val msgObj = when (val m = obj.opt("message")) {
+            val msgObj = when (val m = pushJson.opt("message")) {
                 is JSONObject -> m
                 is String -> JSONObject(m)
                 else -> return null
@@ -71,7 +71,7 @@ object MessageRouter {
                 this.msgtype = msgType
                 this.pushtype = msgObj.optInt("pushtype", -1)
                 // A missing or unusable msgid is stored as 0 rather than rejecting the message.
-                this.msgid = obj.opt("msgid").parseLongId() ?: 0L
+                this.msgid = pushJson.opt("msgid").parseLongId() ?: 0L
             }
         }.getOrNull()
     }
@@ -276,32 +276,32 @@ object MessageRouter {
         entity ?: return null
         val raw = entity.message
         if (raw.isNullOrBlank()) return null
-        val obj = runCatching { JSONObject(raw) }.getOrNull() ?: return null
-        val msgtype = obj.parseMsgType() ?: return null
+        val messageJson = runCatching { JSONObject(raw) }.getOrNull() ?: return null
+        val msgtype = messageJson.parseMsgType() ?: return null
         // The stored msgtype has to match the one inside the message text, so an entity whose
         // fields disagree lands nowhere.
         if (msgtype != entity.msgtype) return null
-        if (!PushFilter.isKnownMessage(entity.tag, obj)) return null
+        if (!PushFilter.isKnownMessage(entity.tag, messageJson)) return null
         // The first key with non-blank text after trimming gives the title; with none of them set
         // the title is "".
-        val title = obj.firstNonBlank("pageTitle", "title", "notification_title")
+        val title = messageJson.firstNonBlank("pageTitle", "title", "notification_title")
         return when (msgtype) {
             1101 -> {
                 // mixSongId is preferred over mix_song_id whenever the key exists, even if its
                 // value is unusable; an unusable id then falls back to an H5 landing.
-                val songId = (if (obj.has("mixSongId")) obj.opt("mixSongId") else obj.opt("mix_song_id")).parseLongId()
+                val songId = (if (messageJson.has("mixSongId")) messageJson.opt("mixSongId") else messageJson.opt("mix_song_id")).parseLongId()
                 when {
                     songId != null -> Landing(Route.SCORE_LIST, songId.toString())
-                    else -> Landing(Route.NORMAL_H5, obj.extractUrl() ?: return null, title)
+                    else -> Landing(Route.NORMAL_H5, messageJson.extractUrl() ?: return null, title)
                 }
             }
-            125, 1001 -> Landing(Route.NORMAL_H5, obj.extractUrl() ?: return null, title)
+            125, 1001 -> Landing(Route.NORMAL_H5, messageJson.extractUrl() ?: return null, title)
             2101 -> Landing(Route.FOLLOWERS, "fans")
             2001, 2201 -> {
                 // 仅在 object_type 为 video 时跳转视频详情
-                val objectType = obj.optString("object_type")
+                val objectType = messageJson.optString("object_type")
                 if (!objectType.equals("video", ignoreCase = true)) return null
-                val videoId = obj.opt("object_id").toText()
+                val videoId = messageJson.opt("object_id").toText()
                 if (videoId.isEmpty()) return null
                 Landing(Route.VIDEO_DETAIL, videoId)
             }
