@@ -45,7 +45,7 @@ class KgModule : Module() {
         // returns.
         params.put("skinType", colorType.ordinal)
         params.put("skinAlpha", skinAlpha)
-        val res = toNative(
+        val skinColor = toNative(
             false,
             "getSkinColor",
             params.toString(),
@@ -54,9 +54,9 @@ class KgModule : Module() {
         ).value
         // Numbers may come back as Double or Long; any other type gives 0, for example when the
         // call is unsupported.
-        return when (res) {
-            is Double -> res.toLong()
-            is Long -> res
+        return when (skinColor) {
+            is Double -> skinColor.toLong()
+            is Long -> skinColor
             else -> 0L
         }
     }

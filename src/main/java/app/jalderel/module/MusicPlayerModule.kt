@@ -26,15 +26,15 @@ class MusicPlayerModule : Module() {
             function?.invoke(call)
             return
         }
-        val obj = JsonObject2()
-        obj.put("page", page)
-        obj.put("fromPage", fromPage)
-        obj.put("params", params)
+        val pageArgs = JsonObject2()
+        pageArgs.put("page", page)
+        pageArgs.put("fromPage", fromPage)
+        pageArgs.put("params", params)
         // Results come back only through function. A null callback means fire and forget.
         toNative(
             false,
             "method_open_native_page",
-            obj.toString(),
+            pageArgs.toString(),
             function,
             false
         )
@@ -72,27 +72,27 @@ class MusicPlayerModule : Module() {
         kugouId: String,
         callback: (JsonObject2.() -> Unit)? = null
     ) {
-        val obj = JsonObject2()
+        val playArgs = JsonObject2()
         // A Boolean is sent as an int, since the payload holds numbers, not JSON booleans.
-        obj.putInt("ktvPlaying", ktvPlaying.toInt())
-        obj.putLong("ktvOpusId", ktvOpusId ?: 0L)
-        obj.put("ktvOpusHash", ktvOpusHash ?: "")
-        obj.put("ktvOpusName", ktvOpusName ?: "")
-        obj.putLong("ktvSongId", ktvSongId ?: 0L)
-        obj.put("ktvSongHash", ktvSongHash ?: "")
+        playArgs.putInt("ktvPlaying", ktvPlaying.toInt())
+        playArgs.putLong("ktvOpusId", ktvOpusId ?: 0L)
+        playArgs.put("ktvOpusHash", ktvOpusHash ?: "")
+        playArgs.put("ktvOpusName", ktvOpusName ?: "")
+        playArgs.putLong("ktvSongId", ktvSongId ?: 0L)
+        playArgs.put("ktvSongHash", ktvSongHash ?: "")
         // Climax fields fall back to -1, not 0, so that "not given" differs from a real start at
         // zero.
-        obj.putLong("climaxStart", climaxStart ?: -1L)
-        obj.putLong("climaxEnd", climaxEnd ?: -1L)
-        obj.putLong("climaxDuration", climaxDuration ?: -1L)
-        obj.put("kugouId", kugouId)
+        playArgs.putLong("climaxStart", climaxStart ?: -1L)
+        playArgs.putLong("climaxEnd", climaxEnd ?: -1L)
+        playArgs.putLong("climaxDuration", climaxDuration ?: -1L)
+        playArgs.put("kugouId", kugouId)
 
-        KLog.d("jdoe", "play inner $obj")
+        KLog.d("jdoe", "play inner $playArgs")
 
         toNative(
             false,
             "method_click_play",
-            obj.toString(),
+            playArgs.toString(),
             callback,
             false
         )
