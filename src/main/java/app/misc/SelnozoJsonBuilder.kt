@@ -61,14 +61,14 @@ object SelnozoJsonBuilder {
         windowStart: Int,
         activeIndex: Int
     ): JSONObject {
-        val res = JSONObject()
+        val windowJson = JSONObject()
         val listCount = listNum
-        res.put("list_num", listCount)
+        windowJson.put("list_num", listCount)
 
         val list = JSONArray()
         if (listCount == 0 || windowFiles.isEmpty()) {
-            res.put("list", list)
-            return res
+            windowJson.put("list", list)
+            return windowJson
         }
         for (index in windowFiles.indices) {
             // A null item is skipped, but later items keep their own index, so is_act still
@@ -80,8 +80,8 @@ object SelnozoJsonBuilder {
             }
             list.put(item)
         }
-        res.put("list", list)
-        return res
+        windowJson.put("list", list)
+        return windowJson
     }
 
     /**
@@ -108,19 +108,19 @@ object SelnozoJsonBuilder {
         if (item == null) {
             return null
         }
-        val res = JSONObject()
+        val itemJson = JSONObject()
         if (!item.coverUrl.isNullOrEmpty()) {
-            res.put("opernid", item.coverUrl)
+            itemJson.put("opernid", item.coverUrl)
         }
-        res.put("sheet_type", item.bitrate)
-        res.put("sheet_data_type", item.fps)
-        res.put("selnozo_source", item.visibility)
-        res.put("open_type", item.audience)
-        res.put("song_name", item.songName ?: "")
-        res.put("singer_name", item.singerName ?: "")
+        itemJson.put("sheet_type", item.bitrate)
+        itemJson.put("sheet_data_type", item.fps)
+        itemJson.put("selnozo_source", item.visibility)
+        itemJson.put("open_type", item.audience)
+        itemJson.put("song_name", item.songName ?: "")
+        itemJson.put("singer_name", item.singerName ?: "")
         // The status key is left out entirely when score is null, not sent as a default.
-        item.score?.let { res.put("status", it.toInt()) }
-        return res
+        item.score?.let { itemJson.put("status", it.toInt()) }
+        return itemJson
     }
 
     /** 拼接调用 KgWebMobileCall 对应方法的 JS 语句。 */

@@ -26,7 +26,7 @@ object SelnozoMerger {
         }
         // Argument order must match the VideoPublishDetail constructor exactly; taskId, pduration
         // and createTime are always kept from base, even when zero.
-        val res = VideoPublishDetail(
+        val merged = VideoPublishDetail(
             base.taskId,
             pickString(api.title, base.title),
             pickString(base.coverUrl, api.coverUrl),
@@ -62,8 +62,8 @@ object SelnozoMerger {
         )
         // Unlike most fields, a non-null api score wins; base score is kept only when api has
         // none.
-        res.score = api.score ?: base.score
-        return res
+        merged.score = api.score ?: base.score
+        return merged
     }
 
     /**
