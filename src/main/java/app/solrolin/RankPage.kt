@@ -107,14 +107,14 @@ class RankPage : BasePager() {
         // If the network module is not registered, nothing is sent and isLoadingUser stays true.
         // The page then keeps showing the loading view.
         val requestTab = currentRankTab
-        network?.requestJsonModule(networkInfo) { res ->
-            KLog.d("networkRequest", "result:$res")
+        network?.requestJsonModule(networkInfo) { response ->
+            KLog.d("networkRequest", "result:$response")
             if (requestTab !== currentRankTab) return@requestJsonModule
             // The loading flag is dropped as soon as any response arrives, including an empty or
             // failed one. This lets the empty-state view show up.
             isLoadingUser = false
 
-            var jsonData = res?.optJsonObject("data")
+            var jsonData = response?.optJsonObject("data")
             KLog.d("networkRequest", "out data:$jsonData")
 
             // 返回数据可能嵌套两层 data
@@ -124,8 +124,8 @@ class RankPage : BasePager() {
                     KLog.d("networkRequest", "inner data:$jsonData")
                 }
             }
-            res?.optInt("code")
-            res?.optString("msg")
+            response?.optInt("code")
+            response?.optString("msg")
             val rankList = jsonData?.let {
                 RankUserParser().parseItems(it)
             }
@@ -196,13 +196,13 @@ class RankPage : BasePager() {
             ).buildParams()
                 .toString(),
         )
-        network?.requestJsonModule(networkInfo) { res ->
-            KLog.d("networkRequest", "result:$res")
+        network?.requestJsonModule(networkInfo) { response ->
+            KLog.d("networkRequest", "result:$response")
 
-            var jsonData = res?.optJsonObject("data")
+            var jsonData = response?.optJsonObject("data")
             KLog.d("networkRequest", "out data:$jsonData")
-            res?.optInt("code")
-            res?.optString("msg")
+            response?.optInt("code")
+            response?.optString("msg")
 
             // 返回数据可能嵌套两层 data
             jsonData?.let {

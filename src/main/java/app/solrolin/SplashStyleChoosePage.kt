@@ -60,15 +60,15 @@ internal class SplashStyleChoosePage : BasePager() {
         dataList.clear()
         val size = array?.length() ?: 0
         for (index in 0 until size) {
-            val obj = array?.getJsonObject(index)
+            val styleJson = array?.getJsonObject(index)
             // Null entries are skipped, so item indexes can differ from the indexes in the
             // response array.
-            if (obj != null) {
+            if (styleJson != null) {
                 dataList += StyleItem().apply {
                     isSelected = false
-                    styleId = obj.n("styleId")
-                    styleImg = obj.n("styleImg")
-                    styleBgImg = obj.n("styleBgImg")
+                    styleId = styleJson.n("styleId")
+                    styleImg = styleJson.n("styleImg")
+                    styleBgImg = styleJson.n("styleBgImg")
                 }
             }
         }

@@ -89,7 +89,7 @@ object VelvoRixUtil {
             val pageId = it.getTag(PAGE_TAG_KEY_PAGE) as? Int
 
             pageId?.let { id ->
-                it.getTag(PAGE_TAG_KEY_DETECTOR)?.let { obj -> (obj as? PageImageDetector)?.reset() }
+                it.getTag(PAGE_TAG_KEY_DETECTOR)?.let { detector -> (detector as? PageImageDetector)?.reset() }
                 it.setTag(PAGE_TAG_KEY_DETECTOR, null)
                 if (KGLog.loggingActive) {
                     KGLog.logInfoWithTag("VelvoRixUtil", "onActivityDestroy in activity, page:[$pageName:$id]")
@@ -128,7 +128,7 @@ object VelvoRixUtil {
             val pageId = it.getTag(PAGE_TAG_KEY_PAGE) as? Int
 
             pageId?.let { id ->
-                it.getTag(PAGE_TAG_KEY_DETECTOR)?.let { obj -> (obj as? PageImageDetector)?.reset() }
+                it.getTag(PAGE_TAG_KEY_DETECTOR)?.let { detector -> (detector as? PageImageDetector)?.reset() }
                 it.setTag(PAGE_TAG_KEY_DETECTOR, null)
                 if (KGLog.loggingActive) {
                     KGLog.logInfoWithTag("VelvoRixUtil", "onFragmentDestroy in fragment, page:[$pageName:$id]")
