@@ -128,7 +128,7 @@ public class BottomDialog extends BaseDialog {
         titleArea = getLayout().findViewById(R.id.titleArea);
         bodyArea = getLayout().findViewById(R.id.bodyArea);
         optionArea = getLayout().findViewById(R.id.optionArea);
-        bottomDivider = (View) getLayout().findViewById(R.id.kg_bottom_divider);
+        bottomDivider = getLayout().findViewById(R.id.kg_bottom_divider);
 
         negativeButton = getLayout().findViewById(R.id.negativeBtn);
         mainArea = getLayout().findViewById(R.id.comm_bottomDialog_main);

@@ -585,7 +585,7 @@ public class RegBaseFragment extends ModuleDelegateFragment {
             return;
         }
         PlayerUtils.goneView(getBackButton());
-        PlayerUtils.visibleView((View) (findViewById(R.id.btn_skip)));
+        PlayerUtils.visibleView(findViewById(R.id.btn_skip));
         TextView titleView = (TextView) findViewById(R.id.common_title_bar_text);
         if (titleView != null) {
             RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
