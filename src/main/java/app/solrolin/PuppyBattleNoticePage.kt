@@ -119,10 +119,10 @@ class PuppyBattleNoticePage : BasePager() {
                 override fun onSuccess(data: JsonObject2?) {
                     KLog.d("KGLivePuppyBattleNoticeBottomPage", "success： object $data")
 
-                    val data1 = data?.getLong("roomId")
+                    val returnedRoomId = data?.getLong("roomId")
                     // A missing or non-numeric roomId in data falls back to the creation-time
                     // roomId.
-                    startBattle(data1 ?: roomId)
+                    startBattle(returnedRoomId ?: roomId)
                 }
             }
             // If the network module is absent, no callback ever runs and isLoading stays true,

@@ -161,18 +161,18 @@ internal class MetronomeTiming(context: Context) {
                 // scheduled, so rounding never accumulates. Example: 110 BPM gives 26,181.8 frames
                 // per beat.
                 while (nextBeatFrame < blockEnd) {
-                    val s = stateRef.get()
-                    val beat = beatIndex % s.beatCount.coerceAtLeast(1)
+                    val uiState = stateRef.get()
+                    val beat = beatIndex % uiState.beatCount.coerceAtLeast(1)
                     // BPM is read again per beat so a change during this block's beats takes
                     // effect at the following beat spacing.
-                    currentBpm = s.bpm.coerceIn(20, 300)
+                    currentBpm = uiState.bpm.coerceIn(20, 300)
                     framesPerBeat = framesPerBeat(currentBpm)
                     val beatFrame = nextBeatFrame.toLong()
                     lastBeatFrame = nextBeatFrame
 
-                    logBeat(s, beat, beatSequence, beatFrame, blockStart)
-                    postBeat(s, beat, beatSequence, beatFrame)
-                    scheduleNotes(s, beat, sequenceStep++, beatFrame, framesPerBeat, pending)
+                    logBeat(uiState, beat, beatSequence, beatFrame, blockStart)
+                    postBeat(uiState, beat, beatSequence, beatFrame)
+                    scheduleNotes(uiState, beat, sequenceStep++, beatFrame, framesPerBeat, pending)
                     // beatIndex is stored already wrapped to beatCount, so a smaller beatCount
                     // takes effect at the next beat without counting a long run.
                     beatIndex = beat + 1
