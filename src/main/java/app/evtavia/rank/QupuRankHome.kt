@@ -444,8 +444,8 @@ class QupuRankHome : BasePager() {
           }
           //滑动隐藏气泡、调整导航栏透明度、返回图标和状态栏风格
           event {
-            scroll { t ->
-              val alpha = min(1f, t.offsetY / ((pagerData.statusBarHeight) + 120f))
+            scroll { scrollEvent ->
+              val alpha = min(1f, scrollEvent.offsetY / ((pagerData.statusBarHeight) + 120f))
               navBarOpacity = alpha
               // The dark back arrow and dark status bar content are used only when alpha is
               // exactly 1. Every partially transparent state keeps the white icon and light
