@@ -46,13 +46,13 @@ class ProbabilityCalculator {
                 } else {
                     // The first pop is the right operand, so "8 2 /" gives 8 / 2 = 4 and "8 2 -"
                     // gives 6.
-                    val popOperand = stack.pop()
-                    val num1 = stack.pop()
+                    val rightOperand = stack.pop()
+                    val leftOperand = stack.pop()
                     result = when (token) {
-                        "*" -> num1 * popOperand
-                        "+" -> num1 + popOperand
-                        "-" -> num1 - popOperand
-                        "/" -> num1 / popOperand
+                        "*" -> leftOperand * rightOperand
+                        "+" -> leftOperand + rightOperand
+                        "-" -> leftOperand - rightOperand
+                        "/" -> leftOperand / rightOperand
                         else -> throw Exception("运算符错误！")
                     }
                     stack.push(result)
