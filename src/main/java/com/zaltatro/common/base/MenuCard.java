@@ -225,9 +225,9 @@ public class MenuCard extends ViewGroup {
 
     private void setContent(View view) {
         if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(view, this, 264823389378074L).isSupported) {
-            View view2 = this.mContent;
-            if (view2 != null) {
-                removeView(view2);
+            View oldContent = this.mContent;
+            if (oldContent != null) {
+                removeView(oldContent);
             }
             this.mContent = view;
             addView(this.mContent);
@@ -236,9 +236,9 @@ public class MenuCard extends ViewGroup {
 
     private void setLeftMenu(View view) {
         if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(view, this, 264844864214559L).isSupported) {
-            View view2 = this.mLeftMenu;
-            if (view2 != null) {
-                removeView(view2);
+            View oldLeftMenu = this.mLeftMenu;
+            if (oldLeftMenu != null) {
+                removeView(oldLeftMenu);
             }
             this.mLeftMenu = view;
             addView(this.mLeftMenu);
@@ -252,9 +252,9 @@ public class MenuCard extends ViewGroup {
 
     private void setRightMenu(View view) {
         if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(view, this, 264853454149657L).isSupported) {
-            View view2 = this.mRightMenu;
-            if (view2 != null) {
-                removeView(view2);
+            View oldRightMenu = this.mRightMenu;
+            if (oldRightMenu != null) {
+                removeView(oldRightMenu);
             }
             this.mRightMenu = view;
             addView(this.mRightMenu);
@@ -266,9 +266,9 @@ public class MenuCard extends ViewGroup {
 
     private void setBothMenu(View view) {
         if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(view, this, 264862044084251L).isSupported) {
-            View view2 = this.mBothMenu;
-            if (view2 != null) {
-                removeView(view2);
+            View oldBothMenu = this.mBothMenu;
+            if (oldBothMenu != null) {
+                removeView(oldBothMenu);
             }
             this.mBothMenu = view;
             addView(this.mBothMenu);
@@ -280,9 +280,9 @@ public class MenuCard extends ViewGroup {
 
     private void setContentClickView(View view) {
         if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(view, this, 264879223953439L).isSupported) {
-            View view2 = this.mContentClickView;
-            if (view2 != null) {
-                removeView(view2);
+            View oldClickView = this.mContentClickView;
+            if (oldClickView != null) {
+                removeView(oldClickView);
             }
             this.mContentClickView = view;
             addView(this.mContentClickView);
@@ -291,9 +291,9 @@ public class MenuCard extends ViewGroup {
 
     private void setContentShadow(View view) {
         if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(view, this, 264870634018845L).isSupported) {
-            View view2 = this.mContentShadow;
-            if (view2 != null) {
-                removeView(view2);
+            View oldShadow = this.mContentShadow;
+            if (oldShadow != null) {
+                removeView(oldShadow);
             }
             this.mContentShadow = view;
             addView(this.mContentShadow);
@@ -317,9 +317,9 @@ public class MenuCard extends ViewGroup {
 
     private void setAdditionalContent(View view) {
         if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(view, this, 264836274279965L).isSupported) {
-            View view2 = this.mAdditionalContent;
-            if (view2 != null) {
-                removeView(view2);
+            View oldAdditionalContent = this.mAdditionalContent;
+            if (oldAdditionalContent != null) {
+                removeView(oldAdditionalContent);
             }
             this.mAdditionalContent = view;
             addView(this.mAdditionalContent);
@@ -416,24 +416,24 @@ public class MenuCard extends ViewGroup {
                 int scrollX = getScrollX();
                 int cardWidth = getCardWidth();
                 if (this.useBothMenu) {
-                    View view = this.mBothMenu;
-                    if (view != null) {
+                    View bothMenu = this.mBothMenu;
+                    if (bothMenu != null) {
                         // In both-menu mode the one menu gets scrollX divided by cardWidth, so its
                         // sign tells which side is opening.
-                        this.mBothMenuTransformer.transformPage(view, ((float) scrollX) / ((float) cardWidth));
+                        this.mBothMenuTransformer.transformPage(bothMenu, ((float) scrollX) / ((float) cardWidth));
                     }
                 } else {
-                    View view2 = this.mLeftMenu;
-                    if (view2 != null) {
+                    View leftMenu = this.mLeftMenu;
+                    if (leftMenu != null) {
                         // Left menu position: -1 when scrollX is 0, and 0 when scrollX is
                         // -cardWidth, i.e. fully open.
-                        this.mMenuTransformer.transformPage(view2, ((float) ((-cardWidth) - scrollX)) / ((float) cardWidth));
+                        this.mMenuTransformer.transformPage(leftMenu, ((float) ((-cardWidth) - scrollX)) / ((float) cardWidth));
                     }
-                    View view3 = this.mRightMenu;
-                    if (view3 != null) {
+                    View rightMenu = this.mRightMenu;
+                    if (rightMenu != null) {
                         // Right menu position: 1 when scrollX is 0, and 0 when scrollX is
                         // cardWidth.
-                        this.mMenuTransformer.transformPage(view3, ((float) (cardWidth - scrollX)) / ((float) cardWidth));
+                        this.mMenuTransformer.transformPage(rightMenu, ((float) (cardWidth - scrollX)) / ((float) cardWidth));
                     }
                 }
             }
@@ -1494,33 +1494,33 @@ public class MenuCard extends ViewGroup {
         int width = right - left;
         int height = bottom - top;
         this.mContent.layout(0, 0, width, height);
-        View view = this.mContentShadow;
+        View shadow = this.mContentShadow;
         int shadowExtraWidth = this.mShadowExtraWidth;
         // The shadow extends mShadowExtraWidth past both content edges.
-        view.layout(-shadowExtraWidth, 0, width + shadowExtraWidth, height);
-        View view2 = this.mContentClickView;
+        shadow.layout(-shadowExtraWidth, 0, width + shadowExtraWidth, height);
+        View clickView = this.mContentClickView;
         int clickExtraWidth = this.mShadowExtraWidth;
         // The click view extends half the shadow width past each edge, so taps just outside the
         // scaled content still close the menu.
-        view2.layout((-clickExtraWidth) / 2, 0, width + (clickExtraWidth / 2), height);
-        View view3 = this.mAdditionalContent;
-        if (!(view3 == null || view3.getVisibility() == View.GONE)) {
+        clickView.layout((-clickExtraWidth) / 2, 0, width + (clickExtraWidth / 2), height);
+        View additionalContent = this.mAdditionalContent;
+        if (!(additionalContent == null || additionalContent.getVisibility() == View.GONE)) {
             this.mAdditionalContent.layout(0, 0, width, height);
         }
         if (this.useBothMenu) {
-            View view4 = this.mBothMenu;
-            if (!(view4 == null || view4.getVisibility() == View.GONE)) {
+            View bothMenu = this.mBothMenu;
+            if (!(bothMenu == null || bothMenu.getVisibility() == View.GONE)) {
                 this.mBothMenu.layout(0, 0, width, height);
             }
         } else {
-            View view5 = this.mLeftMenu;
-            if (!(view5 == null || view5.getVisibility() == View.GONE)) {
+            View leftMenu = this.mLeftMenu;
+            if (!(leftMenu == null || leftMenu.getVisibility() == View.GONE)) {
                 // The left menu is laid out ending at 0 and is as wide as the card. For example,
                 // width 1080 and offset 30 give -1050 to 0.
                 this.mLeftMenu.layout(this.mMenuOffset - width, 0, 0, height);
             }
-            View view6 = this.mRightMenu;
-            if (!(view6 == null || view6.getVisibility() == View.GONE)) {
+            View rightMenu = this.mRightMenu;
+            if (!(rightMenu == null || rightMenu.getVisibility() == View.GONE)) {
                 // The right menu starts at the view's right edge and is also cardWidth wide, from
                 // 1080 to 2130 in the same example.
                 this.mRightMenu.layout(width, 0, (width - this.mMenuOffset) + width, height);
@@ -1539,33 +1539,33 @@ public class MenuCard extends ViewGroup {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         this.monitor.begin();
         this.monitor.mark("onMeasure start");
-        int defaultSize = getDefaultSize(0, widthMeasureSpec);
-        int defaultSize2 = getDefaultSize(0, heightMeasureSpec);
-        setMeasuredDimension(defaultSize, defaultSize2);
-        int childMeasureSpec = getChildMeasureSpec(widthMeasureSpec, 0, defaultSize);
-        int childMeasureSpec2 = getChildMeasureSpec(heightMeasureSpec, 0, defaultSize2);
-        this.mContent.measure(childMeasureSpec, childMeasureSpec2);
-        View view = this.mAdditionalContent;
-        if (!(view == null || view.getVisibility() == View.GONE)) {
-            this.mAdditionalContent.measure(childMeasureSpec, childMeasureSpec2);
+        int width = getDefaultSize(0, widthMeasureSpec);
+        int height = getDefaultSize(0, heightMeasureSpec);
+        setMeasuredDimension(width, height);
+        int contentWidthSpec = getChildMeasureSpec(widthMeasureSpec, 0, width);
+        int contentHeightSpec = getChildMeasureSpec(heightMeasureSpec, 0, height);
+        this.mContent.measure(contentWidthSpec, contentHeightSpec);
+        View additionalContent = this.mAdditionalContent;
+        if (!(additionalContent == null || additionalContent.getVisibility() == View.GONE)) {
+            this.mAdditionalContent.measure(contentWidthSpec, contentHeightSpec);
         }
         // Menus are measured narrower by mMenuOffset, which matches the bounds they get in
         // onLayout.
-        int childMeasureSpec3 = getChildMeasureSpec(widthMeasureSpec, 0, defaultSize - this.mMenuOffset);
-        int childMeasureSpec4 = getChildMeasureSpec(heightMeasureSpec, 0, defaultSize2);
+        int menuWidthSpec = getChildMeasureSpec(widthMeasureSpec, 0, width - this.mMenuOffset);
+        int menuHeightSpec = getChildMeasureSpec(heightMeasureSpec, 0, height);
         if (this.useBothMenu) {
-            View view2 = this.mBothMenu;
-            if (!(view2 == null || view2.getVisibility() == View.GONE)) {
-                this.mBothMenu.measure(childMeasureSpec3, childMeasureSpec4);
+            View bothMenu = this.mBothMenu;
+            if (!(bothMenu == null || bothMenu.getVisibility() == View.GONE)) {
+                this.mBothMenu.measure(menuWidthSpec, menuHeightSpec);
             }
         } else {
-            View view3 = this.mLeftMenu;
-            if (!(view3 == null || view3.getVisibility() == View.GONE)) {
-                this.mLeftMenu.measure(childMeasureSpec3, childMeasureSpec4);
+            View leftMenu = this.mLeftMenu;
+            if (!(leftMenu == null || leftMenu.getVisibility() == View.GONE)) {
+                this.mLeftMenu.measure(menuWidthSpec, menuHeightSpec);
             }
-            View view4 = this.mRightMenu;
-            if (!(view4 == null || view4.getVisibility() == View.GONE)) {
-                this.mRightMenu.measure(childMeasureSpec3, childMeasureSpec4);
+            View rightMenu = this.mRightMenu;
+            if (!(rightMenu == null || rightMenu.getVisibility() == View.GONE)) {
+                this.mRightMenu.measure(menuWidthSpec, menuHeightSpec);
             }
         }
         this.monitor.end("onMeasure end");
