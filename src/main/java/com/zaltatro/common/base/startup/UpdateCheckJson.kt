@@ -171,8 +171,8 @@ class UpdateCheckJson : ICreateRequestJson {
             val list: Iterable<String?> = TagPluginUtil.getTags(
                 AppState.getContext()
             )
-            for (str in list) {
-                user_tags_json.put(str)
+            for (tag in list) {
+                user_tags_json.put(tag)
             }
             data_json.putOpt("user_tags", user_tags_json)
             StringEntity(data_json.toString()).also {
