@@ -123,7 +123,7 @@ public class MenuCard extends ViewGroup {
     private float[] mBottomCornerRadius = new float[8];
     private int mShadowExtraWidth = dpToPx(40.0f);
     private boolean useBothMenu = false;
-    private int mScrollState = 0;
+    private int mScrollState = SCROLL_STATE_IDLE;
     PerformanceMonitor monitor = new PerformanceMonitor(TAG);
     private boolean mQuickReturn = false;
     private int defaultMenuOffset;
@@ -489,7 +489,7 @@ public class MenuCard extends ViewGroup {
             // The real background is shown only while scrolling or while a menu is open. It is
             // dropped again once the view rests idle on the content page and the scroller has
             // finished.
-            if (this.mScrollState != 0 || this.mCurItem != 1) {
+            if (this.mScrollState != SCROLL_STATE_IDLE || this.mCurItem != 1) {
                 if (getBackground() == null) {
                     setBackgroundVisible(true);
                 }
@@ -502,7 +502,7 @@ public class MenuCard extends ViewGroup {
     private void startDrag() {
         if (SwordSwitches.switches3 == null || !SwordProxy.proxy0Arg(this, 264960828333594L).isSupported) {
             this.mIsBeingDragged = true;
-            setScrollState(1);
+            setScrollState(SCROLL_STATE_DRAGGING);
             setQuickReturn(false);
         }
     }
@@ -630,7 +630,7 @@ public class MenuCard extends ViewGroup {
                     applyMenuTransformers();
                     applyCustomTransformer();
                 }
-                setScrollState(0);
+                setScrollState(SCROLL_STATE_IDLE);
                 OnPageChangeListener onPageChangeListener = this.mOnPageChangeListener;
                 if (onPageChangeListener != null) {
                     int prevItem = this.mPrevItem;
@@ -866,12 +866,12 @@ public class MenuCard extends ViewGroup {
             }
             this.mScrollState = scrollState;
             updateBackground();
-            setChildrenLayerType(scrollState != 0);
+            setChildrenLayerType(scrollState != SCROLL_STATE_IDLE);
             OnPageChangeListener onPageChangeListener = this.mOnPageChangeListener;
             if (onPageChangeListener != null) {
                 onPageChangeListener.onScrollStateChanged(this, scrollState);
             }
-            if (this.mScrollState == 0) {
+            if (this.mScrollState == SCROLL_STATE_IDLE) {
                 // Going idle releases the side lock that scrollTo takes during a drag.
                 this.scrollType = 0;
             }
@@ -1005,7 +1005,7 @@ public class MenuCard extends ViewGroup {
                     int currX = this.mScroller.getCurrX();
                     int currY = this.mScroller.getCurrY();
                     if (scrollX == currX && scrollY == currY) {
-                        setScrollState(0);
+                        setScrollState(SCROLL_STATE_IDLE);
                     } else {
                         scrollTo(currX, currY);
                         dispatchOnPageScrolled(currX);
@@ -1706,7 +1706,7 @@ public class MenuCard extends ViewGroup {
                 } else {
                     x = Math.min(x, 0);
                 }
-            } else if (this.mScrollState == 1) {
+            } else if (this.mScrollState == SCROLL_STATE_DRAGGING) {
                 if (x < 0) {
                     this.scrollType = 1;
                 } else if (x > 0) {
@@ -2005,11 +2005,11 @@ public class MenuCard extends ViewGroup {
             int dy = y - scrollY;
             if (dx == 0 && dy == 0) {
                 completeScroll();
-                setScrollState(0);
+                setScrollState(SCROLL_STATE_IDLE);
                 return;
             }
             setScrollingCacheEnabled(true);
-            setScrollState(2);
+            setScrollState(SCROLL_STATE_SETTLING);
             this.mScrolling = true;
             int width = getWidth();
             int halfWidth = width / 2;
