@@ -50,14 +50,14 @@ public class KGImageViewMD extends KGImageView {
                 return (int) proxyResult.result;
             }
         }
-        float f = getWidth() / 480.0f;
-        int moveDownLength = (int) Math.floor(44.0f * f);
+        float magnification = getWidth() / 480.0f;
+        int moveDownLength = (int) Math.floor(44.0f * magnification);
         int actual_length = getWidth() - getHeight();
         // width - height is halved in integer division before scaling, so an odd difference loses
         // half a pixel.
-        actual_length = (int) Math.floor(actual_length / 2 * f / 2.0f);
+        actual_length = (int) Math.floor(actual_length / 2 * magnification / 2.0f);
         if (DebugLog.isDebug) {
-            DebugLog.logDebugWithPrefix("KGImageViewMD type = 1", "magnification = " + f + ", actual_length = " + actual_length + ", movedownlength = " + moveDownLength);
+            DebugLog.logDebugWithPrefix("KGImageViewMD type = 1", "magnification = " + magnification + ", actual_length = " + actual_length + ", movedownlength = " + moveDownLength);
         }
         return moveDownLength <= 0 ? 0 : moveDownLength;
     }
@@ -75,12 +75,12 @@ public class KGImageViewMD extends KGImageView {
             }
         }
 
-        float f = getWidth() / (float) bitmap.getWidth();
-        int moveDownLength = (int) Math.floor(47.0f * f);
+        float magnification = getWidth() / (float) bitmap.getWidth();
+        int moveDownLength = (int) Math.floor(47.0f * magnification);
         int actual_length = getWidth() - getHeight();
         actual_length = (int) Math.floor(actual_length / 2 * 0.6f);
         if (DebugLog.isDebug) {
-            DebugLog.logDebugWithPrefix("KGImageViewMD type = 2", "magnification = " + f + ", actual_length = " + actual_length + ", movedownlength = " + moveDownLength);
+            DebugLog.logDebugWithPrefix("KGImageViewMD type = 2", "magnification = " + magnification + ", actual_length = " + actual_length + ", movedownlength = " + moveDownLength);
         }
         return actual_length <= 0 ? 0 : actual_length;
     }
@@ -97,11 +97,11 @@ public class KGImageViewMD extends KGImageView {
             }
         }
 
-        float f = getWidth() / (float) bitmap.getWidth();
+        float magnification = getWidth() / (float) bitmap.getWidth();
         int actual_length = getWidth() - getHeight();
         actual_length = (int) Math.floor(actual_length / 2 * 0.85f);
         if (DebugLog.isDebug) {
-            DebugLog.logDebugWithPrefix("KGImageViewMD type = 3", "magnification = " + f + ", actual_length = " + actual_length);
+            DebugLog.logDebugWithPrefix("KGImageViewMD type = 3", "magnification = " + magnification + ", actual_length = " + actual_length);
         }
         return actual_length <= 0 ? 0 : actual_length;
     }
