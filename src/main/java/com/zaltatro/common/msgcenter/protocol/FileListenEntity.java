@@ -54,12 +54,12 @@ public class FileListenEntity extends FileEntity {
                 return;
             }
             this.out.write(buffer, offset, length);
-            double d = this.bytesWritten + ((double) length);
-            this.bytesWritten = d;
+            double totalWritten = this.bytesWritten + ((double) length);
+            this.bytesWritten = totalWritten;
             if (this.listener != null) {
                 // The callback runs on the writing thread after each write, so it fires once for
                 // each buffer, not at fixed steps.
-                this.listener.onProgress(d);
+                this.listener.onProgress(totalWritten);
             }
         }
 
@@ -69,10 +69,10 @@ public class FileListenEntity extends FileEntity {
                 return;
             }
             this.out.write(oneByte);
-            double d = this.bytesWritten + 1.0d;
-            this.bytesWritten = d;
+            double totalWritten = this.bytesWritten + 1.0d;
+            this.bytesWritten = totalWritten;
             if (this.listener != null) {
-                this.listener.onProgress(d);
+                this.listener.onProgress(totalWritten);
             }
         }
     }
