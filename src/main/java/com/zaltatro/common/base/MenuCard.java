@@ -449,9 +449,9 @@ public class MenuCard extends ViewGroup {
         if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(motionEvent, this, 265003778007068L).isSupported) {
             int actionIndex = MotionEventCompat.getActionIndex(motionEvent);
             if (MotionEventCompat.getPointerId(motionEvent, actionIndex) == this.mActivePointerId) {
-                int i = actionIndex == 0 ? 1 : 0;
-                this.mLastMotionX = MotionEventCompat.getX(motionEvent, i);
-                this.mActivePointerId = MotionEventCompat.getPointerId(motionEvent, i);
+                int newPointerIndex = actionIndex == 0 ? 1 : 0;
+                this.mLastMotionX = MotionEventCompat.getX(motionEvent, newPointerIndex);
+                this.mActivePointerId = MotionEventCompat.getPointerId(motionEvent, newPointerIndex);
                 VelocityTracker velocityTracker = this.mVelocityTracker;
                 if (velocityTracker != null) {
                     velocityTracker.clear();
@@ -1149,16 +1149,16 @@ public class MenuCard extends ViewGroup {
         }
     }
 
-    float sineInfluence(float f) {
+    float sineInfluence(float distanceRatio) {
         if (SwordSwitches.switches3 != null) {
-            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(new Float(f), this, 264754669900314L);
+            SwordProxyResult proxy1Arg = SwordProxy.proxy1Arg(new Float(distanceRatio), this, 264754669900314L);
             if (proxy1Arg.isSupported) {
                 return ((Float) proxy1Arg.result).floatValue();
             }
         }
         // Symmetric around 0.5: an input of 0.5 gives 0, values below it give negative results and
         // values above it positive ones.
-        return (float) Math.sin((double) ((float) ((f - 0.5f) * 0.4712389167638204)));
+        return (float) Math.sin((double) ((float) ((distanceRatio - 0.5f) * 0.4712389167638204)));
     }
 
     public View getAdditionalContent() {
