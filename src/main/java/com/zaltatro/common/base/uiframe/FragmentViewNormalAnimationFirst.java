@@ -121,14 +121,14 @@ public class FragmentViewNormalAnimationFirst extends FragmentViewNormal impleme
     }
 
     @Override
-    public void onFragmentSwitch(KGFrameworkFragment kGFrameworkFragment, boolean z) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(kGFrameworkFragment, z, this, 116290534703123L).isSupported) {
+    public void onFragmentSwitch(KGFrameworkFragment fragment, boolean show) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(fragment, show, this, 116290534703123L).isSupported) {
             return;
         }
-        super.onFragmentSwitch(kGFrameworkFragment, z);
-        // Returns early only when the view is already ready and z is true; any other call clears
+        super.onFragmentSwitch(fragment, show);
+        // Returns early only when the view is already ready and show is true; any other call clears
         // the placeholder views and background.
-        if (this.fragmentReady && z) {
+        if (this.fragmentReady && show) {
             return;
         }
         this.fragmentReady = true;
