@@ -185,18 +185,18 @@ public class CommonStartUpManager {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<String>() {
                     @Override
-                    public void call(String str) {
+                    public void call(String responseText) {
                         if (SwordSwitches.switches2 != null) {
-                            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(str, this, 122337848746003L);
+                            SwordProxyResult proxyResult = SwordProxy.proxy1Arg(responseText, this, 122337848746003L);
                             if (proxyResult.isSupported) {
                                 return;
                             }
                         }
                         try {
-                            if (TextUtils.isEmpty(str)) {
+                            if (TextUtils.isEmpty(responseText)) {
                                 return;
                             }
-                            JSONObject root = new JSONObject(str);
+                            JSONObject root = new JSONObject(responseText);
                             int status = root.optInt("status");
                             // Only a top-level status of 1 is processed. Any other status, or a
                             // missing "data" object, leaves the map unchanged.
