@@ -112,7 +112,7 @@ public class FragmentViewNormal extends FragmentViewSwipeBase {
             };
             // On API 30 and below, or when shouldAnimate is true, the animation starts
             // synchronously; otherwise it is posted to the next message-loop turn.
-            if (Build.VERSION.SDK_INT <= 30 || shouldAnimate()) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || shouldAnimate()) {
                 runnable.run();
             } else {
                 postDelayed(runnable, 0L);
