@@ -72,7 +72,7 @@ class UpdatePluginJson : ICreateRequestJson {
 			signParamsHashtable["sysver"] = Build.VERSION.SDK_INT
 			// Seconds, not milliseconds: 1700000000123 ms becomes "1700000000".
 			signParamsHashtable["clienttime"] =
-				((System.currentTimeMillis() / 1000L) as Long).toString()
+				(System.currentTimeMillis() / 1000L).toString()
 			signParamsHashtable["mid"] = SystemUtils.getMid(AppState.getContext())
 			signParamsHashtable["uuid"] = CommonSettingPrefs.getInstance().getFormattedUuid(107)
 			signParamsHashtable["dfid"] = CommonSettingPrefs.getInstance().deviceFingerIdDateOrDash
