@@ -70,8 +70,8 @@ public abstract class ModuleAbsBaseFragment extends AbsSkinFragment {
         this.toastYOffset = makeText.getYOffset();
     }
 
-    private void showProgress(boolean z, boolean z2, String str) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(z, z2, str, this, 115508850643477L).isSupported) {
+    private void showProgress(boolean cancelable, boolean canceledOnTouchOutside, String message) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy3Arg(cancelable, canceledOnTouchOutside, message, this, 115508850643477L).isSupported) {
             return;
         }
         // One dialog is reused. Each call updates the cancel flags and message, and show() runs
@@ -79,9 +79,9 @@ public abstract class ModuleAbsBaseFragment extends AbsSkinFragment {
         if (this.progressDialog == null) {
             this.progressDialog = new KGProgressDialog(this.activity);
         }
-        this.progressDialog.setCancelable(z);
-        this.progressDialog.setCanceledOnTouchOutside(z2);
-        this.progressDialog.setMessage(str);
+        this.progressDialog.setCancelable(cancelable);
+        this.progressDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        this.progressDialog.setMessage(message);
         if (!this.progressDialog.isShowing()) {
             this.progressDialog.show();
         }
@@ -274,10 +274,10 @@ public abstract class ModuleAbsBaseFragment extends AbsSkinFragment {
         }
     }
 
-    public void showProgressWithMessage(String str) {
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(str, this, 115517440578071L).isSupported) {
+    public void showProgressWithMessage(String message) {
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy1Arg(message, this, 115517440578071L).isSupported) {
             // The dialog can be cancelled with back, but touches outside it do not dismiss it.
-            showProgress(true, false, str);
+            showProgress(true, false, message);
         }
     }
 
