@@ -293,9 +293,9 @@ public abstract class ModuleDelegateFragment extends ModuleAbsBaseFragment {
     }
 
     @Override
-    public void startFragmentOnUIThread(Class<? extends Fragment> cls, Bundle bundle, boolean z, boolean z2, boolean z3) {
-        String str;
-        if (SwordSwitches.switches2 == null || !SwordProxy.proxy5Arg(cls, bundle, Boolean.valueOf(z), Boolean.valueOf(z2), Boolean.valueOf(z3), this, 114791591094294L).isSupported) {
+    public void startFragmentOnUIThread(Class<? extends Fragment> cls, Bundle bundle, boolean animate, boolean clearTop, boolean fromMenu) {
+        String customIdentifier;
+        if (SwordSwitches.switches2 == null || !SwordProxy.proxy5Arg(cls, bundle, Boolean.valueOf(animate), Boolean.valueOf(clearTop), Boolean.valueOf(fromMenu), this, 114791591094294L).isSupported) {
             if (bundle == null) {
                 // The caller's bundle is copied (shallowly) so that writing key_identifier does
                 // not change it.
@@ -303,36 +303,36 @@ public abstract class ModuleDelegateFragment extends ModuleAbsBaseFragment {
             } else {
                 bundle = new Bundle(bundle);
             }
-            String string = getArguments().getString("key_identifier");
-            if (string == null) {
-                string = "";
+            String parentIdentifier = getArguments().getString("key_identifier");
+            if (parentIdentifier == null) {
+                parentIdentifier = "";
             }
-            String string2 = getArguments().getString("key_custom_identifier");
-            if (string2 == null) {
-                str = "";
+            String customIdentifierArg = getArguments().getString("key_custom_identifier");
+            if (customIdentifierArg == null) {
+                customIdentifier = "";
             } else {
-                str = string2;
+                customIdentifier = customIdentifierArg;
             }
             StringBuilder sb = new StringBuilder();
             // This builds the child's path as parent path / this identifier / custom identifier.
             // Example: key_identifier "A", title "B", custom "C" gives "A/B/C". With no title
             // delegate, the fallback label stands in for "B".
             if (!getIdentifier().equals("")) {
-                sb.append(string);
+                sb.append(parentIdentifier);
                 sb.append("/");
                 sb.append(getIdentifier());
             }
             // If this identifier is empty and a custom identifier exists, the result starts with a
             // slash, e.g. "/C".
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(customIdentifier)) {
                 sb.append("/");
-                sb.append(str);
+                sb.append(customIdentifier);
                 // The custom identifier is used once: it is removed so only the next started
                 // fragment carries it.
                 getArguments().remove("key_custom_identifier");
             }
             bundle.putString("key_identifier", sb.toString());
-            super.startFragmentOnUIThread(cls, bundle, z, z2, z3);
+            super.startFragmentOnUIThread(cls, bundle, animate, clearTop, fromMenu);
         }
     }
 
