@@ -37,7 +37,7 @@ public class SensorRecorder implements SensorEventListener {
 		return result;
 	}
 	@Override
-	public void onAccuracyChanged(Sensor arg0, int arg1) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 
 	@Override

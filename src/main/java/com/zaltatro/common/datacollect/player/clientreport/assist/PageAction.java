@@ -178,8 +178,8 @@ public class PageAction implements Parcelable , Comparable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int arg1) {
-        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(parcel, arg1, this, 106459354416146L).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (SwordSwitches.switches2 != null && SwordProxy.proxy2Arg(parcel, flags, this, 106459354416146L).isSupported) {
             return;
         }
         parcel.writeLong(pageId);
