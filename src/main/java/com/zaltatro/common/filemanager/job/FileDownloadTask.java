@@ -1002,8 +1002,8 @@ public class FileDownloadTask {
         return this.manager.buildFilePath(getTempPath(), getSavePath(), getTargetDir(), getFileName(), getDownloadExtName(), getQuality(), i, this.downloadInfo.isResumeSupported());
     }
 
-    private static boolean isUnknownQualityHashSource(@IntRange(from = -2147483648L) int i, @HashSource int i2, @IntRange(from = 0L) int i3) {
-        return i3 != 1 && i3 != 21 && i3 != 8 && i3 != 6 && i3 != 20 && i == -1 && i2 == 2;
+    private static boolean isUnknownQualityHashSource(@IntRange(from = -2147483648L) int quality, @HashSource int hashSource, @IntRange(from = 0L) int priority) {
+        return priority != 1 && priority != 21 && priority != 8 && priority != 6 && priority != 20 && quality == -1 && hashSource == 2;
     }
 
     /**
