@@ -68,22 +68,22 @@ public class ConfigMiniManager extends BaseConfigManager implements IKGConfigMan
      * config.
      */
     private JSONObject filterMiniJson(JSONObject jsonObject) throws JSONException {
-        JSONObject obj = new JSONObject();
+        JSONObject miniJson = new JSONObject();
         String[] miniKeys = getMiniKeys();
         for (String k : miniKeys) {
             // has() is checked first so missing keys are left out rather than put as null.
             if (jsonObject.has(k)) {
-                obj.put(k, jsonObject.opt(k));
+                miniJson.put(k, jsonObject.opt(k));
             }
         }
 
         // cursorId必须要传
-        obj.put(CommonConfigKeys.cursorId.name, jsonObject.opt(CommonConfigKeys.cursorId.name));
+        miniJson.put(CommonConfigKeys.cursorId.name, jsonObject.opt(CommonConfigKeys.cursorId.name));
 
         // channelId必须要传
-        obj.put(CommonConfigKeys.channelId.name, jsonObject.opt(CommonConfigKeys.channelId.name));
+        miniJson.put(CommonConfigKeys.channelId.name, jsonObject.opt(CommonConfigKeys.channelId.name));
 
-        return obj;
+        return miniJson;
     }
 
     @Override
