@@ -93,8 +93,7 @@ public class Apm1Reporter extends ApmReporter
             }
         }
         // Reads the value stored under channel 1 for the given key.
-        String value = ApmCombineClient.queryValue(1, key);
-        return value;
+        return ApmCombineClient.queryValue(1, key);
     }
 
 }

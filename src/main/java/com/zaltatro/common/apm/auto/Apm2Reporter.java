@@ -71,7 +71,6 @@ public class Apm2Reporter extends ApmTracer
             }
         }
         // Looks up the key only under channel 2.
-        String value = ApmCombineClient.queryValue(2, key);
-        return value;
+        return ApmCombineClient.queryValue(2, key);
     }
 }
