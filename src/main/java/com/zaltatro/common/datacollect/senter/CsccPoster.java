@@ -350,8 +350,7 @@ public class CsccPoster {
 					return (HttpEntity)proxyResult.result;
 				}
 			}
-			HttpEntity entity = new ByteArrayEntity(body);
-			return entity;
+			return new ByteArrayEntity(body);
 		}
 
 		@Override

@@ -46,8 +46,7 @@ public class LoginEvent extends AnalyticsEvent {
         String typeString = "[类型]：" + this.eventType.getLabel();
         String classifyString = "[分类]：" + this.classify.getLabel();
         // eventTime is in milliseconds, and it is divided by 1000 before formatting.
-        String s = typeString + "\r\n" + classifyString + "\r\n[结果]：" + this.result + "\r\n[时间]：" + DateFormatUtil.format(this.eventTime / 1000, "yyyy-MM-dd HH:mm:ss.SSS");
-        return s;
+        return typeString + "\r\n" + classifyString + "\r\n[结果]：" + this.result + "\r\n[时间]：" + DateFormatUtil.format(this.eventTime / 1000, "yyyy-MM-dd HH:mm:ss.SSS");
     }
 
     /**

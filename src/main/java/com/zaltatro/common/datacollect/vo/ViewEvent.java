@@ -179,8 +179,7 @@ public class ViewEvent extends AnalyticsEvent {
                 // 统计容器标记所用的tag key
                 shouldStatistics = (String) parentV.getTag(1342177279);
                 if (shouldStatistics != null) {
-                    ViewRefHolder tempView = new ViewRefHolder(shouldStatistics, parentV);
-                    return tempView;
+                    return new ViewRefHolder(shouldStatistics, parentV);
                 }
                 if (parentV.getParent() instanceof View) {
                     parentV = (View) parentV.getParent();
