@@ -4712,8 +4712,7 @@ public class DownloadJobManager {
                 return (String) proxyResult.result;
             }
         }
-        String path = directoryManager.buildBetterHolderPath(musicHash, fileName, suffix, singerName, songName, holderType, quality, createDir);
-        return path;
+        return directoryManager.buildBetterHolderPath(musicHash, fileName, suffix, singerName, songName, holderType, quality, createDir);
     }
 
     public synchronized long generateJobForFile(FileTask jff, KGFileDownloadInfo downloadInfo) {
@@ -5145,8 +5144,7 @@ public class DownloadJobManager {
                     return (String) proxyResult.result;
                 }
             }
-            String mappedPath = getQualityName(path);
-            return mappedPath;
+            return getQualityName(path);
         }
 
         @Override // com.zaltatro.common.filemanager.downloadengine.Engine.IDownloadCallback

@@ -117,8 +117,7 @@ public class ID3Getter {
         try {
             JSONObject object = new JSONObject(json);
             JSONObject extend = object.getJSONObject("EXTEND");
-            String coverUrl = extend.getString("COVER");
-            return coverUrl;
+            return extend.getString("COVER");
         } catch (Exception e) {
             e.printStackTrace();
         }
