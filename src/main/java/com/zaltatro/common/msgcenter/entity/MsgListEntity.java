@@ -44,8 +44,7 @@ public class MsgListEntity implements Parcelable {
             // list.
             in.readTypedList(lists, MsgEntity.CREATOR);
             int errCode = in.readInt();
-            MsgListEntity listEntity = new MsgListEntity(lists, errCode);
-            return listEntity;
+            return new MsgListEntity(lists, errCode);
         }
 
         @Override

@@ -102,8 +102,7 @@ public class UserRelationProtocol {
 
                 // The POST body is the JSON string built by getSignSecret; if that returns null
                 // the StringEntity constructor throws and the method falls through to return null.
-                HttpEntity entity = new StringEntity(getSignSecret());
-                return entity;
+                return new StringEntity(getSignSecret());
             } catch (Exception e) {
                 if (KGLog.isDebugEnabled()) {
                     KGLog.reportError(e);
