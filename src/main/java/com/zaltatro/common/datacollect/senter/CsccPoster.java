@@ -80,8 +80,7 @@ public class CsccPoster {
 			}
 			// Any non-empty message (which sendPost sets on a network exception) counts as failed,
 			// as do codes 1203 and 1299.
-			boolean fatalError = !TextUtils.isEmpty(message) || errCode == 1203 || errCode == 1299;
-			return fatalError;
+			return !TextUtils.isEmpty(message) || errCode == 1203 || errCode == 1299;
 		}
 
 		public boolean isWarning() {

@@ -48,8 +48,7 @@ public class KgDataRecylerView extends KGUIRecyclerView {
         if (touchCallback != null) {
             touchCallback.dispatchTouchEvent(ev);
         }
-        boolean r = super.dispatchTouchEvent(ev);
-        return r;
+        return super.dispatchTouchEvent(ev);
     }
 
     public void initScrollListener(){

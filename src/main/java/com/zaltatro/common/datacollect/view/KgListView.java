@@ -103,8 +103,7 @@ public class KgListView extends ListView {
         if (extraTouchListener != null) {
             extraTouchListener.onTouch(this, ev);
         }
-        boolean r = super.dispatchTouchEvent(ev);
-        return r;
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
