@@ -76,8 +76,7 @@ public class RoundLinearLayout extends LinearLayout {
         }
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         if(displayMetrics != null) {
-            float result = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, displayMetrics);
-            return result;
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, displayMetrics);
         } else {
             return 0f;
         }
