@@ -1359,8 +1359,7 @@ public class KGFile implements Parcelable, Cloneable, MusicPkgFeeUtilsV3.Musicpa
 	public int hashCode() {
 
 		// Standard folding of a long into an int. Example: fileId 5 gives 5.
-		int result = (int) (fileId ^ (fileId >>> 32));
-		return result;
+		return (int) (fileId ^ (fileId >>> 32));
 	}
 
 	public String getPlayType() {

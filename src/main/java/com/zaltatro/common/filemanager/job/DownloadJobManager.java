@@ -1304,8 +1304,7 @@ public class DownloadJobManager {
             return -1;
         }
         try {
-            long id = Long.parseLong(key);
-            return id;
+            return Long.parseLong(key);
         } catch (Exception e) {
             return -1;
         }
@@ -4701,8 +4700,7 @@ public class DownloadJobManager {
                 return (long) proxyResult.result;
             }
         }
-        long jobId = generateJobForFile(jff, null);
-        return jobId;
+        return generateJobForFile(jff, null);
     }
 
     String buildFilePath(String musicHash, String fileName, String suffix, String singerName, String songName, int holderType, int quality, boolean createDir) {
@@ -5230,8 +5228,7 @@ public class DownloadJobManager {
                     return (boolean) proxyResult.result;
                 }
             }
-            boolean exists = FileUtil.isFileExist(path);
-            return exists;
+            return FileUtil.isFileExist(path);
         }
 
         @Override // com.zaltatro.common.filemanager.downloadengine.Engine.IDownloadCallback
