@@ -49,8 +49,7 @@ public class MsgJsonParser {
         }
         try {
             JSONObject jsonObject = new JSONObject(param);
-            int source = jsonObject.getInt("source");
-            return source;
+            return jsonObject.getInt("source");
 
         } catch (JSONException e) {
         }
@@ -73,8 +72,7 @@ public class MsgJsonParser {
         }
         try {
             JSONObject jsonObject = new JSONObject(param);
-            int groupid = jsonObject.getInt("groupid");
-            return groupid;
+            return jsonObject.getInt("groupid");
         } catch (JSONException e) {
         }
         return 0;
