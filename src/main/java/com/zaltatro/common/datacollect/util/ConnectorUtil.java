@@ -37,8 +37,8 @@ public class ConnectorUtil {
      * Post-order walk: children are visited last-to-first and each group is appended after its own
      * descendants, so the list ends with the group passed in.
      */
-    private static void getChildShowTreeAt(ViewGroup viewGroup, ArrayList<View> arrayList) {
-        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(viewGroup, arrayList, null, 102727029316109L).isSupported) {
+    private static void getChildShowTreeAt(ViewGroup viewGroup, ArrayList<View> views) {
+        if (SwordSwitches.switches1 != null && SwordProxy.proxy2Arg(viewGroup, views, null, 102727029316109L).isSupported) {
             return;
         }
         if (viewGroup == null) {
@@ -46,15 +46,15 @@ public class ConnectorUtil {
         }
         // Going from the highest index down lists the topmost-drawn children first, since
         // higher-index children draw over lower ones.
-        for (int componentCount = viewGroup.getChildCount() - 1; componentCount >= 0; componentCount--) {
-            View childAt = viewGroup.getChildAt(componentCount);
+        for (int childIndex = viewGroup.getChildCount() - 1; childIndex >= 0; childIndex--) {
+            View childAt = viewGroup.getChildAt(childIndex);
             if (childAt instanceof ViewGroup) {
-                getChildShowTreeAt((ViewGroup) childAt, arrayList);
+                getChildShowTreeAt((ViewGroup) childAt, views);
             } else {
-                arrayList.add(childAt);
+                views.add(childAt);
             }
         }
-        arrayList.add(viewGroup);
+        views.add(viewGroup);
     }
 
     /**
@@ -68,12 +68,12 @@ public class ConnectorUtil {
                 return (View) proxyOneArg.result;
             }
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList descendants = new ArrayList();
         View topView = null;
         if (view instanceof ViewGroup) {
-            getTopViewGroup(((ViewGroup) view).getChildAt(0), arrayList);
+            getTopViewGroup(((ViewGroup) view).getChildAt(0), descendants);
         }
-        Iterator it = arrayList.iterator();
+        Iterator it = descendants.iterator();
         while (it.hasNext()) {
             View child = (View) it.next();
             // The last match wins because the list is in pre-order, which makes deeper and later
@@ -89,9 +89,9 @@ public class ConnectorUtil {
      * Adds every descendant in pre-order, each group before its own children. The return value is
      * just the argument and does not come from the walk.
      */
-    private static View getTopViewGroup(View view, List<View> arrayList) {
+    private static View getTopViewGroup(View view, List<View> descendants) {
         if (SwordSwitches.switches1 != null) {
-            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, arrayList, null, 102606770230281L);
+            SwordProxyResult proxyMoreArgs = SwordProxy.proxy2Arg(view, descendants, null, 102606770230281L);
             if (proxyMoreArgs.isSupported) {
                 return (View) proxyMoreArgs.result;
             }
@@ -100,10 +100,10 @@ public class ConnectorUtil {
             ViewGroup viewGroup = (ViewGroup) view;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 if (viewGroup.getChildAt(i) instanceof ViewGroup) {
-                    arrayList.add(viewGroup.getChildAt(i));
-                    getTopViewGroup(viewGroup.getChildAt(i), arrayList);
+                    descendants.add(viewGroup.getChildAt(i));
+                    getTopViewGroup(viewGroup.getChildAt(i), descendants);
                 } else {
-                    arrayList.add(viewGroup.getChildAt(i));
+                    descendants.add(viewGroup.getChildAt(i));
                 }
             }
         }
@@ -322,11 +322,11 @@ public class ConnectorUtil {
                 return (List) proxyOneArg.result;
             }
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList descendants = new ArrayList();
         if (view instanceof ViewGroup) {
-            getTopViewGroup(((ViewGroup) view).getChildAt(0), arrayList);
+            getTopViewGroup(((ViewGroup) view).getChildAt(0), descendants);
         }
-        return arrayList;
+        return descendants;
     }
 
     /**
@@ -424,18 +424,18 @@ public class ConnectorUtil {
             }
         }
         View rootView = view.getRootView();
-        ArrayList arrayList = new ArrayList();
+        ArrayList parentViews = new ArrayList();
         if (rootView == null) {
-            return arrayList;
+            return parentViews;
         }
         ViewParent parent = view.getParent();
-        arrayList.add(view);
+        parentViews.add(view);
         // The try/catch means an exception thrown from getParent only ends the walk early. The
         // ancestors collected so far are still returned.
         while (parent != rootView && parent != null) {
             try {
                 if (parent instanceof View) {
-                    arrayList.add((View) parent);
+                    parentViews.add((View) parent);
                 }
                 parent = parent.getParent();
             } catch (Exception e) {
@@ -443,7 +443,7 @@ public class ConnectorUtil {
                 break;
             }
         }
-        return arrayList;
+        return parentViews;
     }
 
     /**
