@@ -458,18 +458,18 @@ public class ConnectorUtil {
             }
         }
         View rootView = getRootView(view);
-        ArrayList arrayList = new ArrayList();
+        ArrayList path = new ArrayList();
         if (rootView == null) {
-            return arrayList;
+            return path;
         }
         ViewParent parent = view.getParent();
-        arrayList.add(getViewDetail(view, list, rootView));
+        path.add(getViewDetail(view, list, rootView));
         while (parent != rootView && parent != null) {
             try {
                 if (parent instanceof View) {
-                    arrayList.add(getViewDetail((View) parent, list, rootView));
+                    path.add(getViewDetail((View) parent, list, rootView));
                 } else {
-                    arrayList.add(parent.getClass().getName());
+                    path.add(parent.getClass().getName());
                 }
                 parent = parent.getParent();
             } catch (Exception e) {
@@ -477,7 +477,7 @@ public class ConnectorUtil {
                 break;
             }
         }
-        return arrayList;
+        return path;
     }
 
     public static String getViewPathBy(View view) {
@@ -633,9 +633,9 @@ public class ConnectorUtil {
                 return (ArrayList) proxyOneArg.result;
             }
         }
-        ArrayList<View> arrayList = new ArrayList<>();
-        getChildShowTreeAt((ViewGroup) view, arrayList);
-        return arrayList;
+        ArrayList<View> views = new ArrayList<>();
+        getChildShowTreeAt((ViewGroup) view, views);
+        return views;
     }
 
     /**
