@@ -1811,9 +1811,9 @@ public class MenuCard extends ViewGroup {
         }
     }
 
-    public void setIgnoredViews(ArrayList<View> arrayList) {
-        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(arrayList, this, 264917878660120L).isSupported) {
-            this.mIgnoredViews = arrayList;
+    public void setIgnoredViews(ArrayList<View> ignoredViews) {
+        if (SwordSwitches.switches3 == null || !SwordProxy.proxy1Arg(ignoredViews, this, 264917878660120L).isSupported) {
+            this.mIgnoredViews = ignoredViews;
         }
     }
 
