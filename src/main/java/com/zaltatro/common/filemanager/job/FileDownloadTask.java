@@ -1442,30 +1442,30 @@ public class FileDownloadTask {
         return this.downloadHolder;
     }
 
-    public void setPriority(int i) {
-        this.priority = i;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
     public boolean hasListenHolder() {
         return this.listenHolder;
     }
 
-    public void setNeedCache(boolean z) {
-        this.downloadInfo.setNeedCache(z);
+    public void setNeedCache(boolean needCache) {
+        this.downloadInfo.setNeedCache(needCache);
     }
 
     public HashMap<Long, DownloadJob> getJobs() {
         return this.jobs;
     }
 
-    public void setExtName(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setExtName(String extName) {
+        if (TextUtils.isEmpty(extName)) {
             return;
         }
-        this.extName = str;
+        this.extName = extName;
         RuntimeFileInfo runtimeFileInfo = this.downloadInfo;
         if (runtimeFileInfo != null) {
-            runtimeFileInfo.setMimeType(str);
+            runtimeFileInfo.setMimeType(extName);
         }
     }
 
@@ -1477,11 +1477,11 @@ public class FileDownloadTask {
         this.protocol = feeOption;
     }
 
-    public void setFileHash(String str) {
-        this.fileHash = str;
+    public void setFileHash(String fileHash) {
+        this.fileHash = fileHash;
         RuntimeFileInfo runtimeFileInfo = this.downloadInfo;
         if (runtimeFileInfo != null) {
-            runtimeFileInfo.setFileHash(str);
+            runtimeFileInfo.setFileHash(fileHash);
         }
     }
 
@@ -1489,32 +1489,32 @@ public class FileDownloadTask {
         return this.dataHash;
     }
 
-    public void setFileKey(String str) {
-        this.fileKey = str;
+    public void setFileKey(String fileKey) {
+        this.fileKey = fileKey;
     }
 
     public String getBufferLog() {
         return this.logBuffer;
     }
 
-    public void setTargetDir(String str) {
-        this.targetDir = str;
+    public void setTargetDir(String targetDir) {
+        this.targetDir = targetDir;
     }
 
     public int getQuality() {
         return this.quality;
     }
 
-    public void setDataHash(String str) {
-        this.dataHash = str;
+    public void setDataHash(String dataHash) {
+        this.dataHash = dataHash;
     }
 
     public long[] getTimestamps() {
         return this.timestamps;
     }
 
-    public void setCalcOnly(boolean z) {
-        this.calcOnly = z;
+    public void setCalcOnly(boolean calcOnly) {
+        this.calcOnly = calcOnly;
     }
 
     /**
@@ -1558,10 +1558,10 @@ public class FileDownloadTask {
         return this.extName;
     }
 
-    public void setForceDownload(boolean z) {
+    public void setForceDownload(boolean forceDownload) {
         RuntimeFileInfo runtimeFileInfo = this.downloadInfo;
         if (runtimeFileInfo != null) {
-            runtimeFileInfo.setForceDownload(z);
+            runtimeFileInfo.setForceDownload(forceDownload);
         }
     }
 
@@ -1569,8 +1569,8 @@ public class FileDownloadTask {
         return this.urlList.toArray(new String[0]);
     }
 
-    public void setQuality(int i) {
-        this.quality = i;
+    public void setQuality(int quality) {
+        this.quality = quality;
     }
 
     public void adjustPriority() {
@@ -1615,10 +1615,10 @@ public class FileDownloadTask {
         return this.speedNow;
     }
 
-    public void setSourceTag(String str) {
+    public void setSourceTag(String sourceTag) {
         RuntimeFileInfo runtimeFileInfo = this.downloadInfo;
         if (runtimeFileInfo != null) {
-            runtimeFileInfo.setSourceTag(str);
+            runtimeFileInfo.setSourceTag(sourceTag);
         }
     }
 
@@ -1626,10 +1626,10 @@ public class FileDownloadTask {
         return this.state;
     }
 
-    public void setSourceExtra(String str) {
+    public void setSourceExtra(String sourceExtra) {
         RuntimeFileInfo runtimeFileInfo = this.downloadInfo;
         if (runtimeFileInfo != null) {
-            runtimeFileInfo.setSourceExtra(str);
+            runtimeFileInfo.setSourceExtra(sourceExtra);
         }
     }
 
@@ -1657,16 +1657,16 @@ public class FileDownloadTask {
      * Persists the path to both tables under the "setTempPath" switch, otherwise to the file
      * table only.
      */
-    public void setTempPath(String str) {
-        addLog(String.format("set tmpPath: %s to %s", getTempPath(), str));
+    public void setTempPath(String tempPath) {
+        addLog(String.format("set tmpPath: %s to %s", getTempPath(), tempPath));
         RuntimeFileInfo runtimeFileInfo = this.downloadInfo;
         if (runtimeFileInfo != null) {
-            runtimeFileInfo.setTempPath(str);
+            runtimeFileInfo.setTempPath(tempPath);
             if (PlayConfigUtil.INSTANCE.isFlagAllowed("setTempPath")) {
-                KGFileDao.updateFilePath(getFileId(), str);
-                DownloadInfoDao.updateTempPath(getFileId(), str);
+                KGFileDao.updateFilePath(getFileId(), tempPath);
+                DownloadInfoDao.updateTempPath(getFileId(), tempPath);
             } else {
-                KGFileDao.updateFilePath(getFileId(), str);
+                KGFileDao.updateFilePath(getFileId(), tempPath);
             }
         }
     }
