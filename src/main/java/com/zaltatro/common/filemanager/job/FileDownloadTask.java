@@ -135,14 +135,14 @@ public class FileDownloadTask {
         this.manager = downloadJobManager;
     }
 
-    private void applyTempPath(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            int tempResult = DownloadInfoDao.updateTempPath(getFileId(), str);
-            int pathResult = KGFileDao.updateFilePathAndExt(getFileId(), str, this.downloadInfo.getMimeType());
+    private void applyTempPath(String tempPath) {
+        if (!TextUtils.isEmpty(tempPath)) {
+            int tempResult = DownloadInfoDao.updateTempPath(getFileId(), tempPath);
+            int pathResult = KGFileDao.updateFilePathAndExt(getFileId(), tempPath, this.downloadInfo.getMimeType());
             if (DebugLog.isDebug) {
                 DebugLog.printf(TAG,
                         "doStart setTempPath:%s, updateTempPath: %s, updateFilePathAndExtNameByFileId: %s, extName:%s, isEncryptDownload:%s",
-                        str, tempResult, pathResult, this.downloadInfo.getMimeType(), this.downloadInfo.isResumeSupported());
+                        tempPath, tempResult, pathResult, this.downloadInfo.getMimeType(), this.downloadInfo.isResumeSupported());
             }
         }
     }
@@ -501,22 +501,22 @@ public class FileDownloadTask {
      * "/a/song.flac" becomes "/a/song<tag>.flac". A name without a dot throws, and the catch
      * returns null.
      */
-    private String appendViperTransFileName(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String appendViperTransFileName(String path) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
         try {
-            if (str.contains(GlobalEnv.MASTERTAPE_TAG)) {
-                return str.replace(GlobalEnv.MASTERTAPE_TAG, GlobalEnv.MASTERTAPE_TRANS_TAG);
+            if (path.contains(GlobalEnv.MASTERTAPE_TAG)) {
+                return path.replace(GlobalEnv.MASTERTAPE_TAG, GlobalEnv.MASTERTAPE_TRANS_TAG);
             }
-            int lastIndexOf = str.lastIndexOf(47) + 1;
-            String substring = str.substring(0, lastIndexOf);
-            String substring2 = str.substring(lastIndexOf);
-            String sb = new StringBuilder(substring2).insert(substring2.lastIndexOf(46), GlobalEnv.MASTERTAPE_TRANS_TAG).toString();
+            int nameStart = path.lastIndexOf(47) + 1;
+            String dir = path.substring(0, nameStart);
+            String fileName = path.substring(nameStart);
+            String transFileName = new StringBuilder(fileName).insert(fileName.lastIndexOf(46), GlobalEnv.MASTERTAPE_TRANS_TAG).toString();
             if (DebugLog.isDebug) {
-                DebugLog.e(TAG, "checkTransformArgs appendViperTransFileName: " + substring + sb);
+                DebugLog.e(TAG, "checkTransformArgs appendViperTransFileName: " + dir + transFileName);
             }
-            return substring + sb;
+            return dir + transFileName;
         } catch (Exception e) {
             DebugLog.logException(e);
             return null;
@@ -1074,13 +1074,13 @@ public class FileDownloadTask {
         jobGroup.setFileHash(str);
     }
 
-    private boolean checkViperLastDone(String str) {
-        if (!TextUtils.isEmpty(str) && this.quality == AudioQuality.QUALITY_VIPER_MASTERTAPE.getValue()) {
-            if (str.contains(GlobalEnv.MASTERTAPE_TRANS_TAG)) {
+    private boolean checkViperLastDone(String tempPath) {
+        if (!TextUtils.isEmpty(tempPath) && this.quality == AudioQuality.QUALITY_VIPER_MASTERTAPE.getValue()) {
+            if (tempPath.contains(GlobalEnv.MASTERTAPE_TRANS_TAG)) {
                 return true;
             }
-            if (!FileUtil.isFile(str)) {
-                recordAbnormal("check last done with .wav path: " + str + ", enc: " + FileUtil.isEncrypted(str));
+            if (!FileUtil.isFile(tempPath)) {
+                recordAbnormal("check last done with .wav path: " + tempPath + ", enc: " + FileUtil.isEncrypted(tempPath));
             }
         }
         return false;
