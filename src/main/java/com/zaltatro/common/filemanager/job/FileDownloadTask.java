@@ -1139,7 +1139,7 @@ public class FileDownloadTask {
      * With jobs left, the engine option is refreshed. With none left, a running download is
      * stopped and saved, and the timing baselines reset. Always returns 0.
      */
-    public int checkStop(int i) {
+    public int checkStop(int reason) {
         if (!this.jobs.isEmpty()) {
             Object[] objArr = new Object[3];
             DownloadOption option = createDownloadOption();
@@ -1153,7 +1153,7 @@ public class FileDownloadTask {
             switch (this.state) {
                 case FILE_DOWNLOAD_STATE_DOWNLOADING:
                 case FILE_DOWNLOAD_STATE_WAITING:
-                    this.engine.stop(this.downloadInfo.getFileIdString(), i);
+                    this.engine.stop(this.downloadInfo.getFileIdString(), reason);
                     saveProgress();
                     this.state = DownloadState.FILE_DOWNLOAD_STATE_STOP;
                     break;
@@ -1243,9 +1243,9 @@ public class FileDownloadTask {
         downloadStateInfo.setErrorDetail(String.valueOf(error) + ";" + this.urlMaker.getPrimaryUrl() + ";" + this.urlMaker.getBackupUrl());
     }
 
-    public void initAsSucceed(String str) {
-        this.downloadInfo.setInitSucceed(true, str);
-        addLog("init download as succeed, path " + this.downloadInfo.getTempPath() + ", cacheKey " + str);
+    public void initAsSucceed(String cacheKey) {
+        this.downloadInfo.setInitSucceed(true, cacheKey);
+        addLog("init download as succeed, path " + this.downloadInfo.getTempPath() + ", cacheKey " + cacheKey);
     }
 
     public String queryEngineInfo() {
@@ -1275,22 +1275,22 @@ public class FileDownloadTask {
      * The failing job is put back in the map before reporting, so the failure state reaches it as
      * well. downloadJob must not be null, because its times are read.
      */
-    public void failJob(DownloadJob downloadJob, int i, String str) {
+    public void failJob(DownloadJob downloadJob, int errorCode, String errorDetail) {
         if (downloadJob != null) {
             this.jobs.put(downloadJob.getJobId(), downloadJob);
         }
         DownloadStateInfo downloadStateInfo = new DownloadStateInfo();
-        String valueOf = String.valueOf(getDownloadInfo().getFileId());
-        downloadStateInfo.setKey(valueOf);
+        String key = String.valueOf(getDownloadInfo().getFileId());
+        downloadStateInfo.setKey(key);
         downloadStateInfo.setState(DownloadState.FILE_DOWNLOAD_STATE_FAILED.ordinal());
-        downloadStateInfo.setError(i);
-        downloadStateInfo.setErrorDetail(str);
+        downloadStateInfo.setError(errorCode);
+        downloadStateInfo.setErrorDetail(errorDetail);
         downloadStateInfo.setCreateTime(downloadJob.getCreateTime());
         downloadStateInfo.setStartTime(downloadJob.getStartTime());
         if (downloadStateInfo.getStatistics() == null) {
             downloadStateInfo.createStatistics();
         }
-        this.callback.onStateChanged(valueOf, downloadStateInfo);
+        this.callback.onStateChanged(key, downloadStateInfo);
     }
 
     public int getPriority() {
@@ -1313,7 +1313,7 @@ public class FileDownloadTask {
      * The job is removed from the map, then the group re-checks whether to keep running.
      * downloadJob must not be null, because the log line dereferences it.
      */
-    public int removeJob(DownloadJob downloadJob, int i) {
+    public int removeJob(DownloadJob downloadJob, int reason) {
         if (downloadJob != null) {
             this.jobs.remove(Long.valueOf(downloadJob.getJobId()));
             if (DebugLog.isDebug && downloadJob.getFileClass() != null) {
@@ -1323,7 +1323,7 @@ public class FileDownloadTask {
                 DebugLog.i("downloadApm", "removeJob getDownloadSize:" + downloadJob.getTaskRunner().getDownloadSize() + "hasDownloaded:" + downloadJob.getTaskRunner().downloadHolder);
             }
             if (DebugLog.isDebug) {
-                DebugLog.i("downloadApm", "removeJob  getStateNow():" + getState() + ", reason:" + i);
+                DebugLog.i("downloadApm", "removeJob  getStateNow():" + getState() + ", reason:" + reason);
             }
             if (downloadJob.getFileClass() != null && (downloadJob.getFileClass().getPriority() == 1 || downloadJob.getFileClass().getPriority() == 20) && downloadJob.getTaskRunner() != null && downloadJob.getTaskRunner().getDownloadSize() > 0L) {
                 KGFile file = KGFileFacade.loadFileById(getFileId());
@@ -1335,8 +1335,8 @@ public class FileDownloadTask {
                 recordAbnormal("play stop without buffer info");
             }
         }
-        addLog(String.format("remove job: holderType %d, reason %d", Integer.valueOf(downloadJob.getFileHolder().getFileType()), Integer.valueOf(i)));
-        return checkStop(i);
+        addLog(String.format("remove job: holderType %d, reason %d", Integer.valueOf(downloadJob.getFileHolder().getFileType()), Integer.valueOf(reason)));
+        return checkStop(reason);
     }
 
     public long getFileId() {
