@@ -135,14 +135,14 @@ public class FileDownloadTask {
         this.manager = downloadJobManager;
     }
 
-    private void applyTempPath(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            int tempResult = DownloadInfoDao.updateTempPath(getFileId(), str);
-            int pathResult = KGFileDao.updateFilePathAndExt(getFileId(), str, this.downloadInfo.getMimeType());
+    private void applyTempPath(String tempPath) {
+        if (!TextUtils.isEmpty(tempPath)) {
+            int tempResult = DownloadInfoDao.updateTempPath(getFileId(), tempPath);
+            int pathResult = KGFileDao.updateFilePathAndExt(getFileId(), tempPath, this.downloadInfo.getMimeType());
             if (DebugLog.isDebug) {
                 DebugLog.printf(TAG,
                         "doStart setTempPath:%s, updateTempPath: %s, updateFilePathAndExtNameByFileId: %s, extName:%s, isEncryptDownload:%s",
-                        str, tempResult, pathResult, this.downloadInfo.getMimeType(), this.downloadInfo.isResumeSupported());
+                        tempPath, tempResult, pathResult, this.downloadInfo.getMimeType(), this.downloadInfo.isResumeSupported());
             }
         }
     }
@@ -501,22 +501,22 @@ public class FileDownloadTask {
      * "/a/song.flac" becomes "/a/song<tag>.flac". A name without a dot throws, and the catch
      * returns null.
      */
-    private String appendViperTransFileName(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String appendViperTransFileName(String path) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
         try {
-            if (str.contains(GlobalEnv.MASTERTAPE_TAG)) {
-                return str.replace(GlobalEnv.MASTERTAPE_TAG, GlobalEnv.MASTERTAPE_TRANS_TAG);
+            if (path.contains(GlobalEnv.MASTERTAPE_TAG)) {
+                return path.replace(GlobalEnv.MASTERTAPE_TAG, GlobalEnv.MASTERTAPE_TRANS_TAG);
             }
-            int lastIndexOf = str.lastIndexOf(47) + 1;
-            String substring = str.substring(0, lastIndexOf);
-            String substring2 = str.substring(lastIndexOf);
-            String sb = new StringBuilder(substring2).insert(substring2.lastIndexOf(46), GlobalEnv.MASTERTAPE_TRANS_TAG).toString();
+            int nameStart = path.lastIndexOf(47) + 1;
+            String dir = path.substring(0, nameStart);
+            String fileName = path.substring(nameStart);
+            String transFileName = new StringBuilder(fileName).insert(fileName.lastIndexOf(46), GlobalEnv.MASTERTAPE_TRANS_TAG).toString();
             if (DebugLog.isDebug) {
-                DebugLog.e(TAG, "checkTransformArgs appendViperTransFileName: " + substring + sb);
+                DebugLog.e(TAG, "checkTransformArgs appendViperTransFileName: " + dir + transFileName);
             }
-            return substring + sb;
+            return dir + transFileName;
         } catch (Exception e) {
             DebugLog.logException(e);
             return null;
@@ -1002,8 +1002,8 @@ public class FileDownloadTask {
         return this.manager.buildFilePath(getTempPath(), getSavePath(), getTargetDir(), getFileName(), getDownloadExtName(), getQuality(), i, this.downloadInfo.isResumeSupported());
     }
 
-    private static boolean isUnknownQualityHashSource(@IntRange(from = -2147483648L) int i, @HashSource int i2, @IntRange(from = 0L) int i3) {
-        return i3 != 1 && i3 != 21 && i3 != 8 && i3 != 6 && i3 != 20 && i == -1 && i2 == 2;
+    private static boolean isUnknownQualityHashSource(@IntRange(from = -2147483648L) int quality, @HashSource int hashSource, @IntRange(from = 0L) int priority) {
+        return priority != 1 && priority != 21 && priority != 8 && priority != 6 && priority != 20 && quality == -1 && hashSource == 2;
     }
 
     /**
@@ -1074,13 +1074,13 @@ public class FileDownloadTask {
         jobGroup.setFileHash(str);
     }
 
-    private boolean checkViperLastDone(String str) {
-        if (!TextUtils.isEmpty(str) && this.quality == AudioQuality.QUALITY_VIPER_MASTERTAPE.getValue()) {
-            if (str.contains(GlobalEnv.MASTERTAPE_TRANS_TAG)) {
+    private boolean checkViperLastDone(String tempPath) {
+        if (!TextUtils.isEmpty(tempPath) && this.quality == AudioQuality.QUALITY_VIPER_MASTERTAPE.getValue()) {
+            if (tempPath.contains(GlobalEnv.MASTERTAPE_TRANS_TAG)) {
                 return true;
             }
-            if (!FileUtil.isFile(str)) {
-                recordAbnormal("check last done with .wav path: " + str + ", enc: " + FileUtil.isEncrypted(str));
+            if (!FileUtil.isFile(tempPath)) {
+                recordAbnormal("check last done with .wav path: " + tempPath + ", enc: " + FileUtil.isEncrypted(tempPath));
             }
         }
         return false;
@@ -1139,7 +1139,7 @@ public class FileDownloadTask {
      * With jobs left, the engine option is refreshed. With none left, a running download is
      * stopped and saved, and the timing baselines reset. Always returns 0.
      */
-    public int checkStop(int i) {
+    public int checkStop(int reason) {
         if (!this.jobs.isEmpty()) {
             Object[] objArr = new Object[3];
             DownloadOption option = createDownloadOption();
@@ -1153,7 +1153,7 @@ public class FileDownloadTask {
             switch (this.state) {
                 case FILE_DOWNLOAD_STATE_DOWNLOADING:
                 case FILE_DOWNLOAD_STATE_WAITING:
-                    this.engine.stop(this.downloadInfo.getFileIdString(), i);
+                    this.engine.stop(this.downloadInfo.getFileIdString(), reason);
                     saveProgress();
                     this.state = DownloadState.FILE_DOWNLOAD_STATE_STOP;
                     break;
@@ -1243,9 +1243,9 @@ public class FileDownloadTask {
         downloadStateInfo.setErrorDetail(String.valueOf(error) + ";" + this.urlMaker.getPrimaryUrl() + ";" + this.urlMaker.getBackupUrl());
     }
 
-    public void initAsSucceed(String str) {
-        this.downloadInfo.setInitSucceed(true, str);
-        addLog("init download as succeed, path " + this.downloadInfo.getTempPath() + ", cacheKey " + str);
+    public void initAsSucceed(String cacheKey) {
+        this.downloadInfo.setInitSucceed(true, cacheKey);
+        addLog("init download as succeed, path " + this.downloadInfo.getTempPath() + ", cacheKey " + cacheKey);
     }
 
     public String queryEngineInfo() {
@@ -1275,22 +1275,22 @@ public class FileDownloadTask {
      * The failing job is put back in the map before reporting, so the failure state reaches it as
      * well. downloadJob must not be null, because its times are read.
      */
-    public void failJob(DownloadJob downloadJob, int i, String str) {
+    public void failJob(DownloadJob downloadJob, int errorCode, String errorDetail) {
         if (downloadJob != null) {
             this.jobs.put(downloadJob.getJobId(), downloadJob);
         }
         DownloadStateInfo downloadStateInfo = new DownloadStateInfo();
-        String valueOf = String.valueOf(getDownloadInfo().getFileId());
-        downloadStateInfo.setKey(valueOf);
+        String key = String.valueOf(getDownloadInfo().getFileId());
+        downloadStateInfo.setKey(key);
         downloadStateInfo.setState(DownloadState.FILE_DOWNLOAD_STATE_FAILED.ordinal());
-        downloadStateInfo.setError(i);
-        downloadStateInfo.setErrorDetail(str);
+        downloadStateInfo.setError(errorCode);
+        downloadStateInfo.setErrorDetail(errorDetail);
         downloadStateInfo.setCreateTime(downloadJob.getCreateTime());
         downloadStateInfo.setStartTime(downloadJob.getStartTime());
         if (downloadStateInfo.getStatistics() == null) {
             downloadStateInfo.createStatistics();
         }
-        this.callback.onStateChanged(valueOf, downloadStateInfo);
+        this.callback.onStateChanged(key, downloadStateInfo);
     }
 
     public int getPriority() {
@@ -1313,7 +1313,7 @@ public class FileDownloadTask {
      * The job is removed from the map, then the group re-checks whether to keep running.
      * downloadJob must not be null, because the log line dereferences it.
      */
-    public int removeJob(DownloadJob downloadJob, int i) {
+    public int removeJob(DownloadJob downloadJob, int reason) {
         if (downloadJob != null) {
             this.jobs.remove(Long.valueOf(downloadJob.getJobId()));
             if (DebugLog.isDebug && downloadJob.getFileClass() != null) {
@@ -1323,7 +1323,7 @@ public class FileDownloadTask {
                 DebugLog.i("downloadApm", "removeJob getDownloadSize:" + downloadJob.getTaskRunner().getDownloadSize() + "hasDownloaded:" + downloadJob.getTaskRunner().downloadHolder);
             }
             if (DebugLog.isDebug) {
-                DebugLog.i("downloadApm", "removeJob  getStateNow():" + getState() + ", reason:" + i);
+                DebugLog.i("downloadApm", "removeJob  getStateNow():" + getState() + ", reason:" + reason);
             }
             if (downloadJob.getFileClass() != null && (downloadJob.getFileClass().getPriority() == 1 || downloadJob.getFileClass().getPriority() == 20) && downloadJob.getTaskRunner() != null && downloadJob.getTaskRunner().getDownloadSize() > 0L) {
                 KGFile file = KGFileFacade.loadFileById(getFileId());
@@ -1335,8 +1335,8 @@ public class FileDownloadTask {
                 recordAbnormal("play stop without buffer info");
             }
         }
-        addLog(String.format("remove job: holderType %d, reason %d", Integer.valueOf(downloadJob.getFileHolder().getFileType()), Integer.valueOf(i)));
-        return checkStop(i);
+        addLog(String.format("remove job: holderType %d, reason %d", Integer.valueOf(downloadJob.getFileHolder().getFileType()), Integer.valueOf(reason)));
+        return checkStop(reason);
     }
 
     public long getFileId() {
@@ -1442,30 +1442,30 @@ public class FileDownloadTask {
         return this.downloadHolder;
     }
 
-    public void setPriority(int i) {
-        this.priority = i;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
     public boolean hasListenHolder() {
         return this.listenHolder;
     }
 
-    public void setNeedCache(boolean z) {
-        this.downloadInfo.setNeedCache(z);
+    public void setNeedCache(boolean needCache) {
+        this.downloadInfo.setNeedCache(needCache);
     }
 
     public HashMap<Long, DownloadJob> getJobs() {
         return this.jobs;
     }
 
-    public void setExtName(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void setExtName(String extName) {
+        if (TextUtils.isEmpty(extName)) {
             return;
         }
-        this.extName = str;
+        this.extName = extName;
         RuntimeFileInfo runtimeFileInfo = this.downloadInfo;
         if (runtimeFileInfo != null) {
-            runtimeFileInfo.setMimeType(str);
+            runtimeFileInfo.setMimeType(extName);
         }
     }
 
@@ -1477,11 +1477,11 @@ public class FileDownloadTask {
         this.protocol = feeOption;
     }
 
-    public void setFileHash(String str) {
-        this.fileHash = str;
+    public void setFileHash(String fileHash) {
+        this.fileHash = fileHash;
         RuntimeFileInfo runtimeFileInfo = this.downloadInfo;
         if (runtimeFileInfo != null) {
-            runtimeFileInfo.setFileHash(str);
+            runtimeFileInfo.setFileHash(fileHash);
         }
     }
 
@@ -1489,32 +1489,32 @@ public class FileDownloadTask {
         return this.dataHash;
     }
 
-    public void setFileKey(String str) {
-        this.fileKey = str;
+    public void setFileKey(String fileKey) {
+        this.fileKey = fileKey;
     }
 
     public String getBufferLog() {
         return this.logBuffer;
     }
 
-    public void setTargetDir(String str) {
-        this.targetDir = str;
+    public void setTargetDir(String targetDir) {
+        this.targetDir = targetDir;
     }
 
     public int getQuality() {
         return this.quality;
     }
 
-    public void setDataHash(String str) {
-        this.dataHash = str;
+    public void setDataHash(String dataHash) {
+        this.dataHash = dataHash;
     }
 
     public long[] getTimestamps() {
         return this.timestamps;
     }
 
-    public void setCalcOnly(boolean z) {
-        this.calcOnly = z;
+    public void setCalcOnly(boolean calcOnly) {
+        this.calcOnly = calcOnly;
     }
 
     /**
@@ -1558,10 +1558,10 @@ public class FileDownloadTask {
         return this.extName;
     }
 
-    public void setForceDownload(boolean z) {
+    public void setForceDownload(boolean forceDownload) {
         RuntimeFileInfo runtimeFileInfo = this.downloadInfo;
         if (runtimeFileInfo != null) {
-            runtimeFileInfo.setForceDownload(z);
+            runtimeFileInfo.setForceDownload(forceDownload);
         }
     }
 
@@ -1569,8 +1569,8 @@ public class FileDownloadTask {
         return this.urlList.toArray(new String[0]);
     }
 
-    public void setQuality(int i) {
-        this.quality = i;
+    public void setQuality(int quality) {
+        this.quality = quality;
     }
 
     public void adjustPriority() {
@@ -1615,10 +1615,10 @@ public class FileDownloadTask {
         return this.speedNow;
     }
 
-    public void setSourceTag(String str) {
+    public void setSourceTag(String sourceTag) {
         RuntimeFileInfo runtimeFileInfo = this.downloadInfo;
         if (runtimeFileInfo != null) {
-            runtimeFileInfo.setSourceTag(str);
+            runtimeFileInfo.setSourceTag(sourceTag);
         }
     }
 
@@ -1626,10 +1626,10 @@ public class FileDownloadTask {
         return this.state;
     }
 
-    public void setSourceExtra(String str) {
+    public void setSourceExtra(String sourceExtra) {
         RuntimeFileInfo runtimeFileInfo = this.downloadInfo;
         if (runtimeFileInfo != null) {
-            runtimeFileInfo.setSourceExtra(str);
+            runtimeFileInfo.setSourceExtra(sourceExtra);
         }
     }
 
@@ -1657,16 +1657,16 @@ public class FileDownloadTask {
      * Persists the path to both tables under the "setTempPath" switch, otherwise to the file
      * table only.
      */
-    public void setTempPath(String str) {
-        addLog(String.format("set tmpPath: %s to %s", getTempPath(), str));
+    public void setTempPath(String tempPath) {
+        addLog(String.format("set tmpPath: %s to %s", getTempPath(), tempPath));
         RuntimeFileInfo runtimeFileInfo = this.downloadInfo;
         if (runtimeFileInfo != null) {
-            runtimeFileInfo.setTempPath(str);
+            runtimeFileInfo.setTempPath(tempPath);
             if (PlayConfigUtil.INSTANCE.isFlagAllowed("setTempPath")) {
-                KGFileDao.updateFilePath(getFileId(), str);
-                DownloadInfoDao.updateTempPath(getFileId(), str);
+                KGFileDao.updateFilePath(getFileId(), tempPath);
+                DownloadInfoDao.updateTempPath(getFileId(), tempPath);
             } else {
-                KGFileDao.updateFilePath(getFileId(), str);
+                KGFileDao.updateFilePath(getFileId(), tempPath);
             }
         }
     }
