@@ -189,7 +189,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                             PlayerLog.i(TAG, " onLoadFail: h265不能直接切换为软解，需要根据PlayerErrorType.CREATE_HEVC_DECODER_ERROR 回调 换264的url"
                                     + " isHevcMediaCodec: ture arg2=3");
                             if (mMediaPlayerCallback != null) {
-                                mMediaPlayerCallback.onEventCallback(5, sourceInfo, PlayerErrorType.CREATE_HEVC_DECODER_ERROR, 3);
+                                mMediaPlayerCallback.onEventCallback(SVEventHandler.MEDIA_ERROR, sourceInfo, PlayerErrorType.CREATE_HEVC_DECODER_ERROR, 3);
                             }
                         }
 
@@ -197,7 +197,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                             PlayerLog.i(TAG, " onLoadFail: AV1 " + "不能直接切换为软解，需要根据PlayerErrorType.CREATE_AV1_DECODER_ERROR 回调换码流"
                                     + " isAv1MediaCodec: true arg2=3");
                             if (mMediaPlayerCallback != null) {
-                                mMediaPlayerCallback.onEventCallback(5, sourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, 3);
+                                mMediaPlayerCallback.onEventCallback(SVEventHandler.MEDIA_ERROR, sourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, 3);
                             }
                         }
                         PlayerLog.e(TAG, "KV-playInternal failed: something is in a wrong state," + e.getMessage());
@@ -232,7 +232,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             // error (arg1 4) sent.
             if (!notifyAv1DecoderErrorForBusinessIfNeeded(mCurSourceInfo, 1)
                     && mMediaPlayerCallback != null && mCurSourceInfo != null) {
-                mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.NOSTREAM_ERROR, 0);
+                mMediaPlayerCallback.onEventCallback(SVEventHandler.MEDIA_ERROR, mCurSourceInfo, PlayerErrorType.NOSTREAM_ERROR, 0);
             }
             // isError limits crash reporting to the first failure until prepareAsync resets the
             // flag.
@@ -250,14 +250,14 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                 PlayerLog.i(TAG, " prepareInternal: h265不能直接切换为软解，需要换url"
                         + " keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                 if (mMediaPlayerCallback != null) {
-                    mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.CREATE_HEVC_DECODER_ERROR, 4);
+                    mMediaPlayerCallback.onEventCallback(SVEventHandler.MEDIA_ERROR, mCurSourceInfo, PlayerErrorType.CREATE_HEVC_DECODER_ERROR, 4);
                 }
             } else if (mCurSourceInfo != null && mIsUseMediacodec && mCurrentPlayInfo != null
                     && mCurrentPlayInfo.mVideoFormat != null && MineUtils.isAV1(mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME))) {
                 PlayerLog.i(TAG, " prepareInternal: AV1 硬解路径失败，需要换url"
                         + " keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                 if (mMediaPlayerCallback != null) {
-                    mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, 4);
+                    mMediaPlayerCallback.onEventCallback(SVEventHandler.MEDIA_ERROR, mCurSourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, 4);
                 }
             } else {
                 if (!isError) {
@@ -422,10 +422,10 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             }
             PlayerLog.i(TAG, "onEventCallback what:" + what + " arg1:" + arg1 + " arg2:" + arg2 + " sourceInfo：" + sourceInfo);
             switch (what) {
-                case 5:
+                case SVEventHandler.MEDIA_ERROR:
                     dealError(what, sourceInfo, arg1, arg2);
                     break;
-                case 6:
+                case SVEventHandler.MEDIA_INFO:
                     break;
                 case 11:
                     mApmLoadingBlocked.onBufferingStart(sourceInfo, arg1, arg2);
@@ -1415,7 +1415,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                         // IOException sends prepareInternal into its release path.
                         if (mMediaPlayerCallback != null && mCurSourceInfo.h265Csd0Retry >= 1) {
                             mCurSourceInfo.h265Csd0Error = true;
-                            mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.H265_BLACKSCREEN_ERROR, 0);
+                            mMediaPlayerCallback.onEventCallback(SVEventHandler.MEDIA_ERROR, mCurSourceInfo, PlayerErrorType.H265_BLACKSCREEN_ERROR, 0);
                             throw new IOException("detect h265 BlackScreen goto release");
                         }
                     }
@@ -1635,7 +1635,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             return false;
         }
         PlayerLog.i(TAG, "notifyAv1DecoderErrorForBusinessIfNeeded extra=" + extra + getCurrentPlayInfoString());
-        mMediaPlayerCallback.onEventCallback(5, sourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, extra);
+        mMediaPlayerCallback.onEventCallback(SVEventHandler.MEDIA_ERROR, sourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, extra);
         return true;
     }
 
@@ -2143,7 +2143,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                 if (mCurSourceInfo != null && mIsUseMediacodec && mCurrentPlayInfo != null && mCurrentPlayInfo.mVideoFormat != null && MineUtils.isH265(mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME))) {
                     PlayerLog.i(TAG, " prepareInternal: h265不能直接切换为软解，需要根据PlayerErrorType.CREATE_HEVC_DECODER_ERROR 回调 换264的url keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                     if (mMediaPlayerCallback != null) {
-                        mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.CREATE_HEVC_DECODER_ERROR, 5);
+                        mMediaPlayerCallback.onEventCallback(SVEventHandler.MEDIA_ERROR, mCurSourceInfo, PlayerErrorType.CREATE_HEVC_DECODER_ERROR, 5);
                     }
                 } else if (mCurSourceInfo != null && mIsUseMediacodec && mCurrentPlayInfo != null
                         && mCurrentPlayInfo.mVideoFormat != null
@@ -2151,7 +2151,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
                     PlayerLog.i(TAG, " playInternal prepareReal: AV1 硬解路径失败，需要根据PlayerErrorType.CREATE_AV1_DECODER_ERROR 回调换码流"
                             + " keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                     if (mMediaPlayerCallback != null) {
-                        mMediaPlayerCallback.onEventCallback(5, mCurSourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, 5);
+                        mMediaPlayerCallback.onEventCallback(SVEventHandler.MEDIA_ERROR, mCurSourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, 5);
                     }
                 }
                 PlayerLog.e(TAG, "KV-playInternal failed: something is in a wrong state," + e.getMessage());

@@ -1365,7 +1365,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                         + "keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                 IMediaPlayerCallback listener = mMediaPlayerCallback;
                 if (listener != null) {
-                    listener.onEventCallback(5, mSourceInfo, PlayerErrorType.CREATE_HEVC_DECODER_ERROR, 0);
+                    listener.onEventCallback(SVEventHandler.MEDIA_ERROR, mSourceInfo, PlayerErrorType.CREATE_HEVC_DECODER_ERROR, 0);
                 }
             } else if (null != mSourceInfo && mSourceInfo.useMediacodec
                     && null != mCurrentPlayInfo && null != mCurrentPlayInfo.mVideoFormat
@@ -1375,7 +1375,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                         + "keyMime:" + mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME));
                 IMediaPlayerCallback listener = mMediaPlayerCallback;
                 if (listener != null) {
-                    listener.onEventCallback(5, mSourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, 0);
+                    listener.onEventCallback(SVEventHandler.MEDIA_ERROR, mSourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, 0);
                 }
             } else if (!isError()) {
                 isError = true;
@@ -1429,7 +1429,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                 return false;
             }
             PlayerLog.i(TAG, "notifyAv1DecoderErrorForBusinessIfNeeded extra=" + extra + getCurrentPlayInfoString());
-            mMediaPlayerCallback.onEventCallback(5, sourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, extra);
+            mMediaPlayerCallback.onEventCallback(SVEventHandler.MEDIA_ERROR, sourceInfo, PlayerErrorType.CREATE_AV1_DECODER_ERROR, extra);
             return true;
         }
         return false;
@@ -1493,7 +1493,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                 && ((SVVideoDecoder) mDecoders.getVideoDecoder()).isH265BlackScreen()) {
             IMediaPlayerCallback listener = mMediaPlayerCallback;
             if (listener != null && mSourceInfo.h265Csd0Retry >= 1) {
-                listener.onEventCallback(5, mSourceInfo, PlayerErrorType.H265_BLACKSCREEN_ERROR, 0);
+                listener.onEventCallback(SVEventHandler.MEDIA_ERROR, mSourceInfo, PlayerErrorType.H265_BLACKSCREEN_ERROR, 0);
                 throw new IOException("detect h265 BlackScreen goto release");
             }
         }
@@ -1730,10 +1730,10 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
                 sourceInfo = getCurSourceInfo();
             }
             switch (what) {
-                case 5:
+                case SVEventHandler.MEDIA_ERROR:
                     dealError(what, sourceInfo, arg1, arg2);
                     break;
-                case 6:
+                case SVEventHandler.MEDIA_INFO:
                     break;
                 case 11:
                     mApmLoadingBlocked.onBufferingStart(sourceInfo, arg1, arg2);
@@ -1771,7 +1771,7 @@ public class SVPlayer implements IVideoPlayer, IBasePlayer {
         isError = true;
         PlayerLog.e(TAG, "dealError" + " what：" + what + " sourceInfo：" + " arg1: " + arg1 + " arg2:" + arg2);
         setCurrentState(State.ERROR);
-        // arg1 of 5 is only sent to crash reporting and no error event is posted.
+        // A format-context error is only sent to crash reporting and no error event is posted.
         if (PlayerErrorType.ERROR_CREATE_FORMAT_CONTEXT == arg1) {
             SVCrashUtils.getInstance().sendCrashToBugTree(new IOException("ERROR_CREATE_FORMAT_CONTEXT"),
                     " averr:" + arg2 + " S-error create format context ");

@@ -12,6 +12,7 @@ import com.zaltatro.svplayer.media.mediacodec.ISVCodec;
 import com.zaltatro.svplayer.media.mediacodec.SVMediaCodecWrapper;
 import com.zaltatro.svplayer.media.utils.MineUtils;
 import com.zaltatro.svplayer.api.PlayerErrorType;
+import com.zaltatro.svplayer.media.player.SVEventHandler;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -113,14 +114,13 @@ public class SVDecoderFactory {
                         return new SVMediaCodecWrapper(keyMime);
                     } catch (IOException e) {
                         PlayerLog.e(TAG, "createDecoderByType: create SVMediaCodecWrapper for video error 硬解创建失败:" + keyMime);
-                        // H.265 and AV1 get no software fallback: the callback receives event 5
-                        // with code 22 (H.265) or 24 (AV1) and null is returned, so the caller
-                        // must handle a null codec.
+                        // H.265 and AV1 get no software fallback: the callback receives an error
+                        // event and null is returned, so the caller must handle a null codec.
                         if (MineUtils.isH265(keyMime)) {
                             PlayerLog.i(TAG, " createDecoderByType: h265不能直接切换为软解，需要换url keyMime:" + keyMime);
                             if (callback != null) {
                                 callback.onEventCallback(
-                                        5,
+                                        SVEventHandler.MEDIA_ERROR,
                                         sourceInfo,
                                         PlayerErrorType.CREATE_HEVC_DECODER_ERROR,
                                         0);
@@ -130,7 +130,7 @@ public class SVDecoderFactory {
                             PlayerLog.i(TAG, " createDecoderByType: AV1硬解失败，当前FFmpeg版本不支持AV1软解 keyMime:" + keyMime);
                             if (callback != null) {
                                 callback.onEventCallback(
-                                        5,
+                                        SVEventHandler.MEDIA_ERROR,
                                         sourceInfo,
                                         PlayerErrorType.CREATE_AV1_DECODER_ERROR,
                                         0);
@@ -165,7 +165,7 @@ public class SVDecoderFactory {
                         // Unlike video, audio has no software fallback after a hardware failure;
                         // code 20 is reported and null returned.
                         if (callback != null) {
-                            callback.onEventCallback(5, sourceInfo, PlayerErrorType.CREATE_HARDWARE_DECODER_ERROR, 0);
+                            callback.onEventCallback(SVEventHandler.MEDIA_ERROR, sourceInfo, PlayerErrorType.CREATE_HARDWARE_DECODER_ERROR, 0);
                         }
                         return null;
                     }

@@ -19,6 +19,7 @@ import com.zaltatro.shortvideo.media.codec.FfmpegDecoder;
 import com.zaltatro.svplayer.media.common.SourceInfo;
 import com.zaltatro.svplayer.media.mediacodec.ISVCodec;
 import com.zaltatro.svplayer.api.PlayerErrorType;
+import com.zaltatro.svplayer.media.player.SVEventHandler;
 import com.zaltatro.shortvideo.media.player.EGLBase;
 import com.zaltatro.shortvideo.media.player.I420ToSurface;
 import com.zaltatro.shortvideo.media.player.IFormatChangedCallback;
@@ -135,7 +136,7 @@ public class SVFfmpegVideoDecoderWrapper implements ISVCodec {
         int ret = mFfmpegDecoder.create(6, format);
         if (-1 == ret) {
             if (mMediaPlayerCallback != null) {
-                mMediaPlayerCallback.onEventCallback(5, info, PlayerErrorType.CREATE_SOFTWARE_DECODER_ERROR, 0);
+                mMediaPlayerCallback.onEventCallback(SVEventHandler.MEDIA_ERROR, info, PlayerErrorType.CREATE_SOFTWARE_DECODER_ERROR, 0);
             }
         }
         synchronized (mBufferLock) {

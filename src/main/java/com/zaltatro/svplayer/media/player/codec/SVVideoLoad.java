@@ -32,6 +32,7 @@ import com.zaltatro.svplayer.media.player.common.UriSource;
 import com.zaltatro.svplayer.media.utils.MineUtils;
 import com.zaltatro.svplayer.videocache.DownLoadProgressListener;
 import com.zaltatro.svplayer.api.PlayerErrorType;
+import com.zaltatro.svplayer.media.player.SVEventHandler;
 import com.tencent.qqmusic.sword.SwordProxy;
 import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
@@ -181,12 +182,12 @@ public class SVVideoLoad {
 				// EGL setup failed, so an error event is reported. Later GL work on this thread
 				// has no current context.
 				if (mMediaPlayerCallback != null) {
-					mMediaPlayerCallback.onEventCallback(5, null, PlayerErrorType.GL_ERROR, 0);
+					mMediaPlayerCallback.onEventCallback(SVEventHandler.MEDIA_ERROR, null, PlayerErrorType.GL_ERROR, 0);
 				}
 			} catch (Exception e) {
 				PlayerLog.e(TAG, "" + e.toString());
 				if (mMediaPlayerCallback != null) {
-					mMediaPlayerCallback.onEventCallback(5, null, PlayerErrorType.GL_ERROR, 0);
+					mMediaPlayerCallback.onEventCallback(SVEventHandler.MEDIA_ERROR, null, PlayerErrorType.GL_ERROR, 0);
 				}
 			} finally {
 				// The notify always runs, even after an EGL failure. That way any thread waiting
@@ -523,7 +524,7 @@ public class SVVideoLoad {
 			String sourcePath = sourceInfo.mSourcePath;
 			if (TextUtils.isEmpty(sourcePath)) {
 				if (mMediaPlayerCallback != null) {
-					mMediaPlayerCallback.onEventCallback(5, sourceInfo, PlayerErrorType.NOSTREAM_ERROR, 0);
+					mMediaPlayerCallback.onEventCallback(SVEventHandler.MEDIA_ERROR, sourceInfo, PlayerErrorType.NOSTREAM_ERROR, 0);
 				}
 				PlayerLog.e(TAG, "loadResouceReal  path is null " + Thread.currentThread().getName());
 				return;
@@ -774,7 +775,7 @@ public class SVVideoLoad {
 					playInfo.release();
 				}
 				if (mMediaPlayerCallback != null) {
-					mMediaPlayerCallback.onEventCallback(5, mTransitionList.get(mCurrentInitIndex), PlayerErrorType.NOSTREAM_ERROR,
+					mMediaPlayerCallback.onEventCallback(SVEventHandler.MEDIA_ERROR, mTransitionList.get(mCurrentInitIndex), PlayerErrorType.NOSTREAM_ERROR,
 							0);
 				}
 			} catch (Exception e) {
