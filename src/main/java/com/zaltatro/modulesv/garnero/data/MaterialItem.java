@@ -80,8 +80,6 @@ public class MaterialItem implements Parcelable, Cloneable, BaseEntity {
                 retriever = new MediaMetadataRetriever();
             }
             retriever.setDataSource(path);
-            // Numeric metadata keys are the MediaMetadataRetriever constants for duration (9),
-            // width (18), height (19) and mimetype (12).
             mOriginDuration = NumberParseUtil.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             mWidth = NumberParseUtil.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             mHeight = NumberParseUtil.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));

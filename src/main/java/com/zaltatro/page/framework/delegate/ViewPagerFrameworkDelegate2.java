@@ -1960,8 +1960,7 @@ public abstract class ViewPagerFrameworkDelegate2<AbsFrameworkFragment extends K
         View content = menuCard.getContent();
         if (content != null && content instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) content;
-            // The view is appended above the existing content with width and height of -1
-            // (MATCH_PARENT).
+            // The view is appended above the existing content.
             group.addView(view, group.getChildCount(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }

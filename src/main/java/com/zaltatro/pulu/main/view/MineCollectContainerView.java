@@ -72,7 +72,7 @@ public class MineCollectContainerView extends FrameLayout {
         songView.setSongCountChangedListener(this::setSongCount);
         videoView = new MineCollectVideoView(context, delegateFragment);
         importView = new MineImportView(context, delegateFragment);
-        // Each child fills the content frame (-1 is MATCH_PARENT). They overlap, so visibility
+        // Each child fills the content frame. They overlap, so visibility
         // alone decides which list shows.
         contentLayout.addView(songView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         contentLayout.addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -297,7 +297,7 @@ public class MineRecentVideoView extends FrameLayout implements CollectVideoExtr
       }
     }
 
-    // 0 is VISIBLE. While this view is hidden, nothing is reported, even if the list has laid out
+    // While this view is hidden, nothing is reported, even if the list has laid out
     // rows.
     if (this.getVisibility() != View.VISIBLE) {
       return;

@@ -85,7 +85,7 @@ public class SVGATextLayoutBuilder {
         if (configs != null) {
             for (SVGATextLineConfig config : configs) {
                 try {
-                    // Font sizes are given in sp, and applyDimension unit 2 converts them to
+                    // Font sizes are given in sp, and applyDimension converts them to
                     // pixels using the display metrics.
                     applyTextSize(this.paint, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, config.fontSize, this.context.getResources().getDisplayMetrics()));
                     align = parseAlignment(config.align);
