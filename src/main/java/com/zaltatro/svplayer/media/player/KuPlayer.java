@@ -229,7 +229,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
         } catch (IOException e) {
             PlayerLog.e(TAG, "prepareAsync() failed: cannot decode stream(s)," + e.getMessage());
             // The AV1 error is reported first. Only when that does not apply is the generic decode
-            // error (arg1 4) sent.
+            // error sent.
             if (!notifyAv1DecoderErrorForBusinessIfNeeded(mCurSourceInfo, 1)
                     && mMediaPlayerCallback != null && mCurSourceInfo != null) {
                 mMediaPlayerCallback.onEventCallback(SVEventHandler.MEDIA_ERROR, mCurSourceInfo, PlayerErrorType.NOSTREAM_ERROR, 0);
@@ -243,8 +243,8 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             }
             release();
         } catch (IllegalStateException e) {
-            // A state error on hardware HEVC asks for a different stream (arg1 22, arg2 4). The
-            // same error on AV1 uses arg1 24. Any other state error is reported as a crash.
+            // A state error on hardware HEVC asks for a different stream (arg2 4). The
+            // same error on AV1 does too. Any other state error is reported as a crash.
             if (mCurSourceInfo != null && mIsUseMediacodec && mCurrentPlayInfo != null
                     && mCurrentPlayInfo.mVideoFormat != null && MineUtils.isH265(mCurrentPlayInfo.mVideoFormat.getString(MediaFormat.KEY_MIME))) {
                 PlayerLog.i(TAG, " prepareInternal: h265不能直接切换为软解，需要换url"
@@ -1605,7 +1605,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
             }
             mPreErrorIndex = index;
 
-            // A format-context failure (arg1 5) is reported as a crash instead of as an error
+            // A format-context failure is reported as a crash instead of as an error
             // event.
             if (PlayerErrorType.ERROR_CREATE_FORMAT_CONTEXT == arg1) {
                 //创建demuxer失败不再回调，crash直接上报bugtree
@@ -1617,7 +1617,7 @@ public class KuPlayer implements IKuPlayer, IBasePlayer {
     }
 
     /**
-     * Returns true only when the current format is AV1 and the error was sent with arg1 24. Any
+     * Returns true only when the current format is AV1 and the AV1 decoder error was sent. Any
      * exception while reading the format counts as not AV1.
      */
     private boolean notifyAv1DecoderErrorForBusinessIfNeeded(SourceInfo sourceInfo, int extra) {
