@@ -242,8 +242,8 @@ public class UserStatusProtocol {
   }
 
   /**
-   * With z true, network or parse exceptions are rethrown after result is reset to an empty
-   * SectionInfo; with z false that empty result is returned instead.
+   * With rethrow true, network or parse exceptions are rethrown after result is reset to an empty
+   * SectionInfo; with rethrow false that empty result is returned instead.
    */
   public SectionInfo requestUserStatus(String userIds, boolean rethrow) throws Exception {
     if (SwordSwitches.switches1 != null) {

@@ -347,7 +347,7 @@ public class WebLogger extends WebLogConfigLoader {
 
       /**
        * 判断字符串是否包含错误相关的关键字
-       * @param str 需要检查的字符串
+       * @param message 需要检查的字符串
        * @return true表示是错误信息，false表示不是
        */
       boolean isErrorMessage(String message) {
