@@ -233,10 +233,6 @@ public class KGInputEditText extends RelativeLayout {
 					// Example with maxLength 64: if dest measures 60 and source is "ab中" (width
 					// 4), the sum is 64, which is not above 64, so source is accepted unchanged.
 					if (dl + sl > maxLength) {
-						CharSequence dest_temp = dest;
-						CharSequence source_temp = source;
-
-						System.out.println(dest_temp + " : " + source_temp);
 						// Only the incoming source is cut; text already in dest is never shortened
 						// by this filter.
 						return truncateToWidth(source, maxLength, dl);
@@ -258,7 +254,7 @@ public class KGInputEditText extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				// The label text itself holds the toggle state, so both literals here must match
-				// those set at 229, 235 and 242 exactly.
+				// those set on the label in this constructor exactly.
 				if (showPasswordText.getText().equals("隐藏密码")) {
 					setPassword(true);
 					showPasswordText.setText("显示密码");

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 
@@ -56,6 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import androidx.recyclerview.widget.RecyclerView;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 
 import java.util.concurrent.TimeUnit;
@@ -193,6 +196,25 @@ public class AccountScreensTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         assertEquals(View.VISIBLE, retry.getVisibility());
+    }
+
+    @Test
+    public void aPasswordTypedPastTheFieldsWidthIsNotWrittenToTheLog() {
+        AccountPwdLoginActivity page = Robolectric.buildActivity(AccountPwdLoginActivity.class,
+                new Intent(app, AccountPwdLoginActivity.class)).setup().get();
+        EditText password = ((KGInputEditText) page.findViewById(R.id.edit_password)).getEditText();
+        password.setText("secret-1234567890-secret-1234567890-secret-1234567890-secret-12");
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log));
+        try {
+            // typed one key at a time past the width limit of 64
+            password.getText().append("xyz");
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(64, password.length());
+        assertFalse(log.toString(), log.toString().contains("secret"));
     }
 
     @Test
