@@ -15,6 +15,8 @@ import com.zaltatro.android.app.flexowebview.browser.obratra.interceptor.RealInt
 import com.zaltatro.android.app.flexowebview.browser.obratra.utils.LogUtil;
 import com.zaltatro.common.utils.KGLog;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +45,9 @@ public class BundleRequestHandler {
                 if (pendingRedirect && !TextUtils.isEmpty(pendingUrl)){
                     // location.replace reloads the page without adding a history entry, so Back
                     // does not return to the loading page. The flag and URL are cleared so that a
-                    // later download does not redirect again.
-                    webView.loadUrl("javascript:window.location.replace(\"" + pendingUrl + "\")");
+                    // later download does not redirect again. The URL goes in as a quoted script
+                    // string with its % escaped, since the WebView percent-decodes javascript: URLs.
+                    webView.loadUrl("javascript:window.location.replace(" + JSONObject.quote(pendingUrl).replace("%", "%25") + ")");
                     pendingRedirect = false;
                     pendingUrl = "";
                 }
