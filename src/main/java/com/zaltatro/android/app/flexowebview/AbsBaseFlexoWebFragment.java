@@ -3139,6 +3139,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                return (String)proxyResult.result;
             }
          }
+         if (!isAppPage()) {
+            return null;
+         }
          super.superCall(paramCode, params);
          if (DebugLog.loggingActive) {
             DebugLog.logDebugWithPrefix("AbsBaseFlexWebFragment", "网页回调  代号：" + paramCode + "内容：" + params);
@@ -3158,6 +3161,9 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
                return (String)proxyResult.result;
             }
          }
+         if (!isAppPage()) {
+            return null;
+         }
          if (DebugLog.loggingActive) {
             DebugLog.logDebugWithPrefix("AbsBaseFlexWebFragment", "网页回调  代号：" + paramCode);
          }
@@ -3171,7 +3177,19 @@ public abstract class AbsBaseFlexoWebFragment extends DelegateFragment implement
       /** The page's call to a web bridge plug-in by its action name. */
       @JavascriptInterface
       public boolean callBridge(String action, String data) throws JSONException {
-         return AbsBaseFlexoWebFragment.this.callBridge(action, data);
+         return isAppPage() && AbsBaseFlexoWebFragment.this.callBridge(action, data);
+      }
+
+      /**
+       * The calls are answered only for the app's own pages: one off the web (an offline package
+       * or file), one on the host the page was opened with, or one a host or prefix list of the
+       * app names. A web page the user follows a link to beyond them gets no answer.
+       */
+      private boolean isAppPage() {
+         String url = webViewClient == null ? null : webViewClient.getCurrentUrl();
+         return !KugouWebUtils.isHttpUrl(url) || H5EntryInfo.isWhitelisted(url) || KugouWebUtils.isPayWhiteListUrl(url)
+               || WebUrlHeader.hasAllowedPrefix(url) || (barController != null
+               && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(barController.getWebUrl())).getHost()));
       }
    }
 

@@ -98,6 +98,20 @@ public class FlexoWebBridgeTest {
     }
 
     @Test
+    public void aPageTheUserFollowsOffTheAppsHostsIsNotAnswered() throws Exception {
+        android.webkit.WebView inner = (android.webkit.WebView) page.getWebView().getView();
+        android.webkit.WebViewClient client = shadowOf(inner).getWebViewClient();
+        // the user follows a link out of the app's page, which the page loads itself
+        assertTrue(client.shouldOverrideUrlLoading(inner, "https://example.com/next"));
+        client.onPageStarted(inner, "https://example.com/next", null);
+        assertFalse(page.javaWebExternal.callBridge("getDeviceBaseInfo", "{\"callback\":\"onDevice\"}"));
+        assertEquals(null, page.javaWebExternal.superCall(250, "{}"));
+        // back on the app's own page the calls are answered again
+        client.onPageStarted(inner, "https://activity.musicapp.example/privacy/v-00fd44ba/index.html", null);
+        assertTrue(page.javaWebExternal.callBridge("getDeviceBaseInfo", "{\"callback\":\"onDevice\"}"));
+    }
+
+    @Test
     public void aPageCallForbidsAndAllowsTheSideSwipeClose() throws Exception {
         assertTrue(page.canSlide());
         assertTrue(page.javaWebExternal.callBridge("forbidSlip", "{\"disable\":1}"));
