@@ -20,9 +20,9 @@ class PrivacyGuard {
         /** 隐私接口实例 */
         private val privacy: IPrivacy? = HiveFactory.createImpl(IPrivacy::class.java)
 
-        /** 与 [hasAgreed] 的结果相反 */
+        /** 用户同意隐私条款后才放行，与 [hasAgreed] 的结果相同 */
         @JvmStatic
-        fun isAllowed(): Boolean = !hasAgreed()
+        fun isAllowed(): Boolean = hasAgreed()
 
         /** 初始化隐私引擎 */
         fun initPrivacy(app: Application) {
