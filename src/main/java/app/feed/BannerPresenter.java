@@ -324,9 +324,9 @@ public class BannerPresenter {
                     remoteSubscription.unsubscribe();
                 }
                 if (newData != null && newData.getList() != null) {
-                    // Unchanged data is not re-published, which keeps the cached Success already
-                    // shown.
-                    if (!newData.equals(bannerData)) {
+                    // Data equal to what is shown is not re-published; equal cached data whose
+                    // pass was just cancelled before showing is published here.
+                    if (!(bannerState.getValue() instanceof Success) || !newData.equals(((Success) bannerState.getValue()).getValue())) {
                         bannerState.setValue(new Success<>(newData));
                     }
                 } else {
