@@ -153,14 +153,12 @@ public class EventToken implements IBundleConverter {
 
   @Override
   public int hashCode() {
-    // cachedHash is never assigned, so the hash is recomputed on every call; it includes
-    // succeeded, which equals ignores, so equal tokens with different succeeded values hash
-    // differently.
+    // cachedHash is never assigned, so the hash is recomputed on every call; like equals, it
+    // covers type, sendTime and delay only.
     if(cachedHash == 0){
       int result = type;
       result = 31 * result + Long.valueOf(sendTime).hashCode();
       result = 31 * result + Long.valueOf(delay).hashCode();
-      result = 31 * result + Boolean.valueOf(succeeded).hashCode();
       return result;
     }
     return cachedHash;
