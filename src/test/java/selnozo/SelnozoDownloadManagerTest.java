@@ -58,6 +58,8 @@ public class SelnozoDownloadManagerTest {
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         AppState.init(app, 0, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        // a Mine tab that another test opened leaves its loaders listening to the manager
+        ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(SelnozoDownloadManager.getInstance(), "listeners")).clear();
         EnvManager.setCachedUserId(7L);
         CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -205,9 +205,7 @@ public class RecentSummaryManager {
         downloadedSelnozoLoader.state.addListener(onDownloadChanged);
         recentSelnozoLoader.register();
         recentVideoLoader.register();
-        // This only removes the downloaded-score loader from the download manager; it does not
-        // register it.
-        downloadedSelnozoLoader.unregisterListener();
+        downloadedSelnozoLoader.registerListener();
         publish();
     }
 

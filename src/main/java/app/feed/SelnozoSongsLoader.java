@@ -133,11 +133,11 @@ public class SelnozoSongsLoader implements ISelnozoDownloadListener {
 
     }
 
-    public void unregisterListener() {
+    public void registerListener() {
         if (SwordSwitches.switches1 != null && SwordProxy.proxy0Arg(this, 34342559010315L).isSupported) {
             return;
         }
-        SelnozoDownloadManager.getInstance().removeListener(this);
+        SelnozoDownloadManager.getInstance().addListener(this);
 
     }
 

@@ -59,9 +59,9 @@ class MineDownloadFragment : DelegateFragment() {
                 .setField("tab_id", "曲谱")
         )
 
-        // Listeners are cleared before observing, so a recreated view does not leave an earlier
-        // registration on the same loader.
-        downloadPresenter.unregisterListener()
+        // The download manager ignores a listener it already holds, so a recreated view registers
+        // the loader only once.
+        downloadPresenter.registerListener()
         downloadPresenter.state.addListener { _, newState ->
             run {
                 downloadView.showState(newState)

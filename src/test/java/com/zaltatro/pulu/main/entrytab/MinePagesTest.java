@@ -62,6 +62,8 @@ public class MinePagesTest {
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(
                 app.collect.sync.CollectSyncManager.getInstance(), "resetSyncState");
         org.robolectric.util.ReflectionHelpers.setStaticField(com.zaltatro.framework.database.DatabaseHelperV7.class, "instance", null);
+        ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(
+                selnozo.SelnozoDownloadManager.getInstance(), "listeners")).clear();
     }
 
     /** The page a launcher opened in the host's page stack. */
@@ -283,6 +285,36 @@ public class MinePagesTest {
             }
             assertEquals("2", recent.getText().toString());
             assertEquals("2", downloaded.getText().toString());
+        } finally {
+            clearStores(application);
+            EnvManager.setCachedUserId(0L);
+            CommonSettingPrefs.getInstance().setLoveAutoLogin(false);
+        }
+    }
+
+    @Test
+    public void theDownloadedCountFollowsADownloadChangeWhileTheMineTabShows() throws Exception {
+        EnvManager.setCachedUserId(7L);
+        CommonSettingPrefs.getInstance().setLoveAutoLogin(true);
+        Application application = RuntimeEnvironment.getApplication();
+        try {
+            downloadTwoScores(application);
+            activity.startFragment(null, MineTabFragment.class, new Bundle(), false);
+            ShadowLooper.idleMainLooper();
+            android.widget.TextView downloaded = (android.widget.TextView) ((android.view.ViewGroup) activity.getTopPage()
+                    .getView().findViewById(R.id.card_download)).getChildAt(1);
+            for (int i = 0; i < 100 && !"2".contentEquals(downloaded.getText()); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("2", downloaded.getText().toString());
+            // the song list's delete drops a download through the download manager, which tells its listeners
+            selnozo.SelnozoDownloadManager.getInstance().downloadSelnozo(application, "d-2", null, null);
+            for (int i = 0; i < 100 && !"1".contentEquals(downloaded.getText()); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("1", downloaded.getText().toString());
         } finally {
             clearStores(application);
             EnvManager.setCachedUserId(0L);
