@@ -141,7 +141,7 @@ public class NewUploadProtocol extends AbsUploadProtocol {
      * 同步上传视频文件
      */
     public ChunkResponse uploadChunk() {
-        String url = "http://" + host;
+        String url = "https://" + host;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())

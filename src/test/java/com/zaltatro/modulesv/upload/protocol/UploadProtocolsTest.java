@@ -1,0 +1,88 @@
+package com.zaltatro.modulesv.upload.protocol;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zaltatro.android.sv.SvEnvImpl;
+import com.zaltatro.boot.process.ProcessIdentity;
+import com.zaltatro.common.privacy.PrivacyManager;
+import com.zaltatro.common.utils.StarlinkConfigurer;
+import com.zaltatro.modulesv.SvEnvInnerManager;
+import com.zaltatro.modulesv.upload.model.BaseUpload;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import app.AppState;
+import process.ProcessDescriptor;
+
+/**
+ * The video upload protocols send the user's token, the upload authorization and the video data
+ * to the upload host: each must open a TLS connection there, whose first byte is a handshake
+ * record (0x16), not a plain "POST" request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadProtocolsTest {
+
+    private ServerSocket server;
+    private final BlockingQueue<Integer> firstBytes = new ArrayBlockingQueue<>(16);
+    private String host;
+
+    @Before
+    public void setUp() throws Exception {
+        PrivacyManager.setAppContext(RuntimeEnvironment.getApplication());
+        AppState.init(RuntimeEnvironment.getApplication(), 123617616, new ProcessDescriptor(ProcessIdentity.Companion.getInstance()));
+        SvEnvInnerManager.getInstance().setSvEnv(SvEnvImpl.getInstance());
+        try {
+            // the data collection's configuration, which the upload parameters read (its keys are
+            // not in the tree, so it refuses to start after keeping them)
+            StarlinkConfigurer.init(RuntimeEnvironment.getApplication());
+        } catch (RuntimeException ignored) {
+        }
+        server = new ServerSocket(0, 4, InetAddress.getLoopbackAddress());
+        host = "localhost:" + server.getLocalPort();
+        Thread serving = new Thread(() -> {
+            while (!server.isClosed()) {
+                try (Socket socket = server.accept()) {
+                    firstBytes.offer(socket.getInputStream().read());
+                } catch (Exception ignored) {
+                }
+            }
+        });
+        serving.setDaemon(true);
+        serving.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    private void assertTls() throws Exception {
+        assertEquals(Integer.valueOf(0x16), firstBytes.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aVideoChunkGoesOverTls() throws Exception {
+        BaseUpload upload = new BaseUpload();
+        upload.host = host;
+        upload.auth = "auth-1";
+        upload.fileName = "video.mp4";
+        upload.uploadId = 9;
+        upload.bucket = "video";
+        NewUploadProtocol protocol = new NewUploadProtocol(upload);
+        protocol.setChunk(new byte[1000], 1, 1000);
+        protocol.queryProgressWithRetry(null);
+        assertTls();
+    }
+}
