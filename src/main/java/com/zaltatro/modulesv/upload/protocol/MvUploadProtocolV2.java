@@ -79,7 +79,7 @@ public class MvUploadProtocolV2 {
 
     @NonNull
     private Retrofit createRetrofit() {
-        String url = "http://" + host;
+        String url = "https://" + host;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())

@@ -85,4 +85,10 @@ public class UploadProtocolsTest {
         protocol.queryProgressWithRetry(null);
         assertTls();
     }
+
+    @Test
+    public void anMvUploadGoesOverTls() throws Exception {
+        new MvUploadProtocolV2(host, "part.mp4", 1000, "hash-1", "1000").initUpload(4);
+        assertTls();
+    }
 }
