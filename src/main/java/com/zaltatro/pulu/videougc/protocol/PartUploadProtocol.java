@@ -187,7 +187,7 @@ public class PartUploadProtocol {
                 return (Retrofit) result.result;
             }
         }
-        String baseUrlConfig = "http://" + host;
+        String baseUrlConfig = "https://" + host;
         return new Retrofit.Builder()
                 .baseUrl(baseUrlConfig)
                 .addConverterFactory(GsonConverterFactory.create())

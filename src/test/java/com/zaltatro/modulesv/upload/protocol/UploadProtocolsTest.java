@@ -8,6 +8,7 @@ import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.common.utils.StarlinkConfigurer;
 import com.zaltatro.modulesv.SvEnvInnerManager;
 import com.zaltatro.modulesv.upload.model.BaseUpload;
+import com.zaltatro.pulu.videougc.protocol.PartUploadProtocol;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +90,12 @@ public class UploadProtocolsTest {
     @Test
     public void anMvUploadGoesOverTls() throws Exception {
         new MvUploadProtocolV2(host, "part.mp4", 1000, "hash-1", "1000").initUpload(4);
+        assertTls();
+    }
+
+    @Test
+    public void aPublishedVideoUploadGoesOverTls() throws Exception {
+        new PartUploadProtocol(host, "part.mp4", 1000, "hash-1", "", progress -> { }).uploadInit2(4);
         assertTls();
     }
 }
