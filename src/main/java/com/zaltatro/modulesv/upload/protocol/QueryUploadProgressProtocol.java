@@ -36,7 +36,7 @@ public class QueryUploadProgressProtocol {
             return null;
         }
 
-        String url = "http://" + upload.host;
+        String url = "https://" + upload.host;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())

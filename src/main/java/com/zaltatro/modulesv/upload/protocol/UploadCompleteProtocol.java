@@ -49,7 +49,7 @@ public class UploadCompleteProtocol extends BaseUploadProtocol {
      * mv上传完成
      */
     public UploadCompleteResponse completeUpload() {
-        String url = "http://" + this.host;
+        String url = "https://" + this.host;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())

@@ -7,6 +7,7 @@ import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.privacy.PrivacyManager;
 import com.zaltatro.common.utils.StarlinkConfigurer;
 import com.zaltatro.modulesv.SvEnvInnerManager;
+import com.zaltatro.modulesv.api.upload.VideoUploader;
 import com.zaltatro.modulesv.upload.model.BaseUpload;
 import com.zaltatro.pulu.videougc.protocol.PartUploadProtocol;
 
@@ -84,6 +85,31 @@ public class UploadProtocolsTest {
         NewUploadProtocol protocol = new NewUploadProtocol(upload);
         protocol.setChunk(new byte[1000], 1, 1000);
         protocol.queryProgressWithRetry(null);
+        assertTls();
+    }
+
+    @Test
+    public void aVideoChunksProgressQueryGoesOverTls() throws Exception {
+        BaseUpload upload = new BaseUpload();
+        upload.host = host;
+        upload.auth = "auth-1";
+        upload.fileName = "video.mp4";
+        upload.uploadId = 9;
+        // as NewUploadProtocol asks after a chunk the host did not take
+        new QueryUploadProgressProtocol().queryProgress(upload, "video");
+        assertTls();
+    }
+
+    @Test
+    public void aVideosCompletionGoesOverTls() throws Exception {
+        String business = VideoUploader.getInstance().curBusinessType;
+        VideoUploader.getInstance().curBusinessType = "kg_player_encounter_video";
+        try {
+            // as SyraTro completes the upload after its chunks
+            new UploadCompleteProtocol(host, "9", "auth-1", "video.mp4", 1, "md5-1").completeUpload();
+        } finally {
+            VideoUploader.getInstance().curBusinessType = business;
+        }
         assertTls();
     }
 
