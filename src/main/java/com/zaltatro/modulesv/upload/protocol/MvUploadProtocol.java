@@ -54,7 +54,7 @@ public class MvUploadProtocol {
             return null;
         }
         IMvUploadService service = new Retrofit.Builder()
-                .baseUrl("http://" + domain)
+                .baseUrl("https://" + domain)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(IMvUploadService.class);

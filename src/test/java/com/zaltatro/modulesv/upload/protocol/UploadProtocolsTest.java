@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -116,6 +118,17 @@ public class UploadProtocolsTest {
     @Test
     public void anMvUploadGoesOverTls() throws Exception {
         new MvUploadProtocolV2(host, "part.mp4", 1000, "hash-1", "1000").initUpload(4);
+        assertTls();
+    }
+
+    @Test
+    public void anMvSectionGoesOverTls() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "section.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[1000]);
+        }
+        // as UgcMvUploadTask sends a file of one section to the domain the URL query gave
+        new MvUploadProtocol(host, video.getPath(), "key-1").uploadPart(1, 0, 1000);
         assertTls();
     }
 
