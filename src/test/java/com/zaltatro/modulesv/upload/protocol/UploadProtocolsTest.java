@@ -70,6 +70,7 @@ public class UploadProtocolsTest {
     @After
     public void tearDown() throws Exception {
         server.close();
+        PrivacyManager.setAppContext(null);
     }
 
     private void assertTls() throws Exception {
