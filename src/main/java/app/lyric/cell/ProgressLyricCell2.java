@@ -482,11 +482,6 @@ public class ProgressLyricCell2 extends BreakLineLyricCell {
             if (U < lineStart) {
                 drawLineText(canvas, line, text, offsetX, offsetY, baseline, buildHighlightPaint());
             } else if (U < lineEnd) {
-                // A line that holds the progress point is not filled at all while B is off. Only
-                // the outline drawn above remains.
-                if (!B) {
-                    return;
-                }
                 float lineWidth = 0.0f;
                 int positionToEnd = U - lineStart;
                 // Sums the widths of the segments before the progress segment, then adds V % of
