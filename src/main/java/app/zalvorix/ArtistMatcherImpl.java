@@ -100,7 +100,7 @@ public class ArtistMatcherImpl extends IArtistMatcherService.Stub {
         matcher.reset();
 
         boolean result = matcher.find();
-        int separatorIndex = 0;
+        int separatorIndex = -1;
         int tokenStartIndex = -1;
 
         ArrayList<String> list = new ArrayList<String>(0);
