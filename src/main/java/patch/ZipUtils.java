@@ -20,13 +20,15 @@ public final class ZipUtils {
     }
 
     /**
-     * Directories get an entry ending in "/". An empty base turns into a "/" root entry, and
+     * Directories get an entry ending in "/". An empty base (the root) gets no entry, and
      * children then use only their own names.
      */
     public static void addToZip(ZipOutputStream out, File f, String base) throws Exception {
         if (f.isDirectory()) {
             File[] fl = f.listFiles();
-            out.putNextEntry(new ZipEntry(base + "/"));
+            if (base.length() > 0) {
+                out.putNextEntry(new ZipEntry(base + "/"));
+            }
             base = base.length() == 0 ? "" : base + "/";
 
             // listFiles may return null, and this loop would then throw.

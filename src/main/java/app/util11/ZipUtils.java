@@ -27,12 +27,12 @@ public final class ZipUtils {
         String pathRelative;
         if (sourceFile.isDirectory()) {
             File[] files = sourceFile.listFiles();
-            // A directory entry is written even for the root, named "/" when parentPath is empty.
-            zipOut.putNextEntry(new ZipEntry(parentPath + "/"));
+            // The root (empty parentPath) gets no entry of its own; a sub-directory gets "name/".
             if (parentPath.length() == 0) {
                 pathRelative = "";
             } else {
                 pathRelative = parentPath + "/";
+                zipOut.putNextEntry(new ZipEntry(pathRelative));
             }
             // listFiles can return null here; the resulting exception reaches zipFile, which
             // returns false.

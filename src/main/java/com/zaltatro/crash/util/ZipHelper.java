@@ -105,13 +105,15 @@ public class ZipHelper {
 
 	/**
 	 * Keeps relative paths. filter is the entry path so far, and the top-level call passes "" so
-	 * children get bare names. A directory also writes its own entry, which is just "/" at the
-	 * root.
+	 * children get bare names. A directory below the root also writes its own entry; the root
+	 * writes none.
 	 */
 	public void addToZip(ZipOutputStream out, File source, String filter) throws Exception {
 		if (source.isDirectory()) {
 			File[] files = source.listFiles();
-			out.putNextEntry(new ZipEntry(filter + "/"));
+			if (filter.length() > 0) {
+				out.putNextEntry(new ZipEntry(filter + "/"));
+			}
 			// Avoids a leading slash on first-level names, for example "a.txt" rather than
 			// "/a.txt".
 			String prefix = filter.length() == 0 ? "" : filter + "/";
