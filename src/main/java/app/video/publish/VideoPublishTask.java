@@ -161,10 +161,8 @@ public class VideoPublishTask implements Runnable {
         sourceInfoList.add(sourceInfo);
 
         final CountDownLatch latch = new CountDownLatch(1);
-        if (transcoder == null) {
-            transcoder = new MediaProcessApi(sourceInfoList, compressedFile.getPath());
-            transcoder.setBusiness("puluVideoUgc");
-        }
+        transcoder = new MediaProcessApi(sourceInfoList, compressedFile.getPath());
+        transcoder.setBusiness("puluVideoUgc");
         transcoder.setCallback(new IProcessCallback() {
             @Override
             public void onProgress(int progress) {
