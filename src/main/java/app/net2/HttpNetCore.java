@@ -144,7 +144,7 @@ public class HttpNetCore implements INetCore {
                     dat.getHeaders(),
                     dat.getBody(),
                     dat.getBody(),
-                    hasCacheHeaders(dat.getHeaders()),
+                    dat.isSuccess() || hasCacheHeaders(dat.getHeaders()),
                     dat.isSuccess() ? null : new ThreadedHttpClient.ClientException(dat.getContent())
             );
 
