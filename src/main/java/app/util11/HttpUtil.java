@@ -31,9 +31,9 @@ public class HttpUtil {
             httpUrlConnection.setConnectTimeout(15 * 1000);
             httpUrlConnection.setReadTimeout(15 * 1000);
 
-            // setDoOutput(true) lets a body be written even though the method is GET; on
-            // HttpURLConnection, opening the output stream can switch the request to POST.
-            httpUrlConnection.setDoOutput(true);
+            // Output is enabled only when there is a body to write: on Android, doOutput alone
+            // switches a GET to POST, and opening the output stream does so everywhere.
+            httpUrlConnection.setDoOutput(data != null);
             httpUrlConnection.setDoInput(true);
 
             // 设置请求头的contentType
