@@ -15,14 +15,14 @@ object ApmEventTracker {
         // Schedules a check only when the fore collector accepts the fragment and the page id is
         // not already enabled in PredictionMonitor2.
         if (DataCollector.getForeCollector().shouldCollect(fragment) && !PredictionMonitor2.isIdEnabled(pageId)) {
-            PageShowHandler(fragment).scheduleCheckWithArg(fragment.pageKey.getPageId())
+            PageShowHandler(fragment).scheduleCheck()
         }
     }
 
     @JvmStatic
     fun trackPageHide(fragment: AbsFrameworkFragment) {
-        // Hiding a page always schedules a check, with no collector or id filter.
-        PageShowHandler(fragment).scheduleCheck()
+        // Hiding a page always schedules its task's removal, with no collector or id filter.
+        PageShowHandler(fragment).scheduleCheckWithArg(fragment.pageKey.getPageId())
     }
 
     @JvmStatic

@@ -65,11 +65,11 @@ public class PageShowHandlerTest {
 
         List<Message> checks = pageChecks();
         assertEquals(2, checks.size());
-        // The shown page's task is dropped by its id, the hidden page gets its frame check.
-        assertEquals(1, checks.get(0).what);
-        assertEquals(4242, checks.get(0).arg1);
-        assertEquals(0, checks.get(1).what);
-        assertTrue(checks.get(1).getWhen() >= now + 1000);
+        // The shown page gets its frame check, the hidden page's task is dropped by its id.
+        assertEquals(0, checks.get(0).what);
+        assertTrue(checks.get(0).getWhen() >= now + 1000);
+        assertEquals(1, checks.get(1).what);
+        assertEquals(4242, checks.get(1).arg1);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(pageChecks().isEmpty());
