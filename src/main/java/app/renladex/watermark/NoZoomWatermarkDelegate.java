@@ -49,12 +49,16 @@ public class NoZoomWatermarkDelegate implements ILifeCycleDelegate, IFunWindowVi
 	}
 	
 	/**
-	 * A second call while the panel exists closes it, so this acts as a toggle; the stub is
-	 * inflated only on the first call.
+	 * A call while the panel is shown closes it and a call while it is hidden shows it again, so
+	 * this acts as a toggle; the stub is inflated only on the first call.
 	 */
 	public void showWatermarkPanel(ViewStub stub){
 		if(contentView != null){
-			this.hideWatermarkPanel();
+			if(isShowing()){
+				this.hideWatermarkPanel();
+			}else{
+				presenter.showPanel(activity, contentView);
+			}
 			return;
 		}
 		this.viewStub = stub;
