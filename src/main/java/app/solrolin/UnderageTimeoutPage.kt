@@ -30,11 +30,11 @@ class UnderageTimeoutPage : BasePager() {
                     allCenter()
                     alignItemsCenter()
                     justifyContentCenter()
+                    margin(12f, 12f, 12f, 12f)
                     marginLeft(15f)
                     marginRight(15f)
                     // Bottom margin is the inset plus 25, e.g. the default 20 gives 45.
                     marginBottom(safeArea + 25f)
-                    margin(12f, 12f, 12f, 12f)
                 }
                 Text {
                     attr {

@@ -130,6 +130,8 @@ public class SolrolinPagesTest {
         assertEquals("退出未成年人模式", exit.getViewAttr().getProp("text"));
         com.tencent.kuikly.core.base.DeclarativeBaseView<?, ?> button = exit.getParent().getParent();
         assertEquals(new Color(0xFF112233L), button.getViewAttr().getProp("backgroundColor"));
+        // the card keeps the safe area plus 25 below it
+        assertEquals(55f, button.getParent().getViewAttr().getProp("marginBottom"));
 
         button.onFireEvent("click", null);
         ShadowLooper.idleMainLooper();
