@@ -17,7 +17,7 @@ public object SplashClassUtils	 {
                 return proxyResult.result as String
             }
         }
-        splashClassName = "FeeLogoConfigV2Utils.getSplashClassName()"
+        splashClassName = "com.zaltatro.android.app.splash.SplashActivity"
         return splashClassName
     }
 
@@ -33,8 +33,8 @@ public object SplashClassUtils	 {
         try {
             // An empty name skips the trimming and falls through to the default component.
             if (splashClassName.length > 0) {
-                // drop the first 17 characters of the class name
-                val splashName: String = splashClassName.substring(17)
+                // drop the package part of the class name
+                val splashName: String = splashClassName.substring("com.zaltatro.android".length)
                 return "com.zaltatro.android/" + splashName
             }
         } catch (e: Exception) {

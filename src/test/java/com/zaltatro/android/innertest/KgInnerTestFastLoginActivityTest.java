@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.AppState;
-import app.strings.SplashClassUtils;
 import app.AppContext;
 import process.ProcessDescriptor;
 
@@ -59,7 +58,7 @@ public class KgInnerTestFastLoginActivityTest {
         launcher.addCategory("android.intent.category.KGInnertest");
         ResolveInfo entry = new ResolveInfo();
         entry.activityInfo = new ActivityInfo();
-        entry.activityInfo.name = SplashClassUtils.INSTANCE.getSplashClassName();
+        entry.activityInfo.name = "com.zaltatro.android.app.splash.SplashActivity";
         entry.activityInfo.packageName = "com.zaltatro.pulu";
         entry.activityInfo.applicationInfo = RuntimeEnvironment.getApplication().getApplicationInfo();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, entry);
