@@ -1,7 +1,10 @@
 package com.tencent.qqmusic.sword.utils;
 
+import android.os.Build;
+
 import com.tencent.qqmusic.sword.SwordLog;
 
+import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -416,10 +419,20 @@ public class RefUtil {
         Method method = getDeclaredMethod(clz, name, desc, false, paramsTypes);
         if (method != null) {
             ThisObjectWrapper wrapper = ThisObjectWrapper.get(thisObject2);
+            Object receiver = wrapper != null ? wrapper.getThisObject() : clz;
             try {
-                // Method.invoke dispatches virtually, so an override in the receiver's runtime
-                // class is the one that runs.
-                return method.invoke(wrapper != null ? wrapper.getThisObject() : clz, args);
+                // Method.invoke dispatches virtually, so an override in the receiver's class would
+                // run. From API 33 the call goes as invokespecial from the receiver's class whose
+                // superclass is clsName's, so clsName's implementation runs, as a super call does.
+                Class caller = receiver == null ? null : receiver.getClass();
+                while (caller != null && caller.getSuperclass() != clz) {
+                    caller = caller.getSuperclass();
+                }
+                if (caller != null && Build.VERSION.SDK_INT >= 33) {
+                    return MethodHandles.privateLookupIn(caller, MethodHandles.lookup()).unreflectSpecial(method, caller)
+                            .bindTo(receiver).invokeWithArguments(args != null ? args : new Object[0]);
+                }
+                return method.invoke(receiver, args);
             } catch (Throwable e) {
                 throw RefUtil.<RuntimeException>rethrow(e);
             }

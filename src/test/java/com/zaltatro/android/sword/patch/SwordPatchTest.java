@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.qqmusic.sword.SwordSwitches;
+import com.tencent.qqmusic.sword.utils.RefUtil;
+import com.tencent.qqmusic.sword.utils.ThisObjectWrapper;
 import com.zaltatro.android.sword.patch.utils.CalculateUtils;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zaltatro.common.base.startup.BaseStartUpBean;
@@ -169,5 +171,35 @@ public class SwordPatchTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aPatchedMethodsSuperCallRunsTheSuperclassImplementation() {
+        Patched real = new Patched();
+        Patch patch = new Patch();
+        ThisObjectWrapper.ObjectWrapper scope = patch.thisWrapper.put(real);
+        try {
+            // as a patch runs super.name() in place of Patched.name()
+            assertEquals("base", RefUtil.invokeSuperMethod(patch, Base.class.getName(), "name", patch, new Object[0], "()Ljava/lang/String;"));
+        } finally {
+            patch.thisWrapper.remove(scope);
+        }
+    }
+
+    public static class Base {
+        public String name() {
+            return "base";
+        }
+    }
+
+    public static class Patched extends Base {
+        @Override
+        public String name() {
+            return "patched";
+        }
+    }
+
+    static class Patch {
+        ThisObjectWrapper thisWrapper = new ThisObjectWrapper();
     }
 }
