@@ -9,11 +9,12 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
- * Path-less POST that takes query params and a prebuilt raw request body.
+ * POST to the given url that takes query params and a prebuilt raw request body.
  */
 interface BatchUnionVipInfoProtocol$Service {
     @POST
-    Call<ResponseBody> query(@QueryMap Map<String, String> params, @Body RequestBody body);
+    Call<ResponseBody> query(@Url String url, @QueryMap Map<String, String> params, @Body RequestBody body);
 }
