@@ -108,7 +108,9 @@ public class FireEyeTest {
         Global.dbHelper.getDbHandler().update(new KeyValueTable("sky_ladder_watermark_config",
                 "[{\"section\":\"player\",\"key\":\"buffer\",\"conditions\":["
                         + "{\"condition\":[{\"score\":{\"lower\":\"90\",\"upper\":\"*\"}}],\"value_type\":\"int\",\"value\":\"1\",\"priority\":\"2\"},"
-                        + "{\"condition\":[{\"score\":{\"lower\":\"50\",\"upper\":\"90\"}}],\"value_type\":\"int\",\"value\":\"3\",\"priority\":\"1\"}]}]"),
+                        + "{\"condition\":[{\"score\":{\"lower\":\"50\",\"upper\":\"90\"}}],\"value_type\":\"int\",\"value\":\"3\",\"priority\":\"1\"}]},"
+                        // Rules with a null or a missing key: a lookup that reaches one finds nothing.
+                        + "{\"section\":\"ui\",\"key\":null},{\"section\":\"player\"}]"),
                 () -> 0L);
         serverStrategy("{\"SkyLadderPlugin\":{\"enable_s_r\":1}}", 7L);
 
@@ -118,5 +120,6 @@ public class FireEyeTest {
         assertEquals(60f, SkyLadder.INSTANCE.getMScoreProvider().getGPUScore(), 0.001f);
         assertEquals(Integer.valueOf(3), SkyLadder.INSTANCE.getIntValueFromDevicePerformance("player", "buffer"));
         assertNull(SkyLadder.INSTANCE.getIntValueFromDevicePerformance("player", "none"));
+        assertNull(SkyLadder.INSTANCE.getStringValueFromDevicePerformance("ui", "theme"));
     }
 }

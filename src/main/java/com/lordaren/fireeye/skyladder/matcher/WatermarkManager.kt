@@ -103,8 +103,8 @@ class WatermarkManager : ISLWatermarkMatcher {
             try {
                 (0 until it.size()).forEach { index ->
                     val item = it[index]
-                    // A missing "section" or "key" makes the lookup throw, which ends the whole
-                    // scan through the catches below and returns null without caching.
+                    // A missing or null "section" or "key" makes the lookup throw, which ends the
+                    // whole scan through the catches below and returns null without caching.
                     if (section == item.asJsonObject[JSON_SECTION].asString &&
                         key == item.asJsonObject[JSON_KEY].asString) {
                         val watermarkConfig = mGson.fromJson(item, WatermarkConfig::class.java)
@@ -121,6 +121,8 @@ class WatermarkManager : ISLWatermarkMatcher {
             } catch (ignored: JsonParseException) {
             } catch (ignored: IllegalStateException) {
             } catch (ignored: ClassCastException) {
+            } catch (ignored: NullPointerException) {
+            } catch (ignored: UnsupportedOperationException) {
             }
         }
         return null
