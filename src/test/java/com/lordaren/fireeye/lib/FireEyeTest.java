@@ -26,6 +26,7 @@ import com.lordaren.fireeye.lib.base.Global;
 import com.lordaren.fireeye.lib.base.db.table.KeyValueTable;
 import com.lordaren.fireeye.skyladder.SkyLadder;
 import com.lordaren.fireeye.skyladder.SkyLadderPlugin;
+import com.lordaren.fireeye.skyladder.utils.RequestUtils;
 
 
 import java.util.List;
@@ -121,5 +122,11 @@ public class FireEyeTest {
         assertEquals(Integer.valueOf(3), SkyLadder.INSTANCE.getIntValueFromDevicePerformance("player", "buffer"));
         assertNull(SkyLadder.INSTANCE.getIntValueFromDevicePerformance("player", "none"));
         assertNull(SkyLadder.INSTANCE.getStringValueFromDevicePerformance("ui", "theme"));
+    }
+
+    @Test
+    public void skyLadderScoreRequestEncodesTheDeviceModel() {
+        assertEquals("?device_model=Pixel+7+Pro", RequestUtils.Companion.getGetRequestParams(
+                java.util.Collections.singletonMap("device_model", "Pixel 7 Pro")));
     }
 }
