@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 import app.AppState;
+import app.util6.AccountWebLauncher;
 import app.boot.MediaActivityPresenter;
 import process.ProcessDescriptor;
 import rx.plugins.RxJavaHooks;
@@ -61,6 +62,8 @@ public class UpdateDialogTest {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         SkinManager.getInstance().init();
         DialogRegulatorManager.getInstance().release();
+        // a web page that another test left open holds update dialogs back
+        AccountWebLauncher.setAccountFlag(false);
         ((BootMagicBoxImpl) IBootMagicBox.getInstance()).reset();
         ((BootMagicBoxImpl) IBootMagicBox.getInstance()).notifyBootComplete();
         page = Robolectric.buildActivity(Activity.class).setup().get();

@@ -13,6 +13,7 @@ import androidx.media.MediaBrowserServiceCompat;
 import com.zaltatro.boot.process.ProcessIdentity;
 import com.zalnelor.common.player.PuluPlaybackService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import process.ProcessDescriptor;
 /** A media client that binds the manifest's browser service gets the player's own session. */
 @RunWith(RobolectricTestRunner.class)
 public class KGMediaPlaybackServiceTest {
+
+    @After
+    public void finishSessionUpdates() throws InterruptedException {
+        mediasession.BackgroundDrain.drain();
+    }
 
     @Test
     public void aMediaClientFindsTheServiceAndItsSessionIsThePlayers() {
