@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import gallery.album.AlbumBase;
 import app.ui.config.SkinColorKey;
+import com.bumptech.glide.Glide;
 import com.zaltatro.common.R;
 import com.zaltatro.common.skinpro.widget.SkinCommonImageView;
 import com.zaltatro.common.utils.ViewCacheUtil;
@@ -52,6 +53,11 @@ public class AlbumSelectListAdapter extends AbstractKGAdapter<AlbumBase> {
         final TextView countView = (TextView) ViewCacheUtil.findViewCached(view, R.id.album_item_count);
         final SkinCommonImageView selectView = (SkinCommonImageView) ViewCacheUtil.findViewCached(view, R.id.album_select);
         selectView.setVisibility(View.GONE);
+        // The album's cover; an album with no cover path shows the default picture.
+        Glide.with(view.getContext()).load(item.coverPath)
+                .asBitmap()
+                .placeholder(R.drawable.kg_multi_images_item_default)
+                .into(imageView);
 
         //设置文字和颜色
         nameView.setText(item.name);

@@ -14,11 +14,13 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,6 +49,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import gallery.preview.MediaSelectionHolder;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 import process.ProcessDescriptor;
 
 /** The image picker opens from the app's picker options; its confirm button stays disabled until a photo is picked. */
@@ -183,6 +188,8 @@ public class KGImagePickerAlbumActivityTest {
         media.photo(2, "Screenshots", s, 1024, 200);
         media.photo(1, "Camera", a, 2048, 250);
         media.photo(1, "Camera", photoFile("empty.jpg"), 0, 400);
+        // the Screenshots folder's one photo is a real picture, its cover
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", new File(s));
 
         KGImagePickerAlbumActivity picker = openPicker();
         ListView albums = picker.findViewById(R.id.album_list_dir);
@@ -196,6 +203,9 @@ public class KGImagePickerAlbumActivityTest {
         assertEquals("2张", count.getText().toString());
         TextView shots = albums.getAdapter().getView(3, null, albums).findViewById(R.id.album_item_name);
         assertEquals("Screenshots", shots.getText().toString());
+        // the folder's row shows its cover, not the default picture
+        ImageView cover = albums.getAdapter().getView(3, null, albums).findViewById(R.id.album_item_image);
+        waitFor(() -> cover.getDrawable() instanceof BitmapDrawable);
         GridView grid = picker.findViewById(R.id.images_gridView);
         waitFor(() -> photoPaths(grid).size() == 3);
 
