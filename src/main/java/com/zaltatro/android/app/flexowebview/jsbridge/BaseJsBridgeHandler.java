@@ -62,7 +62,7 @@ public abstract class BaseJsBridgeHandler {
                 return (String) result.result;
             }
         }
-        return mWebCallback == null ? null : mWebCallback.getSessionId();
+        return mWebCallback == null ? null : mWebCallback.getCurrentUrl();
     }
 
     /**
