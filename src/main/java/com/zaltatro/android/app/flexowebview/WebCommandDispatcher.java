@@ -280,43 +280,42 @@ public class WebCommandDispatcher {
                 // 歌单列表页和详情页，只需要覆盖对应的参数
                 bundle.putBoolean("ignore_webview", false);
                 // For the song-set list and info pages and any URL starting with the card page,
-                // menus are forced off and the page opens nowhere, since this branch starts no
-                // activity or fragment.
+                // menus are forced off; the page then opens as any other below.
                 bundle.putBoolean("felxo_fragment_has_menu", false);
                 bundle.putBoolean("felxo_fragment_has_title_menu", false);
             } else {
                 bundle.putBoolean("felxo_fragment_has_title_menu", hasMenu == 1); // 是否显示右上角的按钮
-                // A fragment with a delegate, or isForce 1, opens a new web fragment; otherwise a
-                // separate activity is started.
-                boolean needNewInstance = fragment.getDelegate() != null || isForce == 1;// 是否需要创建一个新的 webfragment
+            }
+            // A fragment with a delegate, or isForce 1, opens a new web fragment; otherwise a
+            // separate activity is started.
+            boolean needNewInstance = fragment.getDelegate() != null || isForce == 1;// 是否需要创建一个新的 webfragment
 
-                if (!needNewInstance) {
-                    Activity activity = fragment.getActivity();
+            if (!needNewInstance) {
+                Activity activity = fragment.getActivity();
 
-                    // A finishing activity drops the request. A null activity still builds the
-                    // intent and starts it from the fragment.
-                    if (activity != null && activity.isFinishing()) {
-                        return;
-                    }
-                    Intent intent = new Intent(activity, KGFlexoWebNoLaunchModeActivity.class);
-                    intent.putExtras(bundle);
-                    if (activity != null && !activity.isFinishing()) {
-                        activity.startActivity(intent);
-                    } else {
-                        fragment.startActivity(intent);
-                    }
+                // A finishing activity drops the request. A null activity still builds the
+                // intent and starts it from the fragment.
+                if (activity != null && activity.isFinishing()) {
+                    return;
+                }
+                Intent intent = new Intent(activity, KGFlexoWebNoLaunchModeActivity.class);
+                intent.putExtras(bundle);
+                if (activity != null && !activity.isFinishing()) {
+                    activity.startActivity(intent);
                 } else {
-                    bundle.putBoolean("extra_from_search_banner", isFromSearchBanner);
-                    if (fragment.getDelegate() != null) {
-                        fragment.startFragment(KGFelxoWebFragment.class, bundle);
-                    } else {
-                        // The host fragment is passed only when isClose was greater than 0;
-                        // otherwise null is passed.
-                        boolean doubleGuide = bundle.containsKey("viewpager_framework_delegate_open_two_fragment") && bundle.getBoolean("viewpager_framework_delegate_open_two_fragment");
-                        AgreementPageLauncher.dispatchFragment(
-                                doubleGuide ? AgreementPageLauncher.getCurrentFragment() : null, KGFelxoWebFragment.class, bundle, true, false,
-                                false);
-                    }
+                    fragment.startActivity(intent);
+                }
+            } else {
+                bundle.putBoolean("extra_from_search_banner", isFromSearchBanner);
+                if (fragment.getDelegate() != null) {
+                    fragment.startFragment(KGFelxoWebFragment.class, bundle);
+                } else {
+                    // The host fragment is passed only when isClose was greater than 0;
+                    // otherwise null is passed.
+                    boolean doubleGuide = bundle.containsKey("viewpager_framework_delegate_open_two_fragment") && bundle.getBoolean("viewpager_framework_delegate_open_two_fragment");
+                    AgreementPageLauncher.dispatchFragment(
+                            doubleGuide ? AgreementPageLauncher.getCurrentFragment() : null, KGFelxoWebFragment.class, bundle, true, false,
+                            false);
                 }
             }
         } catch (Exception e) {

@@ -146,6 +146,19 @@ public class FlexoWebBridgeTest {
     }
 
     @Test
+    public void aPagesJumpCommandToTheSongSetListOpensItWithoutMenus() throws Exception {
+        String jump = new JSONObject().put("browser", 13).put("url", "http://songsets.mobile.example/front/list.html").put("hasMenu", 1).toString();
+        assertTrue(page.javaWebExternal.callBridge("WebOldBridgeAction",
+                new JSONObject().put("cmd", 123).put("jsonStr", jump).put("callback", "cb").toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(KGFlexoWebNoLaunchModeActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("ignore_webview", true));
+        assertFalse(next.getBooleanExtra("felxo_fragment_has_title_menu", true));
+    }
+
+    @Test
     public void aPagesPracticeQueueCommandAsksForLoginThenOpensTheQueueSheet() throws Exception {
         // as the boot's UIFrameworkInitTask does: the sheet's window style reads the framework's context
         com.zaltatro.page.FrameworkCallbacks.getInstance().setCallback(new app.framework.FrameworkConfig());
