@@ -18,17 +18,17 @@ import rx.Observable;
 public interface MiniAppDownloadService {
 
     @GET
-    Observable<JsSdkResultEntity> queryJSSdk(@QueryMap Map<String, String> params);
+    Observable<JsSdkResultEntity> queryJSSdk(@Url String url, @QueryMap Map<String, String> params);
 
     @GET
-    Call<QueryResultEntity> queryOfflinePkg(@QueryMap Map<String, String> params);
+    Call<QueryResultEntity> queryOfflinePkg(@Url String url, @QueryMap Map<String, String> params);
 
     /**
      * The same name as the GET variant, overloaded; this one sends a JSON body and returns an
      * Observable, so it needs the Rx call adapter.
      */
     @POST
-    Observable<MiniAppResultEntity> queryOfflinePkg(@QueryMap Map<String, String> params , @Body RequestBody requestBody);
+    Observable<MiniAppResultEntity> queryOfflinePkg(@Url String url, @QueryMap Map<String, String> params , @Body RequestBody requestBody);
 
     @Streaming
     @GET("")

@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
@@ -138,8 +139,9 @@ public class MiniAppDownloader {
             retrofitBuilder = retrofitBuilder1.client(client);
         }
 
+        String url = Utils.getConfigOrDefault(KGConfigKeys.mpAppPackage, "https://mpservice.music-app.example/v1/app/package");
         Retrofit miniAppRetrofit = retrofitBuilder
-                .baseUrl(Utils.getConfigOrDefault(KGConfigKeys.mpAppPackage, "https://mpservice.music-app.example/v1/app/package"))
+                .baseUrl(HttpUrl.parse(url).resolve("/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -175,7 +177,7 @@ public class MiniAppDownloader {
         // The sign parameters are derived from the same JSON string that is sent as the body, so
         // both must stay built from one paramJson.
         Map<String, String> signParams = generator.build(paramJson.toString());
-        return service.queryOfflinePkg(signParams, RequestBody.create(MediaType.parse("application/json"), paramJson.toString()));
+        return service.queryOfflinePkg(url, signParams, RequestBody.create(MediaType.parse("application/json"), paramJson.toString()));
     }
 
     private static Call<QueryResultEntity> createOfflineQueryCall(Map<String, String> params) {
@@ -185,13 +187,14 @@ public class MiniAppDownloader {
                 return (Call) result.result;
             }
         }
+        String url = Utils.getConfigOrDefault(KGConfigKeys.h5QueryOfflinePkgsV2, "https://gateway.music-app.example/pigeon/api/package/v2/query");
         Retrofit offlinePkgRetrofit = new Retrofit
                 .Builder()
-                .baseUrl(Utils.getConfigOrDefault(KGConfigKeys.h5QueryOfflinePkgsV2, "https://gateway.music-app.example/pigeon/api/package/v2/query"))
+                .baseUrl(HttpUrl.parse(url).resolve("/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MiniAppDownloadService service = offlinePkgRetrofit.create(MiniAppDownloadService.class);
-        return service.queryOfflinePkg(params);
+        return service.queryOfflinePkg(url, params);
     }
 
     /**
