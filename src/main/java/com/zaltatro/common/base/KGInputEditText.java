@@ -489,10 +489,8 @@ public class KGInputEditText extends RelativeLayout {
 		errorBackground.setBounds(0, 0, errorBackground.getIntrinsicWidth(), errorBackground.getIntrinsicHeight());
 		SpannableStringBuilder builder = new SpannableStringBuilder(error);
 		builder.setSpan(errorSpan, 0, error.length(), 0);
+		// The SpannableStringBuilder built here is never passed on.
 		getEditText().setError(error, errorBackground);
-		// The second call clears the message set just above, and the SpannableStringBuilder built
-		// here is never passed on.
-		getEditText().setError("");
 	}
 
 	public void setErrorBackground(boolean shown) {

@@ -218,6 +218,15 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void anErrorSetOnAFieldStaysOnIt() {
+        AccountPwdLoginActivity page = Robolectric.buildActivity(AccountPwdLoginActivity.class,
+                new Intent(app, AccountPwdLoginActivity.class)).setup().get();
+        KGInputEditText password = page.findViewById(R.id.edit_password);
+        password.setError("密码错误");
+        assertEquals("密码错误", String.valueOf(password.getEditText().getError()));
+    }
+
+    @Test
     public void rebindConfirmForARegistrationGoesOnToItsCompletionWithTheNumberForced() {
         // by its page's class: the registration found the number bound to another account
         Intent intent = new Intent(app, RebindMobileConfirmActivity.class)
