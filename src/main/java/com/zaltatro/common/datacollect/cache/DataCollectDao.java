@@ -763,7 +763,7 @@ public class DataCollectDao {
 		}
 		ContentValues values = new ContentValues();
 		values.put("data", newRecord.getPayload());
-		String query = newRecord.getTimestamp() + " AND page_path = " + newRecord.getLabel();
-		AppState.getContext().getContentResolver().update(DataCollectInfoContract.providerUri, values, query, null);
+		String query = newRecord.getTimestamp() + " AND page_path = ?";
+		AppState.getContext().getContentResolver().update(DataCollectInfoContract.providerUri, values, query, new String[]{newRecord.getLabel()});
 	}
 }
