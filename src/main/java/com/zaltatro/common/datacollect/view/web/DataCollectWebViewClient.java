@@ -235,7 +235,7 @@ public class DataCollectWebViewClient extends WebViewClient {
                     URL originUrl = new URL(originalUrl);
                     // The request goes to the proxy's host and default port, keeping the original
                     // path and query; the real destination travels in the X-Host headers.
-                    URL url = new URL(scheme, proxyConfig2.password, ProxyConfig2.defaultPort("https".equalsIgnoreCase(scheme)), originUrl.getFile());
+                    URL url = new URL(scheme, proxyConfig2.host, ProxyConfig2.defaultPort("https".equalsIgnoreCase(scheme)), originUrl.getFile());
 
                     URLConnection urlConnection = url.openConnection();
                     // Without an explicit port, https gets ":443", e.g. "a.com" becomes
