@@ -675,10 +675,10 @@ public class DialogRegulator {
             // dequeue again.
             member.setStopMonitor(null);
             queue.poll();
-            // Passing false skips the startup delay. scheduleDisplay then shows whatever is now at
-            // the head.
-            scheduleWithBootCheck(false, member);
         }
+        // Passing false skips the startup delay. scheduleDisplay then shows whatever is now at
+        // the head. It runs outside this queue's lock, since showing takes the other queue's lock.
+        scheduleWithBootCheck(false, member);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zaltatro.common.dialog.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.AppState;
 import process.ProcessDescriptor;
@@ -43,7 +50,12 @@ public class DialogRegulatorTest {
         boolean showing;
 
         QueuedDialog(String name, float priority) {
+            this(name, priority, 0);
+        }
+
+        QueuedDialog(String name, float priority, int queueType) {
             this.name = name;
+            member.setQueueType(queueType);
             member.setPriorityAndEnqueue(priority);
         }
 
@@ -136,5 +148,54 @@ public class DialogRegulatorTest {
         onScreen.dismiss();
         settle();
         assertEquals(List.of("on screen"), shown);
+    }
+
+    @Test
+    public void aBlockDialogStoppedByItsChecksOnTheIoThreadDoesNotHangAnOrderDialogBeingQueued() throws Exception {
+        box().notifyBootComplete();
+        // A block dialog that may show only on the home page, with no home page open.
+        QueuedDialog block = new QueuedDialog("block", 50f, 1) {
+            @Override public DialogInfoBean getDialogInfoBean() { return new DialogInfoBean("D-1"); }
+        };
+        DialogRegulator regulator = DialogRegulator.getInstanceFor(page.get());
+        assertEquals(1, regulator.getQueueSize(1));
+
+        // The main thread is inside the order queue's lock, queueing a dialog, when the io thread
+        // turns the block dialog down and moves its queue on.
+        Field orderLockField = DialogRegulator.class.getDeclaredField("orderLock");
+        orderLockField.setAccessible(true);
+        Object orderLock = orderLockField.get(regulator);
+        CountDownLatch inOrderLock = new CountDownLatch(1);
+        AtomicReference<Thread> io = new AtomicReference<>();
+        Thread main = new Thread(() -> {
+            synchronized (orderLock) {
+                inOrderLock.countDown();
+                long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
+                while (System.nanoTime() < end) {
+                    ThreadInfo info = io.get() == null ? null : ManagementFactory.getThreadMXBean().getThreadInfo(io.get().getId());
+                    if (info != null && info.getThreadState() == Thread.State.BLOCKED
+                            && info.getLockOwnerId() == Thread.currentThread().getId()) {
+                        break;
+                    }
+                    Thread.yield();
+                }
+                new QueuedDialog("order", 50f);
+            }
+        }, "main-enqueue");
+        main.setDaemon(true);
+        main.start();
+        inOrderLock.await(5, TimeUnit.SECONDS);
+        io.set(new Thread(block.member::displayDialog, "io-checks"));
+        io.get().setDaemon(true);
+        io.get().start();
+
+        main.join(5000);
+        io.get().join(5000);
+        assertFalse("the two threads wait on each other's queue lock", main.isAlive() || io.get().isAlive());
+        settle();
+        assertEquals(0, regulator.getQueueSize(1));
+        // The two answers reach the main thread from two threads, in either order.
+        shown.sort(null);
+        assertEquals(List.of("block blocked", "order"), shown);
     }
 }
