@@ -1,5 +1,6 @@
 package com.zaltatro.common.dialog8;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,9 +16,7 @@ public class MoreListViewHolder extends RecyclerView.ViewHolder {
     public ListMoreKg12ItemView menuListView;
     public TextView titleText;
 
-    protected MoreListViewHolder() {
-        // Passes a null item view, while RecyclerView.ViewHolder normally rejects a null item
-        // view.
-        super(null);
+    protected MoreListViewHolder(View itemView) {
+        super(itemView);
     }
 }

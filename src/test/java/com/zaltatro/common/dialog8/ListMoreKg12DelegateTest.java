@@ -10,12 +10,14 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.zaltatro.common.R;
 import com.zaltatro.common.dialog8.widget.ListMoreKg12ItemView;
 import com.zaltatro.skinlib.KGSkinEnv;
+import com.zaltatro.uilib.widget.layout.linearlayout.KGUILinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +64,29 @@ public class ListMoreKg12DelegateTest {
         assertEquals(R.drawable.ic_bottompopup_vipdownload, shadowOf(main.get(1).getIcon()).getCreatedFromResId());
         grid.getChildAt(2).performClick();
         assertEquals(List.of("2 other"), clicked);
+    }
+
+    @Test
+    public void aGroupRowIsBoundWithItsTitleAndItems() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KGSkinEnv.getInstance().init().setAppContext(activity.getApplication());
+        Menu menu = new PopupMenu(activity, new View(activity)).getMenu();
+        menu.add(0, R.id.pop_rightmenu_song_multi, 0, "versions");
+        ListMoreKg12Delegate delegate = new ListMoreKg12Delegate();
+        delegate.updateData(menu);
+
+        LinearLayout row = new LinearLayout(activity);
+        MoreListViewHolder holder = new MoreListViewHolder(row) { };
+        holder.titleText = new TextView(activity);
+        holder.contentLayout = new KGUILinearLayout(activity);
+        holder.menuListView = new ListMoreKg12ItemView(activity, null);
+        row.addView(holder.titleText);
+        row.addView(holder.contentLayout);
+        holder.contentLayout.addView(holder.menuListView);
+        delegate.onBindViewHolder(holder, ListMoreKg12Delegate.VIEW_TYPE_RELATED, (view, item, position) -> { }, null);
+
+        assertEquals("相关信息", holder.titleText.getText().toString());
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals("更多版本", holder.menuListView.getData().get(0).getTitle().toString());
     }
 }
