@@ -1,6 +1,7 @@
 package com.zaltatro.common.userCenter.protocol;
 
 import app.util6.CryptoHelper;
+import app.util6.ParamCrypto;
 
 import com.zaltatro.common.config.CommonConfigKeys;
 import com.zaltatro.common.network.ParamGenerator;
@@ -11,6 +12,8 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import java.util.Map;
+
+import config3.ConfigManager2;
 
 import music.util.MapJsonConverter;
 
@@ -82,10 +85,9 @@ public class VisitorSimpleListProtocol {
             JSONObject jsonObject2 = new JSONObject();
             jsonObject2.put("token", puluToken);
             String encryptParam = CryptoHelper.encryptAes(jsonObject2.toString(), aesKey);
-            // "p" is put as null here, unlike PuluPrivacyProtocol, which puts the RSA-encrypted
-            // key info there.
+            String p = ParamCrypto.encrypt(jsonObject1.toString(), ConfigManager2.getInstance().getString(CommonConfigKeys.puluAppRsa));
             Map<String, String> reqParam = ParamGenerator.create().add("plat").put("userid", EnvManager.getUserId()).put("usertype", 1)
-                    .putString("p", null).putString("params", encryptParam).put("visit_time", visitTime / 1000).build();
+                    .putString("p", p).putString("params", encryptParam).put("visit_time", visitTime / 1000).build();
 
             requestBody = MapJsonConverter.mapToJsonLogged(reqParam).toString();
         } catch (Exception e) {
