@@ -126,8 +126,9 @@ public class MediaMerge {
             return ;
         }
         // Any running segment merge is stopped first. The stop clears the listener, and the new
-        // listener is set only after the new merge has been started.
+        // listener is set before the new merge is started, so early events reach it.
         stopMergeSegmentFile();
+        mMergeSegmentListener = listener;
 
         if (mMediaUtils != null) {
             // Only the first segment is treated as the accompaniment. That segment is modified in
@@ -146,9 +147,6 @@ public class MediaMerge {
             }
             mMediaUtils.mergeSegmentFile(outpath, filesInfo, imgpath, trailerIntervals);
         }
-        // This assignment comes after the start call. Any event raised synchronously during
-        // mergeSegmentFile still goes to the old listener, which is null at that point.
-        mMergeSegmentListener = listener;
     }
 
     /**
@@ -186,6 +184,7 @@ public class MediaMerge {
             return ;
         }
         stopMergeOnekeyFix();
+        mMergeSegmentListener = listener;
 
         if (mMediaUtils != null) {
             //伴奏有可用的流时，以流代替路径传入
@@ -219,7 +218,6 @@ public class MediaMerge {
 
             mMediaUtils.startMergeOnekeyFix(info);
         }
-        mMergeSegmentListener = listener;
     }
 
     public void stopMergeOnekeyFix() {
@@ -261,7 +259,7 @@ public class MediaMerge {
 
 
     /**
-     * The listener is set before the native start, unlike the other start methods, so early events
+     * The listener is set before the native start, as in the other start methods, so early events
      * do reach it. No earlier job is stopped first.
      */
     public void extractVoiceFile(final String file, final String outputFile, final MergeSegmentListener listener) {
@@ -289,15 +287,15 @@ public class MediaMerge {
                                String hsb,
                                int newUserMaintype, TrimListener listener) {
         // Progress and results for this job go to the trim listener slot. The listener is set
-        // after the start, and it is cleared only by finishOneKey.
+        // before the start, and it is cleared only by finishOneKey.
         if(SwordSwitches.switches2!=null&& SwordProxy.proxyALotArgs( new Object[]{accpath,fixedVoicePath,originVoicePath,targetPath,usrfeatPath,commentStr,lrc,hsb,newUserMaintype,listener},this,124103080330774L).isSupported){
             return ;
         }
+        mTrimListener = listener;
         if (mMediaUtils != null) {
             mMediaUtils.startOneKeyFix(accpath, fixedVoicePath, originVoicePath, targetPath,
                     usrfeatPath, commentStr, lrc, hsb, newUserMaintype);
         }
-        mTrimListener = listener;
     }
 
     /**
@@ -316,11 +314,11 @@ public class MediaMerge {
         if(SwordSwitches.switches2!=null&& SwordProxy.proxyALotArgs( new Object[]{accpath,fixedVoicePath,originVoicePath,targetPath,usrfeatPath,commentStr,lrc,hsb,newUserMaintype,listener},this,124107375298071L).isSupported){
             return ;
         }
+        mTrimListener = listener;
         if (mMediaUtils != null) {
             mMediaUtils.startOneKeyFixNew(accpath, fixedVoicePath, originVoicePath, targetPath,
                     usrfeatPath, commentStr, lrc, hsb, newUserMaintype);
         }
-        mTrimListener = listener;
     }
 
     /**
