@@ -415,6 +415,8 @@ public class SwipeKanTabView extends LinearLayout implements ISkinViewUpdate {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(selectedItem, this, 146999551327249L).isSupported) {
             return;
         }
+        selectedIndex = selectedItem;
+        invalidate();
         int childCount = tabContent.getChildCount();
 
         for (int i = 0; i < childCount; i++) {
@@ -448,9 +450,8 @@ public class SwipeKanTabView extends LinearLayout implements ISkinViewUpdate {
         if (!tabIndicatorVisible) return;
         int tabCount = tabContent.getChildCount();
         if (tabCount <= 0) return;
-        // selectedIndex is never assigned in this class, so it stays 0 and the indicator is drawn
-        // under the first tab; getChildAt returns null when the index is out of range, which this
-        // check covers.
+        // selectedIndex follows updateSelection; getChildAt returns null when the index is out of
+        // range (-1 for no selection), which this check covers.
         View selectedTab = tabContent.getChildAt(selectedIndex);
         if (selectedTab == null) return;
 

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.common.R;
@@ -50,6 +54,27 @@ public class SwipeKanTabViewTest {
         assertEquals(2, bar.getCurrentItem());
         assertTrue(title(bar, 2).isSelected());
         assertFalse(title(bar, 0).isSelected());
+    }
+
+    @Test
+    public void theIndicatorIsDrawnUnderTheTappedTab() {
+        SwipeKanTabView bar = new SwipeKanTabView(app);
+        bar.setTabArray(Arrays.asList("推荐", "排行", "歌单"));
+        bar.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(44, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 300, 44);
+
+        bar.getTabView(2).performClick();
+        RectF[] indicator = new RectF[1];
+        bar.onDraw(new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                indicator[0] = new RectF(rect);
+            }
+        });
+
+        View tab = bar.getTabView(2);
+        assertTrue(indicator[0].centerX() > tab.getLeft() && indicator[0].centerX() < tab.getRight());
     }
 
     @Test
