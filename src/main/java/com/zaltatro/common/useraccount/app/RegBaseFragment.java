@@ -643,7 +643,7 @@ public class RegBaseFragment extends ModuleDelegateFragment {
         if (userMenuView == null) {
             final View inflatedView = findViewById(R.id.vs_user_menu);
             if (inflatedView != null && inflatedView instanceof ViewStub) {
-                View resetView = ((ViewStub) inflatedView).inflate();
+                View resetView = userMenuView = ((ViewStub) inflatedView).inflate();
                 if (resetView != null) {
                     LoginViewHelper.INSTANCE.prepareClick(resetView, markNavigatedRunnable);
                 }

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -135,6 +137,25 @@ public class AccountScreensTest {
         page.finish();
         ShadowLooper.idleMainLooper();
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void anAccountPageShowsItsUserMenuAgainAfterItWasHidden() {
+        Intent code = new Intent(app, RegByMobileCodeActivity.class)
+                .putExtra(RegBaseFragment.EXTRA_REG_MOBILE, "13800000000")
+                .putExtra(RegBaseFragment.EXTRA_AUTO_SEND_MSG, false);
+        RegByMobileCodeActivity host = Robolectric.buildActivity(RegByMobileCodeActivity.class, code).setup().get();
+        RegBaseFragment page = (RegBaseFragment) host.getRegFragment();
+        // a user-menu stub on the page, under the id showUserMenu looks for
+        ViewStub stub = new ViewStub(host, android.R.layout.simple_list_item_1);
+        stub.setId(R.id.vs_user_menu);
+        stub.setInflatedId(R.id.vs_user_menu);
+        ((ViewGroup) page.getView()).addView(stub);
+        page.showUserMenu();
+        View menu = page.getView().findViewById(R.id.vs_user_menu);
+        menu.setVisibility(View.GONE);
+        page.showUserMenu();
+        assertEquals(View.VISIBLE, menu.getVisibility());
     }
 
     @Test
