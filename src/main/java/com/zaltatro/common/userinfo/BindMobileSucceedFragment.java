@@ -35,6 +35,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import user.EnvManager;
+import user.GlobalValueStore;
 import app.trace.TraceStatistics;
 import app.stats2.StatEvent;
 
@@ -170,7 +171,7 @@ public class BindMobileSucceedFragment extends CommonBaseAccountFragment {
         }
 
         CommonSettingPrefs.getInstance().saveString("user_bind_phone", mobile);
-        EnvManager.setCity(mobile);
+        GlobalValueStore.getInstance().putString(37, mobile);
         EnvManager.setPlayQuality(1);
     }
 

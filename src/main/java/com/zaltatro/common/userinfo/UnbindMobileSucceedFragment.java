@@ -18,7 +18,7 @@ import com.tencent.qqmusic.sword.SwordProxyResult;
 import com.tencent.qqmusic.sword.SwordSwitches;
 
 import statistics.EasyTraceReporter;
-import user.EnvManager;
+import user.GlobalValueStore;
 
 public class UnbindMobileSucceedFragment extends CommonBaseAccountFragment {
     @Override
@@ -27,8 +27,8 @@ public class UnbindMobileSucceedFragment extends CommonBaseAccountFragment {
         setTile(getString(R.string.kg_userinfo_bind_mobile_unbind_title_succeed));
         // Clears the stored bound phone so later reads no longer see the unbound number.
         CommonSettingPrefs.getInstance().saveString("user_bind_phone", null);
-        // Passing null drops the city kept in the environment along with the phone binding.
-        EnvManager.setCity(null);
+        // Passing null drops the bound phone kept in the environment as well.
+        GlobalValueStore.getInstance().putString(37, null);
 
         // Each event goes to both trace pipelines, one queued on the background service and one
         // reported directly, so the two counts stay comparable.

@@ -39,6 +39,7 @@ import app.AppContext;
 import app.ui.config.SkinColorKey;
 import app.trace2.StartTimeTracker;
 import user.EnvManager;
+import user.GlobalValueStore;
 import skin.SkinManager;
 
 import app.util6.CryptoHelper;
@@ -588,7 +589,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                     // activity closes.
                     if (t != null && t.status == 1) {
                         CommonSettingPrefs.getInstance().saveString("user_bind_phone", phoneInput.getText());
-                        EnvManager.setCity(phoneInput.getText());
+                        GlobalValueStore.getInstance().putString(37, phoneInput.getText());
                         TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.EVENT_9038));
                         uiHandler.obtainMessage(MSG_SHOW_MESSAGE, "已绑定手机").sendToTarget();
                         AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.action.refresh_request"));// 刷新用户信息

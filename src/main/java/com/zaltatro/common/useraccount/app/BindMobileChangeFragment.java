@@ -53,6 +53,7 @@ import app.ui.config.SkinColorKey;
 import app.trace2.StartTimeTracker;
 import app.trace.TraceStatistics;
 import user.EnvManager;
+import user.GlobalValueStore;
 
 import java.lang.reflect.Method;
 import java.util.Timer;
@@ -228,7 +229,7 @@ public class BindMobileChangeFragment extends CommonBaseAccountFragment {
             KeywordEasyTraceTask easyTraceTask = new KeywordEasyTraceTask(getActivity(), StatEvent.EVENT_9042);
             TraceStatistics.report(easyTraceTask);
             CommonSettingPrefs.getInstance().saveString("user_bind_phone", newMobile);
-            EnvManager.setCity(newMobile);
+            GlobalValueStore.getInstance().putString(37, newMobile);
             EnvManager.setPlayQuality(1);
             resultHandler.sendEmptyMessage(MSG_BIND_SUCCESS);
         } else {

@@ -123,14 +123,66 @@ public class AccountFlowsTest {
         // the page's 3 s countdown (on Rx's computation clock) would close it and post its login
         // event (101) into a later test: this test holds the clock still
         RxJavaHooks.setOnComputationScheduler(s -> new TestScheduler());
-        BindMobileSucceedActivity page = Robolectric.buildActivity(BindMobileSucceedActivity.class, intent).setup().get();
+        // the city the login stored (EnvManager.saveUserData)
+        user.EnvManager.setCity("杭州");
+        try {
+            BindMobileSucceedActivity page = Robolectric.buildActivity(BindMobileSucceedActivity.class, intent).setup().get();
 
-        assertEquals(page.getString(R.string.kg_userinfo_bind_mobile_bind_title_succeed), title(page));
-        assertEquals(BaseMobileCodeFragment.maskMobile("13800001234"),
-                ((TextView) page.findViewById(R.id.tv_mobile)).getText().toString());
-        assertEquals("13800001234", CommonSettingPrefs.getInstance().readString("user_bind_phone", ""));
-        page.findViewById(R.id.btn_back).performClick();
-        assertTrue(page.isFinishing());
+            assertEquals(page.getString(R.string.kg_userinfo_bind_mobile_bind_title_succeed), title(page));
+            assertEquals(BaseMobileCodeFragment.maskMobile("13800001234"),
+                    ((TextView) page.findViewById(R.id.tv_mobile)).getText().toString());
+            assertEquals("13800001234", CommonSettingPrefs.getInstance().readString("user_bind_phone", ""));
+            assertEquals("杭州", user.EnvManager.getCity());
+            page.findViewById(R.id.btn_back).performClick();
+            assertTrue(page.isFinishing());
+        } finally {
+            user.GlobalValueStore.getInstance().putString(12, null);
+            user.GlobalValueStore.getInstance().putString(37, null);
+        }
+    }
+
+    @Test
+    public void aPhoneBoundOnTheBindPhonePageIsKeptAsTheBoundPhoneAndLeavesTheCity() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"status\":1,\"error_code\":0}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        config3.ConfigManager2 config = config3.ConfigManager2.getInstance();
+        user.GlobalValueStore store = user.GlobalValueStore.getInstance();
+        try {
+            config.reloadCache();
+            config.saveConfig(new org.json.JSONObject().put(com.zaltatro.common.config.CommonConfigKeys.updateLoginMobile.toString(),
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/update_login_mobile"));
+            config.reloadCache();
+            user.EnvManager.setNetModeInited(true);
+            com.zaltatro.common.network.NetModeControler.getInstance().setOfflineFlag(false);
+            // the city the login stored (EnvManager.saveUserData)
+            user.EnvManager.setCity("杭州");
+            ModifyOrSetBindPhoneActivity page = Robolectric.buildActivity(ModifyOrSetBindPhoneActivity.class,
+                    new Intent(app, ModifyOrSetBindPhoneActivity.class)).setup().get();
+            ((com.zaltatro.common.base.KGInputEditText) page.findViewById(R.id.kg_update_pwd)).setText("secret-1");
+            ((com.zaltatro.common.base.KGInputEditText) page.findViewById(R.id.kg_update_new_phone)).setText("13800001234");
+            ((com.zaltatro.common.base.KGInputEditText) page.findViewById(R.id.kg_reg_by_mobile_code_edt)).setText("246810");
+            page.findViewById(R.id.reg_next).performClick();
+            for (int i = 0; i < 250 && !page.isFinishing(); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            }
+            assertTrue("not bound", page.isFinishing());
+            assertEquals("杭州", user.EnvManager.getCity());
+            assertEquals("13800001234", store.getString(37, ""));
+        } finally {
+            server.stop(0);
+            store.putString(12, null);
+            store.putString(37, null);
+            config.saveConfig(new org.json.JSONObject());
+            config.reloadCache();
+        }
     }
 
     /** Hears the account pages' completion events (UpdateCompleteEvent) by their type. */
