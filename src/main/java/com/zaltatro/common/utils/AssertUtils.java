@@ -37,10 +37,10 @@ public class AssertUtils {
     }
 
     /**
-     * The condition is inverted before it is passed on, so this fails when condition is true.
+     * Fails when condition is false.
      */
     public static void assertTrueWithMessage(String message, boolean condition) {
-        assertConditionWithMessage(message, !condition);
+        assertConditionWithMessage(message, condition);
     }
 
     /**
