@@ -580,7 +580,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
 
                 } else if (MSG_BIND == msg.what) {
 
-                    showProgressMessage("正在加载");
+                    sendRegisterMessage("正在加载");
                     // 请求绑定手机
                     UpdateUserInfoProtocol bindMobile = new UpdateUserInfoProtocol();
                     UpdateUserInfoProtocol.UpdateResult t = bindMobile.bindMobile(EnvManager.getUserId() + "", passwordInput.getText(), phoneInput.getText(), codeInput.getText());
@@ -661,7 +661,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
 
     private void checkPhoneBinding(String phone) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(phone, this, 110651242559506L).isSupported) return;
-        showProgressMessage("正在校验手机号");
+        sendRegisterMessage("正在校验手机号");
         // This runs on the work thread, so the tip is posted back to the UI thread. A free number
         // goes straight on to MSG_SEND_CODE on the same handler.
         if (new CheckUserProtocol().isRegistered(hostContext, phone, CheckUserProtocol.MODE_DETAIL)) {
