@@ -39,6 +39,7 @@ import app.AppContext;
 import app.ui.config.SkinColorKey;
 import app.trace2.StartTimeTracker;
 import user.EnvManager;
+import user.GlobalValueStore;
 import skin.SkinManager;
 
 import app.util6.CryptoHelper;
@@ -579,7 +580,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
 
                 } else if (MSG_BIND == msg.what) {
 
-                    showProgressMessage("正在加载");
+                    sendRegisterMessage("正在加载");
                     // 请求绑定手机
                     UpdateUserInfoProtocol bindMobile = new UpdateUserInfoProtocol();
                     UpdateUserInfoProtocol.UpdateResult t = bindMobile.bindMobile(EnvManager.getUserId() + "", passwordInput.getText(), phoneInput.getText(), codeInput.getText());
@@ -588,7 +589,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
                     // activity closes.
                     if (t != null && t.status == 1) {
                         CommonSettingPrefs.getInstance().saveString("user_bind_phone", phoneInput.getText());
-                        EnvManager.setCity(phoneInput.getText());
+                        GlobalValueStore.getInstance().putString(37, phoneInput.getText());
                         TraceStatistics.report(new KeywordEasyTraceTask(getActivity(), StatEvent.EVENT_9038));
                         uiHandler.obtainMessage(MSG_SHOW_MESSAGE, "已绑定手机").sendToTarget();
                         AppContext.sendBroadcast(new KGIntent("com.zaltatro.android.action.refresh_request"));// 刷新用户信息
@@ -660,7 +661,7 @@ public class UserInfoBindMobileVerdifyFragment extends CommonBaseAccountFragment
 
     private void checkPhoneBinding(String phone) {
         if (SwordSwitches.switches2 != null && SwordProxy.proxy1Arg(phone, this, 110651242559506L).isSupported) return;
-        showProgressMessage("正在校验手机号");
+        sendRegisterMessage("正在校验手机号");
         // This runs on the work thread, so the tip is posted back to the UI thread. A free number
         // goes straight on to MSG_SEND_CODE on the same handler.
         if (new CheckUserProtocol().isRegistered(hostContext, phone, CheckUserProtocol.MODE_DETAIL)) {
