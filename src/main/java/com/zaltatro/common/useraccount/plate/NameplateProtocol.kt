@@ -4,6 +4,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 /**
  * Retrofit protocol for nameplate lookups.
@@ -17,6 +18,6 @@ internal interface NameplateProtocol {
          * 查询用户牌匾信息
          */
         @GET
-        fun queryNameplates(@QueryMap params: Map<String, String>): Call<ResponseBody>
+        fun queryNameplates(@Url url: String, @QueryMap params: Map<String, String>): Call<ResponseBody>
     }
 }
