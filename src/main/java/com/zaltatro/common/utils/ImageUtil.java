@@ -118,7 +118,7 @@ public final class ImageUtil {
             }
             options.inJustDecodeBounds = false;
             final int targetWidth = computeScaledWidth(reqWidth, reqHeight, outWidth, outHeight);
-            final int targetHeight = computeScaledWidth(reqWidth, reqHeight, outHeight, outWidth);
+            final int targetHeight = computeScaledWidth(reqHeight, reqWidth, outHeight, outWidth);
             options.inSampleSize = calculateInSampleSize(outWidth, outHeight, targetWidth, targetHeight);
             Bitmap scaledBitmap = BitmapFactory.decodeResource(resources, resId, options);
             if (scaledBitmap != null && (scaledBitmap.getWidth() > targetWidth || scaledBitmap.getHeight() > targetHeight)) {
