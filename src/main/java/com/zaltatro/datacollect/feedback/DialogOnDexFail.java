@@ -2,13 +2,17 @@ package com.zaltatro.datacollect.feedback;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.zaltatro.common.R;
+
 /**
- * Confirm/cancel dialog; callers must assign titleView, messageView and both buttons before any
- * setter runs, since the setters use them without null checks.
+ * Confirm/cancel dialog; the constructor takes its views from the pop dialog layout and gives both
+ * buttons the click listener.
  */
 public class DialogOnDexFail extends Dialog {
 
@@ -21,6 +25,14 @@ public class DialogOnDexFail extends Dialog {
 
     public DialogOnDexFail(final Context context) {
         super(context);
+        setContentView(R.layout.base_pop_dialog_layout);
+        LayoutInflater.from(context).inflate(R.layout.dialog_body_message, (ViewGroup) findViewById(R.id.bodyArea));
+        this.titleView = (TextView) findViewById(R.id.title);
+        this.messageView = (TextView) findViewById(R.id.text);
+        this.negativeButton = (Button) findViewById(R.id.negativeBtn);
+        this.negativeButton.setOnClickListener(this.clickListener);
+        this.positiveButton = (Button) findViewById(R.id.positiveBtn);
+        this.positiveButton.setOnClickListener(this.clickListener);
     }
 
     public interface DialogClick {
