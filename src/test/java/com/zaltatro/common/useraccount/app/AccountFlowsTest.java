@@ -80,6 +80,8 @@ public class AccountFlowsTest {
     @After
     public void restoreRx() {
         RxJavaHooks.reset();
+        // the tests that send requests mark the net mode ready; it is process-wide
+        user.EnvManager.setNetModeInited(false);
     }
 
     private static <T extends Activity> T openStarted(Activity host, Class<T> type) {
