@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,8 +60,17 @@ public class KGSvUCenterClipFragmentTest {
         SyveNorSessionManager.getInstance().clearSession(true);
     }
 
+    private ActivityController<SVStateFragmentActivity> hostController;
+
+    /**
+     * The page's upload observer and event-bus registrations are process-wide: the host is
+     * destroyed, so a late upload step of this test reaches no page of the next one.
+     */
     @After
     public void tearDown() {
+        if (hostController != null) {
+            hostController.pause().stop().destroy();
+        }
         VideoUploader.getInstance().cancel();
     }
 
@@ -79,7 +89,8 @@ public class KGSvUCenterClipFragmentTest {
         SyveNorSessionManager.getInstance().setHasClip(true);
 
         Intent intent = new Intent().putExtra("business_type", "kg_heartbeat_video");
-        SVStateFragmentActivity host = Robolectric.buildActivity(SVStateFragmentActivity.class, intent).setup().get();
+        hostController = Robolectric.buildActivity(SVStateFragmentActivity.class, intent).setup();
+        SVStateFragmentActivity host = hostController.get();
         KGSvUCenterClipFragment page = new KGSvUCenterClipFragment();
         page.setIntent(host.getIntent());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
@@ -133,7 +144,8 @@ public class KGSvUCenterClipFragmentTest {
         SyveNorSessionManager.getInstance().setMaterialList(materials);
 
         Intent intent = new Intent().putExtra("business_type", "kg_heartbeat_video");
-        SVStateFragmentActivity host = Robolectric.buildActivity(SVStateFragmentActivity.class, intent).setup().get();
+        hostController = Robolectric.buildActivity(SVStateFragmentActivity.class, intent).setup();
+        SVStateFragmentActivity host = hostController.get();
         KGSvUCenterClipFragment page = new KGSvUCenterClipFragment();
         page.setIntent(host.getIntent());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
