@@ -97,6 +97,8 @@ public class MessageCenterPagesTest {
         Pager home = pages.open("QupuMessageCenterHome", new JSONObject());
         assertTrue(home instanceof MessageCenterPage);
         await(() -> pages.texts().contains("系统通知"));
+        // the worker that answered builds the rows: it has finished before they are read
+        BackgroundDrain.drain();
         // the system row previews the newest message's content, with its unread count
         assertTrue(pages.texts().toString(), pages.texts().contains("你的曲谱已生成") && pages.texts().contains("1"));
         assertTrue(pages.texts().contains("官方消息") && !pages.texts().contains("新增关注"));
